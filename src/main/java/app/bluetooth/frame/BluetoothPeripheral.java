@@ -1,0 +1,25 @@
+package app.bluetooth.frame;
+
+/**
+ * Operations for running this device as a BLE peripheral.
+ */
+public interface BluetoothPeripheral {
+  boolean isEnabled();
+
+  boolean sendData(byte[] payload);
+
+  boolean startAdvertising();
+
+  void setupGattServer();
+
+  void setName(String payload);
+
+  String getAddress();
+
+  String getName();
+
+  boolean isBleSupported();
+
+  boolean setEnabled(boolean enable);
+
+}

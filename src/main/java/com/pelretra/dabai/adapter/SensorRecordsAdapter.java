@@ -1,0 +1,158 @@
+package com.pelretra.dabai.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.marshalchen.ultimaterecyclerview.m;
+import com.pelretra.dabai.bean.result.SensorRecordResult;
+import com.pelretra.dabai.utils.DeviceUtil;
+import com.pelretra.utils.DateUtil;
+import com.zooch.saifu.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Each record gives a date header row (day of createdat) and a content row (device icon, message,
+ * hour and minute).
+ */
+public class SensorRecordsAdapter extends UltimateViewAdapter {
+    private ArrayList<SensorRecordResult.LogRecord> records;
+    private String deviceName;
+    private String deviceType;
+
+    /**
+     * deviceType picks the icon and type name for every row. It must match a DeviceUtil.DeviceType
+     * name, or the icon stays unset and the type name is null.
+     */
+    public SensorRecordsAdapter(String deviceName, String deviceType, ArrayList<SensorRecordResult.LogRecord> records) {
+        this.records = records;
+        this.deviceName = deviceName;
+        this.deviceType = deviceType;
+    }
+
+    /**
+     * Inflates the date header row.
+     */
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.head_date_item, viewGroup, false);
+        return new ViewHeadHolder(v);
+    }
+
+    /**
+     * Inflates a record row.
+     */
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sensor_record_item_layout, viewGroup, false);
+        return new ViewContentHolder(v);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder d(View view) {
+        return new m<>(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return new m<>(view);
+    }
+
+    @Override
+    public long g(int i) {
+        // i must be a valid index into records, and the result is that record's timeID.
+        return records.get(i).getTimeID();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+        // This is the same bounds test as in a(ViewHolder, int). When b is non-null, position 0 is
+        // skipped. Otherwise only indices below records.size() are bound.
+        if (i < getItemCount() && (this.b != null ? i <= records.size() : i < records.size()) && (this.b == null || i > 0)) {
+            SensorRecordResult.LogRecord cl = records.get(i);
+            String da = null;
+            // deviceType is compared with equals, so a null deviceType throws. LOCK and WINDOW
+            // share the door_icon drawable.
+            if (deviceType.equals(DeviceUtil.DeviceType.SMOKE.getName())) {
+                ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.fire);
+                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.SMOKE);
+            } else if (deviceType.equals(DeviceUtil.DeviceType.WATER.getName())) {
+                ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.water);
+                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WATER);
+            } else if (deviceType.equals(DeviceUtil.DeviceType.LOCK.getName())) {
+                ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.door_icon);
+                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.LOCK);
+            } else if (deviceType.equals(DeviceUtil.DeviceType.INFRARED.getName())) {
+                ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.infrared);
+                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.INFRARED);
+            } else if (deviceType.equals(DeviceUtil.DeviceType.WINDOW.getName())) {
+                ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.door_icon);
+                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WINDOW);
+            }
+            // "alert" is the receiver, so a null mt falls through to the update text instead of
+            // throwing.
+            if ("alert".equals(cl.getMt())) {
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).e().getString(R.string.text_alert), deviceName, da));
+            } else if ("alert".equals(cl.getMt())) {
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).e().getString(R.string.text_relieve_alert), deviceName, da));
+            } else {
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).e().getString(R.string.text_update), deviceName, da));
+            }
+            ((ViewContentHolder) vh).tvTime.setText(DateUtil.formatDate(new Date(cl.getCreatedat()), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
+        }
+    }
+
+    @Override
+    public int e() {
+        // Returns 0 when records is null or empty, and the size otherwise.
+        return records != null && records.size() > 0 ? records.size() : 0;
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+        // createdat is taken as epoch milliseconds. The header shows only its day, while content
+        // rows show only its hour and minute.
+        if (position < getItemCount() && (this.b != null ? position <= records.size() : position < records.size()) && (this.b == null || position > 0)) {
+            String date = DateUtil.formatDate(new Date(records.get(position).getCreatedat()), DateUtil.DatePattern.ONLY_DAY);
+            ((ViewHeadHolder) viewHolder).tvHead.setText(date);
+        }
+    }
+
+    /**
+     * ViewContentHolder is static, but ViewHeadHolder is an inner class, so each header holder
+     * keeps a reference to its adapter.
+     */
+    static class ViewContentHolder extends m {
+        @BindView(R.id.tv_record)
+        TextView tvRecord;
+        @BindView(R.id.img_type)
+        ImageView imgType;
+        @BindView(R.id.tv_time)
+        TextView tvTime;
+
+        ViewContentHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    class ViewHeadHolder extends m {
+        @BindView(R.id.tv_head)
+        TextView tvHead;
+
+        ViewHeadHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

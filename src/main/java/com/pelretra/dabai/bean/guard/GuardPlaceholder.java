@@ -1,0 +1,4 @@
+package com.pelretra.dabai.bean.guard;
+
+public class GuardPlaceholder {
+}

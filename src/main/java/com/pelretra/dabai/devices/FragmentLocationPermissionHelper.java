@@ -1,0 +1,100 @@
+package com.pelretra.dabai.devices;
+
+import android.Manifest;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Same location flow for AddNewDeviceFragment, using request code 9.
+ */
+final class FragmentLocationPermissionHelper {
+    private FragmentLocationPermissionHelper() {
+    }
+
+    private static final int requestCode = 9;
+    private static final String[] permissions = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
+    /**
+     * Static and shared, so a new request replaces any earlier pending one.
+     */
+    private static k.a.b pendingCallback;
+
+    static void requestFragmentLocationPermission(AddNewDeviceFragment target, int lightType) {
+        // Checked against the host activity rather than the fragment itself.
+        if (k.a.h_2.a((Context) target.getActivity(), permissions)) {
+            target.requestLocation(lightType);
+        } else {
+            pendingCallback = new FragmentLocationPermissionCallback(target, lightType);
+            // Requested through the fragment, not ActivityCompat, so the result is delivered to
+            // the fragment's onRequestPermissionsResult.
+            target.requestPermissions(permissions, requestCode);
+        }
+    }
+
+    static void handleFragmentLocationPermissionResult(AddNewDeviceFragment target,
+                                             int requestCode,
+                                             int[] grantResults) {
+        // Results with other codes are ignored and leave pendingCallback in place.
+        if (requestCode != FragmentLocationPermissionHelper.requestCode) {
+            return;
+        }
+
+        if (k.a.h_2.a(grantResults)) {
+            if (pendingCallback != null) {
+                pendingCallback.a();
+            }
+        } else {
+            // Unlike the activity helper, a failed second check calls onLocationPermissionDenied,
+            // and a passed one shows the rationale.
+            if (!k.a.h_2.a(target, permissions)) {
+                target.onLocationPermissionDenied();
+            } else {
+                target.showPermissionRationale();
+            }
+        }
+        // Cleared after every result for code 9, whether granted or not.
+        pendingCallback = null;
+    }
+
+    private static final class FragmentLocationPermissionCallback implements k.a.b {
+        /**
+         * Weakly held, so a pending callback does not keep a detached fragment alive.
+         */
+        private final WeakReference<AddNewDeviceFragment> fragmentRef;
+        /**
+         * Holds the lightType argument, which a() passes to requestLocation.
+         */
+        private final int requestCode;
+
+        private FragmentLocationPermissionCallback(AddNewDeviceFragment target, int requestCode) {
+            this.fragmentRef = new WeakReference<>(target);
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public void a() {
+            AddNewDeviceFragment target = fragmentRef.get();
+            if (target == null) return;
+            target.requestLocation(requestCode);
+        }
+
+        @Override
+        public void b() {
+            AddNewDeviceFragment target = fragmentRef.get();
+            if (target == null) return;
+            target.requestPermissions(permissions, FragmentLocationPermissionHelper.requestCode);
+        }
+
+        @Override
+        public void cancel() {
+            AddNewDeviceFragment target = fragmentRef.get();
+            if (target == null) return;
+            // Cancelling shows the rationale again rather than reporting a denial.
+            target.showPermissionRationale();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelretra.dabai.devices.impl;
+
+import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.DeviceResultDao;
+import com.pelretra.dabai.devices.contract.HiddenDeviceContract.HiddenDeviceRepository;
+
+import java.util.List;
+
+/**
+ * 隐藏设备数据源
+ */
+public class HiddenDeviceStore implements HiddenDeviceRepository {
+
+    @Override
+    public List<DeviceResult> getHiddenDevices() {
+        return DaoManager.getInstance().getDaoSession()
+                .getDeviceResultDao()
+                .queryBuilder()
+                .where(DeviceResultDao.Properties.IsShow.a(false))
+                .a()
+                .e();
+    }
+
+    @Override
+    public boolean addDevice(DeviceResult device) {
+        device.setIsShow(true);
+
+        // 获取所有显示的设备，按顺序排列
+        List<DeviceResult> deviceResults = DaoManager.getInstance().getDaoSession().getDeviceResultDao()
+                .queryBuilder()
+                .where(DeviceResultDao.Properties.IsShow.a(true))
+                .a(DeviceResultDao.Properties.Sequence)
+                .g();
+
+        // 新设备排在最后一个设备之后
+        if (deviceResults.size() == 0) {
+            device.setSequence((long) 1);
+        } else {
+            long lastSequence = deviceResults.get(deviceResults.size() - 1).getSequence().longValue() + 1;
+            device.setSequence(lastSequence);
+        }
+
+        DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(
+                device
+        );
+
+        return true;
+    }
+}

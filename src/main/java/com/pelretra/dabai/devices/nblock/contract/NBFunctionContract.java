@@ -1,0 +1,25 @@
+package com.pelretra.dabai.devices.nblock.contract;
+
+import com.pelretra.dabai.ResultCallback;
+import com.pelretra.dabai.bean.result.DeviceResult;
+
+public interface NBFunctionContract {
+
+    interface NBFunctionView {
+        void showError(String msg);
+
+        void showEmpty();
+
+    }
+
+    interface NBFunctionDataSource {
+        void loadFunctions(DeviceResult deviceResult, ResultCallback callback);
+
+    }
+
+    interface FunctionSelectListener {
+
+        void onDeviceSelected(DeviceResult deviceResult);
+
+    }
+}

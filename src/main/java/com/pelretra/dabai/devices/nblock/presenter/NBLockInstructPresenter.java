@@ -1,0 +1,131 @@
+package com.pelretra.dabai.devices.nblock.presenter;
+
+import com.pelretra.dabai.ResultCallback;
+import com.pelretra.dabai.base.callback.BasePresenter;
+import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.bean.result.InstructResult;
+import com.pelretra.dabai.devices.nblock.contract.InstructContract;
+import com.pelretra.dabai.devices.nblock.impl.NBLockInstructModel;
+
+import java.util.List;
+
+/**
+ * Each model call reports back only while a view implementing InstructContract.View is attached;
+ * results arriving later are dropped.
+ */
+public class NBLockInstructPresenter extends BasePresenter implements InstructContract.Presenter {
+
+    private InstructContract.Model mode = new NBLockInstructModel();
+
+
+    @Override
+    public void executeInstruct(DeviceResult device, InstructResult instruct) {
+        // Success carries no data to the view; failure and error both reach onInstructFailure with
+        // the message.
+        mode.cancelInstruct(device, instruct, new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructSuccess();
+                }
+
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructFailure(msg);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructFailure(msg);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void queryInstruct(DeviceResult device, InstructResult instruct) {
+        // Same reporting as executeInstruct: onInstructSuccess without data, or onInstructFailure
+        // for both failure and error.
+        mode.removeInstruct(device, instruct, new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructFailure(msg);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructFailure(msg);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @Override
+    public void loadInstructList(DeviceResult device) {
+        // The list is handed to the view as received; failure and error both go to
+        // onInstructListFailure, kept apart from the single-instruction failure callback.
+        mode.fetchInstructList(device, new ResultCallback<List<InstructResult>>() {
+            @Override
+            public void onSuccess(List<InstructResult> data) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.showInstructList(data);
+                }
+
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructListFailure(msg);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if(isViewAttached()&&getView() instanceof InstructContract.View){
+                    InstructContract.View view= (InstructContract.View) getView();
+                    view.onInstructListFailure(msg);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.pelretra.dabai.devices.nblock.presenter;
+
+import com.pelretra.dabai.ResultCallback;
+import com.pelretra.dabai.base.callback.BasePresenter;
+import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.devices.nblock.contract.NBLockResetContract;
+import com.pelretra.dabai.devices.nblock.impl.NBLockOpenDoorModel;
+
+/**
+ * resetDevice reports back only while a view implementing NBLockResetContract.View is attached.
+ */
+public class NBLockResetPresenter extends BasePresenter implements NBLockResetContract.Presenter{
+
+    private NBLockResetContract.Model presenter = new NBLockOpenDoorModel();
+
+    @Override
+    public void resetDevice(DeviceResult device) {
+        // Success passes no data to the view; failure and error both become onResetFailure with
+        // the message.
+        presenter.openDoorByPassword(device, new ResultCallback() {
+            @Override
+            public void onFailure(String msg) {
+                if(isViewAttached()&&getView() instanceof NBLockResetContract.View){
+                    NBLockResetContract.View listener= (NBLockResetContract.View) getView();
+                    listener.onResetFailure(msg);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if(isViewAttached()&&getView() instanceof NBLockResetContract.View){
+                    NBLockResetContract.View listener= (NBLockResetContract.View) getView();
+                    listener.onResetFailure(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                if(isViewAttached()&&getView() instanceof NBLockResetContract.View){
+                    NBLockResetContract.View listener= (NBLockResetContract.View) getView();
+                    listener.onResetSuccess();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

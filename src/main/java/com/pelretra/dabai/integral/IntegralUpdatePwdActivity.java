@@ -1,0 +1,171 @@
+package com.pelretra.dabai.integral;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.pelretra.custom_view.ToastUtil;
+import com.pelretra.dabai.base.BaseActivity;
+import com.pelretra.dabai.base.callback.BasePresenter;
+import com.pelretra.dabai.bean.params.UpdateWithdrawalParams;
+import com.pelretra.dabai.bean.result.IntegralInfoResult;
+import com.pelretra.dabai.bean.result.WithDrawalInfoResult;
+import com.pelretra.dabai.bean.result.WithdrawRecordResult;
+import com.pelretra.dabai.integral.api.IntegralContract;
+import com.pelretra.dabai.integral.presenter.WithdrawalPresenter;
+import com.pelretra.utils.EncryptUtils;
+import com.zooch.saifu.R;
+
+import java.util.ArrayList;
+
+/**
+ * Changes an existing withdrawal password and opens when Ppwd is 1. It sends the old and new
+ * passwords in one request.
+ */
+public class IntegralUpdatePwdActivity extends BaseActivity implements IntegralContract.View2 {
+    @BindView(R.id.pwet_old_password)
+    EditText pwetOldPassword;
+    @BindView(R.id.pwet_new_password)
+    EditText pwetNewPassword;
+    @BindView(R.id.pwet_new_confirm)
+    EditText pwetNewConfirm;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    private WithdrawalPresenter presenter;
+
+    @Override
+    protected <P extends BasePresenter> P createDefaultPresenter2() {
+        return (P) new WithdrawalPresenter();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentViewAndStatusBar(R.layout.update_withdraw_password_layout_aty, true, ContextCompat.getColor(this, R.color.color_title_bar));
+        ButterKnife.bind(this);
+        initTitle();
+        // This cast depends on createDefaultPresenter2 creating a WithdrawalPresenter.
+        presenter = (WithdrawalPresenter) getDefaultPresenter();
+    }
+
+    private void initTitle() {
+        tvTitle.setText("修改提现密码");
+    }
+
+    @Override
+    public void showWithdrawSuccess(String message) {
+
+    }
+
+    @Override
+    public void showWithdrawFailure(String message) {
+
+    }
+
+    @Override
+    public void showWithdrawMessage(String message) {
+
+    }
+
+    @Override
+    public void showIntegral(IntegralInfoResult result) {
+
+    }
+
+    @Override
+    public void showToast(String message) {
+
+    }
+
+    @Override
+    public void showError(String message) {
+    }
+
+    @Override
+    public void showError3(String message) {
+
+    }
+
+    @Override
+    public void showMessage2(String message) {
+
+    }
+
+    @Override
+    public void showWithdrawalInfo(WithDrawalInfoResult withDrawalInfoResult) {
+
+    }
+
+    @Override
+    public void showOpenIdFailure(String message) {
+        hideLoadingDialog();
+        ToastUtil.showToast(getApplicationContext(), message, false);
+    }
+
+    @Override
+    public void showRecords(ArrayList<WithdrawRecordResult> records) {
+
+    }
+
+
+    @OnClick({R.id.btn_next, R.id.ib_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_next:
+                //修改提现密码
+                String oldPwd = pwetOldPassword.getText().toString().trim();
+                // All three inputs are trimmed, so surrounding spaces are neither checked nor
+                // sent.
+                String newPwd = pwetNewPassword.getText().toString().trim();
+                String newConfirmPwd = pwetNewConfirm.getText().toString().trim();
+                // The old password only has to be non-empty. Unlike the new one, it has no length
+                // rule.
+                if (TextUtils.isEmpty(oldPwd)) {
+                    ToastUtil.showToast(getApplicationContext(), "旧密码不能为空", false);
+                    return;
+                }
+                // The new password is checked before the confirmation, so only the first failing
+                // message is shown. Both need at least 6 characters after trimming.
+                if (TextUtils.isEmpty(newPwd) || newPwd.length() < 6) {
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.text_input_new_password_hint_6, false);
+                    return;
+                }
+                if (TextUtils.isEmpty(newConfirmPwd) || newConfirmPwd.length() < 6) {
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.text_input_new_password_hint_again_6, false);
+                    return;
+                }
+                // The comparison is exact and case-sensitive.
+                if (!newPwd.equals(newConfirmPwd)) {
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.text_confirm_password_error, false);
+                    return;
+                }
+                //设置提现密码
+                UpdateWithdrawalParams params = new UpdateWithdrawalParams();
+                // Both passwords go through EncryptUtils.encrypt, so plain text never goes into
+                // params.
+                params.setPpwd(EncryptUtils.encrypt(newPwd));
+                params.setOldpwd(EncryptUtils.encrypt(oldPwd));
+                showLoading("正在设置...");
+                presenter.updateWithdrawal(params);
+                break;
+            case R.id.ib_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void hideLoading2() {
+        hideLoadingDialog();
+        ToastUtil.showToast(getApplicationContext(), "修改成功", false);
+        finish();
+    }
+}

@@ -1,0 +1,99 @@
+package com.pelretra.dabai.network;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.pelretra.dabai.network.converter.primary.EncryptedGsonConverterFactory;
+import com.pelretra.dabai.utils.ServerConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.s;
+
+public class RetrofitClient {
+
+    private static final String TAG = "NetWorkRequest";
+    private static volatile ApiService2 apiService;
+    private static volatile ApiService longTimeoutService;
+    private static volatile ApiService shortTimeoutService;
+    private static NetworkMainInterceptor requestInterceptor = new NetworkMainInterceptor();
+    private static ExtraNetworkInterceptor responseListeners = new ExtraNetworkInterceptor();
+    private static MainNetworkInterceptor responseInterceptor = new MainNetworkInterceptor();
+
+    private RetrofitClient() {
+    }
+
+    public static void addResponseListener(NetworkCallback callback) {
+        responseListeners.addCallback(callback);
+    }
+
+    /** 客户端初始化*/
+    public static void init(String baseUrl) {
+        if (apiService == null) {
+            synchronized (RetrofitClient.class) {
+                if (apiService == null) {
+                    OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                            .addNetworkInterceptor(requestInterceptor)
+                            .connectTimeout(30L, TimeUnit.SECONDS)
+                            .readTimeout(30L, TimeUnit.SECONDS)
+                            .writeTimeout(30L, TimeUnit.SECONDS)
+                            .build();
+                    apiService = new s.b().a(baseUrl).a(EncryptedGsonConverterFactory.createDefault()).a(retrofit2.adapter.rxjava2.g_2.a()).a(okHttpClient).a().a(ApiService2.class);
+                }
+            }
+        }
+    }
+
+    public static ApiService2 getApiService() {
+        if (apiService == null) {
+            Log.e(TAG, "NetWorkServiceForB is null,You need to initRequest()");
+            String ip = ServerConfig.getServerIp();
+            if (!TextUtils.isEmpty(ip))
+                init(ip);
+            else init("http://api.example:3000/v1/");
+        }
+        return apiService;
+    }
+
+    public static void addRequestListener(NetworkCallback callback) {
+        requestInterceptor.addCallback(callback);
+    }
+
+    public static ApiService getShortTimeoutService() {
+        if (shortTimeoutService == null) {
+            synchronized (RetrofitClient.class) {
+                if (shortTimeoutService == null) {
+                    OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                            .addNetworkInterceptor(responseInterceptor)
+                            .connectTimeout(30L, TimeUnit.SECONDS)
+                            .readTimeout(30L, TimeUnit.SECONDS)
+                            .writeTimeout(30L, TimeUnit.SECONDS)
+                            .build();
+                    shortTimeoutService = new s.b().a("http://api.example:9139/").a(com.pelretra.dabai.network.converter.secondary.EncryptedGsonConverterFactory.createDefault()).a(retrofit2.adapter.rxjava2.g_2.a()).a(okHttpClient).a().a(ApiService.class);
+                }
+            }
+        }
+        return shortTimeoutService;
+    }
+
+    public static ApiService getLongTimeoutService() {
+        if (longTimeoutService == null) {
+            synchronized (RetrofitClient.class) {
+                if (longTimeoutService == null) {
+                    OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                            .connectTimeout(180L, TimeUnit.SECONDS)
+                            .readTimeout(180L, TimeUnit.SECONDS)
+                            .writeTimeout(180L, TimeUnit.SECONDS)
+                            .addInterceptor(new BaseUrlInterceptor())
+                            .addNetworkInterceptor(new ExtraNetworkInterceptor())
+                            .build();
+                    longTimeoutService = new s.b().a("http://api.example:9139/").a(retrofit2.v.a.a.a()).a(retrofit2.adapter.rxjava2.g_2.a()).a(okHttpClient).a().a(ApiService.class);
+                }
+            }
+        }
+        return longTimeoutService;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.pelretra.dabai.personal;
+
+import android.content.Context;
+
+import androidx.core.app.ActivityCompat;
+
+import k.a.h_2;
+
+final class OtherUserInfoPermissions {
+    private static final String[] PERMISSIONS = {"android.permission.CALL_PHONE"};
+
+    private static final int REQUEST_CODE = 0;
+
+    private OtherUserInfoPermissions(){}
+
+    static void checkCallPhonePermission(OtherUserInfoActivity target){
+        if (h_2.a((Context) target,PERMISSIONS)){
+            target.callPhone();
+        }else {
+            ActivityCompat.requestPermissions(target,PERMISSIONS,REQUEST_CODE);
+        }
+    }
+
+    static void onCallPhonePermissionResult(OtherUserInfoActivity target,int requestCode, int[] grantResults) {
+        if (requestCode == REQUEST_CODE) {
+            if (h_2.a(grantResults)){
+                target.callPhone();
+            }else {
+                if (!h_2.a(target,PERMISSIONS)){
+                    target.showCallPhoneDenied();
+
+                }else {
+                    target.showCallPhoneRationale();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelretra.dabai.personal.model;
+
+import com.pelretra.dabai.CallBackListener;
+import com.pelretra.dabai.bean.params.FeedbackParams;
+import com.pelretra.dabai.bean.result.SuccessResult;
+import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.personal.contract.FeedbackContract;
+import com.pelretra.dabai.utils.UserUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class FeedbackModel implements FeedbackContract.Model {
+
+    @Override
+    public void postFeedback(String txt, final CallBackListener listener) {
+        FeedbackParams params = new FeedbackParams();
+        params.setDetail(txt);
+        params.setCcode("0011");
+        params.setPassword(UserUtil.getPassword());
+        params.setPhonenumber(UserUtil.getUsername());
+        params.setType("1");
+        NetworkRequest.getEncryptExtraInstance().feedback("http://feedback.example:6088/", UserUtil.getRCToken(), params).enqueue(new Callback<SuccessResult>() {
+            @Override
+            public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
+                if (listener == null) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    listener.onFail("请求失败");
+                    listener.onComplete();
+                    return;
+                }
+                SuccessResult result = response.body();
+                listener.onSuccess("成功");
+                listener.onComplete();
+            }
+
+            @Override
+            public void onFailure(Call<SuccessResult> call, Throwable t) {
+                if (listener == null) {
+                    return;
+                }
+                listener.onError("请求服务器失败");
+                listener.onComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,260 @@
+package com.pelretra.dabai.personal.model;
+
+import com.pelretra.dabai.ResultCallback;
+import com.pelretra.dabai.bean.result.UserResult;
+import com.pelretra.dabai.bean.result.UserTimeResult;
+import com.pelretra.dabai.network.NetworkErrors;
+import com.pelretra.dabai.network.RetrofitClient;
+import com.pelretra.dabai.personal.contract.UserTimeContract;
+import com.pelretra.dabai.utils.UserPrefs;
+
+import io.reactivex.e0;
+import io.reactivex.g0;
+import io.reactivex.l0;
+import io.reactivex.s0.g_2;
+import io.reactivex.s0.o;
+import io.reactivex.z;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import retrofit2.r;
+
+public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
+
+    @Override
+    public void fetchUserTimes(final HashMap<String, String> map, final ResultCallback resultCallback) {
+        if (map == null) {
+            if (resultCallback != null) {
+                resultCallback.onSuccess(new ArrayList<UserTimeResult>());
+                resultCallback.onComplete();
+            }
+            return;
+        }
+
+        Set<String> keySet = map.keySet();
+        List<String> list = new ArrayList<>(keySet);
+        // holds the phone number last requested, used for results that come back without one
+        final String[] currentPhone = new String[1];
+
+        z.f(list).f(new g_2<String>() {
+            @Override
+            public void accept(String phoneNumber) throws Exception {
+                currentPhone[0] = phoneNumber;
+            }
+        })
+                .a(new o<String, e0<UserResult>>() {
+                    @Override
+                    public e0<UserResult> apply(String phoneNumber) throws Exception {
+                        return RetrofitClient.getApiService().
+                                getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
+                    }
+                })
+                .f(new g_2<UserResult>() {
+                    @Override
+                    public void accept(UserResult userResult) throws Exception {
+                        if (userResult.getPhonenumber() == null) {
+                            userResult.setPhonenumber(currentPhone[0]);
+                        }
+                    }
+                })
+                .v(new o<UserResult, UserTimeResult>() {
+                    @Override
+                    public UserTimeResult apply(UserResult userResult) throws Exception {
+                        UserTimeResult timeResult = new UserTimeResult();
+
+                        if (userResult != null && userResult.getRemarks() != null) {
+                            timeResult.setGender(userResult.getGender());
+                            timeResult.setAvatar(userResult.getAvatar());
+
+                            Object record = userResult.getRemarks();
+                            if (record instanceof String) {
+                                timeResult.setRemake((String) record);
+                            } else {
+                                timeResult.setRemake(UserPrefs.getDisplayName());
+                            }
+                        }
+
+                        timeResult.setUserPhone(userResult.getPhonenumber());
+                        timeResult.setTime(map.get(userResult.getPhonenumber()));
+                        return timeResult;
+                    }
+                })
+                .K()
+                .b(io.reactivex.w0.b.b())
+                .a(io.reactivex.q0.d.a.a())
+                .a(new l0<List<UserTimeResult>>() {
+                    @Override
+                    public void onSubscribe(io.reactivex.disposables.b d) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<UserTimeResult> list) {
+                        resultCallback.onSuccess(list);
+                        resultCallback.onComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void fetchUserTimesFromMap(final HashMap<String, String> map, final ResultCallback callback) {
+        if (map == null) {
+            if (callback != null) {
+                callback.onSuccess(new ArrayList<UserTimeResult>());
+                callback.onComplete();
+            }
+            return;
+        }
+        z.f(new ArrayList<>(map.keySet())).p(new o<String, e0<UserResult>>() {
+            @Override
+            public e0<UserResult> apply(String phoneNumber) throws Exception {
+                return RetrofitClient.getApiService().
+                        getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
+            }
+        }).v(new o<UserResult, UserTimeResult>() {
+            @Override
+            public UserTimeResult apply(UserResult userResult) throws Exception {
+                UserTimeResult timeResult = new UserTimeResult();
+
+                if (userResult != null && userResult.getRemarks() != null) {
+                    timeResult.setGender(userResult.getGender());
+                    timeResult.setAvatar(userResult.getAvatar());
+
+                    Object record = userResult.getRemarks();
+                    if (record instanceof String) {
+                        timeResult.setRemake((String) record);
+                    } else {
+                        timeResult.setRemake(UserPrefs.getDisplayName());
+                    }
+                }
+
+                timeResult.setUserPhone(userResult.getPhonenumber());
+                timeResult.setTime(map.get(userResult.getPhonenumber()));
+                return timeResult;
+            }
+        }).K().a(new l0<List<UserTimeResult>>() {
+            @Override
+            public void onSubscribe(io.reactivex.disposables.b d) {
+
+            }
+
+            @Override
+            public void onSuccess(List<UserTimeResult> list) {
+                callback.onSuccess(list);
+                callback.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
+    }
+
+    @Override
+    public void fetchUserTimeSync(final String phoneNumber, final ResultCallback callback) {
+        try {
+            retrofit2.c<UserResult> call = RetrofitClient.getApiService().getUserInfoCall(phoneNumber, UserPrefs.getLoginTokenWithType());
+            r<UserResult> response = call.execute();
+            if (response.e()) {
+                UserResult result = response.a();
+
+                UserTimeResult timeResult = new UserTimeResult();
+                if (result != null && result.getRemarks() != null) {
+                    timeResult.setGender(result.getGender());
+                    timeResult.setAvatar(result.getAvatar());
+
+                    Object record = result.getRemarks();
+                    if (record instanceof String) {
+                        timeResult.setRemake((String) record);
+                    } else {
+                        timeResult.setRemake(UserPrefs.getDisplayName());
+                    }
+                }
+
+                if (result.getPhonenumber() == null) {
+                    timeResult.setRegist(false);
+                }
+                timeResult.setUserPhone(phoneNumber);
+                timeResult.setTime("");
+
+                if (callback != null) {
+                    callback.onSuccess(timeResult);
+                    callback.onComplete();
+                }
+
+            } else {
+                if (callback != null) {
+                    callback.onFailure("获取失败");
+                }
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+            if (callback != null) {
+                callback.onError(NetworkErrors.getErrorMessage(ex));
+            }
+        }
+    }
+
+    @Override
+    public void fetchUserTime(final String phoneNumber, final ResultCallback callback) {
+        RetrofitClient.getApiService().getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType())
+                .v(new o<UserResult, UserTimeResult>() {
+                    @Override
+                    public UserTimeResult apply(UserResult userResult) throws Exception {
+                        UserTimeResult timeResult = new UserTimeResult();
+                        if (userResult != null && userResult.getRemarks() != null) {
+                            timeResult.setGender(userResult.getGender());
+                            timeResult.setAvatar(userResult.getAvatar());
+
+                            Object record = userResult.getRemarks();
+                            if (record instanceof String) {
+                                timeResult.setRemake((String) record);
+                            } else {
+                                timeResult.setRemake(UserPrefs.getDisplayName());
+                            }
+                        }
+
+                        if (userResult.getPhonenumber() == null) {
+                            timeResult.setRegist(false);
+                        }
+                        timeResult.setUserPhone(phoneNumber);
+                        timeResult.setTime("");
+
+                        return timeResult;
+                    }
+                })
+                .c(io.reactivex.w0.b.b())
+                .a(io.reactivex.q0.d.a.a())
+                .subscribe(new g0<UserTimeResult>() {
+                    @Override
+                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    }
+
+                    @Override
+                    public void onNext(UserTimeResult result) {
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError(e.getLocalizedMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onComplete();
+                    }
+                });
+    }
+}
