@@ -27,7 +27,7 @@ import com.pelretra.btlib.bluetooth.GattUuids;
 import com.pelretra.btlib.bluetooth.MessageListener;
 
 import app.bluetooth.bytes.ByteConverter;
-import app.base.log.Logger;
+import common.util.log.Logger;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;

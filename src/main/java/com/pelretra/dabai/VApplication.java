@@ -38,7 +38,7 @@ import com.zooch.saifu.R;
 
 import lib.config.core.AppConfig;
 import lib.config.core.AppConfigFactory;
-import lib.log.core.Logger;
+import common.util.log.Logger;
 
 /**
  * Application class. It initialises SDKs in the main process only, tracks foreground state, and

@@ -5,7 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
-import app.common.log.LogUtils;
+import common.util.log.Logger;
 
 /**
  * JobService only exists from API 21, so any start path for this service must be limited to those
@@ -27,12 +27,12 @@ public class JobHandlerService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.info(TAG, "创建服务");
+        Logger.info(TAG, "创建服务");
     }
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtils.info(TAG, "开始工作");
+        Logger.info(TAG, "开始工作");
         // Returning true tells the system the job is still running until jobFinished is called for
         // these params.
         return true;
@@ -40,7 +40,7 @@ public class JobHandlerService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtils.info(TAG, "停止工作");
+        Logger.info(TAG, "停止工作");
         // Returning false asks the system not to reschedule a job that was stopped early.
         return false;
     }

@@ -36,7 +36,7 @@ import com.pelretra.dabai.devices.sensor.SensorRecordsFragment;
 import com.pelretra.utils.ReflectUtil;
 import com.pelretra.utils.StorageUtils;
 import com.zooch.saifu.R;
-import common.log.util.Logger;
+import common.util.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

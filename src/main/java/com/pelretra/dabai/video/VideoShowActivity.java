@@ -35,7 +35,7 @@ import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.zooch.saifu.R;
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Full-screen player for one video URL. It reads the URL, title and optional orientation from the

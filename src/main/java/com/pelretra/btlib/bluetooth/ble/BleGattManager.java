@@ -24,7 +24,7 @@ import com.pelretra.btlib.bluetooth.BluetoothConnection;
 import com.pelretra.btlib.bluetooth.GattNotifier;
 import com.pelretra.btlib.bluetooth.GattUuids;
 
-import app.common.log.Logger;
+import common.util.log.Logger;
 import app.bluetooth.bytes.ByteConverter;
 
 import io.netty.buffer.r;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.utils.DateUtil;
 
-import core.log.debug.Logger;
+import common.util.log.Logger;
 
 import java.math.BigInteger;
 import java.util.Date;

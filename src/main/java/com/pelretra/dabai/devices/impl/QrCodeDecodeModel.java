@@ -8,7 +8,7 @@ import com.pelretra.dabai.devices.contract.PasswordContract;
 import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.utils.QrCodeUtils;
 
-import common.log.util.Logger;
+import common.util.log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -35,7 +35,7 @@ import com.pelretra.dabai.devices.contract.PasswordOperations;
 import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.zooch.saifu.R;
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.file.contract.FileContract;
 import com.pelretra.dabai.utils.UserPrefs;
 
-import common.logging.util.Logger;
+import common.util.log.Logger;
 
 import io.reactivex.z;
 

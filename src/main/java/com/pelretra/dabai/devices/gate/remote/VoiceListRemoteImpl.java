@@ -14,7 +14,7 @@ import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.FileUtil;
 import com.pelretra.utils.StorageUtils;
 
-import common.log.debug.Logger;
+import common.util.log.Logger;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

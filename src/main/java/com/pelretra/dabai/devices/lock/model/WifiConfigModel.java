@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.lock.model;
 
+import common.util.log.Logger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -152,14 +153,14 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
                 String apBssid = strings[1];
                 String apPassword = strings[2];
                 esptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, appContext.getApplicationContext());
-                e.f.d.b.c(TAG, "doInBackground:smartConfig");
+                Logger.info(TAG, "doInBackground:smartConfig");
                 return esptouchTask.executeForResults(1);
             }
         }
 
         @Override
         protected void onPreExecute() {
-            e.f.d.b.c(TAG, "restart smartConfig");
+            Logger.info(TAG, "restart smartConfig");
         }
 
         /**
@@ -173,7 +174,7 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
             // callback.
             IEsptouchResult result = results.get(0);
             if (result.isCancelled()) {
-                e.f.d.b.c(TAG, "end smartConfig");
+                Logger.info(TAG, "end smartConfig");
                 return;
             }
             if (result.isSuc()) {//配网成功
@@ -182,7 +183,7 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
                 // udpThread and finished fields.
                 for (IEsptouchResult resultInList : results) {
                     String ipAdress = resultInList.getInetAddress().getHostAddress();
-                    e.f.d.b.c(TAG, "smartConfig ipAdress:" + ipAdress);
+                    Logger.info(TAG, "smartConfig ipAdress:" + ipAdress);
                     startUdpThread(ipAdress);//开启UDP线程发送消息
                     count++;
                     //配网时最多处理5个设备IP
@@ -192,9 +193,9 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
                 }
             } else {//配网失败
                 dispatchResult(false, "未匹配到设备");
-                e.f.d.b.c(TAG, "smartConfig fail");
+                Logger.info(TAG, "smartConfig fail");
             }
-            e.f.d.b.c(TAG, "end smartConfig");
+            Logger.info(TAG, "end smartConfig");
         }
     }
 
@@ -219,14 +220,14 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
                     DatagramPacket packet = new DatagramPacket(data, data.length, address, UDP_PORT);
                     //发送信息
                     udpSocket.send(packet);
-                    e.f.d.b.c(TAG, "send udp data" + message);
+                    Logger.info(TAG, "send udp data" + message);
                     //接受消息
                     packet.setData(new byte[256]);
                     udpSocket.setSoTimeout(3000);
                     udpSocket.receive(packet);
                     String recData = new String(packet.getData(), "UTF-8");
                     if (!TextUtils.isEmpty(recData) && recData.startsWith("hscloud")) {
-                        e.f.d.b.c(TAG, "recive udp data: " + recData.trim());
+                        Logger.info(TAG, "recive udp data: " + recData.trim());
                         // The reply is split on '*' and the device id is the fifth field. For
                         // example "hscloud*a*b*c*X" gives X.
                         String[] feature = recData.split("\\*");

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.bluetooth.bytes.ByteConverter;
-import app.bluetooth.log.Logger;
+import common.util.log.Logger;
 
 import com.pelretra.btlib.bean.btresult.NBLockIDCardResult;
 import com.pelretra.btlib.bean.btresult.NBLockPasswordResult;

@@ -24,7 +24,7 @@ import com.pelretra.dabai.bean.result.ParsedIDCardResult;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.EthnicUtils;
 import com.pelretra.dabai.utils.UserPrefs;
-import app.bluetooth.log.Logger;
+import common.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 

@@ -17,7 +17,7 @@ import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.ParsedIDCardResult;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
-import app.bluetooth.log.Logger;
+import common.util.log.Logger;
 
 /**
  * Reads an NFC card id through the lock. Flow: verify (3) gets a 0x19 reply with status 3, then

@@ -18,7 +18,7 @@ import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.bluetooth.MessageListener;
-import com.pelretra.common.util.log.Logger;
+import common.util.log.Logger;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;

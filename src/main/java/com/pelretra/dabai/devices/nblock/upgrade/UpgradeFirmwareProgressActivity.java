@@ -34,7 +34,7 @@ import com.pelretra.dabai.devices.nblock.upgrade.callbacks.UpgradeCallbacks;
 import com.pelretra.dabai.devices.nblock.upgrade.presenter.UpgradePresenter;
 import com.zooch.saifu.R;
 
-import app.util.log.Logger;
+import common.util.log.Logger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.nbsmoke.model;
 
+import common.util.log.Logger;
 import android.content.Context;
 
 import com.pelretra.dabai.ResultCallback;
@@ -22,7 +23,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter {
     private ResultCallback callback;
 
     private void bindToServer() {
-        e.f.d.b.c(TAG, "绑定到服务器");
+        Logger.info(TAG, "绑定到服务器");
         BindSensor2RCParams param = new BindSensor2RCParams();
         param.setDeviceid(deviceId);
         param.setType(deviceType);
@@ -47,7 +48,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter {
 
             @Override
             public void onSuccess(Object result) {
-                e.f.d.b.c(TAG, "服务器绑定成功");
+                Logger.info(TAG, "服务器绑定成功");
                 callback.onSuccess(result);
             }
         });

@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.sensor.impl;
 
+import common.util.log.Logger;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -136,14 +137,14 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
                 String apPassowrd = params[2];
                 esptouchTask = new EsptouchTask(apSsid, apBssid, apPassowrd,
                         context.getApplicationContext());
-                e.f.d.b.c(TAG, "smartConfig...");
+                Logger.info(TAG, "smartConfig...");
                 return esptouchTask.executeForResults(1);
             }
         }
 
         @Override
         protected void onPreExecute() {
-            e.f.d.b.c(TAG, "restart smartConfig");
+            Logger.info(TAG, "restart smartConfig");
         }
 
         @Override
@@ -157,7 +158,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
 
                     // Handles at most five matched devices
                     for (IEsptouchResult resultInList : result) {
-                        e.f.d.b.c(TAG, "smartConfig ipAdress:" + resultInList.getInetAddress().getHostAddress());
+                        Logger.info(TAG, "smartConfig ipAdress:" + resultInList.getInetAddress().getHostAddress());
                         loginThenBind();
                         count++;
                         if (count >= maxDisplayCount) {
@@ -167,12 +168,12 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
                 } else {
                     if (callback != null) {
                         callback.onError("未匹配到设备");
-                        e.f.d.b.c(TAG, "smartConfig fail");
+                        Logger.info(TAG, "smartConfig fail");
                     }
                 }
             }
 
-            e.f.d.b.c(TAG, "end smartConfig");
+            Logger.info(TAG, "end smartConfig");
 
             if (callback!=null) {
                 callback.onComplete();

@@ -3,7 +3,7 @@ package com.pelretra.dabai.network.converter.secondary;
 import com.google.gson.Gson;
 import com.pelretra.utils.AesUtil;
 
-import log.util.debug.Logger;
+import common.util.log.Logger;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -1,6 +1,6 @@
 package com.pelretra.dabai.devices.nblock.upgrade.firmware;
 
-import app.log.util.Logger;
+import common.util.log.Logger;
 
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.VApplication;
