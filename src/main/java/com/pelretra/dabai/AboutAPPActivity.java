@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelretra.dabai.base.BaseActivity;
-import com.pelretra.dabai.base.mvp.BasePresenter;
+import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.utils.AppUtil;
 import com.tencent.bugly.beta.Beta;
 

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.pelretra.custom_view.MyToast;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.base.BaseActivity;
-import com.pelretra.dabai.base.mvp.BasePresenter;
+import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.database.DaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;

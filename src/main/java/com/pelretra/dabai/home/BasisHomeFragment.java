@@ -36,7 +36,7 @@ import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.TenantDeviceAdapter;
 import com.pelretra.dabai.base.BaseFragment;
-import com.pelretra.dabai.base.mvp.BasePresenter;
+import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;

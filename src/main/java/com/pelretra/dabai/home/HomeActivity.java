@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.BaseFragment;
-import com.pelretra.dabai.base.mvp.BasePresenter;
+import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;

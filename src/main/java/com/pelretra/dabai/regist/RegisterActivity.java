@@ -34,7 +34,7 @@ import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.WebShowActivity;
 import com.pelretra.dabai.base.BaseActivity;
-import com.pelretra.dabai.base.mvp.BasePresenter;
+import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.login.LoginActivity;
 import com.pelretra.dabai.regist.contract.RegisterContract;
 import com.pelretra.dabai.regist.presenter.RegisterPresenter;

@@ -54,7 +54,7 @@ import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.DeviceShortcutItemAdapter;
 import com.pelretra.dabai.base.BaseFragment;
-import com.pelretra.dabai.base.mvp.BasePresenter;
+import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.SettingResult;
