@@ -39,29 +39,29 @@ public class FunctionListAdapter extends UltimateViewAdapter {
      * is added only once.
      */
     @Override
-    public UltimateRecyclerviewViewHolder b(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_function_layout_item, parent, false);
         SVHolder vh = new SVHolder(v);
         return vh;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder<>(view);
     }
 
@@ -91,12 +91,12 @@ public class FunctionListAdapter extends UltimateViewAdapter {
      * Returns a fixed 0 for every position, whatever the item.
      */
     @Override
-    public long g(int i) {
+    public long generateHeaderId(int i) {
         return 0;
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         return functions.size();
     }
 

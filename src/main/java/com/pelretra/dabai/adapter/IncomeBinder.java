@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.k_2;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.pelretra.dabai.bean.result.WithdrawRecordResult;
 import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.r.a<IncomeBinder.ViewHolder> {
+public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<IncomeBinder.ViewHolder> {
     private List<WithdrawRecordResult> records;
     private List<String> pendingItems = new ArrayList<>();
 
@@ -28,20 +28,20 @@ public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.r.a<Incom
     /**
      * records is kept by reference; a() reports its size.
      */
-    public IncomeBinder(k_2 adapterDes, List<WithdrawRecordResult> data) {
+    public IncomeBinder(UltimateDifferentViewTypeAdapter adapterDes, List<WithdrawRecordResult> data) {
         super(adapterDes);
         records = data;
     }
 
     @Override
-    public ViewHolder a(ViewGroup parent) {
+    public ViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.income_record_layout_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void a(ViewHolder holder, int position) {
+    public void bindViewHolder(ViewHolder holder, int position) {
         WithdrawRecordResult recordResult = records.get(position);
         // 设置时间
         holder.tvCreateTime.setText(DateUtil.formatDate(new Date(recordResult.getLongCreateTime()), DateUtil.DatePattern.ALL_TIME));
@@ -86,14 +86,14 @@ public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.r.a<Incom
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return records.size();
     }
 
     public void addItems(List<String> items) {
         // Items go to pendingItems, not records, so the row count from a() does not change.
         pendingItems.addAll(items);
-        b();
+        notifyBinderDataSetChanged();
     }
 
     static class ViewHolder extends UltimateRecyclerviewViewHolder {

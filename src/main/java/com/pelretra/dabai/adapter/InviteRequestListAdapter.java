@@ -33,28 +33,28 @@ public class InviteRequestListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remote_unlock_layout_item, parent, false);
         ViewContentHolder viewContentHolder = new ViewContentHolder(view);
         return viewContentHolder;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.head_date_item, parent, false);
         ViewHeadHolder viewHolder = new ViewHeadHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // getLongTime is unboxed for new Date, so a null value throws here.
         Long longTime = requests.get(position).getLongTime();
         ((ViewHeadHolder) holder).tvHead.setText(DateUtil.formatDate(new Date(longTime), DateUtil.DatePattern.ONLY_DAY));
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         if (requests != null && requests.size() > 0) {
             return requests.size();
         } else {
@@ -63,17 +63,17 @@ public class InviteRequestListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         // Reads requests at position directly, so position must lie within the list.
         return requests.get(position).getTimeID();
     }
@@ -83,8 +83,8 @@ public class InviteRequestListAdapter extends UltimateViewAdapter {
         // Returns without binding when position is not below getItemCount or lies past requests;
         // when b is non-null, position 0 is also skipped.
         if (position >= getItemCount()
-                || (b != null ? position > requests.size() : position >= requests.size())
-                || b != null && position <= 0) {
+                || (customHeaderView != null ? position > requests.size() : position >= requests.size())
+                || customHeaderView != null && position <= 0) {
             return;
         }
         final InviteRequestResult inviteRequestResult = requests.get(position);

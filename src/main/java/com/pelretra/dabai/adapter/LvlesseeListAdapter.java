@@ -133,7 +133,7 @@ public class LvlesseeListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The swipe layout call runs before the listener is told. The listener receives
                 // the position as of the last bind.
-                holder1.recyclerviewSwipe.b();
+                holder1.recyclerviewSwipe.close();
                 if (deleteListener!=null){
                     deleteListener.onDelete(position);
                 }

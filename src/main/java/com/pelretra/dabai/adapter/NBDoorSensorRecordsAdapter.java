@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.NBDoorSensorRecordResult;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.utils.DateUtil;
@@ -36,31 +36,31 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.head_date_item, viewGroup, false);
         ViewHeadHolder vh = new ViewHeadHolder(v);
         return vh;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sensor_record_item_layout, viewGroup, false);
         ViewContentHolder vh = new ViewContentHolder(v);
         return vh;
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public long g(int i) {
+    public long generateHeaderId(int i) {
         // Returns the record's create-time id; i must be a valid index into records.
         return records.get(i).getCreateTimeID();
     }
@@ -69,10 +69,10 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // With b non-null, index 0 is skipped and i may reach records.size(). Otherwise i must
         // stay below records.size(). The index is then used on records unchanged.
-        if (i >= getItemCount() || (b != null ? !(i <= records.size()) : !(i < records.size()))) {
+        if (i >= getItemCount() || (customHeaderView != null ? !(i <= records.size()) : !(i < records.size()))) {
             return;
         }
-        if (b != null && i <= 0) {
+        if (customHeaderView != null && i <= 0) {
             return;
         }
         NBDoorSensorRecordResult.LogRecord data = records.get(i);
@@ -136,7 +136,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // Null and empty lists both count as zero rows.
         if (records != null && records.size() > 0) {
             return records.size();
@@ -145,11 +145,11 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
-        if (i >= getItemCount() || (b != null ? !(i <= records.size()) : !(i < records.size()))) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (i >= getItemCount() || (customHeaderView != null ? !(i <= records.size()) : !(i < records.size()))) {
             return;
         }
-        if (b != null && i <= 0) {
+        if (customHeaderView != null && i <= 0) {
             return;
         }
         // Uses the same range guard as content binding. The header shows only the day of the
@@ -159,7 +159,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     }
 
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_head)
         TextView tvHead;
 
@@ -172,7 +172,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     /**
      * Static, unlike ViewHeadHolder, which keeps a reference to its adapter.
      */
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_record)
         TextView tvRecord;
         @BindView(R.id.img_type)

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.i_2;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.InstructResult;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists instructions sent to one device. Each row shows a label, the create and update times, a
  * message and a status. Delete and retry taps are passed to the listener by position.
  */
-public class NBInstructListAdapter extends i_2<InstructResult> {
+public class NBInstructListAdapter extends easyRegularAdapter<InstructResult, UltimateRecyclerviewViewHolder> {
 
     private DeviceResult device;
 
@@ -34,12 +34,12 @@ public class NBInstructListAdapter extends i_2<InstructResult> {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.nblock_nb_instructt_layout_item;
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new SVHolder(view);
     }
 
@@ -53,9 +53,9 @@ public class NBInstructListAdapter extends i_2<InstructResult> {
     }
 
     @Override
-    protected void a(m holder, InstructResult result, int position) {
-        super.a(holder, result, position);
-        Context context = holder.h().getContext();
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, InstructResult result, int position) {
+        super.withBindHolder(holder, result, position);
+        Context context = holder.itemView.getContext();
         SVHolder itemHolder = (SVHolder) holder;
         itemHolder.tvName.setText(describeInstruct(result));
         itemHolder.tvTime.setText(String.format("创建时间:%s", result.getInitDate()));
@@ -127,7 +127,7 @@ public class NBInstructListAdapter extends i_2<InstructResult> {
             public void onClick(View view) {
                 if (listener != null) {
                     listener.onDeleteClick(position);
-                    ((SVHolder) holder).recyclerviewSwipe.b();
+                    ((SVHolder) holder).recyclerviewSwipe.close();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class NBInstructListAdapter extends i_2<InstructResult> {
             public void onClick(View view) {
                 if (listener != null) {
                     listener.onRetryClick(position);
-                    ((SVHolder) holder).recyclerviewSwipe.b();
+                    ((SVHolder) holder).recyclerviewSwipe.close();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class NBInstructListAdapter extends i_2<InstructResult> {
         void onRetryClick(int position);
     }
 
-    static class SVHolder extends m {
+    static class SVHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.retry)
         Button retry;
         @BindView(R.id.delete)

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.NBSmokeRecordResult;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.utils.DateUtil;
@@ -29,7 +29,7 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
 
     private ArrayList<NBSmokeRecordResult.LogRecord> records;
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_head)
         TextView tvHead;
 
@@ -39,7 +39,7 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
         }
     }
 
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_record)
         TextView tvRecord;
         @BindView(R.id.img_type)
@@ -61,30 +61,30 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.head_date_item, parent, false);
         return new ViewHeadHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sensor_record_item_layout, parent, false);
         return new ViewContentHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         // Wraps the view in a plain m with no field binding.
-        return new m(view);
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         // Returns the record's time id. A null or empty records list is not checked here.
         return records.get(position).getTimeID();
     }
@@ -93,7 +93,7 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binds only positions that fall inside the records. When b is non-null, position 0 is
         // skipped.
-        if (position < getItemCount() && (b == null ? position < records.size() : position <= records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView == null ? position < records.size() : position <= records.size()) && (customHeaderView == null || position > 0)) {
             final NBSmokeRecordResult.LogRecord smoke = records.get(position);
 
             final ViewContentHolder gasViewHolder = (ViewContentHolder) holder;
@@ -104,13 +104,13 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
             // Any other warning type, null included, uses text_unknow_alert. Every format receives
             // the device name first, then the type name.
             if ("1".equals(warningType)) {
-                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.e().getString(R.string.text_alert), name, type));
+                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.getContext().getString(R.string.text_alert), name, type));
             } else if ("17".equals(warningType)) {
-                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.e().getString(R.string.text_relieve_alert), name, type));
+                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.getContext().getString(R.string.text_relieve_alert), name, type));
             } else if ("13".equals(warningType)) {
-                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.e().getString(R.string.text_test_alert), name, type));
+                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.getContext().getString(R.string.text_test_alert), name, type));
             } else {
-                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.e().getString(R.string.text_unknow_alert), name, type));
+                gasViewHolder.tvRecord.setText(String.format(gasViewHolder.getContext().getString(R.string.text_unknow_alert), name, type));
             }
 
             // createtime goes to new Date(long), so it must be epoch milliseconds. The row shows
@@ -121,16 +121,16 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // A null or empty list both give 0.
         return records != null && records.size() > 0 ? records.size() : 0;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header text is the day of the record at this position, under the same bounds guard
         // as the content rows.
-        if (position < getItemCount() && (b == null ? position < records.size() : position <= records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView == null ? position < records.size() : position <= records.size()) && (customHeaderView == null || position > 0)) {
             final NBSmokeRecordResult.LogRecord smoke = records.get(position);
 
             String date = DateUtil.formatDate(new Date(smoke.getCreatetime()), DateUtil.DatePattern.ONLY_DAY);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
 import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
@@ -37,49 +37,49 @@ public class OfflineLockRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View v) {
-        return new m<>(v);
+    public RecyclerView.ViewHolder newHeaderHolder(View v) {
+        return new UltimateRecyclerviewViewHolder<>(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View v) {
-        return new m<>(v);
+    public RecyclerView.ViewHolder newFooterHolder(View v) {
+        return new UltimateRecyclerviewViewHolder<>(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.head_date_item, viewGroup, false);
         return new ViewHeadHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.offlinelock_record_layout_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public long g(int i) {
+    public long generateHeaderId(int i) {
         return 1;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Same position check as in onBindViewHolder. The head text depends only on passing it,
         // not on the record at that position.
-        if (position < getItemCount() && (b != null ? position <= records.size() : position < records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             ViewHeadHolder viewHeadHolder = (ViewHeadHolder) holder;
             viewHeadHolder.tvHead.setText(R.string.text_offline_lock_records);
         }
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // A null or empty list counts as zero rows.
         return records != null && records.size() > 0 ? records.size() : 0;
     }
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.tv_head)
         TextView tvHead;
@@ -90,7 +90,7 @@ public class OfflineLockRecordsAdapter extends UltimateViewAdapter {
         }
     }
 
-    static class ViewHolder extends m {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.tv_password)
         TextView tvPassword;
@@ -109,7 +109,7 @@ public class OfflineLockRecordsAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position < getItemCount() && (b != null ? position <= records.size() : position < records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             OfflineLockRecordResult result = records.get(position);
             String createTime = result.getCreateTime();
             // createTime must be a decimal string of epoch milliseconds. A null or non-numeric

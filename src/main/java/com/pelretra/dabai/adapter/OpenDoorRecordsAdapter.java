@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.utils.DeviceUtil;
@@ -48,38 +48,38 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View v) {
-        return new m<>(v);
+    public RecyclerView.ViewHolder newHeaderHolder(View v) {
+        return new UltimateRecyclerviewViewHolder<>(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View v) {
-        return new m<>(v);
+    public RecyclerView.ViewHolder newFooterHolder(View v) {
+        return new UltimateRecyclerviewViewHolder<>(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.head_date_item, viewGroup, false);
         return new ViewHeadHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lock_open_record_layout_item, viewGroup, false);
         return new ViewContentHolder(view);
     }
 
     @Override
-    public long g(int i) {
+    public long generateHeaderId(int i) {
         // Returns the record's time ID. The list must hold an entry at i, or get throws.
         return records.get(i).getTimeID();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // getLongTime() must not return null, because unboxing a null Long into the Date
         // constructor throws NullPointerException.
-        if (position < getItemCount() && (b != null ? position <= records.size() : position < records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             Long longTime = records.get(position).getLongTime();
             String datestr = DateUtil.formatDate(new Date(longTime), DateUtil.DatePattern.ONLY_DAY);
             ViewHeadHolder viewHeadHolder = (ViewHeadHolder) holder;
@@ -88,7 +88,7 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         return records != null && records.size() > 0 ? records.size() : 0;
     }
 
@@ -96,7 +96,7 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
         this.listener = listener;
     }
 
-    static class ViewHeadHolder extends m {
+    static class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.tv_head)
         TextView tvHead;
@@ -107,7 +107,7 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
         }
     }
 
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_user)
         TextView tvUser;
         @BindView(R.id.tv_nickname)
@@ -129,7 +129,7 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (position < getItemCount() && (b != null ? position <= records.size() : position < records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
 
             LockRecordResult recordResult = records.get(position);
             String userid = recordResult.getUserid();//用户id

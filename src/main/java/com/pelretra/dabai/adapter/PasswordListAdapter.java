@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.i_2;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.utils.DateUtil;
@@ -22,7 +22,7 @@ import java.util.Locale;
 
 //密码列表适配器
 
-public class PasswordListAdapter extends i_2<DevicePasswordResult> {
+public class PasswordListAdapter extends easyRegularAdapter<DevicePasswordResult, UltimateRecyclerviewViewHolder> {
 
 
     /**
@@ -36,12 +36,12 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.password_list_layout_item;
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
 
         // Click handlers are attached once per holder here, not on every bind, so they have to
         // work out which row they belong to when clicked.
@@ -57,7 +57,7 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
                 if (actionListener != null) {
                     // The swipe layout call runs before the callback, and only when a listener is
                     // set.
-                    holder.recyclerviewSwipe.a(false);
+                    holder.recyclerviewSwipe.close(false);
                     actionListener.onDelete(myPosition);
                 }
             }
@@ -70,7 +70,7 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
                 int myPosition = holder.getLayoutPosition();
 
                 if (actionListener != null) {
-                    holder.recyclerviewSwipe.a(false);
+                    holder.recyclerviewSwipe.close(false);
                     actionListener.onEdit(myPosition);
                 }
 
@@ -83,10 +83,10 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
     }
 
     @Override
-    protected void a(m baseHolder, DevicePasswordResult item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder baseHolder, DevicePasswordResult item, int position) {
 
 
-        super.a(baseHolder, item, position);
+        super.withBindHolder(baseHolder, item, position);
 
         SVHolder holder = (SVHolder) baseHolder;
         // This is reset on every bind because holders are reused. Only the expired branch below
@@ -241,7 +241,7 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
      * These fields are filled by ButterKnife.bind through the generated binding. Each id must
      * exist in the inflated row layout.
      */
-    static class SVHolder extends m {
+    static class SVHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.delete)
         Button delete;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.i_2;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.utils.DateUtil;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A display-only list: swiping is turned off, and only the edit icon raises a callback.
  */
-public class PasswordSyncListAdapter extends i_2<DevicePasswordResult> {
+public class PasswordSyncListAdapter extends easyRegularAdapter<DevicePasswordResult, UltimateRecyclerviewViewHolder> {
 
     /**
      * May stay null. Edit clicks are ignored until a listener is set.
@@ -34,12 +34,12 @@ public class PasswordSyncListAdapter extends i_2<DevicePasswordResult> {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.password_sync_list_layout_item;
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         // No handlers are attached here. They are set on each bind instead.
         SVHolder holder = new SVHolder(view);
 
@@ -47,8 +47,8 @@ public class PasswordSyncListAdapter extends i_2<DevicePasswordResult> {
     }
 
     @Override
-    protected void a(final m baseHolder, final DevicePasswordResult item, final int position) {
-        super.a(baseHolder, item, position);
+    protected void withBindHolder(final UltimateRecyclerviewViewHolder baseHolder, final DevicePasswordResult item, final int position) {
+        super.withBindHolder(baseHolder, item, position);
 
         String type = item.getType();
         SVHolder holder = (SVHolder) baseHolder;
@@ -148,7 +148,7 @@ public class PasswordSyncListAdapter extends i_2<DevicePasswordResult> {
         this.editListener = editListener;
     }
 
-    static class SVHolder extends m {
+    static class SVHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.delete)
         Button delete;
         @BindView(R.id.tv_name)

@@ -127,7 +127,7 @@ public class PermissionGroupWithUserListAdapter extends BaseExpandableListAdapte
                 holder.delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finalHolder.recyclerviewSwipe.b();
+                        finalHolder.recyclerviewSwipe.close();
                         if (listener != null) {
                             listener.onChildDelete(groupPosition, childPosition);
                         }
@@ -157,7 +157,7 @@ public class PermissionGroupWithUserListAdapter extends BaseExpandableListAdapte
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus) {
-                            ((SwipeLayout) v).b();
+                            ((SwipeLayout) v).close();
                         }
                     }
                 });
@@ -277,7 +277,7 @@ public class PermissionGroupWithUserListAdapter extends BaseExpandableListAdapte
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onGroupDelete(groupPosition);
-                    groupViewHolder.swipeLayout.b();
+                    groupViewHolder.swipeLayout.close();
                 }
             }
         });

@@ -188,7 +188,7 @@ public class PermissionUserListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         // The swipe menu is closed before the delete is reported.
-                        finalChildViewHolder.recyclerviewSwipe.b();
+                        finalChildViewHolder.recyclerviewSwipe.close();
                         if (listener != null) {
                             listener.onChildDelete(groupPosition, childPosition);
                         }
@@ -222,7 +222,7 @@ public class PermissionUserListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus) {
-                            ((SwipeLayout) v).b();
+                            ((SwipeLayout) v).close();
                         }
                     }
                 });
@@ -322,7 +322,7 @@ public class PermissionUserListAdapter extends BaseExpandableListAdapter {
                 // Here the swipe closes only when a listener exists, and after it is notified.
                 if (listener != null) {
                     listener.onGroupDelete(groupPosition);
-                    finalGroupViewHolder.swipeLayout.b();
+                    finalGroupViewHolder.swipeLayout.close();
                 }
             }
         });

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.RemoteUnLockRecordResult;
 import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
@@ -33,29 +33,29 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remote_unlock_layout_item, parent, false);
         return new ViewContentHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        return new m<>(view);
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
-        return new m<>(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.head_date_item, parent, false);
         return new ViewHeadHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // Returns 0 for both a null and an empty record list.
         if (records != null && records.size() > 0) {
             return records.size();
@@ -65,7 +65,7 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         // The value for a position is the record's time id.
         RemoteUnLockRecordResult recordResult = records.get(position);
         return recordResult.getTimeID();
@@ -76,8 +76,8 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
         // The same position guard appears in a(). The two must stay identical so content and
         // header binding accept the same positions.
         if (position < getItemCount() &&
-                (this.b != null ? position <= records.size() : position < records.size()) &&
-                (this.b == null || position > 0)) {
+                (customHeaderView != null ? position <= records.size() : position < records.size()) &&
+                (customHeaderView == null || position > 0)) {
             final RemoteUnLockRecordResult recordResult = records.get(position);
             final ViewContentHolder itemHolder = (ViewContentHolder) holder;
             itemHolder.tvContent.setText(recordResult.getDetail());
@@ -96,9 +96,9 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        if (position < getItemCount() && (this.b != null ? position <= records.size() : position < records.size()) &&
-                (this.b == null || position > 0)) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) &&
+                (customHeaderView == null || position > 0)) {
             RemoteUnLockRecordResult recordResult = records.get(position);
             // The header text is the record's date at day precision.
             String head = DateUtil.formatDate(new Date(recordResult.getLongTime()), DateUtil.DatePattern.ONLY_DAY);
@@ -108,7 +108,7 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
     }
 
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_head)
         TextView tvHead;
 
@@ -118,7 +118,7 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
         }
     }
 
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_content)
         TextView tvContent;
         @BindView(R.id.tv_time)

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.SensorRecordResult;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.utils.DateUtil;
@@ -44,7 +44,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
      * Inflates the date header row.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.head_date_item, viewGroup, false);
         return new ViewHeadHolder(v);
     }
@@ -53,23 +53,23 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
      * Inflates a record row.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sensor_record_item_layout, viewGroup, false);
         return new ViewContentHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        return new m<>(view);
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
-        return new m<>(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public long g(int i) {
+    public long generateHeaderId(int i) {
         // i must be a valid index into records, and the result is that record's timeID.
         return records.get(i).getTimeID();
     }
@@ -78,7 +78,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         // This is the same bounds test as in a(ViewHolder, int). When b is non-null, position 0 is
         // skipped. Otherwise only indices below records.size() are bound.
-        if (i < getItemCount() && (this.b != null ? i <= records.size() : i < records.size()) && (this.b == null || i > 0)) {
+        if (i < getItemCount() && (customHeaderView != null ? i <= records.size() : i < records.size()) && (customHeaderView == null || i > 0)) {
             SensorRecordResult.LogRecord cl = records.get(i);
             String da = null;
             // deviceType is compared with equals, so a null deviceType throws. LOCK and WINDOW
@@ -102,27 +102,27 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
             // "alert" is the receiver, so a null mt falls through to the update text instead of
             // throwing.
             if ("alert".equals(cl.getMt())) {
-                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).e().getString(R.string.text_alert), deviceName, da));
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_alert), deviceName, da));
             } else if ("alert".equals(cl.getMt())) {
-                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).e().getString(R.string.text_relieve_alert), deviceName, da));
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_relieve_alert), deviceName, da));
             } else {
-                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).e().getString(R.string.text_update), deviceName, da));
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_update), deviceName, da));
             }
             ((ViewContentHolder) vh).tvTime.setText(DateUtil.formatDate(new Date(cl.getCreatedat()), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
         }
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // Returns 0 when records is null or empty, and the size otherwise.
         return records != null && records.size() > 0 ? records.size() : 0;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // createdat is taken as epoch milliseconds. The header shows only its day, while content
         // rows show only its hour and minute.
-        if (position < getItemCount() && (this.b != null ? position <= records.size() : position < records.size()) && (this.b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             String date = DateUtil.formatDate(new Date(records.get(position).getCreatedat()), DateUtil.DatePattern.ONLY_DAY);
             ((ViewHeadHolder) viewHolder).tvHead.setText(date);
         }
@@ -132,7 +132,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
      * ViewContentHolder is static, but ViewHeadHolder is an inner class, so each header holder
      * keeps a reference to its adapter.
      */
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_record)
         TextView tvRecord;
         @BindView(R.id.img_type)
@@ -146,7 +146,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
         }
     }
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_head)
         TextView tvHead;
 

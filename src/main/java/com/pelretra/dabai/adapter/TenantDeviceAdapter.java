@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.i_2;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
@@ -25,7 +25,7 @@ import java.util.Locale;
 /**
  * Device list rows with icon, type name, battery level, a role label and an overdue status.
  */
-public class TenantDeviceAdapter extends i_2<DeviceResult> {
+public class TenantDeviceAdapter extends easyRegularAdapter<DeviceResult, UltimateRecyclerviewViewHolder> {
     private OnDeviceClickListener listener;
 
     public TenantDeviceAdapter(List<DeviceResult> list) {
@@ -36,13 +36,13 @@ public class TenantDeviceAdapter extends i_2<DeviceResult> {
      * Wraps each inflated item view in this adapter's ViewHolder.
      */
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final DeviceResult entity = m.get(position);
+        final DeviceResult entity = source.get(position);
         ViewHolder hold = (ViewHolder) holder;
         hold.ivProduct.setImageResource(DeviceUtil.getDeviceIconRes(entity.getDevicetype()));
         hold.tvNickname.setText(entity.getNickname());
@@ -116,11 +116,11 @@ public class TenantDeviceAdapter extends i_2<DeviceResult> {
      * Layout inflated for each row.
      */
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.tenant_device_layout_item;
     }
 
-    static class ViewHolder extends m {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.iv_product)
         ImageView ivProduct;
         @BindView(R.id.cv_device)

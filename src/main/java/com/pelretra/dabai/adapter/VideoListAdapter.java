@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.VideoResult;
 import com.zooch.saifu.R;
 
@@ -31,7 +31,7 @@ public class VideoListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -40,27 +40,27 @@ public class VideoListAdapter extends UltimateViewAdapter {
      * attaches rows itself.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_layout_item, parent, false);
         return new VideoListAdapter.ViewContentHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return null;
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         return 0L;
     }
 
@@ -68,7 +68,7 @@ public class VideoListAdapter extends UltimateViewAdapter {
      * Item count equals the size of the videos list.
      */
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         return videos.size();
     }
 
@@ -76,7 +76,7 @@ public class VideoListAdapter extends UltimateViewAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Rows that fail these range checks are left unbound. Which bounds apply depends on
         // whether b is set.
-        if ((position >= getItemCount()) || ((b != null) && (position > videos.size())) || ((b == null) && (position >= videos.size())) || ((b != null) && (position <= 0))) {
+        if ((position >= getItemCount()) || ((customHeaderView != null) && (position > videos.size())) || ((customHeaderView == null) && (position >= videos.size())) || ((customHeaderView != null) && (position <= 0))) {
             return;
         }
         final VideoResult mVideoBean = videos.get(position);
@@ -112,7 +112,7 @@ public class VideoListAdapter extends UltimateViewAdapter {
         void onVideoClick(View view,int position);
     }
 
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.tv_item_title)
         TextView tvItemTitle;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
@@ -41,18 +41,18 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ViewContentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lock_warning_record_layout_item, parent, false));
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     /**
@@ -60,21 +60,21 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
      * index a record.
      */
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         return records.get(position).getTimeID();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.head_date_item, viewGroup, false);
         return new ViewHeadHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position 0 is never bound as a header while b is non-null; otherwise any index below
         // records.size() is accepted.
-        if (position < getItemCount() && (b != null ? position <= records.size() : position < records.size()) && (b == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             // The header shows only the day part of the record's time, formatted by DateUtil's
             // ONLY_DAY pattern.
             String dateString = DateUtil.formatDate(new Date(records.get(position).getLongTime()), DateUtil.DatePattern.ONLY_DAY);
@@ -83,7 +83,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // A null or empty records list both count as zero rows.
         if (records != null && records.size() > 0) {
             return records.size();
@@ -95,11 +95,11 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions past getItemCount() or past the records list are left unbound.
-        if (position >= getItemCount() || (b != null ? position > records.size() : position >= records.size())) {
+        if (position >= getItemCount() || (customHeaderView != null ? position > records.size() : position >= records.size())) {
             return;
         }
         // While b is non-null, position 0 is skipped and never reads records.
-        if (b != null && position <= 0) {
+        if (customHeaderView != null && position <= 0) {
             return;
         }
         LockRecordResult result = records.get(position);
@@ -287,7 +287,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
      * This holder is static, while ViewHeadHolder is an inner class that keeps a reference to its
      * adapter.
      */
-    static class ViewContentHolder extends m {
+    static class ViewContentHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.tv_content)
         TextView tvContent;
@@ -308,7 +308,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
 
     }
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_head)
         TextView tvHead;
 

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.k_2;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.WithdrawRecordResult;
 import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
@@ -24,24 +24,24 @@ import java.util.List;
  * 提现列表
  *
  */
-public class WithdrawBinder extends com.marshalchen.ultimaterecyclerview.r.a<WithdrawBinder.ViewHolder> {
+public class WithdrawBinder extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<WithdrawBinder.ViewHolder> {
 
     private List<WithdrawRecordResult> records;
     private List<String> stringItems = new ArrayList<>();
 
-    public WithdrawBinder(k_2 adapter, List<WithdrawRecordResult> records) {
+    public WithdrawBinder(UltimateDifferentViewTypeAdapter adapter, List<WithdrawRecordResult> records) {
         super(adapter);
         this.records = records;
     }
 
     @Override
-    public WithdrawBinder.ViewHolder a(ViewGroup parent) {
+    public WithdrawBinder.ViewHolder newViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.withdraw_record_layout_item, parent, false);
         return new WithdrawBinder.ViewHolder(itemView);
     }
 
     @Override
-    public void a(WithdrawBinder.ViewHolder holder, int position) {
+    public void bindViewHolder(WithdrawBinder.ViewHolder holder, int position) {
         // position must be a valid index into records.
         final WithdrawRecordResult result = records.get(position);
         //交易单号
@@ -67,7 +67,7 @@ public class WithdrawBinder extends com.marshalchen.ultimaterecyclerview.r.a<Wit
             case 2:
                 //提现成功
                 holder.tvStatus.setText("提现完成");
-                holder.tvStatus.setTextColor(ContextCompat.getColor(holder.e(), R.color.colorPrimary));
+                holder.tvStatus.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.colorPrimary));
                 holder.tvError.setVisibility(View.GONE);
                 // Amount is stored in hundredths, divided as float. For example 1234 gives
                 // "-12.34元" and 100 gives "-1.0元". Only status 2 gets the minus sign.
@@ -76,14 +76,14 @@ public class WithdrawBinder extends com.marshalchen.ultimaterecyclerview.r.a<Wit
             default:
                 //提现中
                 holder.tvStatus.setText("等待提现");
-                holder.tvStatus.setTextColor(ContextCompat.getColor(holder.e(), R.color.color_records_user));
+                holder.tvStatus.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_records_user));
                 holder.tvError.setVisibility(View.GONE);
                 holder.tvAmount.setText(String.format("%s元", (float)(result.getAmount())/100));
                 break;
             case 3:
                 //提现失败
                 holder.tvStatus.setText("提现失败");
-                holder.tvStatus.setTextColor(ContextCompat.getColor(holder.e(), R.color.color_red));
+                holder.tvStatus.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_red));
                 // Only failed withdrawals show tvError, filled with getSubmsg().
                 holder.tvError.setVisibility(View.VISIBLE);
                 holder.tvError.setText(result.getSubmsg());
@@ -94,17 +94,17 @@ public class WithdrawBinder extends com.marshalchen.ultimaterecyclerview.r.a<Wit
 
     public void addItems(List<String> items){
         stringItems.addAll(items);
-        b();
+        notifyBinderDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // records must be non-null, since its size is read directly.
         return records.size();
     }
 
 
-    static class ViewHolder extends m {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_orderno)
         TextView tvOrderno;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.k_2;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pelretra.dabai.bean.result.WithdrawRecordResult;
 import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
@@ -23,7 +23,7 @@ import java.util.Date;
 /**
  * Lists records as income rows or withdrawal rows, with day headers held by ViewHeadHolder.
  */
-public class WithdrawRecordsAdapter extends k_2 {
+public class WithdrawRecordsAdapter extends UltimateDifferentViewTypeAdapter {
     private ArrayList<WithdrawRecordResult> records;
     enum SampleViewType {
         SAMPLE1,SAMPLE2
@@ -33,17 +33,17 @@ public class WithdrawRecordsAdapter extends k_2 {
         this.records = records;
         // Both binders get the same list object as the adapter, so a change to it is seen by all
         // three.
-        this.a(SampleViewType.SAMPLE1,new IncomeBinder(this,records));//收入
-        this.a(SampleViewType.SAMPLE2,new WithdrawBinder(this,records));//提现
+        this.putBinder(SampleViewType.SAMPLE1,new IncomeBinder(this,records));//收入
+        this.putBinder(SampleViewType.SAMPLE2,new WithdrawBinder(this,records));//提现
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         return records.get(position).getLongCreateDate();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.head_date_item, parent, false);
         return new ViewHeadHolder(view);
@@ -52,18 +52,18 @@ public class WithdrawRecordsAdapter extends k_2 {
 
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
-        return new m(view);
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WithdrawRecordsAdapter extends k_2 {
     }
 
     @Override
-    public Enum r(int position) {
+    public Enum getEnumFromPosition(int position) {
         String type = records.get(position).getOperateType();
         // "income".equals(type) also handles a null type, so a null or any other type gets the
         // withdrawal row.
@@ -83,7 +83,7 @@ public class WithdrawRecordsAdapter extends k_2 {
     }
 
     @Override
-    public Enum q(int viewType) {
+    public Enum getEnumFromOrdinal(int viewType) {
         // The int is read as an ordinal, so SAMPLE1 must stay first and SAMPLE2 second. Any value
         // other than 0 or 1 throws ArrayIndexOutOfBoundsException.
         return SampleViewType.values()[viewType];
@@ -91,7 +91,7 @@ public class WithdrawRecordsAdapter extends k_2 {
 
 
     @Override
-    public int e() {
+    public int getAdapterItemCount() {
         // A null list gives 0 here instead of throwing.
         if (records!=null&&records.size()>0){
             return records.size();
@@ -102,12 +102,12 @@ public class WithdrawRecordsAdapter extends k_2 {
 
 
     @Override// 设置每一组的数据
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A header is filled only for an index inside records. When b is non-null, position 0 is
         // skipped as well.
         if (position < getItemCount()
-                && (b != null ? position <= records.size() : position < records.size())
-                && (b == null || position > 0)) {
+                && (customHeaderView != null ? position <= records.size() : position < records.size())
+                && (customHeaderView == null || position > 0)) {
             // The header shows only the day part of the creation time.
             Long longCreateDate = records.get(position).getLongCreateTime();
             Date createTime = new Date(longCreateDate);
@@ -119,7 +119,7 @@ public class WithdrawRecordsAdapter extends k_2 {
     }
 
 
-    class ViewHeadHolder extends m {
+    class ViewHeadHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_head)
         TextView tvHead;
         ViewHeadHolder(View itemView) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.WithdrawRecordsAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -115,14 +115,14 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     private void initViews() {
         tvTitle.setText("我的账户");
         urvRecords.setItemAnimator(null);
-        urvRecords.a();
+        urvRecords.disableLoadmore();
         // 设置onRefresh监听事件
         urvRecords.setDefaultOnRefreshListener(this);
         // The adapter and showRecords both work on the same withdrawRecords list object.
         adapter = new WithdrawRecordsAdapter(withdrawRecords);
         urvRecords.setLayoutManager(new LinearLayoutManager(this));
-        c decoration = new c(adapter);
-        urvRecords.a(decoration);
+        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
+        urvRecords.addItemDecoration(decoration);
         urvRecords.setHasFixedSize(false);
         urvRecords.setAdapter(adapter);
     }
@@ -245,9 +245,9 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
         adapter.clearRecords(withdrawRecords);
         adapter.insertRecords(items, withdrawRecords);
         if (withdrawRecords == null || withdrawRecords.size() == 0) {
-            urvRecords.l();
+            urvRecords.showEmptyView();
         } else {
-            urvRecords.c();
+            urvRecords.hideEmptyView();
         }
     }
 

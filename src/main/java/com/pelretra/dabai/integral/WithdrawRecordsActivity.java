@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.WithdrawRecordsAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -68,14 +68,14 @@ public class WithdrawRecordsActivity extends BaseActivity implements IntegralCon
         tvTitle.setText(R.string.text_withdraw_records);
         // No item animations run when notifyDataSetChanged redraws the list.
         recyclerView.setItemAnimator(null);
-        recyclerView.a();
+        recyclerView.disableLoadmore();
         // Pull-to-refresh calls onRefresh, which reloads through refreshRecords.
         recyclerView.setDefaultOnRefreshListener(this);
 
         adapter = new WithdrawRecordsAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        c wrapperAdapter = new c(adapter);
-        recyclerView.a(wrapperAdapter);
+        StickyRecyclerHeadersDecoration wrapperAdapter = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(wrapperAdapter);
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter);
     }

@@ -34,7 +34,7 @@ import java.util.Comparator;
  * the tapped request.
  */
 public class UnLockRequestRecordActivity extends BaseActivity implements
-        RemoteUnlockContract.View2, UltimateRecyclerView.h_2, SwipeRefreshLayout.OnRefreshListener, RemoteUnlockListAdapter.OnItemClickListener {
+        RemoteUnlockContract.View2, UltimateRecyclerView.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, RemoteUnlockListAdapter.OnItemClickListener {
 
 
     @Override
@@ -66,7 +66,7 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
     }
 
     @Override
-    public void c(int itemsCount, int maxLastVisiblePosition) {
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         presenter.loadRecords();
     }
 
@@ -96,8 +96,8 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
             arrayList.addAll(records);
         }
         // The adapter was built over this.records, and both calls receive that same list.
-        adapter.clearRecords(this.records);
-        adapter.addRecords(arrayList, this.records);
+        adapter.clearInternal(this.records);
+        adapter.insertInternal(arrayList, this.records);
 
     }
 
@@ -138,8 +138,8 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
         adapter = new RemoteUnlockListAdapter(this.records);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        com.marshalchen.ultimaterecyclerview.t.c adapter = new com.marshalchen.ultimaterecyclerview.t.c(this.adapter);
-        recyclerView.a(adapter);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration adapter = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(this.adapter);
+        recyclerView.addItemDecoration(adapter);
         recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(this);
         recyclerView.setDefaultOnRefreshListener(this);

@@ -73,7 +73,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         // Pull-to-refresh reloads the whole list through the presenter.
         lvUser.setDefaultOnRefreshListener(this);
         lvUser.setAdapter(adapter);
-        lvUser.a();
+        lvUser.disableLoadmore();
         adapter.setOnVideoClickListener(this);
     }
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.OpenDoorRecordsAdapter;
 import com.pelretra.dabai.base.callback.BasePresenter;
@@ -89,11 +89,11 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
         adapter = new OpenDoorRecordsAdapter(records,deviceResult);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c  animationAdapter = new c(adapter);
-        recyclerView.a(animationAdapter);
+        StickyRecyclerHeadersDecoration  animationAdapter = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(animationAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.a();
+        recyclerView.disableLoadmore();
 
         // Records are requested only with the "checklogs" permission; without it a toast appears
         // and the list stays empty.
@@ -184,8 +184,8 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
         }
         // The adapter's contents are replaced rather than appended, so a refresh does not
         // duplicate rows.
-        adapter.clear(this.records);
-        adapter.addAll(recordss,this.records);
+        adapter.clearInternal(this.records);
+        adapter.insertInternal(recordss,this.records);
     }
 
     @Override

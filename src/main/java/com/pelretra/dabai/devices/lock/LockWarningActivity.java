@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.WarningRecordAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -50,12 +50,12 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setItemAnimator(null);
         adapter = new WarningRecordAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        c adapter1 = new c(adapter);
-        recyclerView.a(adapter1);
+        StickyRecyclerHeadersDecoration adapter1 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter1);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.c(true);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.disableLoadmore();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
                 return o2.getLongTime().compareTo(o1.getLongTime());
             }
         });
-        adapter.clearRecords(records);
-        adapter.addRecords(records2, records);
+        adapter.clearInternal(records);
+        adapter.insertInternal(records2, records);
         //记录最近一次提醒时间
         if (records.size() > 0 && records.get(0).getLongTime() > 0) {
             Long time = records.get(0).getLongTime();

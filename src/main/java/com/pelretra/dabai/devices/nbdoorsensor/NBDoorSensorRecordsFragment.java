@@ -119,11 +119,11 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        com.marshalchen.ultimaterecyclerview.t.c wrapper = new com.marshalchen.ultimaterecyclerview.t.c(adapter);
-        recyclerView.a(wrapper);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration wrapper = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(wrapper);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.c(true);
+        recyclerView.setHasFixedSize(true);
         // Pull-to-refresh goes through onRefresh to loadRecords.
         recyclerView.setDefaultOnRefreshListener(this);
     }
@@ -135,8 +135,8 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         hideLoading();
         recyclerView.setRefreshing(false);
         // Clearing first makes each result replace the list instead of appending to it.
-        adapter.clearItems(this.logRecords);
-        adapter.addItems(logRecords, this.logRecords);
+        adapter.clearInternal(this.logRecords);
+        adapter.insertInternal(logRecords, this.logRecords);
 
         llStatus.setVisibility(View.VISIBLE);
 

@@ -280,10 +280,10 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 // again instead of uploading an empty list.
                 if (passwords.size() > 0) {
                     btnSync.setText("开始同步");
-                    recyclerView.c();
+                    recyclerView.hideEmptyView();
                     syncState = 1;
                 } else {
-                    recyclerView.l();
+                    recyclerView.showEmptyView();
                     ToastUtil.showToast(getApplicationContext(), "无密码记录可以同步", true);
                     syncState = 0;
                 }

@@ -59,7 +59,7 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
     public void initRecyclerView() {
         tvTitle.setText(R.string.text_remote_nb_instruct_manager);
         ultimateList.setItemAnimator(null);
-        ultimateList.a();
+        ultimateList.disableLoadmore();
         final ScrollSmoothLineaerLayoutManager myLayoutManager = new ScrollSmoothLineaerLayoutManager(this, RecyclerView.VERTICAL, false, 500);
         ultimateList.setHasFixedSize(false);
         ultimateList.setLayoutManager(myLayoutManager);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.OpenDoorRecordsAdapter;
 import com.pelretra.dabai.base.BaseFragment;
@@ -65,12 +65,12 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
         adapter=new OpenDoorRecordsAdapter(records,deviceResult);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c adapter2 = new c(adapter);
-        recyclerView.a(adapter2);
+        StickyRecyclerHeadersDecoration adapter2 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter2);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.c(true);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.disableLoadmore();
     }
 
 
@@ -79,8 +79,8 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
         public void onRecordsLoaded(final ArrayList<LockRecordResult> lockRecordResults) {
             // The spinner is stopped on success and in onError, so a pull-to-refresh always ends.
             recyclerView.setRefreshing(false);
-            adapter.b(records);
-            adapter.a(lockRecordResults,records);
+            adapter.clearInternal(records);
+            adapter.insertInternal(lockRecordResults, records);
             // Only the first record's time is saved, and only when it is above 0. An empty list or
             // a zero time leaves the stored row as it was. The list is read after both adapter
             // calls.

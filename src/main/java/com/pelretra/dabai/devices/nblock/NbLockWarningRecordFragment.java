@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.WarningRecordAdapter;
 import com.pelretra.dabai.base.BaseFragment;
@@ -61,12 +61,12 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
         // The adapter shares the records list that onRecordsReceived reads afterwards.
         adapter=new WarningRecordAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c adapter2 = new c(adapter);
-        recyclerView.a(adapter2);
+        StickyRecyclerHeadersDecoration adapter2 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter2);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.c(true);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.disableLoadmore();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
                 return o2.getLongTime().compareTo(o1.getLongTime());
             }
         });
-        adapter.b(records);
-        adapter.a(lockRecordResults,records);
+        adapter.clearInternal(records);
+        adapter.insertInternal(lockRecordResults, records);
         // Only the first record's time is saved, and only when it is above 0. An empty list or a
         // zero time leaves the stored row alone.
         if (records.size()>0&&records.get(0).getLongTime()>0){

@@ -448,15 +448,15 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                         DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
                         DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
                 .g();
-        adapter.b(passwordList);
-        adapter.a(passwords, passwordList);
+        adapter.clearInternal(passwordList);
+        adapter.insertInternal(passwords, passwordList);
 
         // Checks the shared passwordList that was handed to the adapter, not the local query
         // result.
         if (passwordList.size() == 0) {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         } else {
-            recyclerView.c();
+            recyclerView.hideEmptyView();
         }
     }
 

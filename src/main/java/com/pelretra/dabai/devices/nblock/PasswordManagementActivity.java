@@ -240,13 +240,13 @@ public class PasswordManagementActivity extends BaseActivity implements Password
 
         // Clear first, then insert, then check the size. Both calls change passwordList itself, so
         // the size check sees the new contents.
-        adapter.clearItems(passwordList);
-        adapter.insertItems(passwordResultLocalList, passwordList);
+        adapter.clearInternal(passwordList);
+        adapter.insertInternal(passwordResultLocalList, passwordList);
 
         if (passwordList.size() == 0) {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         } else {
-            recyclerView.c();
+            recyclerView.hideEmptyView();
         }
     }
 

@@ -119,8 +119,8 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
         recyclerView.setRefreshing(false);
         // logRecords is the list given to the adapter when it was built, so it is emptied and
         // refilled in place rather than reassigned.
-        adapter.removeAllRecords(logRecords);
-        adapter.insertRecords(warningRecords, logRecords);
+        adapter.clearInternal(logRecords);
+        adapter.insertInternal(warningRecords, logRecords);
 
         // Only the newest record's warning type counts. An empty list always falls to the idle
         // state.
@@ -181,11 +181,11 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
         // never replaces it.
         adapter = new NBSmokeRecordsAdapter(device.getNickname(), logRecords);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        com.marshalchen.ultimaterecyclerview.t.c wrapper = new com.marshalchen.ultimaterecyclerview.t.c(adapter);
-        recyclerView.a(wrapper);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration wrapper = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(wrapper);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.c(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setDefaultOnRefreshListener(this);
 
 

@@ -43,10 +43,10 @@ public class OfflineLockPasswordRecordActivity extends BaseActivity
     recyclerView.setItemAnimator(null);
     adapter = new OfflineLockRecordsAdapter(records);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    com.marshalchen.ultimaterecyclerview.t.c wrapperAdapter =
-        new com.marshalchen.ultimaterecyclerview.t.c(adapter);
-    recyclerView.a(wrapperAdapter);
-    recyclerView.a();
+    com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration wrapperAdapter =
+        new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+    recyclerView.addItemDecoration(wrapperAdapter);
+    recyclerView.disableLoadmore();
     recyclerView.setAdapter(adapter);
     // The intent must carry "extra_data". Both the title here and the load in onResume dereference
     // it.

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.SensorRecordsAdapter;
 import com.pelretra.dabai.base.BaseFragment;
@@ -92,10 +92,10 @@ public class SensorRecordsFragment extends BaseFragment implements SwipeRefreshL
 
         adapter = new SensorRecordsAdapter(device.getNickname(), device.getDevicetype(), records);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c adapter1 = new c(adapter);
-        recyclerView.a(adapter1);
+        StickyRecyclerHeadersDecoration adapter1 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter1);
         recyclerView.setAdapter(adapter);
-        recyclerView.c(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setDefaultOnRefreshListener(this);
         if (DeviceUtil.hasPermission(device, "checklogs")) {
             // The loading state and this onAdd are closed by onRecords or onMessage2, which both
@@ -131,8 +131,8 @@ public class SensorRecordsFragment extends BaseFragment implements SwipeRefreshL
             });
         }
         recyclerView.setRefreshing(false);
-        adapter.b(records);
-        adapter.a(list, records);
+        adapter.clearInternal(records);
+        adapter.insertInternal(list, records);
         // Pairs with the onAdd in initViews or onRefresh.
         presenter.onRemove(device);
     }
