@@ -73,7 +73,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
         wheelviewSingle.setTextSize(15);
         wheelviewSingle.setCanLoop(false);
         LineConfig lineConfig = new LineConfig();
-        lineConfig.b(false);
+        lineConfig.setVisible(false);
         wheelviewSingle.setLineConfig(lineConfig);
     }
 

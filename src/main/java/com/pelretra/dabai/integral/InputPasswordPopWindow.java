@@ -102,7 +102,7 @@ public class InputPasswordPopWindow extends PopupWindow implements PopupWindow.O
      * Forwards the entered password, then dismisses, which also unbinds the views.
      */
     @Override
-    public void b(String password) {
+    public void onInputFinish(String password) {
         if (callback != null) {
             callback.onPasswordSet(password);
         }
@@ -110,7 +110,7 @@ public class InputPasswordPopWindow extends PopupWindow implements PopupWindow.O
     }
 
     @Override
-    public void a(String password) {
+    public void onTextChanged(String password) {
 
     }
 

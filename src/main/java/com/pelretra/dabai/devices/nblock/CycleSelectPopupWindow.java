@@ -16,7 +16,7 @@ import com.pelretra.utils.ChineseNumber;
 import com.pelretra.utils.WindowUtils;
 import com.zooch.saifu.R;
 
-import d.a.a.d.e_2;
+import cn.addapp.pickers.picker.LinkagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
     FrameLayout flTime;
     private Unbinder unbinder;
     private int maxHour = 23;//最大小时
-    private e_2 wheelView;
+    private LinkagePicker wheelView;
     private CycleSelectListener listener;
 
     public interface CycleSelectListener {
@@ -57,10 +57,10 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
         dismiss();
         // The listener is optional. With none set, the button only dismisses.
         if (listener != null) {
-            String dayDes = "周" + wheelView.x();
-            String hourDes = wheelView.z();
+            String dayDes = "周" + wheelView.getSelectedFirstItem();
+            String hourDes = wheelView.getSelectedSecondItem();
             String contentDes = dayDes + " " + hourDes + ":00";
-            listener.onCycleSelected(contentDes, wheelView.w() + 1, wheelView.y());
+            listener.onCycleSelected(contentDes, wheelView.getSelectedFirstIndex() + 1, wheelView.getSelectedSecondIndex());
         }
     }
 
@@ -90,9 +90,9 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
     }
 
     private View createWheelView(Context context) {
-        e_2.g_2 adapter = new e_2.g_2() {
+        LinkagePicker.DataProvider adapter = new LinkagePicker.DataProvider() {
             @Override
-            public List<String> a() {
+            public List<String> provideFirstData() {
                 List<String> list = new ArrayList<>();
                 // Seven day labels: 周 followed by 1..7 in Chinese numerals.
                 for (int i = 1; i <= 7; i++) {
@@ -102,7 +102,7 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
             }
 
             @Override
-            public List<String> a(int index) {
+            public List<String> provideSecondData(int index) {
                 List<String> list = new ArrayList<>();
                 // The same 24 labels, "00:00" to "23:00", whatever day is picked. maxHour is the
                 // last hour shown.
@@ -113,25 +113,25 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
             }
 
             @Override
-            public List<String> a(int index1, int index2) {
+            public List<String> provideThirdData(int index1, int index2) {
                 // null: there is no third level.
                 return null;
             }
 
             @Override
-            public boolean b() {
+            public boolean isOnlyTwo() {
                 return true;
             }
         };
 
         // The cast holds because initView always passes the activity.
-        wheelView = new e_2((Activity) context, adapter);
-        wheelView.h(false);
-        wheelView.x(20);
-        wheelView.w(0xff449cff);
-        wheelView.a(0.5f, 0.5f, 0.5f);
-        wheelView.i(false);
-        return wheelView.c();
+        wheelView = new LinkagePicker((Activity) context, adapter);
+        wheelView.setCanLoop(false);
+        wheelView.setTextSize(20);
+        wheelView.setSelectedTextColor(0xff449cff);
+        wheelView.setColumnWeight(0.5f, 0.5f, 0.5f);
+        wheelView.setLineVisible(false);
+        return wheelView.getContentView();
     }
 
     public void setOnCycleSelectListener(CycleSelectListener listener) {

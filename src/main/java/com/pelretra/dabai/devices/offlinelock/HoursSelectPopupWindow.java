@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.pelretra.utils.WindowUtils;
 import com.zooch.saifu.R;
 
-import d.a.a.d.e_2;
+import cn.addapp.pickers.picker.LinkagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class HoursSelectPopupWindow extends PopupWindow implements PopupWindow.O
     @BindView(R.id.fl_time)
     FrameLayout flTime;
     private Unbinder unbinder;
-    private e_2 wheelView;
+    private LinkagePicker wheelView;
     private OnHoursSelectedListener listener;
 
     public HoursSelectPopupWindow(Activity context, int width, int height) {
@@ -72,7 +72,7 @@ public class HoursSelectPopupWindow extends PopupWindow implements PopupWindow.O
         // Dismissing first means onDismiss has already unbound the views when the listener runs.
         dismiss();
         if (listener != null) {
-            listener.onHoursSelected(wheelView.z());
+            listener.onHoursSelected(wheelView.getSelectedSecondItem());
         }
     }
 
@@ -84,9 +84,9 @@ public class HoursSelectPopupWindow extends PopupWindow implements PopupWindow.O
 
     private View createWheelView(Context context) {
         // First column picks the unit, second column the count in that unit
-        e_2.g_2 adapter = new e_2.g_2() {
+        LinkagePicker.DataProvider adapter = new LinkagePicker.DataProvider() {
             @Override
-            public List<String> a() {
+            public List<String> provideFirstData() {
                 ArrayList<String> list = new ArrayList<>();
                 list.add("小时");
                 list.add("天数");
@@ -96,7 +96,7 @@ public class HoursSelectPopupWindow extends PopupWindow implements PopupWindow.O
             // Index 0 gets the first unit's suffix and any other index gets the day suffix. For
             // example, index 1 gives "1天" to "25天".
             @Override
-            public List<String> a(int index) {
+            public List<String> provideSecondData(int index) {
                 ArrayList<String> list = new ArrayList<>();
                 for (int i = 1; i <= MAX_DAY_COUNT; i++) {
                     String item = i + "";
@@ -109,23 +109,23 @@ public class HoursSelectPopupWindow extends PopupWindow implements PopupWindow.O
 
             // There is no third column, so this returns null.
             @Override
-            public List<String> a(int index, int e) {
+            public List<String> provideThirdData(int index, int e) {
                 return null;
             }
 
             @Override
-            public boolean b() {
+            public boolean isOnlyTwo() {
                 return true;
             }
         };
-        wheelView = new e_2((Activity) context, adapter);
-        wheelView.h(false);
-        wheelView.x(20);
-        wheelView.w(0xFF449CFF);
-        wheelView.a(0.5f, 0.5f);
-        wheelView.a("", "");
-        wheelView.i(false);
-        return wheelView.c();
+        wheelView = new LinkagePicker((Activity) context, adapter);
+        wheelView.setCanLoop(false);
+        wheelView.setTextSize(20);
+        wheelView.setSelectedTextColor(0xFF449CFF);
+        wheelView.setColumnWeight(0.5f, 0.5f);
+        wheelView.setLabel("", "");
+        wheelView.setLineVisible(false);
+        return wheelView.getContentView();
     }
 
     public void setListener(OnHoursSelectedListener listener) {

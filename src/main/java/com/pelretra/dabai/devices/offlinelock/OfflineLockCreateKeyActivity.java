@@ -56,7 +56,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
       password.append(new SecureRandom().nextInt(10));
     }
     test.setPassword(password.toString());
-    test.a();
+    test.togglePasswordVisibility();
   }
 
   private void initPresenters() {

@@ -96,7 +96,7 @@ public class TimeOperateSelectPopupWindow extends PopupWindow implements
         wheelviewSingle.setSelectedTextColor(0xff449cff);
         wheelviewSingle.setTextSize(20);
         LineConfig config = new LineConfig();
-        config.b(false);
+        config.setVisible(false);
         wheelviewSingle.setLineConfig(config);
     }
 }

@@ -108,11 +108,11 @@ public class TimesSelectPopupWindow extends PopupWindow implements
         wheelviewSingle.setSelectedTextColor(0xff449cff);
         wheelviewSingle.setTextSize(20);
         LineConfig config = new LineConfig();
-        config.b(false);
+        config.setVisible(false);
         wheelviewSingle.setLineConfig(config);
-        wheelviewSingle.setOnWheelChangeListener(new WheelListView.c() {
+        wheelviewSingle.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
-            public void a(int position, String text) {
+            public void onItemSelected(int position, String text) {
 
             }
         });
