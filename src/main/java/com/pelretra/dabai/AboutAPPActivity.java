@@ -1,6 +1,7 @@
 package com.pelretra.dabai;
 
 import android.content.Intent;
+import com.pelretra.utils.ActivityHelper;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import butterknife.OnClick;
 
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
-import com.pelretra.utils.AppUtil;
 import com.tencent.bugly.beta.Beta;
 
 /**
@@ -30,7 +30,7 @@ public class AboutAPPActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.about_app_layout_aty, true, ContextCompat.getColor(this, R.color.color_title_bar));
+        setContentViewAndStatusBar(R.layout.about_app_layout_aty, true, ContextCompat.getColor(this, R.color.color_title_bar));
         // Binding has to come after setContentView, so the BindView fields are filled before
         // initView uses them.
         ButterKnife.bind(this);
@@ -40,7 +40,7 @@ public class AboutAPPActivity extends BaseActivity {
     private void initView() {
         tvTtile.setText(R.string.text_about_dabai);
         // text_version_prefix is a format string that takes the version name as its only argument.
-        tvVersionName.setText(String.format(getString(R.string.text_version_prefix), AppUtil.getVersionName(this)));
+        tvVersionName.setText(String.format(getString(R.string.text_version_prefix), ActivityHelper.getVersionName(this)));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelretra.dabai;
 
 import android.app.Activity;
+import com.pelretra.utils.WindowUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,6 @@ import cn.addapp.pickers.picker.LinkagePicker;
 import com.pelretra.dabai.bean.result.AreaResult;
 import com.pelretra.dabai.database.AreaResultDao;
 import com.pelretra.dabai.database.DaoManager;
-import com.pelretra.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,13 +146,13 @@ public class AddressSelectPopupWindow extends PopupWindow implements PopupWindow
         // handler are no longer bound.
         bind.unbind();
         // Setting 1.0f undoes the 0.7f dimming applied in showAtLocation.
-        ScreenUtil.blackWindow(context, 1.0f);
+        WindowUtils.setBackgroundAlpha(context, 1.0f);
     }
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        ScreenUtil.blackWindow(context, 0.7f);
+        WindowUtils.setBackgroundAlpha(context, 0.7f);
     }
 
     @OnClick(R.id.btn_positive)

@@ -46,7 +46,7 @@ public class LogoutPopWindow extends PopupWindow implements PopupWindow.OnDismis
         // The binding is released on every dismiss, so the window must not be shown again: a
         // second dismiss would make unbind throw.
         unbinder.unbind();
-        WindowUtils.setWindowAlpha(activity, 1f);
+        WindowUtils.setBackgroundAlpha(activity, 1f);
     }
 
     @OnClick({R.id.btn_cancel, R.id.btn_unbind})
@@ -72,7 +72,7 @@ public class LogoutPopWindow extends PopupWindow implements PopupWindow.OnDismis
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         // Alpha drops only after the popup is shown; onDismiss puts it back to 1.
-        WindowUtils.setWindowAlpha(activity, 0.7f);
+        WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
 
     public void setListener(LogoutListener listener) {

@@ -61,7 +61,7 @@ public class RemarkUserPopWindow extends PopupWindow implements PopupWindow.OnDi
     public void onDismiss() {
         // Unbinding nulls etName, so nothing may read it after dismiss.
         unbinder.unbind();
-        WindowUtils.setWindowAlpha(activity, 1f);
+        WindowUtils.setBackgroundAlpha(activity, 1f);
     }
 
 
@@ -75,7 +75,7 @@ public class RemarkUserPopWindow extends PopupWindow implements PopupWindow.OnDi
         }
         // Text with banned words is rejected the same way. Only text that passes both checks
         // reaches the listener.
-        if (ContentCheckUtils.containsBannedWords(VApplication.getAppContext(), text)) {
+        if (ContentCheckUtils.containsBannedWord(VApplication.getAppContext(), text)) {
             ToastUtil.showToastResource(activity, R.string.text_ban_hint, false);
             return;
         }
@@ -89,7 +89,7 @@ public class RemarkUserPopWindow extends PopupWindow implements PopupWindow.OnDi
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        WindowUtils.setWindowAlpha(activity, 0.7f);
+        WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
 
     public void setListener(RemarkListener listener) {

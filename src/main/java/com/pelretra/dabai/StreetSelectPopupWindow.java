@@ -82,7 +82,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
         // Unbinding nulls wheelviewSingle, so the selection must be read before dismiss, as
         // onViewClicked does.
         unbinder.unbind();
-        WindowUtils.setWindowAlpha(activity, 1f);
+        WindowUtils.setBackgroundAlpha(activity, 1f);
     }
 
 
@@ -101,7 +101,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        WindowUtils.setWindowAlpha(activity, 0.7f);
+        WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
 
     public void setListener(AreaSelectListener listener) {

@@ -79,7 +79,7 @@ public class LvlesseeListAdapter extends BaseAdapter {
         } else {
             try {
                 long parseLong = Long.parseLong(time);
-                String s = DateUtil.format(new Date(parseLong), DateUtil.DatePattern.ONLY_MINUTE);
+                String s = DateUtil.formatDate(new Date(parseLong), DateUtil.DatePattern.ONLY_MINUTE);
                 holder.tvTime.setText(s);
             } catch (Exception e) {
                 holder.tvTime.setText("未知");

@@ -132,7 +132,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
             default:
                 break;
         }
-        ((ViewContentHolder) viewHolder).tvTime.setText(DateUtil.format(new Date(records.get(i).getCreateTime()), DateUtil.DatePattern.ALL_TIME));
+        ((ViewContentHolder) viewHolder).tvTime.setText(DateUtil.formatDate(new Date(records.get(i).getCreateTime()), DateUtil.DatePattern.ALL_TIME));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
         }
         // Uses the same range guard as content binding. The header shows only the day of the
         // record's create time.
-        String time = DateUtil.format(new Date(records.get(i).getCreateTime()), DateUtil.DatePattern.ONLY_DAY);
+        String time = DateUtil.formatDate(new Date(records.get(i).getCreateTime()), DateUtil.DatePattern.ONLY_DAY);
         ((ViewHeadHolder) viewHolder).tvHead.setText(time);
     }
 

@@ -208,8 +208,8 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
             Date endDate = new Date(Long.parseLong(endTime) * 1000);
 
 
-            String start = DateUtil.b(startDate);
-            String end = DateUtil.b(endDate);
+            String start = DateUtil.formatDate(startDate, DateUtil.DatePattern.ONLY_HOUR_MINUTE);
+            String end = DateUtil.formatDate(endDate, DateUtil.DatePattern.ONLY_HOUR_MINUTE);
             if (start.equals(end)) {
                 holder.tvEndTime.setText(String.format("%s", start));
             } else {
@@ -222,7 +222,7 @@ public class PasswordListAdapter extends i_2<DevicePasswordResult> {
             long et = Long.parseLong(endTime) * 1000;
             Date date = new Date(et);
 
-            holder.tvEndTime.setText(DateUtil.a(date, DateUtil.DatePattern.ALL_TIME));
+            holder.tvEndTime.setText(DateUtil.formatDate(date, DateUtil.DatePattern.ALL_TIME));
             // The expired marker appears only when the end has passed. Looping entries never show
             // it.
             if (et < System.currentTimeMillis()) {

@@ -107,7 +107,7 @@ public class PasswordSyncListAdapter extends i_2<DevicePasswordResult> {
             long et = Long.parseLong(endTime + "000");
             Date date = new Date(et);
 
-            holder.tvEndTime.setText(DateUtil.a(date, DateUtil.DatePattern.ALL_TIME));
+            holder.tvEndTime.setText(DateUtil.formatDate(date, DateUtil.DatePattern.ALL_TIME));
         } else {
             holder.tvEndTime.setText("永久有效");
         }

@@ -151,7 +151,7 @@ public class ShortcutDevicesAdapter extends ReorderableAdapter {
      */
     @Override
     public void moveItem(int from, int to) {
-        VibratorUtils.vibrate2(VApplication.getAppContext(), 10);
+        VibratorUtils.vibrate(VApplication.getAppContext(), 10);
         DeviceResult from_item = ownDevices.remove(from);
         from_item.setSequence(to);
         ownDevices.add(to, from_item);

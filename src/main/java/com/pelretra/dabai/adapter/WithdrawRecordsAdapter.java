@@ -111,7 +111,7 @@ public class WithdrawRecordsAdapter extends k_2 {
             // The header shows only the day part of the creation time.
             Long longCreateDate = records.get(position).getLongCreateTime();
             Date createTime = new Date(longCreateDate);
-            String createDate = DateUtil.format(createTime, DateUtil.DatePattern.ONLY_DAY);
+            String createDate = DateUtil.formatDate(createTime, DateUtil.DatePattern.ONLY_DAY);
             //创建头部holder的引用,赋值
             ViewHeadHolder headHolder = (ViewHeadHolder) holder;
             headHolder.tvHead.setText(createDate);

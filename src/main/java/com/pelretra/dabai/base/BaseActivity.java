@@ -282,4 +282,34 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceCa
         }
         loadingDialog.showMessageDelayed(s, delay, descp);
     }
+
+    /** Shows the loading dialog with the text it last showed (the layout's text the first time). */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new TimedMessageDialog(this);
+        }
+        loadingDialog.showDialog();
+    }
+
+    /** Shows the loading dialog with this text until hideLoading(). */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new TimedMessageDialog(this);
+        }
+        loadingDialog.showMessage(message);
+    }
+
+    /** Shows the loading dialog; it closes itself after delay ms and then toasts timeoutMessage. */
+    public void showLoadingWithTimeout(String message, long delay, String timeoutMessage) {
+        if (loadingDialog == null) {
+            loadingDialog = new TimedMessageDialog(this);
+        }
+        loadingDialog.showMessageDelayed(message, delay, timeoutMessage);
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 }

@@ -199,4 +199,34 @@ public abstract class BaseFragment extends Fragment implements DeviceCallback {
         }
         return (P) presenter;
     }
+
+    /** Shows the loading dialog with the text it last showed (the layout's text the first time). */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new TimedMessageDialog(getActivity());
+        }
+        loadingDialog.showDialog();
+    }
+
+    /** Shows the loading dialog with this text until hideLoading(). */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new TimedMessageDialog(getActivity());
+        }
+        loadingDialog.showMessage(message);
+    }
+
+    /** Shows the loading dialog; it closes itself after delay ms and then toasts timeoutMessage. */
+    public void showLoadingWithTimeout(String message, long delay, String timeoutMessage) {
+        if (loadingDialog == null) {
+            loadingDialog = new TimedMessageDialog(getActivity());
+        }
+        loadingDialog.showMessageDelayed(message, delay, timeoutMessage);
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 }

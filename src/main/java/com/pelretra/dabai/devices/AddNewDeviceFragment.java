@@ -239,7 +239,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 
@@ -296,7 +296,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         locationTracker.setCallback(new DeviceLocationTracker.LocationCallback() {
             @Override
             public void onLocationResult(boolean success, @Nullable Location location) {
-                dismissLoading();
+                hideLoading();
                 // release nulls the callback, so each request delivers at most one result or
                 // timeout.
                 locationTracker.release();
@@ -319,7 +319,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onTimeout() {
                 locationTracker.release();
-                dismissLoading();
+                hideLoading();
                 if (!fr.quentinklein.slt.a.c(getActivity())) {
                     showGpsNetworkDialog();
                 } else {

@@ -275,7 +275,7 @@ public class DeviceListActivity extends BaseActivity implements
 
   @Override
   public void showDevicePermissions(ArrayList<DevicePermission> devicePermissions) {
-    hideLoadingDialog();
+    hideLoading();
     try {
       // The list may have shrunk while permissions loaded, so an out-of-range index shows a toast
       // instead.
@@ -317,7 +317,7 @@ public class DeviceListActivity extends BaseActivity implements
 
   @Override
   public void showMessage(String message) {
-    hideLoadingDialog();
+    hideLoading();
     ToastUtil.showToast(this, message, false);
   }
 
@@ -388,7 +388,7 @@ public class DeviceListActivity extends BaseActivity implements
     // With no cached permissions, they are loaded first and the detail opens in
     // showDevicePermissions.
     if (deviceResult.getPermissionList().size() == 0) {
-      showLoadingDialog();
+      showLoading();
       permissionPresenter.setDeviceChecked(deviceResult, true);
       return;
     } else {

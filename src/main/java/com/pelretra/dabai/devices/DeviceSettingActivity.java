@@ -163,7 +163,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // initPresenters casts the default presenter to
         // DeviceSettingsContract.DeviceSettingListener, so whatever this returns must implement
         // that interface.
@@ -199,12 +199,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
      */
     private void initPresenters() {
         devicePresenter = (DeviceSettingsContract.DeviceSettingListener) getDefaultPresenter();
-        sensorPresenter = (SensorCallbacks.DeviceCallback) addPresenter2(new SensorPresenterImpl());
-        deviceInfoPresenter = (DeviceManagement.DeviceManagerView) addPresenter2(new DevicePresenter());
-        operatePresenter = (DeviceUnbindContract.UnbindListener) addPresenter2(new DeviceResultPresenter());
-        nbFunctionPresenter = (NBFunctionContract.Presenter) addPresenter2(new NBLockResetPresenter());
-        cardPresenter = (PasswordOperations.PasswordOperationListener) addPresenter2(new DevicePasswordPresenter());
-        nbLockPresenter = (NBLockContract.Presenter) addPresenter2(new NBLockCommandPresenter());
+        sensorPresenter = (SensorCallbacks.DeviceCallback) addPresenter(new SensorPresenterImpl());
+        deviceInfoPresenter = (DeviceManagement.DeviceManagerView) addPresenter(new DevicePresenter());
+        operatePresenter = (DeviceUnbindContract.UnbindListener) addPresenter(new DeviceResultPresenter());
+        nbFunctionPresenter = (NBFunctionContract.Presenter) addPresenter(new NBLockResetPresenter());
+        cardPresenter = (PasswordOperations.PasswordOperationListener) addPresenter(new DevicePasswordPresenter());
+        nbLockPresenter = (NBLockContract.Presenter) addPresenter(new NBLockCommandPresenter());
     }
 
     /**
@@ -859,7 +859,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     return false;
                 })
                 .setNegativeButton(R.string.text_copy, (dialog, which) -> {
-                    ClipboardUtil.copy(getApplicationContext(), code);
+                    ClipboardUtil.copyText(getApplicationContext(), code);
                     ToastUtil.showToast(getApplicationContext(), "已复制到粘贴板", true);
                     return false;
                 })
@@ -935,11 +935,11 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         mapMob.put("user", UserPrefs.getUsername());
         mapMob.put("device_type", device.getDevicetype());
         mapMob.put("device_model", TextUtils.isEmpty(device.getDevicemodel()) ? "未知" : device.getDevicemodel());
-        mapMob.put("date", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_DAY));
-        mapMob.put("time", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_TIME));
+        mapMob.put("date", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_DAY));
+        mapMob.put("time", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_TIME));
         // Joins the formatted current hour and the formatted hour 3,600,000 ms later with "-".
         // 1000 * 60 * 60 fits in an int. Each field reads new Date() separately.
-        mapMob.put("time_quantum", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR) + "-" + DateUtil.format(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR));
+        mapMob.put("time_quantum", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR) + "-" + DateUtil.formatDate(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR));
         MobclickAgent.onEventObject(this, "remote_open_door", mapMob);
     }
 

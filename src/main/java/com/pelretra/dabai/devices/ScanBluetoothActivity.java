@@ -218,7 +218,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        showLoadingDialog("连接蓝牙中,请稍后");
+        showLoading("连接蓝牙中,请稍后");
         stopScan();
         // The position indexes devices directly because the adapter was built over this same list.
         selectedAddress = devices.get(i).getAddress();
@@ -226,7 +226,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         // On false the loading dialog is closed here. Otherwise handleMessage2 closes it when the
         // binder reports back.
         if (!BluetoothBinder.getInstance(getApplicationContext()).connectDevice(selectedAddress)){
-            dismissLoadingDialog();
+            hideLoading();
             ToastUtil.showToast(getApplicationContext(), "此设备无法连接", false);
         }
     }
@@ -251,17 +251,17 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 
     @Override
     public void handleMessage2(Message message) {
-        dismissLoadingDialog();
+        hideLoading();
         // Only what == 4 leads on to ScanningDeviceActivity. Any other message just closes the
         // loading dialog.
         if (message.what == 4) {
-            dismissLoadingDialog();
+            hideLoading();
             // 生成 6 位随机数字作为新密码
             int index = 0;
             StringBuilder builder = new StringBuilder();

@@ -80,7 +80,7 @@ public class UnBindLockPopWindow extends PopupWindow implements PopupWindow.OnDi
         // Unbinding clears the view field and both click listeners, so each instance is
         // single-use. A second dismiss would make unbind throw.
         unbinder.unbind();
-        WindowUtils.setWindowAlpha(activity, 1.0f);
+        WindowUtils.setBackgroundAlpha(activity, 1.0f);
     }
 
     @OnClick({R.id.btn_cancel, R.id.btn_unbind})
@@ -105,6 +105,6 @@ public class UnBindLockPopWindow extends PopupWindow implements PopupWindow.OnDi
         super.showAtLocation(parent, gravity, x, y);
         // Only this show path dims the window. onDismiss resets alpha to 1.0 however the popup was
         // shown.
-        WindowUtils.setWindowAlpha(activity, 0.7f);
+        WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
 }

@@ -96,7 +96,7 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_rwt, true, ContextCompat.getColor(this, R.color.color_title_bar));
+        setContentViewAndStatusBar(R.layout.activity_fragment_rwt, true, ContextCompat.getColor(this, R.color.color_title_bar));
 
         // Without extra_data, model stays null and deviceResult stays null. The title is then left
         // unset, and the open-door button does nothing.

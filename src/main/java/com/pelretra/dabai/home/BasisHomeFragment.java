@@ -1,6 +1,7 @@
 package com.pelretra.dabai.home;
 
 import android.content.DialogInterface;
+import com.pelretra.utils.WindowUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,12 +48,11 @@ import com.pelretra.dabai.devices.devpresenter.DeviceListPresenter;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.permission.presenter.PermissionGroupPresenter;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.dabai.weather.contract.WeatherContract;
 import com.pelretra.dabai.weather.presenter.WeatherPresenter;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.AppUtil;
-import com.pelretra.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         urvDevice.setDefaultOnRefreshListener(this);
         urvDevice.disableLoadmore();
         // Leaves 50dp of space below the last row.
-        urvDevice.mRecyclerView.setPadding(0, 0, 0, ScreenUtil.dp2px(getActivity(), 50));
+        urvDevice.mRecyclerView.setPadding(0, 0, 0, WindowUtils.dpToPx(getActivity(), 50));
         ScrollSmoothLineaerLayoutManager mLayoutManager = new ScrollSmoothLineaerLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false, 500);
         urvDevice.setHasFixedSize(false);
         urvDevice.setLayoutManager(mLayoutManager);
@@ -202,8 +202,8 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      */
     private void getData() {
         deviceListPresenter.getLocalDeviceList();
-        if (!TextUtils.isEmpty(UserUtil.getAdcode())) {
-            weatherPresenter.getWeather(UserUtil.getAdcode());
+        if (!TextUtils.isEmpty(UserPrefs.getAdcode())) {
+            weatherPresenter.getWeather(UserPrefs.getAdcode());
         }
     }
 
@@ -231,7 +231,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
             // Only the add-device flow shows a progress dialog. onLocationChanged hides it
             // whatever the outcome.
             if (type == 2) {
-                showDialog("定位中，请稍后...", 10000, "定位失败");
+                showLoadingWithTimeout("定位中，请稍后...", 10000, "定位失败");
             }
             mLocationClient.startLocation();
         }
@@ -336,15 +336,15 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Hide first, so the type 2 progress dialog closes on every path, including a null
         // location.
-        hideDialog();
+        hideLoading();
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 LgUtil.i(TAG, aMapLocation.toStr());
 
                 // Saved so the next getData can request weather without a new fix.
-                UserUtil.saveAdCode(aMapLocation.getAdCode());
-                UserUtil.saveCityCode(aMapLocation.getCityCode());
+                UserPrefs.setAdcode(aMapLocation.getAdCode());
+                UserPrefs.setCitycode(aMapLocation.getCityCode());
 
                 saveLocation(aMapLocation);
                 // Shows "adcode·district", for example "110105·朝阳区".
@@ -412,7 +412,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         ArrayList arrayList1= new ArrayList(data.size());
 
         // 默认设备排在最前
-        String defaultDeviceId= UserUtil.getDefaultDeviceId();
+        String defaultDeviceId= UserPrefs.getDefaultDevice();
         // Moves the record matching the saved default id to the front. For example [A, D, B] with
         // D as default becomes [D, A, B].
         for (int i = 0; i < arrayList.size(); i++) {
@@ -471,7 +471,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
         if(deviceResult.getPermissionList().size()==0)
         {
-            showDialog();
+            showLoading();
             getPermissionPresenter.getDevicePermissionList(deviceResult, true);
             return;
         }
@@ -484,7 +484,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
     @Override
     public void getPermissionListSuccess(ArrayList<DevicePermission> list) {
-        hideDialog();
+        hideLoading();
         try
         {
             // The index is resolved only now. An index past the end of records is caught below and
@@ -502,7 +502,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
     @Override
     public void getPermissionListFail(String fail) {
-        hideDialog();
+        hideLoading();
         MyToast.show(getActivity(),fail,false);
     }
 
@@ -558,7 +558,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
     private void saveLocation(AMapLocation aMapLocation) {
         // Stored as "longitude,latitude", for example "116.48,39.99".
-        UserUtil.saveGps(aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
+        UserPrefs.setGps(aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
         try {
             JSONObject jsonObject = new JSONObject();
             // putOpt skips null values, so missing address parts are absent from the JSON rather
@@ -571,7 +571,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
             jsonObject.putOpt("street", aMapLocation.getStreet());
             jsonObject.putOpt("number", aMapLocation.getStreetNum());
             jsonObject.putOpt("poiname", aMapLocation.getPoiName());
-            UserUtil.saveLocationJson(jsonObject.toString());
+            UserPrefs.setLocation(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

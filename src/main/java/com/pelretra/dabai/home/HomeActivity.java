@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
         if (deviceResult == null) return;
         deviceResult.resetPermissionList();
         if (deviceResult.getPermissionList().size() == 0) {
-            showDialog();
+            showLoading();
             permissionGroupPresenter.getDevicePermissionList(deviceResult, true);
         } else {
             DeviceUtil.gotoDeviceDetail(this, deviceResult);
@@ -275,14 +275,14 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
 
     @Override
     public void getPermissionListSuccess(ArrayList<DevicePermission> list) {
-        hideDialog();
+        hideLoading();
         // The received list is ignored; gotoDefaultDevice reads the permissions again itself.
         gotoDefaultDevice();
     }
 
     @Override
     public void getPermissionListFail(String message) {
-        hideDialog();
+        hideLoading();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class IntegralResetPwdActivity extends BaseActivity implements ResetPwdCo
      * getDefaultPresenter() to that type.
      */
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new IntegralPresenter();
     }
 
@@ -103,7 +103,7 @@ public class IntegralResetPwdActivity extends BaseActivity implements ResetPwdCo
                     return;
                 }
                 // The dialog stays up until hideLoading or showError dismisses it.
-                showLoadingDialog();
+                showLoading();
                 // extra_data is passed on unchanged as the first argument.
                 presenter.resetPassword(extraData, newPassword);
                 break;
@@ -120,7 +120,7 @@ public class IntegralResetPwdActivity extends BaseActivity implements ResetPwdCo
      */
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        super.hideLoading();
         ToastUtil.showToast(getApplicationContext(),"重置成功",true);
         finish();
     }
@@ -133,7 +133,7 @@ public class IntegralResetPwdActivity extends BaseActivity implements ResetPwdCo
     @Override
     public void showError(String title) {
         // The screen stays open so the user can try again.
-        dismissLoadingDialog();
+        super.hideLoading();
         ToastUtil.showToast(getApplicationContext(), title, true);
     }
 }

@@ -69,7 +69,7 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
     private WithDrawalInfoResult withdrawalInfo;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WithdrawalPresenter();
     }
 
@@ -100,9 +100,9 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter2 creating a WithdrawalPresenter.
+        // This cast depends on createDefaultPresenter creating a WithdrawalPresenter.
         settingPresenter = (WithdrawalPresenter) getDefaultPresenter();
-        facePresenter = (IntegralPresenter) addPresenter2(new IntegralPresenter());
+        facePresenter = (IntegralPresenter) addPresenter(new IntegralPresenter());
     }
 
     private void refreshAccountButtons() {
@@ -239,7 +239,7 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
         }
         // fileName stays null when no jpg is found, which leads to the retry message.
         if (!TextUtils.isEmpty(fileName)) {
-            showUploadLoading();
+            showLoading();
             facePresenter.uploadFaceImage(fileName);
         } else {
             ToastUtil.showToast(getApplicationContext(), "活体图片获取失败，请重试", false);
@@ -376,20 +376,20 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
 
     @Override
     public void showOpenIdFailure(String message) {
-        hideLoadingDialog();
+        super.hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, true);
     }
 
 
     @Override
     public void showMessage(String message) {
-        hideLoadingDialog();
+        super.hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, false);
     }
 
     @Override
     public void showResetKey(String info) {
-        hideLoadingDialog();
+        super.hideLoading();
         Intent intent = new Intent(this, IntegralResetPwdActivity.class);
         // The key is passed on under "extra_data", the same key this screen is started with.
         intent.putExtra("extra_data", info);
@@ -404,7 +404,7 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
     @Override
     public void hideLoading2() {
         // After a successful update the open id is loaded again, as in onResume.
-        hideLoadingDialog();
+        super.hideLoading();
         settingPresenter.loadOpenId();
     }
 }

@@ -41,7 +41,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
     private WithdrawalPresenter presenter;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WithdrawalPresenter();
     }
 
@@ -52,7 +52,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
         setContentViewAndStatusBar(R.layout.setting_withdraw_password_layout_aty, true, ContextCompat.getColor(this, R.color.color_title_bar));
         ButterKnife.bind(this);
         initTitle();
-        // This cast depends on createDefaultPresenter2 creating a WithdrawalPresenter.
+        // This cast depends on createDefaultPresenter creating a WithdrawalPresenter.
         presenter = (WithdrawalPresenter) getDefaultPresenter();
     }
 
@@ -106,7 +106,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
 
     @Override
     public void showOpenIdFailure(String message) {
-        hideLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, false);
     }
 
@@ -154,7 +154,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
 
     @Override
     public void hideLoading2() {
-        hideLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), "设置成功", true);
         finish();
     }

@@ -81,7 +81,7 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // initPresenter casts the default presenter back to WithdrawalPresenter, so this must keep
         // returning that type.
         return (P) new WithdrawalPresenter();
@@ -187,26 +187,26 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
 
     @Override
     public void hideLoading2() {
-        dismissLoading();
+        hideLoading();
         // Finishing a load reloads the balance and the current tab.
         refreshRecords();
     }
 
     @Override
     public void showMessage2(String message) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, false);
     }
 
     @Override
     public void showOpenId(String openId) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), openId, false);
     }
 
     @Override
     public void showOpenIdFailure(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), errorMsg, false);
     }
 

@@ -103,7 +103,7 @@ public class UpdateIntegralPopWindow extends PopupWindow implements PopupWindow.
             ToastUtil.showToast(activity, "请输入内容", false);
             return;
         }
-        if (ContentCheckUtils.containsBannedText(VApplication.getAppContext(), name)) {
+        if (ContentCheckUtils.containsBannedWord(VApplication.getAppContext(), name)) {
             ToastUtil.showToastResource(activity, R.string.text_ban_hint, false);
             return;
         }

@@ -85,7 +85,7 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
     @Override
     public void showWithdrawFailure(String message) {
         // Clears the spinner started when the password was entered, so the user can try again.
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, false);
     }
 
@@ -110,7 +110,7 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WithdrawalPresenter();
     }
 
@@ -213,7 +213,7 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
     @Override
     public void showToast(String message) {
         // Clears the loading state from requestWithdraw, shows the message and closes the screen.
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, true);
         this.finish();
     }

@@ -81,7 +81,7 @@ public class WithdrawRecordsActivity extends BaseActivity implements IntegralCon
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WithdrawalPresenter();
     }
 

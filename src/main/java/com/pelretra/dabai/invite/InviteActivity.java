@@ -150,10 +150,10 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
      * 初始化持有的Presenter
      */
     private void initPresenters() {
-        // The cast holds because createDefaultPresenter2 returns an InvitePresenter.
+        // The cast holds because createDefaultPresenter returns an InvitePresenter.
         presenter = (InvitePresenter) getDefaultPresenter();
-        userPresenter = addPresenter2(new UserPresenter());
-        userTimePresenter = addPresenter2(new PersonalPresenter());
+        userPresenter = addPresenter(new UserPresenter());
+        userTimePresenter = addPresenter(new PersonalPresenter());
     }
 
     /**
@@ -263,7 +263,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                     ToastUtil.showToast(getApplicationContext(), "请选择权限组", false);
                     return;
                 }
-                showLoadingDialog("正在请求添加...");
+                showLoading("正在请求添加...");
                 presenter.addUser(permissionGroup.get_id(), phone, expireTime);
                 break;
             case "single":
@@ -271,7 +271,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                     ToastUtil.showToastResource(getApplicationContext(), R.string.invite_user_select_group_hint, false);
                     return;
                 }
-                showLoadingDialog("正在请求添加...");
+                showLoading("正在请求添加...");
                 presenter.inviteDevice(groupName, device, UserPrefs.getUsername(), phone, expireTime);
                 break;
             case "house":
@@ -287,7 +287,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                     map.put(phone, expireTime);
                     property.setUserlist(map);
                 }
-                showLoadingDialog("正在请求添加...");
+                showLoading("正在请求添加...");
                 // Sends the whole property with the updated list, then the group invite, without
                 // waiting between them.
                 presenter.updateProperty(houseId, phone, null, property);
@@ -351,7 +351,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
      */
     @Override
     public void onInviteSuccess() {
-        dismissLoadingDialog();
+        hideLoading();
         Intent intent = null;
         switch (mode) {
             case "multi":
@@ -377,7 +377,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
 
     @Override
     public void showInviteError(String msg) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(this, msg, false);
     }
 
@@ -453,7 +453,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new InvitePresenter();
     }
 

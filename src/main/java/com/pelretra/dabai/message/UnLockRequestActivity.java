@@ -89,7 +89,7 @@ public class UnLockRequestActivity extends BaseActivity implements OperateContra
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new OperatePresenter();
     }
 
@@ -105,7 +105,7 @@ public class UnLockRequestActivity extends BaseActivity implements OperateContra
         unlockRecord = getIntent().getParcelableExtra("extra_data2");
         device = getIntent().getParcelableExtra("extra_data");
 
-        String time = DateUtil.format(new Date(unlockRecord.getLongTime()), DateUtil.DatePattern.ALL_TIME);
+        String time = DateUtil.formatDate(new Date(unlockRecord.getLongTime()), DateUtil.DatePattern.ALL_TIME);
         tvTime.setText(time);
         tvContent.setText(String.format(getString(R.string.text_remote_unlock_hint), unlockRecord.getDeviceid(), time));
 

@@ -82,11 +82,11 @@ public class PermissionGroupDeviceActivity extends BaseActivity implements Devic
 
 	private void initPresenters() {
 		devicePresenter = (DevicePermissionPresenterImpl) getDefaultPresenter();
-		savePresenter = (PermissionPresenter) addPresenter2(new PermissionPresenter());
+		savePresenter = (PermissionPresenter) addPresenter(new PermissionPresenter());
 	}
 
 	@Override
-	protected <P extends BasePresenter> P createDefaultPresenter2() {
+	protected <P extends BasePresenter> P createDefaultPresenter() {
 		return (P) new DevicePermissionPresenterImpl();
 	}
 
@@ -184,7 +184,7 @@ public class PermissionGroupDeviceActivity extends BaseActivity implements Devic
 					ToastUtil.showToast(getApplicationContext(), "名称不能为空", false);
 					return;
 				}
-				if (ContentCheckUtils.containsBannedWords(VApplication.getAppContext(), groupName)) {
+				if (ContentCheckUtils.containsBannedWord(VApplication.getAppContext(), groupName)) {
 					ToastUtil.showToastResource(this, R.string.text_ban_hint, false);
 					return;
 				}

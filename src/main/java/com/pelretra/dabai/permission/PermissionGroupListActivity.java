@@ -55,14 +55,14 @@ public class PermissionGroupListActivity extends BaseActivity
 
 
 	private void initPresenters() {
-		// The cast relies on createDefaultPresenter2 returning a PermissionPresenter. The user
+		// The cast relies on createDefaultPresenter returning a PermissionPresenter. The user
 		// presenter is added separately.
 		groupPresenter = (PermissionPresenter) getDefaultPresenter();
-		userPresenter = (PatchPresenterImpl) addPresenter2(new PatchPresenterImpl());
+		userPresenter = (PatchPresenterImpl) addPresenter(new PatchPresenterImpl());
 	}
 
 	@Override
-	protected <P extends BasePresenter> P createDefaultPresenter2() {
+	protected <P extends BasePresenter> P createDefaultPresenter() {
 		return (P) new PermissionPresenter();
 	}
 
@@ -85,7 +85,7 @@ public class PermissionGroupListActivity extends BaseActivity
 	public void onPatchResult(boolean success) {
 		// Called after a user removal. The loading dialog is dismissed in both cases. On success
 		// the whole list is reloaded instead of editing it locally.
-		dismissLoadingDialog();
+		hideLoading();
 		if (success) {
 			groupPresenter.showProgress();
 		} else {
@@ -102,7 +102,7 @@ public class PermissionGroupListActivity extends BaseActivity
 	public void setEditEnabled(boolean enable) {
 		// Called after a group delete. The loading dialog is closed first, and success reloads the
 		// list.
-		dismissLoadingDialog();
+		hideLoading();
 		if (enable) {
 			groupPresenter.showProgress();
 		} else {
@@ -217,7 +217,7 @@ public class PermissionGroupListActivity extends BaseActivity
 						// The delete request carries the group's _id. The loading dialog stays
 						// until setEditEnabled reports back.
 						groupPresenter.showToast(groups.get(groupIndex).get_id());
-						showLoadingDialog("正在删除，请稍后");
+						showLoading("正在删除，请稍后");
 						return false;
 
 					}
@@ -263,7 +263,7 @@ public class PermissionGroupListActivity extends BaseActivity
 						// is sent with the group id.
 						users.put(userTimeResult.getUserPhone(), userTimeResult.getTime());
 						userPresenter.removeUsers(permissionGroupResult.get_id(), users);
-						showLoadingDialog("正在删除，请稍后");
+						showLoading("正在删除，请稍后");
 						return false;
 					}
 				})

@@ -47,7 +47,7 @@ public class PermissionListSelectActivity extends BaseActivity implements Device
 
     private void initPresenters() {
         presenter = (PermissionPresenter) getDefaultPresenter();
-        devicePresenter = (DevicePresenter) addPresenter2(new DevicePresenter());
+        devicePresenter = (DevicePresenter) addPresenter(new DevicePresenter());
     }
 
     private void initView() {
@@ -61,7 +61,7 @@ public class PermissionListSelectActivity extends BaseActivity implements Device
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new PermissionPresenter();
     }
 

@@ -82,9 +82,9 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
 
     private void initPresenters() {
         presenter = (PermissionPresenter) getDefaultPresenter();
-        userPresenter = (UserPresenter) addPresenter2(new UserPresenter());
-        deviceUserPresenter = (DevicePasswordPresenter) addPresenter2(new DevicePasswordPresenter());
-        instructPresenter = (NBLockInstructPresenter) addPresenter2(new NBLockInstructPresenter());
+        userPresenter = (UserPresenter) addPresenter(new UserPresenter());
+        deviceUserPresenter = (DevicePasswordPresenter) addPresenter(new DevicePasswordPresenter());
+        instructPresenter = (NBLockInstructPresenter) addPresenter(new NBLockInstructPresenter());
     }
 
     private void initView() {
@@ -105,7 +105,7 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new PermissionPresenter();
     }
 

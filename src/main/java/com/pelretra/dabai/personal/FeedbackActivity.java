@@ -49,12 +49,12 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
         // The contact field is prefilled with the stored username.
         etLink.setText(UserPrefs.getUsername());
         // This relies on getDefaultPresenter returning the instance built by
-        // createDefaultPresenter2 below.
+        // createDefaultPresenter below.
         presenter = (AccountPresenter) this.getDefaultPresenter();
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new AccountPresenter();
     }
 
@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
                     break;
                 }
                 // Text with a banned word is rejected before it reaches the presenter.
-                if(ContentCheckUtils.containsBanWord(VApplication.getAppContext(), feedback)){
+                if(ContentCheckUtils.containsBannedWord(VApplication.getAppContext(), feedback)){
                     ToastUtil.showToastResource(this, R.string.text_ban_hint, false);
                     return;
                 }

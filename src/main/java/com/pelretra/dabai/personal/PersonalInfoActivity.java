@@ -53,7 +53,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new UserPresenter();
     }
 

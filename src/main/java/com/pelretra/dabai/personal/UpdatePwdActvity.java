@@ -73,7 +73,7 @@ public class UpdatePwdActvity extends BaseActivity {
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new UserPresenter();
     }
 

@@ -30,7 +30,7 @@ public class UpdateUserNickNameActivity extends BaseActivity {
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -1,6 +1,7 @@
 package com.pelretra.dabai.regist;
 
 import android.content.Intent;
+import com.pelretra.utils.SpecialCharChecker;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -39,7 +40,6 @@ import com.pelretra.dabai.login.LoginActivity;
 import com.pelretra.dabai.regist.contract.RegisterContract;
 import com.pelretra.dabai.regist.presenter.RegisterPresenter;
 import com.pelretra.log.LgUtil;
-import com.pelretra.utils.MatcherUtil;
 
 public class RegisterActivity extends BaseActivity implements RegisterContract.View, RegisterContract.SendCodeView, ClearEditText.OnTextFocusListener {
 
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                 }
                 break;
             case R.id.cdtv_code:
-                if (!MatcherUtil.matcherPhoneNumber(cetUsername.getText().toString())) {
+                if (!SpecialCharChecker.isPhoneNumber(cetUsername.getText().toString())) {
                     tvUsernameError.setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             case R.id.btn_regist:
                 if (ismark) {
                     String username = cetUsername.getText().toString();
-                    if (!MatcherUtil.matcherPhoneNumber(username)) {
+                    if (!SpecialCharChecker.isPhoneNumber(username)) {
                         tvUsernameError.setVisibility(View.VISIBLE);
                         return;
                     } else {
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     } else {
                         tvCodeError.setVisibility(View.INVISIBLE);
                     }
-                    showDialog();
+                    showLoading();
                     LgUtil.d("注册", ":getRegistrationID():" + JPushInterface.getRegistrationID(getApplicationContext()));
                     LgUtil.d("注册", ":getRegistrationID()==:" + JPushInterface.getRegistrationID(VApplication.getInstance()));
                     mRegisterPresenter.doRegister(username, code, psd, JPushInterface.getRegistrationID(getApplicationContext()));
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     public void registerSuccess() {
-        hideDialog();
+        hideLoading();
         //跳转到登陆页面
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
@@ -245,13 +245,13 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     public void registerFail(String fail) {
-        hideDialog();
+        hideLoading();
         MyToast.show(this, fail, false);
     }
 
     @Override
     public void onFocusChange(boolean hasFocus) {
-        if (!hasFocus && !MatcherUtil.matcherPhoneNumber(cetUsername.getText().toString())) {
+        if (!hasFocus && !SpecialCharChecker.isPhoneNumber(cetUsername.getText().toString())) {
             tvUsernameError.setVisibility(View.VISIBLE);
         } else {
             tvUsernameError.setVisibility(View.INVISIBLE);

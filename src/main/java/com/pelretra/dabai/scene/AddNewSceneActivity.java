@@ -44,7 +44,7 @@ public class AddNewSceneActivity extends BaseActivity {
     private int selectedBgIndex = 0;
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

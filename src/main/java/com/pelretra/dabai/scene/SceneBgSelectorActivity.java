@@ -29,7 +29,7 @@ public class SceneBgSelectorActivity extends BaseActivity implements AdapterView
     private int selectedIndex;
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -69,7 +69,7 @@ public class SceneListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -55,7 +55,7 @@ public class ImageGuideShowActivity extends BaseActivity {
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This screen has no presenter.
         return null;
     }

@@ -78,7 +78,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new VideoPresenterImpl();
     }
 

@@ -128,7 +128,7 @@ public class VideoShowActivity extends BaseActivity implements Player.EventListe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -47,7 +47,7 @@ public class LeaseResult implements Parcelable {
      * setEnd would store text in a different pattern from the one this getter reads.
      */
     public String getEnd() {
-        return DateUtil.a(DateUtil.a(end, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")), DateUtil.DatePattern.ONLY_DAY);
+        return DateUtil.formatDate(DateUtil.parseDate(end, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")), DateUtil.DatePattern.ONLY_DAY);
     }
 
     public String getFlowid() {
@@ -99,11 +99,11 @@ public class LeaseResult implements Parcelable {
      * ONLY_DAY.
      */
     public String getSigntime() {
-        return DateUtil.a(DateUtil.a(signtime, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")), DateUtil.DatePattern.ALL_TIME);
+        return DateUtil.formatDate(DateUtil.parseDate(signtime, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")), DateUtil.DatePattern.ALL_TIME);
     }
 
     public String getStart() {
-        return DateUtil.a(DateUtil.a(start, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")), DateUtil.DatePattern.ONLY_DAY);
+        return DateUtil.formatDate(DateUtil.parseDate(start, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")), DateUtil.DatePattern.ONLY_DAY);
     }
 
     public int getStatus() {

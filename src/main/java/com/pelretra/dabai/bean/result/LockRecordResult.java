@@ -66,7 +66,7 @@ public class LockRecordResult implements Parcelable{
      */
     public Long getTimeID(){
         Date nowDate = new Date(getLongTime());
-        Date date = DateUtil.b(DateUtil.a(nowDate,DateUtil.DatePattern.ONLY_DAY),DateUtil.DatePattern.ONLY_DAY);
+        Date date = DateUtil.parseDate(DateUtil.formatDate(nowDate,DateUtil.DatePattern.ONLY_DAY),DateUtil.DatePattern.ONLY_DAY);
         return date.getTime();
     }
 

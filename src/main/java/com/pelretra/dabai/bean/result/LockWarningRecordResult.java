@@ -40,7 +40,7 @@ public class LockWarningRecordResult implements Parcelable {
      */
     public long getTimeID(){
         Date nowDate = new Date(getTime());
-        Date date = DateUtil.b(DateUtil.a(nowDate,DateUtil.DatePattern.ONLY_DAY),DateUtil.DatePattern.ONLY_DAY);
+        Date date = DateUtil.parseDate(DateUtil.formatDate(nowDate,DateUtil.DatePattern.ONLY_DAY),DateUtil.DatePattern.ONLY_DAY);
         return date.getTime();
     }
 

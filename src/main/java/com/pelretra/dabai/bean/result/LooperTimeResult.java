@@ -46,12 +46,12 @@ public class LooperTimeResult implements Parcelable {
     }
 
     /**
-     * Prefixes each time relative to nowTime from DateUtil.c(). A time before nowTime gets "上",
+     * Prefixes each time relative to nowTime from DateUtil.getCurrentMillis(). A time before nowTime gets "上",
      * one within the next seven days gets "本", and anything later gets "下".
      */
     @Override
     public String toString() {
-        long nowTime = DateUtil.c();
+        long nowTime = DateUtil.getCurrentMillis();
         // 7 * 24 * 60 * 60 * 1000 is 604,800,000. It is computed in int and stays below the int
         // limit of 2,147,483,647, so it does not overflow before being added to the long.
         long sevenDays = nowTime + (7 * 24 * 60 * 60 * 1000);
@@ -72,9 +72,9 @@ public class LooperTimeResult implements Parcelable {
         return "LooperTimeResult{" +
                 "day=" + day +
                 ", startTime=" +
-                startFlag + DateUtil.b(new Date(startTime)) +
+                startFlag + DateUtil.formatDate(new Date(startTime), DateUtil.DatePattern.ONLY_HOUR_MINUTE) +
                 ", endTime=" +
-                endFlag + DateUtil.b(new Date(endTime)) +
+                endFlag + DateUtil.formatDate(new Date(endTime), DateUtil.DatePattern.ONLY_HOUR_MINUTE) +
                 '}';
     }
 

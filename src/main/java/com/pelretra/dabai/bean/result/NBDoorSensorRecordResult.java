@@ -158,7 +158,7 @@ public class NBDoorSensorRecordResult implements Parcelable {
             if (time != null) {
                 try {
                     long date = getCreateTime();
-                    return DateUtil.b(DateUtil.a(new Date(date), DateUtil.DatePattern.ONLY_DAY), DateUtil.DatePattern.ONLY_DAY).getTime();
+                    return DateUtil.parseDate(DateUtil.formatDate(new Date(date), DateUtil.DatePattern.ONLY_DAY), DateUtil.DatePattern.ONLY_DAY).getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -91,7 +91,7 @@ public class NBSmokeRecordResult implements Parcelable {
          * DateUtil throws reaches the caller. A record with no createtime set passes new Date(0).
          */
         public long getTimeID() {
-            return DateUtil.b(DateUtil.a(new Date(getCreatetime()), DateUtil.DatePattern.ONLY_DAY), DateUtil.DatePattern.ONLY_DAY).getTime();
+            return DateUtil.parseDate(DateUtil.formatDate(new Date(getCreatetime()), DateUtil.DatePattern.ONLY_DAY), DateUtil.DatePattern.ONLY_DAY).getTime();
         }
 
         public String getWarningtype() {

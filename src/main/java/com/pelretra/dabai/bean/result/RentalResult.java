@@ -46,7 +46,7 @@ public class RentalResult implements Parcelable {
      * getPaydate, this keeps the time of day.
      */
     public Long getLongTime() {
-        return DateUtil.a(paydate, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")).getTime();
+        return DateUtil.parseDate(paydate, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC")).getTime();
     }
 
     public String getOrderid() {
@@ -63,8 +63,8 @@ public class RentalResult implements Parcelable {
      * date getters read with.
      */
     public String getPaydate() {
-        Date date = DateUtil.a(paydate, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC"));
-        return DateUtil.a(date, DateUtil.DatePattern.ONLY_DAY);
+        Date date = DateUtil.parseDate(paydate, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC"));
+        return DateUtil.formatDate(date, DateUtil.DatePattern.ONLY_DAY);
     }
 
     public String getPaydateend() {
@@ -84,9 +84,9 @@ public class RentalResult implements Parcelable {
      * time zone given. Every payment with the same day string yields the same value.
      */
     public Long getTimeID() {
-        Date date = DateUtil.a(paydate, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC"));
-        String d = DateUtil.a(date, DateUtil.DatePattern.ONLY_DAY);
-        date = DateUtil.b(d, DateUtil.DatePattern.ONLY_DAY);
+        Date date = DateUtil.parseDate(paydate, DateUtil.DatePattern.ALL_TIME_MS_UTC, TimeZone.getTimeZone("UTC"));
+        String d = DateUtil.formatDate(date, DateUtil.DatePattern.ONLY_DAY);
+        date = DateUtil.parseDate(d, DateUtil.DatePattern.ONLY_DAY);
         return date.getTime();
     }
 

@@ -113,8 +113,8 @@ public class SensorRecordResult implements Parcelable {
          */
         public long getTimeID() {
             Date date = new Date(getCreatedat());
-            String d = DateUtil.a(date, DateUtil.DatePattern.ONLY_DAY);
-            date = DateUtil.b(d, DateUtil.DatePattern.ONLY_DAY);
+            String d = DateUtil.formatDate(date, DateUtil.DatePattern.ONLY_DAY);
+            date = DateUtil.parseDate(d, DateUtil.DatePattern.ONLY_DAY);
             return date.getTime();
         }
 

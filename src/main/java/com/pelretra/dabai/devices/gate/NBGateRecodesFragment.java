@@ -184,13 +184,13 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter3 returning a WarningLockPresenter.
+        // This cast depends on createDefaultPresenter returning a WarningLockPresenter.
         lockPresenter = (WarningLockPresenter) getDefaultPresenter();
 
-        logPresenter = addPresenter3(new DevicePresenter());
+        logPresenter = addPresenter(new DevicePresenter());
 
         // Reset lock
-        passwordPresenter = addPresenter3(new NBLockResetPresenter());
+        passwordPresenter = addPresenter(new NBLockResetPresenter());
     }
 
     private void initViews() {
@@ -233,7 +233,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
         // lastlogin is epoch milliseconds as a decimal string. A non-numeric value makes
         // Long.parseLong throw NumberFormatException.
         if (!TextUtils.isEmpty(lastlogin)) {
-            String lastLoginTime = DateUtil.format(new Date(Long.parseLong(lastlogin)), DateUtil.DatePattern.ALL_TIME);
+            String lastLoginTime = DateUtil.formatDate(new Date(Long.parseLong(lastlogin)), DateUtil.DatePattern.ALL_TIME);
             tvLastTime.setText(lastLoginTime);
         } else {
             tvLastTime.setText("无");
@@ -243,7 +243,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     private void openDoor() {
         reportOpenDoorEvent();
         // Open door
-        showLoading("正在开门,请稍等...", 7000, "抱歉，开门超时...");
+        showLoadingWithTimeout("正在开门,请稍等...", 7000, "抱歉，开门超时...");
         canOpenDoor = false;
         // Drops any earlier pending reset so it cannot re-enable opening part way through this
         // attempt.
@@ -259,19 +259,19 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
         params.put("user", UserPrefs.getUsername());
         params.put("device_type", device.getDevicetype());
         params.put("device_model", TextUtils.isEmpty(device.getDevicemodel()) ? "未知" : device.getDevicemodel());
-        params.put("date", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_DAY));
-        params.put("time", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_TIME));
-        String hourTime = DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR);
+        params.put("date", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_DAY));
+        params.put("time", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_TIME));
+        String hourTime = DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR);
         // 1000 * 60 * 60 = 3,600,000 ms, exactly one hour ahead. The two hour strings are joined
         // with "-" to give the event's hour slot.
-        String nextHourTime = DateUtil.format(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR);
+        String nextHourTime = DateUtil.formatDate(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR);
         String timeQuantum = new StringBuilder().append(hourTime).append("-").append(nextHourTime).toString();
         params.put("time_quantum", timeQuantum);
         MobclickAgent.onEventObject(getContext(), "open_door", params);
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // Unchecked cast. This must stay a WarningLockPresenter because initPresenters casts it
         // back.
         return (P) new WarningLockPresenter();
@@ -336,7 +336,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
             ToastUtil.showToast(getActivity(), "开门失败", false);
             return;
         } else {
-            VibratorUtils.vibrate2(VApplication.getAppContext(), 200);
+            VibratorUtils.vibrate(VApplication.getAppContext(), 200);
             playSensorAnimation();
         }
 
@@ -504,7 +504,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
         //最后上报时间
         String lastlogin = device.getLastlogin();
         if (!TextUtils.isEmpty(lastlogin)) {
-            String lastLoginTime = DateUtil.format(new Date(Long.parseLong(lastlogin)), DateUtil.DatePattern.ALL_TIME);
+            String lastLoginTime = DateUtil.formatDate(new Date(Long.parseLong(lastlogin)), DateUtil.DatePattern.ALL_TIME);
             tvLastTime.setText(String.format("通讯时间：%s", lastLoginTime));
         } else {
             tvLastTime.setText("无");

@@ -46,13 +46,13 @@ public class NoticeVoiceActivity extends BaseActivity implements VoiceListContra
     private VoiceResult playingVoice;
 
     private void loadVoices() {
-        showLoadingMessage("正在加载,请稍后...");
+        showLoading("正在加载,请稍后...");
         noticePresenter.loadVoices(device);
     }
 
     private void initPresenters() {
         noticePresenter = (VoiceListPresenter) getDefaultPresenter();
-        authPresenter = (OpenApplyPresenter) addPresenter2(new OpenApplyPresenter());
+        authPresenter = (OpenApplyPresenter) addPresenter(new OpenApplyPresenter());
     }
 
     /**
@@ -81,7 +81,7 @@ public class NoticeVoiceActivity extends BaseActivity implements VoiceListContra
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new VoiceListPresenter();
     }
 

@@ -119,7 +119,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
     }
 
     private void initPresenter() {
-        // The cast holds because createDefaultPresenter2 returns a DevicePasswordPresenter.
+        // The cast holds because createDefaultPresenter returns a DevicePasswordPresenter.
         presenter = (DevicePasswordPresenter) getDefaultPresenter();
     }
 
@@ -166,7 +166,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -507,11 +507,11 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
 
         Long minTime = 0l;
         if (type == 7) {
-            minTime = DateUtil.getWeekStartTime();
+            minTime = DateUtil.getWeekStartMillis();
         }else if (type == 30) {
-            minTime = DateUtil.getMonthStartTime();
+            minTime = DateUtil.getMonthStartMillis();
         }else if (type == 365) {
-            minTime = DateUtil.getYearStartTime();
+            minTime = DateUtil.getYearStartMillis();
         }
 
         LinkedList<LooperTimeResult> endTempList = new LinkedList<>();
@@ -554,7 +554,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
             }
         }
 
-        Long currentTime = DateUtil.getCurrentTime();
+        Long currentTime = DateUtil.getCurrentMillis();
         for (int i = 0; i < endTempList.size(); i++) {
             LooperTimeResult result = endTempList.get(i);
             // A run moves one period later when its start and its midnight-of-last-day end are

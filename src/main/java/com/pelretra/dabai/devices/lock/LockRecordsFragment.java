@@ -201,7 +201,7 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // initPresenter casts the default presenter to WarningLockPresenter, so this must return
         // that type.
         return (P) new WarningLockPresenter();

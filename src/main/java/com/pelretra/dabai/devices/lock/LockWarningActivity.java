@@ -59,7 +59,7 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WarningLockPresenter();
     }
 

@@ -98,9 +98,9 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter3 returning a DoorSensorPresenter.
+        // This cast depends on createDefaultPresenter returning a DoorSensorPresenter.
         this.presenter = (DoorSensorPresenter) getDefaultPresenter();
-        this.statusPresenter = (DevicePresenter) addPresenter3(new DevicePresenter());
+        this.statusPresenter = (DevicePresenter) addPresenter(new DevicePresenter());
     }
 
     /**
@@ -168,7 +168,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DoorSensorPresenter();
     }
 

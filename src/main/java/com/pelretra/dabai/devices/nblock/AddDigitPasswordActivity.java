@@ -1,6 +1,7 @@
 package com.pelretra.dabai.devices.nblock;
 
 import android.content.Intent;
+import com.pelretra.utils.SpecialCharChecker;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -33,9 +34,8 @@ import com.pelretra.dabai.devices.contract.PasswordOperations;
 import com.pelretra.dabai.devices.offlinelock.TimesSelectPopupWindow;
 import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.UserInfoUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.DateUtil;
-import com.pelretra.utils.StringUtil;
 import com.zooch.saifu.R;
 
 import app.bluetooth.bytes.ByteConverter;
@@ -100,7 +100,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
     private int times = 255;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -224,7 +224,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
      */
     private void submit() {
         String remake = edName.getText().toString().trim();
-        if (!TextUtils.isEmpty(remake) && StringUtil.containsSpecialChar(remake)) {
+        if (!TextUtils.isEmpty(remake) && SpecialCharChecker.containsSpecialChar(remake)) {
             CustomToast.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
 
             return;
@@ -352,9 +352,9 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 // Devices with a non-legacy result take the longer cmd99 layout; the others take
                 // cmd67. Both carry the same times byte and the same trailing 7.
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -367,7 +367,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             System.currentTimeMillis() / 1000,
@@ -384,9 +384,9 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 byte[] cmd;
 
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -399,7 +399,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             (startDate.getTime() / 1000),
@@ -428,9 +428,9 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
 
                 byte[] cmd;
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -443,7 +443,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             ByteConverter.shortToBytes((short) 168),
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             result.getStartTime(),

@@ -90,7 +90,7 @@ public class AddIDCardActivity extends BaseActivity
     }
 
     private void initPresenters() {
-        // This cast holds only while createPresenter returns an NBLockPasswordPresenter.
+        // This cast holds only while createDefaultPresenter returns an NBLockPasswordPresenter.
         idCardPresenter = (NBLockPasswordPresenter) getDefaultPresenter();
         cardUploader = addPresenter(new DevicePasswordPresenter());
     }
@@ -173,7 +173,7 @@ public class AddIDCardActivity extends BaseActivity
         tvHint.setText(R.string.text_read_idcard_error);
         idNext.setText(R.string.text_go_try);
         idNext.setVisibility(View.VISIBLE);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -186,14 +186,14 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onAddSuccess() {
-        dismissLoading();
+        hideLoading();
         startActivity(new Intent(this, EnteringSuccessActivity.class));
         finish();
     }
 
     @Override
     public void onAddFailed(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), errorMsg, false);
         // Whenever cardIdHex is set, parsedCard is also set, because cardIdHex is assigned only
         // after reading parsedCard in onCardMatchResult.
@@ -210,7 +210,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onDeviceNotConnected() {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         tvHint.setText(R.string.text_please_connect_bt);
         idNext.setText(R.string.text_connect_bt);
@@ -218,7 +218,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onConnected() {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         idNext.setText(R.string.text_start);
         tvHint.setText(R.string.text_click_start);
@@ -226,7 +226,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onOperationError(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         idNext.setText(R.string.text_go_try);
         tvHint.setText(R.string.text_add_error_try);
@@ -252,7 +252,7 @@ public class AddIDCardActivity extends BaseActivity
             }
         } else {
             // On a mismatch nothing is uploaded, and the button is offered again for a retry.
-            dismissLoading();
+            hideLoading();
             idNext.setVisibility(View.VISIBLE);
             idNext.setText(R.string.text_go_try);
             tvHint.setText(R.string.text_idcard_match_error);
@@ -279,7 +279,7 @@ public class AddIDCardActivity extends BaseActivity
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new NBLockPasswordPresenter();
     }
 

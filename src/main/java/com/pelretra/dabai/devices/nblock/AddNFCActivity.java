@@ -67,7 +67,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
     }
 
     private void initPresenter() {
-        // This cast holds only while createPresenter returns a DevicePasswordPresenter.
+        // This cast holds only while createDefaultPresenter returns a DevicePasswordPresenter.
         cardUploader = (PasswordOperations.PasswordOperationListener) getDefaultPresenter();
     }
 
@@ -131,7 +131,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -162,7 +162,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setText("重 试");
         tvHint.setText("读卡失败/超时,请重试");
         idNext.setVisibility(View.VISIBLE);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -197,12 +197,12 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("连接蓝牙");
         tvHint.setText("请连接到蓝牙设备");
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
     public void onConnected() {
-        dismissLoading();
+        hideLoading();
         Logger.log(TAG,"onNotify:建立连接");
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("开 始");
@@ -214,7 +214,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("重试");
         tvHint.setText("添加失败,请重试");
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(this, errorMsg, false);
     }
 

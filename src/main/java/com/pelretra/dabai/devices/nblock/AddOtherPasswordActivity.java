@@ -84,7 +84,7 @@ public class AddOtherPasswordActivity extends BaseActivity {
     private String credentialType;/* idcard：身份证 nfc: 磁卡 fingerprint: 指纹 digital: 数字密码 face: 人脸*/
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -348,11 +348,11 @@ public class AddOtherPasswordActivity extends BaseActivity {
     private List<LooperTimeResult> buildLoopTimes(boolean[] items, int timeType, Long startOffset, Long endOffset) {
         Long startSinceDay = 0L;//计算开始的位置
         if (timeType == 7) {
-            startSinceDay = DateUtil.getCurrentWeekStartMillis();
+            startSinceDay = DateUtil.getWeekStartMillis();
         } else if (timeType == 30) {
-            startSinceDay = DateUtil.getCurrentMonthStartMillis();
+            startSinceDay = DateUtil.getMonthStartMillis();
         } else if (timeType == 365) {
-            startSinceDay = DateUtil.getCurrentYearStartMillis();
+            startSinceDay = DateUtil.getYearStartMillis();
         }
 
         LinkedList<LooperTimeResult> looperTimes = new LinkedList<>();
@@ -402,7 +402,7 @@ public class AddOtherPasswordActivity extends BaseActivity {
         }
 
         //判断周期时间如果在当前时间之前要加上周期长度
-        Long now = DateUtil.getNowMillis();
+        Long now = DateUtil.getCurrentMillis();
         for (LooperTimeResult looperTime : looperTimes) {
             // Both tests use values before the offsets are added, so end is midnight at the start
             // of the last day. A range whose last day is today already moves to the next period.

@@ -73,7 +73,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
     private int syncState = 0;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -120,7 +120,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
 
     @Override
     public void onOperationError(String error) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), error,false);
     }
 
@@ -177,7 +177,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
     public void handleMessage2(Message msg) {
         switch (msg.what) {
             case 4:
-                dismissLoading();
+                hideLoading();
                 break;
             case 7:
                 NBPackageResult packageResult = (NBPackageResult) msg.obj;
@@ -199,7 +199,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
         byte instruct = packageResult.getInstruct();
         switch (instruct) {
             case 0x51:
-                dismissLoading();
+                hideLoading();
                 handleSwitchStateResult(packageResult);
                 break;
             case 0x52:
@@ -289,12 +289,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 }
                 break;
             case 3:
-                dismissLoading();
+                hideLoading();
                 ToastUtil.showToast(getApplicationContext(), "同步完成", true);
                 finish();
                 break;
             case 4:
-                dismissLoading();
+                hideLoading();
                 ToastUtil.showToast(getApplicationContext(), "同步失败，请重试...", false);
                 break;
         }

@@ -48,7 +48,7 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new NBLockInstructPresenter();
     }
 
@@ -116,7 +116,7 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onExecuteSuccess() {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 
@@ -125,19 +125,19 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onOperationError(String error) {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 
     @Override
     public void onQuerySuccess() {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 
     @Override
     public void onQueryError(String error) {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 

@@ -56,7 +56,7 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
 
     private void initPresenter(){
         // This cast relies on getDefaultPresenter returning the instance made by
-        // createDefaultPresenter3.
+        // createDefaultPresenter.
         presenter= (WarningLockPresenter) getDefaultPresenter();
     }
 
@@ -127,7 +127,7 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
         }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P)new WarningLockPresenter();
     }
 

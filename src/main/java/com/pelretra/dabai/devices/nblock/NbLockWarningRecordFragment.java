@@ -84,7 +84,7 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WarningLockPresenter();
     }
 

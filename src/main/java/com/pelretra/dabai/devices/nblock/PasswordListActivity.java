@@ -97,17 +97,17 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
     @SuppressWarnings({"unchecked", "TypeParameterHidesVisibleType"})
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This is an unchecked cast. A caller that takes the result as anything other than a
         // DevicePasswordPresenter fails with ClassCastException where it is assigned.
         return (P) new DevicePasswordPresenter();
     }
 
     public void initPresenters() {
-        // This takes the presenter built by createDefaultPresenter2. The second presenter is added
+        // This takes the presenter built by createDefaultPresenter. The second presenter is added
         // separately.
         passwordPresenter = getDefaultPresenter();
-        listPresenter = addPresenter2(new DevicePresenter());
+        listPresenter = addPresenter(new DevicePresenter());
     }
 
     /**

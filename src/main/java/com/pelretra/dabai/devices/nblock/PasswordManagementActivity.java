@@ -81,13 +81,13 @@ public class PasswordManagementActivity extends BaseActivity implements Password
      * the same type.
      */
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
     public void initPresenters() {
         passwordPresenter = (DevicePasswordPresenter) getDefaultPresenter();
-        listPresenter = (DevicePresenter)addPresenter2(new DevicePresenter());
+        listPresenter = (DevicePresenter)addPresenter(new DevicePresenter());
     }
 
     public void initViews()
@@ -144,7 +144,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
         String passwordType = passwordResult.getType();
         // The loading dialog is shown before the type is matched. An unknown type leaves type at
         // -1, so no call follows.
-        showLoadingDialog("正在发送删除指令...");
+        showLoading("正在发送删除指令...");
         switch(passwordType)
         {
             case "nfc":
@@ -191,7 +191,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
 
     @Override
     public void onOperationError(String error) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(this, error, false);
     }
 
@@ -201,7 +201,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
      */
     @Override
     public void onOperationDone() {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
         // The toast says the lock still has to run the instruction, so the list changes only after
         // a later refresh.

@@ -105,7 +105,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -248,7 +248,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
 
         if(passwordType == 1)
         {
-            showLoadingDialog("正在添加，请稍后...");
+            showLoading("正在添加，请稍后...");
             // Long-term: start is now in seconds, and the end is the fixed value passed as-is.
             operateModel.changePeriodPassword(device, password,
                     (TextUtils.isEmpty(deviceAlias) ? "数字密码" : deviceAlias),
@@ -269,7 +269,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
 
             String endDateValue = "" + (endDate.getTime() / 1000);
 
-            showLoadingDialog("正在添加，请稍后...");
+            showLoading("正在添加，请稍后...");
             operateModel.changePeriodPassword(device, password,
                     (TextUtils.isEmpty(deviceAlias) ? "数字密码" : deviceAlias),
                     "" + (startDate.getTime()) / 1000,
@@ -294,7 +294,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
                 ToastUtil.showToast(getApplicationContext(), "请选择周期时间", false);
                 return;
             }
-            showLoadingDialog("正在添加，请稍后...");
+            showLoading("正在添加，请稍后...");
             for(LooperTimeResult looperTimeResult : resultList)
             {
                 //循环周期设置
@@ -353,13 +353,13 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
 
     @Override
     public void onOperationError(String error) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(this, error, false);
     }
 
     @Override
     public void onOperationDone() {
-        dismissLoadingDialog();
+        hideLoading();
         showSendSuccessDialog();
         BtInstructWorkerManager.getInstance().continueWork();
     }

@@ -88,7 +88,7 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
     private int maxTimes = 255;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -389,11 +389,11 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
         // 1. 将选中的天转换成连续的时间段
         Long todayZeroTime = 0L;
         if (dayCount == 7) {
-            todayZeroTime = DateUtil.getWeekStartTime();
+            todayZeroTime = DateUtil.getWeekStartMillis();
         } else if (dayCount == 30) {
-            todayZeroTime = DateUtil.getMonthStartTime();
+            todayZeroTime = DateUtil.getMonthStartMillis();
         } else if (dayCount == 365) {
-            todayZeroTime = DateUtil.getYearStartTime();
+            todayZeroTime = DateUtil.getYearStartMillis();
         }
         LinkedList<LooperTimeResult> looperTimes = new LinkedList<LooperTimeResult>();
         // Example for a week starting at W with indices 0 to 2 checked: the run starts at W and
@@ -433,7 +433,7 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
             looperTimes.removeLast();
         }
         // 3. 判断是否有过期的时间段
-        Long secondsNow = DateUtil.getCurrentTime();
+        Long secondsNow = DateUtil.getCurrentMillis();
         for (LooperTimeResult bean : looperTimes) {
             // A run lying wholly before now is moved one cycle forward, so it refers to its next
             // occurrence.

@@ -139,7 +139,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P)new NBSmokePresenterImpl();
     }
 
@@ -168,7 +168,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
      */
     void initPresenters() {
         presenter = (NBSmokePresenterImpl) getDefaultPresenter();
-        settingsPresenter = addPresenter3(new DevicePresenter());
+        settingsPresenter = addPresenter(new DevicePresenter());
     }
 
     void initViews() {

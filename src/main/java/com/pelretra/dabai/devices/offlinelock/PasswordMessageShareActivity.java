@@ -73,7 +73,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new SharePresenter();
     }
 

@@ -25,7 +25,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 
 		Date dateExpire = null;
 		if (!TextUtils.isEmpty(expire)){
-			dateExpire = DateUtil.parse(expire,DateUtil.DatePattern.ALL_TIME_MS);
+			dateExpire = DateUtil.parseDate(expire,DateUtil.DatePattern.ALL_TIME_MS);
 		}
 
 

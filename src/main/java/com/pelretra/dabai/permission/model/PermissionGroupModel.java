@@ -24,8 +24,8 @@ import com.pelretra.dabai.permission.contract.OperateListContract;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.personal.model.OtherPersonalModel;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.IPsUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.ServerConfig;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.ReflectUtil;
 
@@ -111,7 +111,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
         Log.d("123", "postDeviceListPermission:addPermissions 11 " );
         NetworkRequest.getMainInstance()
-                .addPermissions(UserUtil.getRCToken(), permissions)
+                .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -173,7 +173,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
                 execute = NetworkRequest.getMainInstance()
-                        .getDeviceGroupPermission(UserUtil.getRCToken(), result.getDeviceid(), groupName, groupId)
+                        .getDeviceGroupPermission(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 333 " );
             Response<ResponseBody> execute = NetworkRequest.getMainInstance()
-                    .addPermissions(UserUtil.getRCToken(), permissions)
+                    .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -216,7 +216,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 444 " );
         NetworkRequest.getMainInstance()
-                .addPermissionGroup(UserUtil.getRCToken(), params)
+                .addPermissionGroup(UserPrefs.getLoginTokenWithType(), params)
                 .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
                     public void accept(PermissionGroupResult result) throws Exception {
@@ -255,7 +255,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
                         return NetworkRequest.getMainInstance()
-                                .updatePermissionGroup(UserUtil.getRCToken(), permissionGroupResult.get_id(), params);
+                                .updatePermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -338,7 +338,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         LgUtil.d("HouseDevicePermissionActivity", "onViewClicked()=panme" + id + "===" + new Gson().toJson(devicePermission));
         Log.d("123", "postDeviceListPermission:addPermissions 66 " );
         NetworkRequest.getMainInstance()
-                .updatePermission(UserUtil.getRCToken(), id, devicePermission)
+                .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
                     public void onResponse(Call<DevicePermission> call, Response<DevicePermission> response) {
@@ -397,7 +397,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 7 " );
             Response<DevicePermission> execute = NetworkRequest.getMainInstance()
-                    .updatePermission(UserUtil.getRCToken(), id, devicePermission)
+                    .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -566,7 +566,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupList(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
         NetworkRequest.getMainInstance()
-                .getPermissionGroups(UserUtil.getRCToken())
+                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -605,7 +605,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupListWithUser(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
         NetworkRequest.getMainInstance()
-                .getPermissionGroups(UserUtil.getRCToken())
+                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -684,7 +684,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getHouseMultiGroup(String houseid, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         NetworkRequest.getMainInstance()
-                .getHousePermissionGroup(UserUtil.getRCToken(), houseid)
+                .getHousePermissionGroup(UserPrefs.getLoginTokenWithType(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -737,7 +737,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void deleteMultiGroup(String id, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1011 " );
         NetworkRequest.getMainInstance()
-                .deletePermissionGroup(UserUtil.getRCToken(), id)
+                .deletePermissionGroup(UserPrefs.getLoginTokenWithType(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
@@ -784,7 +784,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
         NetworkRequest.getMainInstance()
-                .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid())
+                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
@@ -831,7 +831,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionListWithUser(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1013 " );
-        NetworkRequest.getMainInstance().getDeviceInfo(UserUtil.getRCToken(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
+        NetworkRequest.getMainInstance().getDeviceInfo(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> results) throws Exception {
@@ -851,7 +851,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
                         return NetworkRequest.getMainInstance()
-                                .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid());
+                                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -943,7 +943,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
                         UDPInstructData udpInstructData = NetworkRequest.getExtraInstance()
-                                .getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(),
+                                .getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                                         deviceResult.getDeviceid(), "1", null, null, null)
                                 .blockingFirst(null);
                         if (udpInstructData == null) {
@@ -1019,10 +1019,10 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                                 String remake = null;
                                 String avatar = null;
                                 String gender = null;
-                                if (!invitee.equals(UserUtil.getUsername())) {
+                                if (!invitee.equals(UserPrefs.getUsername())) {
                                     Log.d("123", "postDeviceListPermission:addPermissions 1015 " );
                                     UserResult userResult = NetworkRequest.getMainInstance()
-                                            .getUserInfo(invitee, UserUtil.getRCToken())
+                                            .getUserInfo(invitee, UserPrefs.getLoginTokenWithType())
                                             .blockingFirst(null);
                                     if (userResult != null) {
                                         remake = (String) userResult.getRemarks();
@@ -1110,7 +1110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 1016 " );
         // The record is chosen by the permission id, and device and group go in the body.
-        NetworkRequest.getMainInstance().deletePermission(UserUtil.getRCToken(), deviceResult.getDevicePermissionId(), params)
+        NetworkRequest.getMainInstance().deletePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -1146,7 +1146,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 1017 " );
-            Response<SuccessResult> execute = NetworkRequest.getMainInstance().deletePermission(UserUtil.getRCToken(), results.getDevicePermissionId(), params)
+            Response<SuccessResult> execute = NetworkRequest.getMainInstance().deletePermission(UserPrefs.getLoginTokenWithType(), results.getDevicePermissionId(), params)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -1206,7 +1206,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
         Log.d("123", "postDeviceListPermission:addPermissions 1018 " );
         NetworkRequest.getMainInstance()
-                .addPermissions(UserUtil.getRCToken(), permissions)
+                .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -5,7 +5,7 @@ import com.pelretra.dabai.bean.params.FeedbackParams;
 import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.netcore.NetworkRequest;
 import com.pelretra.dabai.personal.contract.FeedbackContract;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,10 +18,10 @@ public class FeedbackModel implements FeedbackContract.Model {
         FeedbackParams params = new FeedbackParams();
         params.setDetail(txt);
         params.setCcode("0011");
-        params.setPassword(UserUtil.getPassword());
-        params.setPhonenumber(UserUtil.getUsername());
+        params.setPassword(UserPrefs.getPassword());
+        params.setPhonenumber(UserPrefs.getUsername());
         params.setType("1");
-        NetworkRequest.getEncryptExtraInstance().feedback("http://feedback.example:6088/", UserUtil.getRCToken(), params).enqueue(new Callback<SuccessResult>() {
+        NetworkRequest.getEncryptExtraInstance().feedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (listener == null) {

@@ -88,7 +88,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
     private final int timeoutMs = 5000;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new UpgradePresenter();
     }
 
@@ -228,12 +228,12 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
         switch (msg.what) {
             case 5://蓝牙断开
                 if (!rebooting) {
-                    dismissLoadingDialog();
+                    hideLoading();
                     startResultActivity(0, "蓝牙断开连接,请连接蓝牙后重试！");
                     finish();
                 } else {
                     tvStatus.setText("正在重启设备...");
-                    showLoadingDialog("正在重启设备,2分钟之内完成，请勿其他操作...");
+                    showLoading("正在重启设备,2分钟之内完成，请勿其他操作...");
                 }
                 break;
             case 4://蓝牙已连接
@@ -242,10 +242,10 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                 packetIndex = 0;
                 ToastUtil.showToast(this, "蓝牙已连接", true);
                 if (!rebooting) {
-                    dismissLoadingDialog();
+                    hideLoading();
                 } else {
                     rebooting = false;
-                    showLoadingDialog("正在等待升级结果");
+                    showLoading("正在等待升级结果");
                 }
                 break;
             case 7://设备返回数据
@@ -262,7 +262,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                 NBLockUpgradeCourse upgradeCourse = new NBLockUpgradeCourse(result.getData());
                 int upgradeResult = upgradeCourse.getResult();
                 if (upgradeResult == 0) {//失败
-                    dismissLoadingDialog();
+                    hideLoading();
                     packetIndex = 0;
                     rebooting = false;
                     handler.removeMessages(MSG_BLE_SET_FAIL);
@@ -276,9 +276,9 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                 } else if (upgradeResult == 2) {//重发当前包
                     sendNextPacket();
                 } else if (upgradeResult == 3) {//全部数据包发送完毕
-                    showLoadingDialog("已发送完毕,请勿其他操作!");
+                    showLoading("已发送完毕,请勿其他操作!");
                 } else if (upgradeResult == 4) {//设备即将重启
-                    showLoadingDialog("设备即将重启，请耐心等待...");
+                    showLoading("设备即将重启，请耐心等待...");
                     tvStatus.setText("设备即将重启...");
                     rebooting = true;//设备重启中
                     // If no 0x39 result arrives within 2 * 60 * 1000 = 120000 ms, the waiting
@@ -287,7 +287,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                 }
                 break;
             case (byte) 0x39:
-                dismissLoadingDialog();
+                hideLoading();
                 // The final result has arrived, so the two-minute fallback is cancelled.
                 handler.removeMessages(MSG_BLE_SET_SUCCESS);
                 NBLockUpgradeResult upgradeResult1 =
@@ -342,7 +342,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_BLE_SET_SUCCESS:
-                    dismissLoadingDialog();
+                    hideLoading();
                     break;
                 case MSG_BLE_SET_FAIL:
                     tvStatus.setText("升级失败...");
