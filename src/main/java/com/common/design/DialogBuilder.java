@@ -36,7 +36,7 @@ class DialogBuilder {
     MaterialDialog.ItemClickListener  singleChoiceCallback;
     MaterialDialog.MultiSelectListener multiChoiceCallback;
 
-    int maxWidth;
+    int width;
     int height;
 
     int customViewRes;
@@ -47,7 +47,7 @@ class DialogBuilder {
         this.context = context;
         // Caps the dialog at 85% of the screen width in pixels, so a 1080 px wide screen gives
         // 918.
-        this.maxWidth = (int) (getScreenWidth() * 0.85f);
+        this.width = (int) (getScreenWidth() * 0.85f);
         this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.selectedIndices = new ArrayList<>();
     }

@@ -119,7 +119,7 @@ public class MaterialDialog extends Dialog {
         }
 
         public Builder setMessage(CharSequence message) {
-            params.setTitle(message);
+            params.setContent(message);
             return this;
         }
 

@@ -88,11 +88,11 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
      */
     private void showLocationServiceDialog() {
         new MaterialDialog.Builder(getActivity())
-                .e(R.string.text_dialog_hint)
-                .b(true)
-                .a(getString(R.string.text_add_dev_hint))
-                .a(true)
-                .d(R.string.text_go_setting, new MaterialDialog.b() {
+                .setTitle(R.string.text_dialog_hint)
+                .setCanceledOnTouchOutside(true)
+                .setMessage(getString(R.string.text_add_dev_hint))
+                .setCancelable(true)
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialogInterface, int i) {
                         // Launch settings, allowing user to make a change
@@ -102,13 +102,13 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                         return false;
                     }
                 })
-                .b(R.string.text_cancel, new MaterialDialog.b() {
+                .setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         return false;
                     }
-                }).b();
+                }).show2();
     }
 
     /**
@@ -117,11 +117,11 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
      */
     private void showGpsNetworkDialog() {
         new MaterialDialog.Builder(getActivity())
-                .e(R.string.text_dialog_hint)
-                .b(true)
-                .a(getString(R.string.text_add_gps_net_hint))
-                .a(true)
-                .d(R.string.text_go_setting, new MaterialDialog.b() {
+                .setTitle(R.string.text_dialog_hint)
+                .setCanceledOnTouchOutside(true)
+                .setMessage(getString(R.string.text_add_gps_net_hint))
+                .setCancelable(true)
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialogInterface, int i) {
                         // Launch settings, allowing user to make a change
@@ -131,13 +131,13 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                         return false;
                     }
                 })
-                .b(R.string.text_cancel, new MaterialDialog.b() {
+                .setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         return false;
                     }
-                }).b();
+                }).show2();
     }
 
     @e_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -176,11 +176,11 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
      */
     void showWifiSettingsDialog() {
         new MaterialDialog.Builder(getActivity())
-                .e(R.string.text_dialog_hint)
-                .b(true)
-                .a(getString(R.string.text_add_device_wifi_hint))
-                .a(true)
-                .d(R.string.text_go_setting, new MaterialDialog.b() {
+                .setTitle(R.string.text_dialog_hint)
+                .setCanceledOnTouchOutside(true)
+                .setMessage(getString(R.string.text_add_device_wifi_hint))
+                .setCancelable(true)
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialogInterface, int i) {
                         // Launch settings, allowing user to make a change
@@ -190,13 +190,13 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                         return false;
                     }
                 })
-                .b(R.string.text_cancel, new MaterialDialog.b() {
+                .setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         return false;
                     }
-                }).b();
+                }).show2();
 
     }
 

@@ -105,7 +105,7 @@ public class DeviceUnbindActivity extends BaseActivity implements DeviceUnbindCo
                         return false;
                     }
                 })
-                .show();
+                .show2();
     }
 
     @OnClick({R.id.ib_back, R.id.btn_del})

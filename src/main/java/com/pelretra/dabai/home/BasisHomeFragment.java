@@ -269,7 +269,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                 .setCanceledOnTouchOutside(true)
                 .setMessage(getString(R.string.text_add_device_wifi_hint))
                 .setCancelable(true)
-                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.OnClickListener() {
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -277,13 +277,13 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                         dialog.dismiss();
                         return false;
                     }
-                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.OnClickListener() {
+                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return false;
             }
-        }).show();
+        }).show2();
     }
 
     private void showSettingGPSDialog(String msg) {
@@ -292,7 +292,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                 .setCanceledOnTouchOutside(true)
                 .setMessage(msg)
                 .setCancelable(true)
-                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.OnClickListener() {
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -300,13 +300,13 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                         dialog.dismiss();
                         return false;
                     }
-                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.OnClickListener() {
+                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return false;
             }
-        }).show();
+        }).show2();
     }
 
 

@@ -219,11 +219,11 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
 
     public void showDeleteDialog(final Context context, final int position) {
         new MaterialDialog.Builder(context)
-                .e(R.string.text_dialog_hint)
-                .b(true)
-                .a(getString(R.string.text_delete_permission))
-                .a(true)
-                .d(R.string.text_do_delete, new MaterialDialog.b() {
+                .setTitle(R.string.text_dialog_hint)
+                .setCanceledOnTouchOutside(true)
+                .setMessage(getString(R.string.text_delete_permission))
+                .setCancelable(true)
+                .setPositiveButton(R.string.text_do_delete, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -246,14 +246,14 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
                         return false;
                     }
                 })
-                .b(R.string.text_cancel, new MaterialDialog.b() {
+                .setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         return false;
                     }
                 })
-                .b();
+                .show2();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
 
     private void showPermissionDialog() {
         if (permissionDialog != null) {
-            permissionDialog.show();
+            permissionDialog.show2();
             return;
         }
         permissionDialog = new MaterialDialog.Builder(this)
@@ -144,12 +144,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
                         return false;
                     }
                 });
-        permissionDialog.show();
+        permissionDialog.show2();
     }
 
     public void showIpDialog() {
         if (ipDialog != null) {
-            ipDialog.show();
+            ipDialog.show2();
             return;
         }
         ipDialog = new MaterialDialog.Builder(this)
@@ -174,12 +174,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
                         return false;
                     }
                 });
-        ipDialog.show();
+        ipDialog.show2();
     }
 
     public void showTryDialog() {
         if (tryDialog != null) {
-            tryDialog.show();
+            tryDialog.show2();
             return;
         }
         tryDialog = new MaterialDialog.Builder(this)
@@ -203,7 +203,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
                         return false;
                     }
                 });
-        tryDialog.show();
+        tryDialog.show2();
     }
 
     @Override

@@ -428,11 +428,10 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
      */
     private void showSuccessDialog() {
         new MaterialDialog.Builder(this)
-                .title(R.string.text_dialog_hint)
-                .titleVisible(true)
-                .content("已通知添加磁卡，等待门锁执行后方可看见此密码。")
-                .cancelable(false)
-                .positiveButton(R.string.text_yes, new MaterialDialog.ButtonClickListener() {
+                .setTitle(R.string.text_dialog_hint)
+                .setMessage("已通知添加磁卡，等待门锁执行后方可看见此密码。")
+                .setCancelable(false)
+                .setPositiveButton(R.string.text_yes, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -442,7 +441,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
                         return false;
                     }
                 })
-                .show();
+                .show2();
     }
 
     /**

@@ -130,7 +130,7 @@ public class AddIDCardActivity extends BaseActivity
                 .setNegativeButton(R.string.text_cancel, (dialog, which) -> {
                     dialog.dismiss();
                     return false;
-                }).show();
+                }).show2();
     }
 
     private void showWifiConflictDialog() {
@@ -142,7 +142,7 @@ public class AddIDCardActivity extends BaseActivity
                 .setPositiveButton(R.string.text_got_it, (dialog, which) -> {
                     dialog.dismiss();
                     return false;
-                }).show();
+                }).show2();
     }
 
     @Override

@@ -1092,7 +1092,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     private void showLocationPermission(final PermissionRequest request) {
         // The rationale dialog builder is created once and shown again on later rationale calls.
         if (locationDialogBuild != null) {
-            locationDialogBuild.show();
+            locationDialogBuild.show2();
             return;
         }
         locationDialogBuild = new MaterialDialog.Builder(getActivity())
@@ -1110,7 +1110,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                     request.cancel();
                     return false;
                 });
-        locationDialogBuild.show();
+        locationDialogBuild.show2();
     }
 
     @Override

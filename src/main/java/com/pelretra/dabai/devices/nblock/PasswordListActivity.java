@@ -74,14 +74,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
     }
 
     private void showSendSuccessDialog() {
-        // autoDismiss is off, so the positive button must dismiss the dialog itself before it
-        // triggers the refresh.
+        // The positive button dismisses the dialog itself before it triggers the refresh.
         new MaterialDialog.Builder(this)
-                .title(R.string.text_dialog_hint)
-                .cancelable(true)
-                .content("指令发送成功，请等待智能门锁执行后\n再刷新此页面")
-                .autoDismiss(false)
-                .positiveButton(R.string.text_yes, (dialog, which) -> {
+                .setTitle(R.string.text_dialog_hint)
+                .setCancelable(true)
+                .setMessage("指令发送成功，请等待智能门锁执行后\n再刷新此页面")
+                .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                     dialog.dismiss();
                     refreshDevice();
                     return false;

@@ -75,7 +75,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
   private void showCreateDialog(final String deviceId) {
     // The dialog is built once, and later calls show the same builder again.
     if (dialogBuilder != null) {
-      dialogBuilder.show();
+      dialogBuilder.show2();
       return;
     }
     dialogBuilder = new MaterialDialog.Builder(this)
@@ -103,7 +103,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
             return false;
           }
         });
-    dialogBuilder.show();
+    dialogBuilder.show2();
   }
 
   @Override protected <P extends BasePresenter> P createDefaultPresenter() {
