@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
@@ -273,12 +273,12 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void remoteOpenSuccess() {
-        MyToast.show(DoorbellActivity.this, "命令已发送,等待智能门锁执行", true);
+        ToastUtil.showToast(DoorbellActivity.this, "命令已发送,等待智能门锁执行", true);
     }
 
     @Override
     public void remoteOpenFail(String fail) {
-        MyToast.show(DoorbellActivity.this, fail, false);
+        ToastUtil.showToast(DoorbellActivity.this, fail, false);
     }
 
     //改变链接状态文字标题

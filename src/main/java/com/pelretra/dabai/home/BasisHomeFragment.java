@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.TenantDeviceAdapter;
@@ -238,7 +238,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     }
 
     void disArrowLocation() {
-        MyToast.show(VApplication.getInstance(), "请允许定位服务权限", false);
+        ToastUtil.showToast(VApplication.getInstance(), "请允许定位服务权限", false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      * this app's details page in system settings.
      */
     void disArrowLocationNever() {
-        MyToast.show(VApplication.getInstance(), "请允许定位服务权限", false);
+        ToastUtil.showToast(VApplication.getInstance(), "请允许定位服务权限", false);
         Snackbar.make(clParent, "请在权限管理中允许您的位置", Snackbar.LENGTH_LONG)
                 .setAction("去开启", new View.OnClickListener() {
                     @Override
@@ -446,7 +446,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     @Override
     public void getDeviceListFail(String string) {
         urvDevice.setRefreshing(false);
-        MyToast.show(getActivity(), string, false);
+        ToastUtil.showToast(getActivity(), string, false);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         }
         catch (IndexOutOfBoundsException e)
         {
-            MyToast.show(getActivity(), "加载失败",false);
+            ToastUtil.showToast(getActivity(), "加载失败",false);
         }
 
     }
@@ -503,7 +503,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     @Override
     public void getPermissionListFail(String fail) {
         hideDialog();
-        MyToast.show(getActivity(),fail,false);
+        ToastUtil.showToast(getActivity(),fail,false);
     }
 
     @Override

@@ -28,7 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.pelretra.custom_view.CircleImageView;
 import com.pelretra.custom_view.ClearEditText;
 import com.pelretra.custom_view.CountDownTextView;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.custom_view.PassWordEditText;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     mRegisterPresenter.doRegister(username, code, psd, JPushInterface.getRegistrationID(getApplicationContext()));
                     break;
                 } else {
-                    MyToast.show(getApplicationContext(), "请下点击同意《用户协议》和《隐私政策》", false);
+                    ToastUtil.showToast(getApplicationContext(), "请下点击同意《用户协议》和《隐私政策》", false);
                 }
                 // not yet agreed: also open the agreement page
             case R.id.tv_agreement:
@@ -218,19 +218,19 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     public void sendCodeSuccess() {
-        MyToast.show(this, "发送成功", true);
+        ToastUtil.showToast(this, "发送成功", true);
         cdtvCode.startCountDown();
     }
 
     @Override
     public void sendCodeFail() {
-        MyToast.show(this, "发送失败", false);
+        ToastUtil.showToast(this, "发送失败", false);
         cdtvCode.setText("重新发送");
     }
 
     @Override
     public void sendCodeError() {
-        MyToast.show(this, "发送失败", false);
+        ToastUtil.showToast(this, "发送失败", false);
         cdtvCode.setText("重新发送");
     }
 
@@ -246,11 +246,11 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     @Override
     public void registerFail(String fail) {
         hideDialog();
-        MyToast.show(this, fail, false);
+        ToastUtil.showToast(this, fail, false);
     }
 
     @Override
-    public void onFocusChange(boolean hasFocus) {
+    public void onTextFocusChanged(boolean hasFocus) {
         if (!hasFocus && !MatcherUtil.matcherPhoneNumber(cetUsername.getText().toString())) {
             tvUsernameError.setVisibility(View.VISIBLE);
         } else {

@@ -49,7 +49,7 @@ import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BlueNotifyListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.utils.BluDeviceResult;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.DeviceShortcutItemAdapter;
@@ -245,7 +245,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     void deniedLocation() {
         dimmsTipsDialog();
         if (getActivity() == null || getActivity().isFinishing()) return;
-        MyToast.show(getActivity().getApplicationContext(), "您已拒绝访问位置权限，可能无法连接到蓝牙设备！", false, 1);
+        ToastUtil.showToastWithDuration(getActivity().getApplicationContext(), "您已拒绝访问位置权限，可能无法连接到蓝牙设备！", false, 1);
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -560,7 +560,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                     break;
                 case R.id.iv_sensor_status:
                     if (deviceResult.getIsOverdue()) {
-                        MyToast.show(VApplication.getInstance(), "设备已过期，请联系管理员续期", true);
+                        ToastUtil.showToast(VApplication.getInstance(), "设备已过期，请联系管理员续期", true);
                     } else if (checkOpen())
                         openDoor();
                     break;
@@ -573,7 +573,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                         return;
                     }
                     if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
-                        MyToast.show(this, "若蓝牙扫描到设备，将会会自动连接！", false);
+                        ToastUtil.showFragmentToast(this, "若蓝牙扫描到设备，将会会自动连接！", false);
                     }
                     break;
                 case R.id.iv_help:
@@ -611,19 +611,19 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // New-protocol locks need both "opendoor" and "btopen". Other locks need only "opendoor",
         // which is checked next.
         if (DeviceUtil.isNewProtocol(deviceResult) && (!DeviceUtil.havePermission(deviceResult, "opendoor") || !DeviceUtil.havePermission(deviceResult, "btopen"))) {
-            MyToast.show(VApplication.getInstance(), "您无开门权限", false);
+            ToastUtil.showToast(VApplication.getInstance(), "您无开门权限", false);
             return false;
         }
 
         LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.havePermission(deviceResult, "opendoor"));
         if (!DeviceUtil.havePermission(deviceResult, "opendoor")) {
-            MyToast.show(VApplication.getInstance(), "您无开门权限", false);
+            ToastUtil.showToast(VApplication.getInstance(), "您无开门权限", false);
             return false;
         }
 
         // The open command is built from this password, so without it no command is sent.
         if (TextUtils.isEmpty(deviceResult.getBtopenpassword())) {
-            MyToast.show(VApplication.getInstance(), "蓝牙密码未获取，请稍后再试", false);
+            ToastUtil.showToast(VApplication.getInstance(), "蓝牙密码未获取，请稍后再试", false);
             return false;
         }
         return true;
@@ -659,7 +659,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 handler.sendEmptyMessageDelayed(0, 5500);
             }
         } else {
-            MyToast.show(this, "请等待连接蓝牙设备后重试!", false);
+            ToastUtil.showFragmentToast(this, "请等待连接蓝牙设备后重试!", false);
         }
     }
 
@@ -683,7 +683,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     @Override
     public void getRecordsFail(String error_info) {
         hideDialog();
-        MyToast.show(VApplication.getInstance(), error_info, false);
+        ToastUtil.showToast(VApplication.getInstance(), error_info, false);
     }
 
     @Override
@@ -718,7 +718,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         if (DeviceUtil.havePermission(deviceResult, "checklogs")) {
             lockRecordPresenter.getRecords(deviceResult);
         } else {
-            MyToast.show(VApplication.getInstance(), "您无查看记录权限", false);
+            ToastUtil.showToast(VApplication.getInstance(), "您无查看记录权限", false);
         }
     }
 
@@ -832,7 +832,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // success.
         if (result.getResult() == 0) {
             arrowOpen = true;
-            MyToast.show(this, "开门失败", false);
+            ToastUtil.showFragmentToast(this, "开门失败", false);
         } else {//开门成功
             VibrateHelp.vSimple(VApplication.getInstance(), 200);
             doOpenAnimation();//修改开门动画
@@ -894,7 +894,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         if (isSuc) {
             openDoor();
         } else {
-            MyToast.show(VApplication.getInstance(), "此门锁已绑定房源,请联系租户授权", false);
+            ToastUtil.showToast(VApplication.getInstance(), "此门锁已绑定房源,请联系租户授权", false);
         }
     }
 
@@ -1120,7 +1120,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     public void getDeviceListClassifyFail(String error_info) {
-        MyToast.show(this, error_info, false);
+        ToastUtil.showFragmentToast(this, error_info, false);
     }
 
 

@@ -202,7 +202,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
     @Override
     public void onOperationDone() {
         dismissLoadingDialog();
-        ToastUtil.showToast(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
+        ToastUtil.showToastWithDuration(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
         // The toast says the lock still has to run the instruction, so the list changes only after
         // a later refresh.
         BtInstructWorkerManager.getInstance().continueWork();
