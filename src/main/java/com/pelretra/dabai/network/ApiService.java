@@ -45,7 +45,7 @@ import com.pelretra.dabai.bean.result.WithdrawOpenIdResult;
 import com.pelretra.dabai.bean.result.WithdrawParams;
 import com.pelretra.dabai.bean.result.WithdrawRecordResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public interface ApiService {
      * parameter.
      */
     @GET("v1/leasemanage")
-    z<ArrayList<LeaseResult>> getLeaseList(
+    Observable<ArrayList<LeaseResult>> getLeaseList(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token,
             @Query("owner") int accountId,
@@ -95,7 +95,7 @@ public interface ApiService {
     );
 
     @GET("v1/feemanager")
-    z<ArrayList<RentalResult>> getRentalList(
+    Observable<ArrayList<RentalResult>> getRentalList(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token,
             @Query("owner") int accountId,
@@ -104,7 +104,7 @@ public interface ApiService {
     );
 
     @POST("v1/leasemanage")
-    z<LeaseResult> addLease(
+    Observable<LeaseResult> addLease(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token,
             @Body LeaseParams params
@@ -240,10 +240,10 @@ public interface ApiService {
 
     @GET
     @Streaming
-    z<ResponseBody> downloadFileByUrl(@Url String fileUrl);
+    Observable<ResponseBody> downloadFileByUrl(@Url String fileUrl);
 
     @GET("v1/depositmanager")
-    z<ArrayList<DepositResult>> getDeposits(
+    Observable<ArrayList<DepositResult>> getDeposits(
         @Header("baseUrl") String baseUrl,
         @Header("Authorization") String token,
         @Query("owner") int accountId,
@@ -256,7 +256,7 @@ public interface ApiService {
      * null is left out.
      */
     @GET("v1/coap/{id}")
-    z<UDPInstructData> queryUdpInstruct(
+    Observable<UDPInstructData> queryUdpInstruct(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token,
             @Path("id") String instructOrderId,
@@ -266,7 +266,7 @@ public interface ApiService {
     );
 
     @POST("v1/user/files/upload")
-    z<ArrayList<FileResult>> uploadFilesRx(
+    Observable<ArrayList<FileResult>> uploadFilesRx(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token,
             @Query("phone") String phone,
@@ -320,7 +320,7 @@ public interface ApiService {
     );
 
     @GET("v1/integral")
-    z<ArrayList<IntegralInfoResult>> getIntegralInfo(
+    Observable<ArrayList<IntegralInfoResult>> getIntegralInfo(
             @Header("baseUrl") String baseUrl,
             @Header("x-openid") String userOpenId
     );
@@ -351,7 +351,7 @@ public interface ApiService {
     );
 
     @GET("v1/banners")
-    z<ArrayList<BannerListResult>> getBanners(
+    Observable<ArrayList<BannerListResult>> getBanners(
             @Header("baseUrl") String baseUrl
     );
 
@@ -399,7 +399,7 @@ public interface ApiService {
     );
 
     @GET("oauth/openid")
-    z<WithdrawOpenIdResult> getOpenId(
+    Observable<WithdrawOpenIdResult> getOpenId(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token
     );
@@ -424,7 +424,7 @@ public interface ApiService {
      * The fixed "nb=1" query is the only difference from getInstructData's request.
      */
     @GET("v1/coap/{id}?nb=1")
-    z<InstructData> getNbInstructData(
+    Observable<InstructData> getNbInstructData(
             @Header("baseUrl") String baseUrl,
             @Header("Authorization") String token, @Path("id") String id
     );
@@ -450,7 +450,7 @@ public interface ApiService {
     );
 
     @GET("user/info")
-    z<ArrayList<WithdrawRecordResult>> getWithdrawRecords(
+    Observable<ArrayList<WithdrawRecordResult>> getWithdrawRecords(
             @Header("baseUrl") String baseUrl,
             @Header("x-openid") String userOpenId
     );
@@ -477,7 +477,7 @@ public interface ApiService {
     );
 
     @GET("v1/histories")
-    z<ArrayList<WithdrawRecordResult>> getWithdrawHistory(
+    Observable<ArrayList<WithdrawRecordResult>> getWithdrawHistory(
         @Header("baseUrl") String baseUrl,
         @Header("x-openid") String userOpenId,
         @Query("type") String dataSource

@@ -24,7 +24,7 @@ import com.pelretra.dabai.bean.result.StringTriplet;
 import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.bean.result.UserResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public interface ApiService2 {
 
     @POST("coperate")
     @FormUrlEncoded
-    z<StringTriplet> coOperate(@Header("Authorization") String authorization,
+    Observable<StringTriplet> coOperate(@Header("Authorization") String authorization,
                                @Field("deviceid") String deviceid,
                                @Field("phonenumber") String phonenumber,
                                @Field("operate") String operate);
@@ -83,12 +83,12 @@ public interface ApiService2 {
 
     //获取设备信息
     @GET("deviceinfo/{id}")
-    z<ArrayList<DeviceResult>> getDeviceInfo(@Header("Authorization") String authorization,
+    Observable<ArrayList<DeviceResult>> getDeviceInfo(@Header("Authorization") String authorization,
                                              @Path("id") String id,
                                              @Query("type") String type);
 
     @GET("deviceinfo")
-    z<ArrayList<DeviceResult>> listDevices(@Header("Authorization") String authorization);
+    Observable<ArrayList<DeviceResult>> listDevices(@Header("Authorization") String authorization);
 
     //添加临时权限
     @POST("tempauth")
@@ -120,7 +120,7 @@ public interface ApiService2 {
 
     //获取设备权限
     @GET("permissions")
-    z<ArrayList<DevicePermission>> listPermissionsByDevice(@Header("Authorization") String authorization,
+    Observable<ArrayList<DevicePermission>> listPermissionsByDevice(@Header("Authorization") String authorization,
                                                            @Query("deviceid") String deviceId);
 
     //操作设备
@@ -160,13 +160,13 @@ public interface ApiService2 {
 
     //获取语音数据
     @GET("voicedata/{deviceid}")
-    z<HashMap<String, String>> getVoiceData(@Header("Authorization") String authorization,
+    Observable<HashMap<String, String>> getVoiceData(@Header("Authorization") String authorization,
                                             @Path("deviceid") String deviceid,
                                             @Query("devicetype") String devicetype);
 
     //获取用户信息
     @GET("users/{id}")
-    z<UserResult> getUser(@Path("id") String id, @Header("Authorization") String authorization);
+    Observable<UserResult> getUser(@Path("id") String id, @Header("Authorization") String authorization);
 
     //更新用户信息
     @PUT("users/{phoneNum}")
@@ -176,7 +176,7 @@ public interface ApiService2 {
 
     //房源搜索
     @GET("propertysearch")
-    z<ArrayList<PropertyListing>> searchProperties(@Header("Authorization") String authorization,
+    Observable<ArrayList<PropertyListing>> searchProperties(@Header("Authorization") String authorization,
                                                    @Query("area") String area,
                                                    @Query("name") String name,
                                                    @Query("sort") String sort, @Query("order") String order,
@@ -187,12 +187,12 @@ public interface ApiService2 {
 
     //房源搜索(添加了查询条件
     @GET("propertysearch")
-    z<ArrayList<PropertyListing>> searchPropertiesByMap(@Header("Authorization") String authorization,
+    Observable<ArrayList<PropertyListing>> searchPropertiesByMap(@Header("Authorization") String authorization,
                                                         @QueryMap Map<String, Object> params);
 
     //房源列表
     @GET("propertylistings")
-    z<ArrayList<PropertyListing>> listPropertyListings(@Header("Authorization") String authorization);
+    Observable<ArrayList<PropertyListing>> listPropertyListings(@Header("Authorization") String authorization);
 
     //更新房源
     @PUT("propertylistings/{id}")
@@ -209,35 +209,35 @@ public interface ApiService2 {
 
     //发表房源
     @POST("propertylistings")
-    z<PropertyListing> addPropertyListing(@Header("Authorization") String authorization,
+    Observable<PropertyListing> addPropertyListing(@Header("Authorization") String authorization,
                                           @Body PropertyListing propertyListing);
 
     //删除房源
     @DELETE("propertylistings/{id}")
-    z<SuccessResult> deletePropertyListing(@Header("Authorization") String authorization,
+    Observable<SuccessResult> deletePropertyListing(@Header("Authorization") String authorization,
                                            @Path("id") String id);
 
     //查询权限分组
     @GET("permissiongroups")
-    z<ArrayList<PermissionGroupResult>> listPermissionGroups(@Header("Authorization") String authorization);
+    Observable<ArrayList<PermissionGroupResult>> listPermissionGroups(@Header("Authorization") String authorization);
 
     //通过房源ID获取权限分组列表
     @GET("permissiongroups")
-    z<ArrayList<PermissionGroupResult>> listPermissionGroupsByHouse(@Header("Authorization") String authorization, @Query("houseid") String houseId);
+    Observable<ArrayList<PermissionGroupResult>> listPermissionGroupsByHouse(@Header("Authorization") String authorization, @Query("houseid") String houseId);
 
     //添加权限分组
     @POST("permissiongroups")
-    z<PermissionGroupResult> addPermissionGroup(@Header("Authorization") String authorization,
+    Observable<PermissionGroupResult> addPermissionGroup(@Header("Authorization") String authorization,
                                                 @Body PermissionGroupResult permissionNames);
 
     //删除权限分组
     @DELETE("permissiongroups/{id}")
-    z<SuccessResult> deletePermissionGroup(@Header("Authorization") String authorization,
+    Observable<SuccessResult> deletePermissionGroup(@Header("Authorization") String authorization,
                                            @Path("id") String id);
 
     //权限更新
     @PATCH("permissiongroups/{id}")
-    z<SuccessResult> patchPermissionGroup(@Header("Authorization") String authorization,
+    Observable<SuccessResult> patchPermissionGroup(@Header("Authorization") String authorization,
                                           @Path("id") String id,
                                           @Body List<ListPatchParams> params);
 
@@ -259,7 +259,7 @@ public interface ApiService2 {
 
     //查询门锁记录
     @POST("operate")
-    z<ArrayList<LockRecordResult>> queryLockOperations(@Header("Authorization") String authorization,
+    Observable<ArrayList<LockRecordResult>> queryLockOperations(@Header("Authorization") String authorization,
                                                        @Body OperateParams operateParams);
 
     //查询门磁记录
@@ -274,7 +274,7 @@ public interface ApiService2 {
 
     //获取二维码地址列表
     @GET("ppc")
-    z<ArrayList<QRCodeAddressResult>> listQRCodeAddresses(@Header("Authorization") String authorization,
+    Observable<ArrayList<QRCodeAddressResult>> listQRCodeAddresses(@Header("Authorization") String authorization,
                                                           @Query("systemid") String systemid, @Query("operate") String operate);
 
     //获取城市网格列表
@@ -304,7 +304,7 @@ public interface ApiService2 {
                                                        @Body OperateParams command);
 
     @POST("operate")
-    z<ArrayList<LockRecordResult>> queryLocks(@Header("Authorization") String authorization,
+    Observable<ArrayList<LockRecordResult>> queryLocks(@Header("Authorization") String authorization,
                                               @Body OperateParams command);
 
 }

@@ -3,7 +3,7 @@ package com.pelretra.dabai.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pelretra.utils.CryptoUtils;
+import com.pelretra.utils.AesUtil;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -100,7 +100,7 @@ public class NetworkMainInterceptor implements Interceptor {
         String data0;
         try {
             JSONObject json = new JSONObject(result.trim());
-            data0 = CryptoUtils.decrypt(json.getString("data"), "<AES_KEY>", "<AES_IV>");
+            data0 = AesUtil.decryptCbc(json.getString("data"), "<AES_KEY>", "<AES_IV>");
             if (data0 == null) {
                 return result;
             }

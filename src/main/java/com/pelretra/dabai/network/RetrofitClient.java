@@ -10,7 +10,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.s;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
@@ -26,7 +28,8 @@ public class RetrofitClient {
     }
 
     public static void addResponseListener(NetworkCallback callback) {
-        responseListeners.addCallback(callback);
+        responseListeners.setCallback(callback);
+        responseInterceptor.setCallback(callback);
     }
 
     /** 客户端初始化*/
@@ -40,7 +43,7 @@ public class RetrofitClient {
                             .readTimeout(30L, TimeUnit.SECONDS)
                             .writeTimeout(30L, TimeUnit.SECONDS)
                             .build();
-                    apiService = new s.b().a(baseUrl).a(EncryptedGsonConverterFactory.createDefault()).a(retrofit2.adapter.rxjava2.g_2.a()).a(okHttpClient).a().a(ApiService2.class);
+                    apiService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(EncryptedGsonConverterFactory.createDefault()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build().create(ApiService2.class);
                 }
             }
         }
@@ -58,7 +61,7 @@ public class RetrofitClient {
     }
 
     public static void addRequestListener(NetworkCallback callback) {
-        requestInterceptor.addCallback(callback);
+        requestInterceptor.setListener(callback);
     }
 
     public static ApiService getShortTimeoutService() {
@@ -71,7 +74,7 @@ public class RetrofitClient {
                             .readTimeout(30L, TimeUnit.SECONDS)
                             .writeTimeout(30L, TimeUnit.SECONDS)
                             .build();
-                    shortTimeoutService = new s.b().a("http://api.example:9139/").a(com.pelretra.dabai.network.converter.secondary.EncryptedGsonConverterFactory.createDefault()).a(retrofit2.adapter.rxjava2.g_2.a()).a(okHttpClient).a().a(ApiService.class);
+                    shortTimeoutService = new Retrofit.Builder().baseUrl("http://api.example:9139/").addConverterFactory(com.pelretra.dabai.network.converter.secondary.EncryptedGsonConverterFactory.createDefault()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build().create(ApiService.class);
                 }
             }
         }
@@ -87,9 +90,9 @@ public class RetrofitClient {
                             .readTimeout(180L, TimeUnit.SECONDS)
                             .writeTimeout(180L, TimeUnit.SECONDS)
                             .addInterceptor(new BaseUrlInterceptor())
-                            .addNetworkInterceptor(new ExtraNetworkInterceptor())
+                            .addNetworkInterceptor(responseListeners)
                             .build();
-                    longTimeoutService = new s.b().a("http://api.example:9139/").a(retrofit2.v.a.a.a()).a(retrofit2.adapter.rxjava2.g_2.a()).a(okHttpClient).a().a(ApiService.class);
+                    longTimeoutService = new Retrofit.Builder().baseUrl("http://api.example:9139/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build().create(ApiService.class);
                 }
             }
         }
