@@ -23,7 +23,7 @@ import com.pelretra.dabai.database.BTSyncInstructResultDao;
 import com.pelretra.dabai.database.DaoManager;
 import com.pelretra.dabai.database.InstructResultDao;
 import com.pelretra.dabai.netcore.NetworkRecordlist;
-import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.IPsUtil;
 import com.pelretra.dabai.utils.UserUtil;
@@ -127,7 +127,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
     private void getBtInstruct() {
         LgUtil.e(TAG, "getBtInstruct() ");
         try {
-            Response<InstructData> response = NetworkRequest.getExtraInstance().getDeviceInstruct(ip, UserUtil.getRCToken(), deviceResult.getDeviceid()).execute();
+            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getDeviceInstruct(ip, UserUtil.getRCToken(), deviceResult.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 //删除已经下发的数据，重新获取
                 List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
@@ -190,7 +190,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         // Nothing is fetched or deleted unless this device's MAC is connected.
         if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             // blockingFirst(null) yields null when the request emits nothing.
-            UDPInstructData udpInstructData = NetworkRequest.getExtraInstance().getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(), deviceResult.getDeviceid(), "1", "1", "1", "1").blockingFirst(null);
+            UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService().getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(), deviceResult.getDeviceid(), "1", "1", "1", "1").blockingFirst(null);
             Log.d(TAG, "udpInstructData :" + udpInstructData);
             if (udpInstructData == null) {
                 return;

@@ -18,8 +18,8 @@ import com.pelretra.dabai.bean.result.UserResult;
 import com.pelretra.dabai.bean.result.UserTimeResult;
 import com.pelretra.dabai.database.DaoManager;
 import com.pelretra.dabai.database.DeviceUserDao;
-import com.pelretra.dabai.netcore.NetWorkExceptionAPIs;
-import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.network.NetworkErrors;
+import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.permission.contract.OperateListContract;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.personal.model.OtherPersonalModel;
@@ -110,7 +110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             }
         }
         Log.d("123", "postDeviceListPermission:addPermissions 11 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .addPermissions(UserUtil.getRCToken(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -172,7 +172,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             Response<ArrayList<DevicePermission>> execute = null;
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
-                execute = NetworkRequest.getMainInstance()
+                execute = RetrofitClient.getApiService()
                         .getDeviceGroupPermission(UserUtil.getRCToken(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
@@ -192,7 +192,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         // When result is null, permissions is empty and an empty list is posted.
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 333 " );
-            Response<ResponseBody> execute = NetworkRequest.getMainInstance()
+            Response<ResponseBody> execute = RetrofitClient.getApiService()
                     .addPermissions(UserUtil.getRCToken(), permissions)
                     .execute();
             if (execute.isSuccessful()) {
@@ -215,7 +215,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
 
         Log.d("123", "postDeviceListPermission:addPermissions 444 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .addPermissionGroup(UserUtil.getRCToken(), params)
                 .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
@@ -254,7 +254,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             }
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
-                        return NetworkRequest.getMainInstance()
+                        return RetrofitClient.getApiService()
                                 .updatePermissionGroup(UserUtil.getRCToken(), permissionGroupResult.get_id(), params);
                     }
                 })
@@ -337,7 +337,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         LgUtil.d("HouseDevicePermissionActivity", "onViewClicked()=panme" + id + "===" + new Gson().toJson(devicePermission));
         Log.d("123", "postDeviceListPermission:addPermissions 66 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .updatePermission(UserUtil.getRCToken(), id, devicePermission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
@@ -347,7 +347,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onSuccess("");
                             listener.onComplete();
                         } else {
-                            String error = NetWorkExceptionAPIs.getErrorBody(response.errorBody());
+                            String error = NetworkErrors.readResponseBody(response.errorBody());
                             listener.onFail(error);
                             listener.onComplete();
                         }
@@ -356,7 +356,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onFailure(Call<DevicePermission> call, Throwable t) {
                         if (listener == null) return;
-                        String errorMsg = NetWorkExceptionAPIs.getErrorMsg(t);
+                        String errorMsg = NetworkErrors.getErrorMessage(t);
                         listener.onError(errorMsg);
                         listener.onComplete();
                     }
@@ -396,7 +396,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         String id = devicePermission.getId();
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 7 " );
-            Response<DevicePermission> execute = NetworkRequest.getMainInstance()
+            Response<DevicePermission> execute = RetrofitClient.getApiService()
                     .updatePermission(UserUtil.getRCToken(), id, devicePermission)
                     .execute();
             if (execute.isSuccessful()) {
@@ -565,7 +565,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getMultiGroupList(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getPermissionGroups(UserUtil.getRCToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -585,7 +585,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -604,7 +604,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getMultiGroupListWithUser(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getPermissionGroups(UserUtil.getRCToken())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
@@ -663,7 +663,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -683,7 +683,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getHouseMultiGroup(String houseid, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getHousePermissionGroup(UserUtil.getRCToken(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
@@ -736,7 +736,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void deleteMultiGroup(String id, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1011 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .deletePermissionGroup(UserUtil.getRCToken(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -763,7 +763,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -783,7 +783,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -809,7 +809,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
-                            listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                            listener.onError(NetworkErrors.getErrorMessage(e));
                         }
                     }
 
@@ -831,7 +831,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionListWithUser(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1013 " );
-        NetworkRequest.getMainInstance().getDeviceInfo(UserUtil.getRCToken(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
+        RetrofitClient.getApiService().getDeviceInfo(UserUtil.getRCToken(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> results) throws Exception {
@@ -850,7 +850,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
-                        return NetworkRequest.getMainInstance()
+                        return RetrofitClient.getApiService()
                                 .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid());
                     }
                 })
@@ -942,7 +942,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         LgUtil.d("获取udp指令","：getDevicePermissionListWithUser（）");
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
-                        UDPInstructData udpInstructData = NetworkRequest.getExtraInstance()
+                        UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
                                 .getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(),
                                         deviceResult.getDeviceid(), "1", null, null, null)
                                 .blockingFirst(null);
@@ -1021,7 +1021,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                                 String gender = null;
                                 if (!invitee.equals(UserUtil.getUsername())) {
                                     Log.d("123", "postDeviceListPermission:addPermissions 1015 " );
-                                    UserResult userResult = NetworkRequest.getMainInstance()
+                                    UserResult userResult = RetrofitClient.getApiService()
                                             .getUserInfo(invitee, UserUtil.getRCToken())
                                             .blockingFirst(null);
                                     if (userResult != null) {
@@ -1082,7 +1082,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        String errorMsg = NetWorkExceptionAPIs.getErrorMsg(e);
+                        String errorMsg = NetworkErrors.getErrorMessage(e);
                         listener.onError(errorMsg);
                     }
 
@@ -1110,7 +1110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 1016 " );
         // The record is chosen by the permission id, and device and group go in the body.
-        NetworkRequest.getMainInstance().deletePermission(UserUtil.getRCToken(), deviceResult.getDevicePermissionId(), params)
+        RetrofitClient.getApiService().deletePermission(UserUtil.getRCToken(), deviceResult.getDevicePermissionId(), params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -1146,7 +1146,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 1017 " );
-            Response<SuccessResult> execute = NetworkRequest.getMainInstance().deletePermission(UserUtil.getRCToken(), results.getDevicePermissionId(), params)
+            Response<SuccessResult> execute = RetrofitClient.getApiService().deletePermission(UserUtil.getRCToken(), results.getDevicePermissionId(), params)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -1205,7 +1205,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             permissions.add(params);
         }
         Log.d("123", "postDeviceListPermission:addPermissions 1018 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .addPermissions(UserUtil.getRCToken(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -3,7 +3,7 @@ package com.pelretra.dabai.personal.model;
 import com.pelretra.dabai.CallBackListener;
 import com.pelretra.dabai.bean.params.FeedbackParams;
 import com.pelretra.dabai.bean.result.SuccessResult;
-import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.personal.contract.FeedbackContract;
 import com.pelretra.dabai.utils.UserUtil;
 
@@ -21,7 +21,7 @@ public class FeedbackModel implements FeedbackContract.Model {
         params.setPassword(UserUtil.getPassword());
         params.setPhonenumber(UserUtil.getUsername());
         params.setType("1");
-        NetworkRequest.getEncryptExtraInstance().feedback("http://feedback.example:6088/", UserUtil.getRCToken(), params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getShortTimeoutService().feedback("http://feedback.example:6088/", UserUtil.getRCToken(), params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (listener == null) {
