@@ -33,7 +33,7 @@ public class LoginModelImpl implements LoginContract.LoginCallback{
 		}
 		String basic = "Basic " + ByteString.encodeUtf8(username+":"+password).base64();
 		String finalPassword = password;
-		RetrofitClient.getApiService().login(basic).enqueue(new Callback<UserResult>() {
+		RetrofitClient.getApiService().getTokens(basic).enqueue(new Callback<UserResult>() {
 
 			@Override
 			public void onResponse(Call<UserResult> call,Response<UserResult> response){

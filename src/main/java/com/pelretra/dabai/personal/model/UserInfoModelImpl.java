@@ -22,7 +22,7 @@ public class UserInfoModelImpl implements UserInfoContract.UserInfoModel {
 
     @Override
     public void loadUserInfo(final ResultCallback callback) {
-        RetrofitClient.getApiService().getUserInfo(UserPrefs.getUsername(), UserPrefs.getLoginTokenWithType())
+        RetrofitClient.getApiService().getUser(UserPrefs.getUsername(), UserPrefs.getLoginTokenWithType())
                 .c(io.reactivex.w0.b.b())
                 .a(io.reactivex.q0.d.a.a())
                 .subscribe(new g0<UserResult>() {

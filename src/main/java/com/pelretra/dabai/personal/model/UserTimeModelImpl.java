@@ -49,7 +49,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
                     @Override
                     public e0<UserResult> apply(String phoneNumber) throws Exception {
                         return RetrofitClient.getApiService().
-                                getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
+                                getUser(phoneNumber, UserPrefs.getLoginTokenWithType());
                     }
                 })
                 .f(new g_2<UserResult>() {
@@ -117,7 +117,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
             @Override
             public e0<UserResult> apply(String phoneNumber) throws Exception {
                 return RetrofitClient.getApiService().
-                        getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
+                        getUser(phoneNumber, UserPrefs.getLoginTokenWithType());
             }
         }).v(new o<UserResult, UserTimeResult>() {
             @Override
@@ -162,7 +162,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
     @Override
     public void fetchUserTimeSync(final String phoneNumber, final ResultCallback callback) {
         try {
-            retrofit2.c<UserResult> call = RetrofitClient.getApiService().getUserInfoCall(phoneNumber, UserPrefs.getLoginTokenWithType());
+            retrofit2.c<UserResult> call = RetrofitClient.getApiService().getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
             r<UserResult> response = call.execute();
             if (response.e()) {
                 UserResult result = response.a();
@@ -208,7 +208,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
 
     @Override
     public void fetchUserTime(final String phoneNumber, final ResultCallback callback) {
-        RetrofitClient.getApiService().getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType())
+        RetrofitClient.getApiService().getUser(phoneNumber, UserPrefs.getLoginTokenWithType())
                 .v(new o<UserResult, UserTimeResult>() {
                     @Override
                     public UserTimeResult apply(UserResult userResult) throws Exception {
