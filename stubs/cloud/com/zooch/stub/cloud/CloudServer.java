@@ -1,10 +1,14 @@
 /*
  * Stand-in for the app's own servers (not part of the app): HTTP on 127.0.0.1, on every port the
  * app's code names. Host names reach it through stubs/cloud/hosts (-Djdk.net.hosts.file). Each
- * area registers its endpoints with handle(); a request nothing handles gets 404.
+ * area registers its endpoints with handle() from start(); a request nothing handles gets 404.
+ * Endpoints that the app reaches through an encrypting converter speak its envelope (Envelope).
  */
 package com.zooch.stub.cloud;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,30 +27,61 @@ public class CloudServer {
     /** Ports named in the app's code. */
     public static final int[] PORTS = {3000, 6088, 6090, 7001, 9139, 9527, 10001, 12450};
 
-    /** One endpoint: gets the exchange's method, path and body, returns the JSON answer. */
+    /** One endpoint: gets the method, path and (unwrapped) body, returns the answer. */
     public interface Handler {
         Response handle(String method, String path, String body, HttpExchange exchange) throws IOException;
     }
 
     public static class Response {
         final int status;
-        final String body;
+        final JsonElement json;
 
-        public Response(int status, String body) {
+        public Response(int status, JsonElement json) {
             this.status = status;
-            this.body = body;
+            this.json = json;
+        }
+
+        public static Response ok(JsonElement json) {
+            return new Response(200, json);
+        }
+
+        /** An error answer: plain {"code":…,"msg":…}, never wrapped (the app reads error bodies raw). */
+        public static Response error(int status, String msg) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", status);
+            o.addProperty("msg", msg);
+            return new Response(status, o);
+        }
+
+        /** {"result":"success"}, the app's SuccessResult. */
+        public static Response success() {
+            JsonObject o = new JsonObject();
+            o.addProperty("result", "success");
+            return ok(o);
         }
     }
 
     private static CloudServer running;
 
+    private final CloudState state = new CloudState();
     private final List<HttpServer> servers = new ArrayList<>();
-    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
 
-    /** Starts the stand-in once per JVM and returns it. */
+    private static class Route {
+        final Envelope envelope;
+        final Handler handler;
+
+        Route(Envelope envelope, Handler handler) {
+            this.envelope = envelope;
+            this.handler = handler;
+        }
+    }
+
+    /** Starts the stand-in once per JVM, with every area's endpoints, and returns it. */
     public static synchronized CloudServer start() throws IOException {
         if (running == null) {
             CloudServer cloud = new CloudServer();
+            UserEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);
@@ -58,16 +93,26 @@ public class CloudServer {
         return running;
     }
 
-    /** Registers a handler for "METHOD /path/prefix" on any port; the longest prefix wins. */
-    public synchronized CloudServer handle(String method, String pathPrefix, Handler handler) {
-        handlers.put(method + " " + pathPrefix, handler);
+    /** The state every endpoint shares (users, tokens, codes, …). */
+    public CloudState state() {
+        return state;
+    }
+
+    /** Registers a plain-JSON handler for "METHOD /path/prefix" on any port; the longest prefix wins. */
+    public CloudServer handle(String method, String pathPrefix, Handler handler) {
+        return handle(method, pathPrefix, Envelope.PLAIN, handler);
+    }
+
+    /** As handle(), with the envelope of the app's client that calls this endpoint. */
+    public synchronized CloudServer handle(String method, String pathPrefix, Envelope envelope, Handler handler) {
+        routes.put(method + " " + pathPrefix, new Route(envelope, handler));
         return this;
     }
 
-    private synchronized Handler find(String method, String path) {
-        Handler best = null;
+    private synchronized Route find(String method, String path) {
+        Route best = null;
         int bestLength = -1;
-        for (Map.Entry<String, Handler> e : handlers.entrySet()) {
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
             String key = e.getKey();
             int space = key.indexOf(' ');
             String prefix = key.substring(space + 1);
@@ -83,19 +128,53 @@ public class CloudServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Handler handler = find(method, path);
+        Route route = find(method, path);
         Response response;
+        String text;
         try {
-            response = handler == null ? new Response(404, "{\"code\":404,\"msg\":\"not found\"}")
-                    : handler.handle(method, path, body, exchange);
+            if (route == null) {
+                response = Response.error(404, "not found");
+            } else {
+                response = route.handler.handle(method, path, route.envelope.open(body), exchange);
+            }
         } catch (RuntimeException e) {
-            response = new Response(500, "{\"code\":500,\"msg\":\"" + e + "\"}");
+            response = Response.error(500, String.valueOf(e));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        if (route != null && response.status / 100 == 2) {
+            text = route.envelope.seal(response.json);
+        } else {
+            text = String.valueOf(response.json);
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The JSON object of a request body, or an empty one. */
+    public static JsonObject object(String body) {
+        if (body == null || body.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement e = JsonParser.parseString(body);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** One query parameter of the request (URL-decoded), or null. */
+    public static String query(HttpExchange exchange, String name) {
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) {
+            return null;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            if (key.equals(name)) {
+                return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 }
