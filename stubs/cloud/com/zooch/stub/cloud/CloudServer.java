@@ -61,6 +61,7 @@ public class CloudServer {
         }
     }
 
+    private static final String STOPPER = "com.zooch.stub.cloud.stopper";
     private static CloudServer running;
 
     private final CloudState state = new CloudState();
@@ -80,6 +81,11 @@ public class CloudServer {
     /** Starts the stand-in once per JVM, with every area's endpoints, and returns it. */
     public static synchronized CloudServer start() throws IOException {
         if (running == null) {
+            // A copy of this class loaded by another Robolectric sandbox may hold the ports: stop it.
+            Object other = System.getProperties().get(STOPPER);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
             CloudServer cloud = new CloudServer();
             UserEndpoints.register(cloud);
             for (int port : PORTS) {
@@ -88,9 +94,16 @@ public class CloudServer {
                 server.start();
                 cloud.servers.add(server);
             }
+            System.getProperties().put(STOPPER, (Runnable) cloud::stop);
             running = cloud;
         }
         return running;
+    }
+
+    private void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
     }
 
     /** The state every endpoint shares (users, tokens, codes, …). */
@@ -100,25 +113,33 @@ public class CloudServer {
 
     /** Registers a plain-JSON handler for "METHOD /path/prefix" on any port; the longest prefix wins. */
     public CloudServer handle(String method, String pathPrefix, Handler handler) {
-        return handle(method, pathPrefix, Envelope.PLAIN, handler);
+        return handle(0, method, pathPrefix, Envelope.PLAIN, handler);
     }
 
     /** As handle(), with the envelope of the app's client that calls this endpoint. */
-    public synchronized CloudServer handle(String method, String pathPrefix, Envelope envelope, Handler handler) {
-        routes.put(method + " " + pathPrefix, new Route(envelope, handler));
+    public CloudServer handle(String method, String pathPrefix, Envelope envelope, Handler handler) {
+        return handle(0, method, pathPrefix, envelope, handler);
+    }
+
+    /** As handle(), on one port only (0: any port); a route on the request's port goes first. */
+    public synchronized CloudServer handle(int port, String method, String pathPrefix, Envelope envelope, Handler handler) {
+        routes.put(port + " " + method + " " + pathPrefix, new Route(envelope, handler));
         return this;
     }
 
-    private synchronized Route find(String method, String path) {
+    private synchronized Route find(int port, String method, String path) {
         Route best = null;
-        int bestLength = -1;
+        int bestScore = -1;
         for (Map.Entry<String, Route> e : routes.entrySet()) {
-            String key = e.getKey();
-            int space = key.indexOf(' ');
-            String prefix = key.substring(space + 1);
-            if (key.substring(0, space).equals(method) && path.startsWith(prefix) && prefix.length() > bestLength) {
-                best = e.getValue();
-                bestLength = prefix.length();
+            String[] key = e.getKey().split(" ", 3);
+            int routePort = Integer.parseInt(key[0]);
+            String prefix = key[2];
+            if ((routePort == 0 || routePort == port) && key[1].equals(method) && path.startsWith(prefix)) {
+                int score = prefix.length() * 2 + (routePort == port ? 1 : 0);
+                if (score > bestScore) {
+                    best = e.getValue();
+                    bestScore = score;
+                }
             }
         }
         return best;
@@ -128,7 +149,7 @@ public class CloudServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Route route = find(method, path);
+        Route route = find(exchange.getLocalAddress().getPort(), method, path);
         Response response;
         String text;
         try {

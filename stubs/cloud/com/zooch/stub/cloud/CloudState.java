@@ -1,15 +1,17 @@
 /*
  * Stand-in for the app's servers: the state they keep, in memory for one run. Users with salted,
  * hashed passwords (the app sends the MD5 of a password; that is hashed again here), login tokens
- * with an expiry, and the SMS codes sent (the stand-in's "inbox": codeSentTo()). Areas keep their
- * own tables beside these.
+ * with an expiry, the SMS codes sent (the stand-in's "inbox": codeSentTo()) and the published
+ * version files (app, device config, firmware). Areas keep their own tables beside these.
  */
 package com.zooch.stub.cloud;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -50,6 +52,24 @@ public class CloudState {
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, Token> tokens = new LinkedHashMap<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
+    private final List<Version> versions = new ArrayList<>();
+
+    /** One published file: its name (platform or firmware), version, link, notes and MD5. */
+    public static class Version {
+        public final String name;
+        public final String version;
+        public final String downloadlink;
+        public final String remark;
+        public final String checksum;
+
+        public Version(String name, String version, String downloadlink, String remark, String checksum) {
+            this.name = name;
+            this.version = version;
+            this.downloadlink = downloadlink;
+            this.remark = remark;
+            this.checksum = checksum;
+        }
+    }
 
     // ---- users ----
 
@@ -140,6 +160,24 @@ public class CloudState {
             return true;
         }
         return false;
+    }
+
+    // ---- version files ----
+
+    /** Publishes a version; the newest published comes first in answers. */
+    public synchronized void publish(Version v) {
+        versions.add(0, v);
+    }
+
+    /** The published versions whose name matches (case ignored), or all of them for null. */
+    public synchronized List<Version> versions(String name) {
+        List<Version> out = new ArrayList<>();
+        for (Version v : versions) {
+            if (name == null || v.name.equalsIgnoreCase(name)) {
+                out.add(v);
+            }
+        }
+        return out;
     }
 
     // ---- helpers ----

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers: accounts. Login tokens (GET v1/tokens, Basic auth with the
  * password's MD5), user info (GET/PUT v1/users), SMS codes and registration on the short client
- * (POST v2/applycode, POST v2/users), forgotten password (GET/POST v1/resetpasswords).
+ * (POST v2/applycode, POST v2/users), forgotten password (GET/POST v1/resetpasswords), and the
+ * published versions (GET v1/versioninfos[?name=], plain JSON on the update host's port 6088).
  */
 package com.zooch.stub.cloud;
 
@@ -127,6 +128,24 @@ public class UserEndpoints {
             o.add("locks", new JsonArray());
             o.add("friends", new JsonArray());
             return new Response(201, o);
+        });
+
+        versions(cloud, state);
+    }
+
+    private static void versions(CloudServer cloud, CloudState state) {
+        cloud.handle(6088, "GET", "/v1/versioninfos", Envelope.PLAIN, (method, path, body, ex) -> {
+            JsonArray out = new JsonArray();
+            for (CloudState.Version v : state.versions(CloudServer.query(ex, "name"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", v.name);
+                o.addProperty("version", v.version);
+                o.addProperty("downloadlink", v.downloadlink);
+                o.addProperty("remark", v.remark);
+                o.addProperty("checksum", v.checksum);
+                out.add(o);
+            }
+            return Response.ok(out);
         });
     }
 
