@@ -19,7 +19,7 @@ import cn.addapp.pickers.picker.LinkagePicker;
 
 import com.pelretra.dabai.bean.result.AreaResult;
 import com.pelretra.dabai.database.AreaResultDao;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class AddressSelectPopupWindow extends PopupWindow implements PopupWindow
 
                 List<String> strings = new ArrayList<>();
 
-                List<AreaResult> cityResultList = DaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
+                List<AreaResult> cityResultList = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
 
                 for (AreaResult cityResult : cityResultList) {
                     strings.add(cityResult.getName());
@@ -84,7 +84,7 @@ public class AddressSelectPopupWindow extends PopupWindow implements PopupWindow
 
                 List<String> strings = new ArrayList<>();
 
-                List<AreaResult> cityResultList = DaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
+                List<AreaResult> cityResultList = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
 
                 // firstIndex indexes the same list that provideFirstData built its names from.
                 AreaResult cityResult = cityResultList.get(firstIndex);
@@ -99,7 +99,7 @@ public class AddressSelectPopupWindow extends PopupWindow implements PopupWindow
 
                 List<String> strings = new ArrayList<>();
 
-                List<AreaResult> cityResultList = DaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
+                List<AreaResult> cityResultList = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
 
                 AreaResult cityResult = cityResultList.get(firstIndex);
                 List<AreaResult> children = cityResult.getChildren();
@@ -164,7 +164,7 @@ public class AddressSelectPopupWindow extends PopupWindow implements PopupWindow
             Province selectedProvince = new Province();
             // The top-level rows are queried the same way as in the provider, so each selected
             // index points at the row that was on screen.
-            List<AreaResult> cityResultList = DaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
+            List<AreaResult> cityResultList = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
             selectedProvince.setAreaId(cityResultList.get(picker.getSelectedFirstIndex()).getCode());
             selectedProvince.setAreaName(cityResultList.get(picker.getSelectedFirstIndex()).getName());
 

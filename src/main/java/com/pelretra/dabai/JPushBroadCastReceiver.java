@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.pelretra.dabai.base.mvp.BaseViewListener;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.doorbell.DoorbellActivity;
 import com.pelretra.dabai.utils.DeviceUtil;
@@ -120,7 +120,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                         }
                         // unique() returns null when no row matches, and throws when more than one
                         // row matches. That exception is caught and logged below.
-                        DeviceResult deviceResult = DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.eq(deviceid)).unique();
+                        DeviceResult deviceResult = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.eq(deviceid)).unique();
                         LgUtil.i(TAG, "用户点击打开了通知：" + "-：" + conten + "：type():" + mytype);
                         // For a device not found locally, type "10" still shows the message and
                         // any other type opens the home screen. The return skips the per-type

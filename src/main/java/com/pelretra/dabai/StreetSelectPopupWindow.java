@@ -15,14 +15,13 @@ import cn.addapp.pickers.widget.WheelListView;
 
 import com.pelretra.dabai.bean.result.AreaResult;
 import com.pelretra.dabai.database.AreaResultDao;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.utils.WindowUtils;
 import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.m.m;
 
 /**
  * 说明 街道选择界面
@@ -43,7 +42,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
     public StreetSelectPopupWindow(Activity context, int width, int height, String parentCode) {
         super(width, height);
         this.activity = context;
-        areaList = DaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().a(AreaResultDao.Properties.ParentCode.a((Object) parentCode), new m[0]).g();
+        areaList = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq(parentCode)).list();
         initView();
         // Must follow initView, since wheelviewSingle is bound there.
         setupWheelView();

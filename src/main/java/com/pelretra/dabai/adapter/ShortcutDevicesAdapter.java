@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.pelretra.custom_view.ReorderableAdapter;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.VibratorUtils;
@@ -161,7 +161,7 @@ public class ShortcutDevicesAdapter extends ReorderableAdapter {
             data.setSequence(i + 1);
         }
 
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(ownDevices);
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(ownDevices);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -4,14 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
-import org.greenrobot.greendao.k.f_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 39): knows all DAOs.
  */
-public class DaoMaster extends b {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The same value is given to the master and to both OpenHelper constructors, so the helper
      * opens the database at the version this DAO set belongs to.
@@ -19,14 +21,14 @@ public class DaoMaster extends b {
     public static final int SCHEMA_VERSION = 39;
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
     /**
      * Registers 14 DAO classes. DaoSession reads each of these classes back from daoConfigMap, so
      * a DAO added here must also be wired into DaoSession.
      */
-    public DaoMaster(org.greenrobot.greendao.k.a db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(DevicePermissionDao.class);
         registerDaoClass(DeviceUserDao.class);
@@ -57,7 +59,7 @@ public class DaoMaster extends b {
 
 
 
-    public static abstract class OpenHelper extends org.greenrobot.greendao.k.b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
          public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -68,7 +70,7 @@ public class DaoMaster extends b {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.k.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false creates the tables without IF NOT EXISTS, so this expects a database
             // that holds none of them yet.
@@ -88,7 +90,7 @@ public class DaoMaster extends b {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.k.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Passing true adds IF EXISTS, so a table missing from the old schema does not stop
             // the drop. onCreate then rebuilds the current set, and every table comes back empty.
@@ -102,7 +104,7 @@ public class DaoMaster extends b {
      * drop-on-upgrade behaviour.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.greenrobot.greendao.k.a db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -111,7 +113,7 @@ public class DaoMaster extends b {
      * ifNotExists is passed unchanged to each DAO. Passing true lets this run on a database that
      * already has some of the tables.
      */
-    public static void createAllTables(org.greenrobot.greendao.k.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         DevicePermissionDao.createTable(db, ifNotExists);
         DeviceUserDao.createTable(db, ifNotExists);
         BTSyncInstructResultDao.createTable(db, ifNotExists);
@@ -127,7 +129,7 @@ public class DaoMaster extends b {
         InstructReportDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.greenrobot.greendao.k.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         DevicePermissionDao.dropTable(db, ifExists);
         DeviceUserDao.dropTable(db, ifExists);
         BTSyncInstructResultDao.dropTable(db, ifExists);

@@ -17,30 +17,32 @@ import com.pelretra.dabai.bean.result.WarningLockResult;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
-import org.greenrobot.greendao.l.a;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity type, each built from its own config taken from the master's
  * daoConfigMap.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a devicePermissionDaoConfig;
-    private final a deviceUserDaoConfig;
-    private final a bTSyncInstructResultDaoConfig;
-    private final a devicePasswordResultDaoConfig;
-    private final a deviceResultDaoConfig;
-    private final a areaResultDaoConfig;
-    private final a instructResultDaoConfig;
-    private final a offlineLockRecordResultDaoConfig;
-    private final a warningLockResultDaoConfig;
-    private final a securityShortcutResultDaoConfig;
-    private final a guardPasswordDaoConfig;
-    private final a notificationUserDaoConfig;
-    private final a guardUserDaoConfig;
-    private final a instructReportDaoConfig;
+    private final DaoConfig devicePermissionDaoConfig;
+    private final DaoConfig deviceUserDaoConfig;
+    private final DaoConfig bTSyncInstructResultDaoConfig;
+    private final DaoConfig devicePasswordResultDaoConfig;
+    private final DaoConfig deviceResultDaoConfig;
+    private final DaoConfig areaResultDaoConfig;
+    private final DaoConfig instructResultDaoConfig;
+    private final DaoConfig offlineLockRecordResultDaoConfig;
+    private final DaoConfig warningLockResultDaoConfig;
+    private final DaoConfig securityShortcutResultDaoConfig;
+    private final DaoConfig guardPasswordDaoConfig;
+    private final DaoConfig notificationUserDaoConfig;
+    private final DaoConfig guardUserDaoConfig;
+    private final DaoConfig instructReportDaoConfig;
 
     private final DevicePermissionDao devicePermissionDao;
     private final DeviceUserDao deviceUserDao;
@@ -62,51 +64,51 @@ public class DaoSession extends c {
      * null and the clone() call throws NullPointerException. type is applied to the value returned
      * by clone(), never to the map entry itself.
      */
-    public DaoSession(org.greenrobot.greendao.k.a db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a<?, ?>>,
-            a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         devicePermissionDaoConfig = daoConfigMap.get(DevicePermissionDao.class).clone();
-        devicePermissionDaoConfig.a(type);
+        devicePermissionDaoConfig.initIdentityScope(type);
 
         deviceUserDaoConfig = daoConfigMap.get(DeviceUserDao.class).clone();
-        deviceUserDaoConfig.a(type);
+        deviceUserDaoConfig.initIdentityScope(type);
 
         bTSyncInstructResultDaoConfig = daoConfigMap.get(BTSyncInstructResultDao.class).clone();
-        bTSyncInstructResultDaoConfig.a(type);
+        bTSyncInstructResultDaoConfig.initIdentityScope(type);
 
         devicePasswordResultDaoConfig = daoConfigMap.get(DevicePasswordResultDao.class).clone();
-        devicePasswordResultDaoConfig.a(type);
+        devicePasswordResultDaoConfig.initIdentityScope(type);
 
         deviceResultDaoConfig = daoConfigMap.get(DeviceResultDao.class).clone();
-        deviceResultDaoConfig.a(type);
+        deviceResultDaoConfig.initIdentityScope(type);
 
         areaResultDaoConfig = daoConfigMap.get(AreaResultDao.class).clone();
-        areaResultDaoConfig.a(type);
+        areaResultDaoConfig.initIdentityScope(type);
 
         instructResultDaoConfig = daoConfigMap.get(InstructResultDao.class).clone();
-        instructResultDaoConfig.a(type);
+        instructResultDaoConfig.initIdentityScope(type);
 
         offlineLockRecordResultDaoConfig = daoConfigMap.get(OfflineLockRecordResultDao.class).clone();
-        offlineLockRecordResultDaoConfig.a(type);
+        offlineLockRecordResultDaoConfig.initIdentityScope(type);
 
         warningLockResultDaoConfig = daoConfigMap.get(WarningLockResultDao.class).clone();
-        warningLockResultDaoConfig.a(type);
+        warningLockResultDaoConfig.initIdentityScope(type);
 
         securityShortcutResultDaoConfig = daoConfigMap.get(SecurityShortcutResultDao.class).clone();
-        securityShortcutResultDaoConfig.a(type);
+        securityShortcutResultDaoConfig.initIdentityScope(type);
 
         guardPasswordDaoConfig = daoConfigMap.get(GuardPasswordDao.class).clone();
-        guardPasswordDaoConfig.a(type);
+        guardPasswordDaoConfig.initIdentityScope(type);
 
         notificationUserDaoConfig = daoConfigMap.get(NotificationUserDao.class).clone();
-        notificationUserDaoConfig.a(type);
+        notificationUserDaoConfig.initIdentityScope(type);
 
         guardUserDaoConfig = daoConfigMap.get(GuardUserDao.class).clone();
-        guardUserDaoConfig.a(type);
+        guardUserDaoConfig.initIdentityScope(type);
 
         instructReportDaoConfig = daoConfigMap.get(InstructReportDao.class).clone();
-        instructReportDaoConfig.a(type);
+        instructReportDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after all 14 configs are prepared. Each one is handed this
         // session while the constructor is still running.
@@ -144,24 +146,24 @@ public class DaoSession extends c {
     }
     
     /**
-     * Calls a() on the same 14 configs the constructor prepares. A DAO added there needs its
+     * Calls clearIdentityScope() on the same 14 configs the constructor prepares. A DAO added there needs its
      * config listed here too.
      */
     public void clear() {
-        devicePermissionDaoConfig.a();
-        deviceUserDaoConfig.a();
-        bTSyncInstructResultDaoConfig.a();
-        devicePasswordResultDaoConfig.a();
-        deviceResultDaoConfig.a();
-        areaResultDaoConfig.a();
-        instructResultDaoConfig.a();
-        offlineLockRecordResultDaoConfig.a();
-        warningLockResultDaoConfig.a();
-        securityShortcutResultDaoConfig.a();
-        guardPasswordDaoConfig.a();
-        notificationUserDaoConfig.a();
-        guardUserDaoConfig.a();
-        instructReportDaoConfig.a();
+        devicePermissionDaoConfig.clearIdentityScope();
+        deviceUserDaoConfig.clearIdentityScope();
+        bTSyncInstructResultDaoConfig.clearIdentityScope();
+        devicePasswordResultDaoConfig.clearIdentityScope();
+        deviceResultDaoConfig.clearIdentityScope();
+        areaResultDaoConfig.clearIdentityScope();
+        instructResultDaoConfig.clearIdentityScope();
+        offlineLockRecordResultDaoConfig.clearIdentityScope();
+        warningLockResultDaoConfig.clearIdentityScope();
+        securityShortcutResultDaoConfig.clearIdentityScope();
+        guardPasswordDaoConfig.clearIdentityScope();
+        notificationUserDaoConfig.clearIdentityScope();
+        guardUserDaoConfig.clearIdentityScope();
+        instructReportDaoConfig.clearIdentityScope();
     }
 
     public DevicePermissionDao getDevicePermissionDao() {

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.h_2;
-import org.greenrobot.greendao.k.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DEVICE_PASSWORD_RESULT".
  */
-public class DevicePasswordResultDao extends a<DevicePasswordResult, Long> {
+public class DevicePasswordResultDao extends AbstractDao<DevicePasswordResult, Long> {
 
     public static final String TABLENAME = "DEVICE_PASSWORD_RESULT";
 
@@ -26,36 +28,36 @@ public class DevicePasswordResultDao extends a<DevicePasswordResult, Long> {
          * readEntity. Bind indices are one higher, so Password (ordinal 2) binds at index 3 and
          * reads at offset + 2.
          */
-        public final static h_2 Uid = new h_2(0, Long.class, "uid", true, "_id");
-        public final static h_2 Deviceid = new h_2(1, String.class, "deviceid", false, "DEVICEID");
-        public final static h_2 Password = new h_2(2, String.class, "password", false, "PASSWORD");
-        public final static h_2 Nickname = new h_2(3, String.class, "nickname", false, "NICKNAME");
-        public final static h_2 Username = new h_2(4, String.class, "username", false, "USERNAME");
-        public final static h_2 Type = new h_2(5, String.class, "type", false, "TYPE");
-        public final static h_2 Looptime = new h_2(6, String.class, "looptime", false, "LOOPTIME");
-        public final static h_2 Starttime = new h_2(7, String.class, "starttime", false, "STARTTIME");
-        public final static h_2 Endtime = new h_2(8, String.class, "endtime", false, "ENDTIME");
-        public final static h_2 Times = new h_2(9, String.class, "times", false, "TIMES");
-        public final static h_2 Usage = new h_2(10, String.class, "usage", false, "USAGE");
+        public final static Property Uid = new Property(0, Long.class, "uid", true, "_id");
+        public final static Property Deviceid = new Property(1, String.class, "deviceid", false, "DEVICEID");
+        public final static Property Password = new Property(2, String.class, "password", false, "PASSWORD");
+        public final static Property Nickname = new Property(3, String.class, "nickname", false, "NICKNAME");
+        public final static Property Username = new Property(4, String.class, "username", false, "USERNAME");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property Looptime = new Property(6, String.class, "looptime", false, "LOOPTIME");
+        public final static Property Starttime = new Property(7, String.class, "starttime", false, "STARTTIME");
+        public final static Property Endtime = new Property(8, String.class, "endtime", false, "ENDTIME");
+        public final static Property Times = new Property(9, String.class, "times", false, "TIMES");
+        public final static Property Usage = new Property(10, String.class, "usage", false, "USAGE");
     }
 
 
-    public DevicePasswordResultDao(org.greenrobot.greendao.l.a config) {
+    public DevicePasswordResultDao(DaoConfig config) {
         super(config);
     }
     
-    public DevicePasswordResultDao(org.greenrobot.greendao.l.a config, DaoSession daoSession) {
+    public DevicePasswordResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.k.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // IF NOT EXISTS makes a repeat call harmless when the table already exists. Without it, a
         // second call fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY AUTOINCREMENT, so SQLite does not reuse the ids of deleted
         // rows. Every other column is nullable TEXT.
-        db.a("CREATE TABLE " + constraint + "\"DEVICE_PASSWORD_RESULT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_PASSWORD_RESULT\" (" +
 
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: uid
                 "\"DEVICEID\" TEXT," + // 1: deviceid
@@ -71,72 +73,72 @@ public class DevicePasswordResultDao extends a<DevicePasswordResult, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.k.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // IF EXISTS lets the drop succeed when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_PASSWORD_RESULT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, DevicePasswordResult entity) {
+    protected final void bindValues(DatabaseStatement stmt, DevicePasswordResult entity) {
         // Mirrors the SQLiteStatement overload below index for index, so keep the two in step when
         // a column changes. Null fields are skipped rather than bound.
-        stmt.b();
+        stmt.clearBindings();
  
         Long uid = entity.getUid();
         if (uid != null) {
-            stmt.a(1, uid);
+            stmt.bindLong(1, uid);
         }
  
         String deviceid = entity.getDeviceid();
         if (deviceid != null) {
-            stmt.a(2, deviceid);
+            stmt.bindString(2, deviceid);
         }
  
         String password = entity.getPassword();
         if (password != null) {
-            stmt.a(3, password);
+            stmt.bindString(3, password);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(4, nickname);
+            stmt.bindString(4, nickname);
         }
  
         String username = entity.getUsername();
         if (username != null) {
-            stmt.a(5, username);
+            stmt.bindString(5, username);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
  
         String looptime = entity.getLooptime();
         if (looptime != null) {
-            stmt.a(7, looptime);
+            stmt.bindString(7, looptime);
         }
  
         String starttime = entity.getStarttime();
         if (starttime != null) {
-            stmt.a(8, starttime);
+            stmt.bindString(8, starttime);
         }
  
         String endtime = entity.getEndtime();
         if (endtime != null) {
-            stmt.a(9, endtime);
+            stmt.bindString(9, endtime);
         }
  
         String times = entity.getTimes();
         if (times != null) {
-            stmt.a(10, times);
+            stmt.bindString(10, times);
         }
  
         String usage = entity.getUsage();
         if (usage != null) {
-            stmt.a(11, usage);
+            stmt.bindString(11, usage);
         }
     }
 

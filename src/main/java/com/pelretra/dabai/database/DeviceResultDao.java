@@ -7,9 +7,11 @@ import com.pelretra.dabai.bean.result.DeviceResult;
 
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.h_2;
-import org.greenrobot.greendao.k.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DeviceResult to the DEVICE_RESULT table. Each column appears in six places that must stay
@@ -17,7 +19,7 @@ import org.greenrobot.greendao.k.c;
  * positions start at 1 and cursor reads start at offset, so MYGROUP is Properties number 14, bind
  * position 15 and cursor index offset + 14.
  */
-public class DeviceResultDao extends a<DeviceResult, Long> {
+public class DeviceResultDao extends AbstractDao<DeviceResult, Long> {
     public static final String TABLENAME = "DEVICE_RESULT";
     /**
      * The list fields mygroup and rentp are each stored as one TEXT column through these
@@ -41,33 +43,33 @@ public class DeviceResultDao extends a<DeviceResult, Long> {
          * offset in readEntity. Inserting a column in the middle means renumbering every later
          * entry and every bind position.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Deviceid = new h_2(1, String.class, "deviceid", false, "DEVICEID");
-        public final static h_2 Devicemodel = new h_2(2, String.class, "devicemodel", false, "DEVICEMODEL");
-        public final static h_2 Devicetype = new h_2(3, String.class, "devicetype", false, "DEVICETYPE");
-        public final static h_2 Owner = new h_2(4, String.class, "owner", false, "OWNER");
-        public final static h_2 Battery = new h_2(5, String.class, "battery", false, "BATTERY");
-        public final static h_2 Mac = new h_2(6, String.class, "mac", false, "MAC");
-        public final static h_2 Btname = new h_2(7, String.class, "btname", false, "BTNAME");
-        public final static h_2 Btpassword = new h_2(8, String.class, "btpassword", false, "BTPASSWORD");
-        public final static h_2 Btopenpassword = new h_2(9, String.class, "btopenpassword", false, "BTOPENPASSWORD");
-        public final static h_2 Mynickname = new h_2(10, String.class, "mynickname",false,  "MYNICKNAME");
-        public final static h_2 Dianxinplatformid = new h_2(11, String.class,"dianxinplatformid", false, "DIANXINPLATFORMID");
-        public final static h_2 Platform = new h_2(12, String.class,"platform", false, "PLATFORM");
-        public final static h_2 IsOverdue = new h_2(13, Boolean.class,"isOverdue", false, "IS_OVERDUE");
-        public final static h_2 Mygroup = new h_2(14, String.class,"mygroup", false, "MYGROUP");
-        public final static h_2 Rentp = new h_2(15, String.class,"rentp", false, "RENTP");
-        public final static h_2 IsShow = new h_2(16, Boolean.class,"isShow", false, "IS_SHOW");
-        public final static h_2 Sequence = new h_2(17, Long.class, "sequence", false, "SEQUENCE");
-        public final static h_2 Workmode = new h_2(18, String.class,"workmode", false, "WORKMODE");
-        public final static h_2 Lastlogin = new h_2(19, String.class,"lastlogin", false, "LASTLOGIN");
-        public final static h_2 CurrentLoginId = new h_2(20, String.class,"currentLoginId", false, "CURRENT_LOGIN_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Deviceid = new Property(1, String.class, "deviceid", false, "DEVICEID");
+        public final static Property Devicemodel = new Property(2, String.class, "devicemodel", false, "DEVICEMODEL");
+        public final static Property Devicetype = new Property(3, String.class, "devicetype", false, "DEVICETYPE");
+        public final static Property Owner = new Property(4, String.class, "owner", false, "OWNER");
+        public final static Property Battery = new Property(5, String.class, "battery", false, "BATTERY");
+        public final static Property Mac = new Property(6, String.class, "mac", false, "MAC");
+        public final static Property Btname = new Property(7, String.class, "btname", false, "BTNAME");
+        public final static Property Btpassword = new Property(8, String.class, "btpassword", false, "BTPASSWORD");
+        public final static Property Btopenpassword = new Property(9, String.class, "btopenpassword", false, "BTOPENPASSWORD");
+        public final static Property Mynickname = new Property(10, String.class, "mynickname",false,  "MYNICKNAME");
+        public final static Property Dianxinplatformid = new Property(11, String.class,"dianxinplatformid", false, "DIANXINPLATFORMID");
+        public final static Property Platform = new Property(12, String.class,"platform", false, "PLATFORM");
+        public final static Property IsOverdue = new Property(13, Boolean.class,"isOverdue", false, "IS_OVERDUE");
+        public final static Property Mygroup = new Property(14, String.class,"mygroup", false, "MYGROUP");
+        public final static Property Rentp = new Property(15, String.class,"rentp", false, "RENTP");
+        public final static Property IsShow = new Property(16, Boolean.class,"isShow", false, "IS_SHOW");
+        public final static Property Sequence = new Property(17, Long.class, "sequence", false, "SEQUENCE");
+        public final static Property Workmode = new Property(18, String.class,"workmode", false, "WORKMODE");
+        public final static Property Lastlogin = new Property(19, String.class,"lastlogin", false, "LASTLOGIN");
+        public final static Property CurrentLoginId = new Property(20, String.class,"currentLoginId", false, "CURRENT_LOGIN_ID");
     }
-    public DeviceResultDao(org.greenrobot.greendao.l.a config) {
+    public DeviceResultDao(DaoConfig config) {
         super(config);
     }
 
-    public DeviceResultDao(org.greenrobot.greendao.l.a config, DaoSession daoSession) {
+    public DeviceResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -75,11 +77,11 @@ public class DeviceResultDao extends a<DeviceResult, Long> {
      * With ifNotExists true, an existing table is left as it is. A column added here does not
      * reach a database that already has DEVICE_RESULT.
      */
-    public static void createTable(org.greenrobot.greendao.k.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT makes SQLite hand out row ids that are never reused, even after the newest
         // row is deleted. IS_OVERDUE and IS_SHOW hold booleans as INTEGER 1 or 0.
-        db.a("CREATE TABLE " + constraint + "\"DEVICE_RESULT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_RESULT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICEID\" TEXT," + // 1: deviceid
                 "\"DEVICEMODEL\" TEXT," + // 2: devicemodel
@@ -105,9 +107,9 @@ public class DeviceResultDao extends a<DeviceResult, Long> {
     /**
      * With ifExists false this fails when the table is absent.
      */
-    public static void dropTable(org.greenrobot.greendao.k.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_RESULT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
     @Override
     protected final void bindValues(SQLiteStatement stmt, DeviceResult entity) {
@@ -223,103 +225,103 @@ public class DeviceResultDao extends a<DeviceResult, Long> {
      * made in both.
      */
     @Override
-    protected final void bindValues(c stmt, DeviceResult entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, DeviceResult entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String deviceid = entity.getDeviceid();
         if (deviceid != null) {
-            stmt.a(2, deviceid);
+            stmt.bindString(2, deviceid);
         }
 
         String devicemodel = entity.getDevicemodel();
         if (devicemodel != null) {
-            stmt.a(3, devicemodel);
+            stmt.bindString(3, devicemodel);
         }
 
         String devicetype = entity.getDevicetype();
         if (devicetype != null) {
-            stmt.a(4, devicetype);
+            stmt.bindString(4, devicetype);
         }
 
         String owner = entity.getOwner();
         if (owner != null) {
-            stmt.a(5, owner);
+            stmt.bindString(5, owner);
         }
 
         String battery = entity.getBattery();
         if (battery != null) {
-            stmt.a(6, battery);
+            stmt.bindString(6, battery);
         }
 
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(7, mac);
+            stmt.bindString(7, mac);
         }
 
         String btname = entity.getBtname();
         if (btname != null) {
-            stmt.a(8, btname);
+            stmt.bindString(8, btname);
         }
 
         String btpassword = entity.getBtpassword();
         if (btpassword != null) {
-            stmt.a(9, btpassword);
+            stmt.bindString(9, btpassword);
         }
 
         String btopenpassword = entity.getBtopenpassword();
         if (btopenpassword != null) {
-            stmt.a(10, btopenpassword);
+            stmt.bindString(10, btopenpassword);
         }
 
         String mynickname = entity.getMynickname();
         if (mynickname != null) {
-            stmt.a(11, mynickname);
+            stmt.bindString(11, mynickname);
         }
         String dianxinplatformid = entity.getDianxinplatformid();
         if (dianxinplatformid != null) {
-            stmt.a(12, dianxinplatformid);
+            stmt.bindString(12, dianxinplatformid);
         }
         String platform = entity.getPlatform();
         if (platform != null) {
-            stmt.a(13, platform);
+            stmt.bindString(13, platform);
         }
         Boolean isOverdue = entity.getIsOverdue();
         if (isOverdue != null) {
-            stmt.a(14, isOverdue ? 1L: 0L);
+            stmt.bindLong(14, isOverdue ? 1L: 0L);
         }
         //mygroup 列表转字符串保存
         ArrayList<String>  mygroup = entity.getMygroup();
         if (mygroup != null) {
-            stmt.a(15, this.mygroupConverter.convertToDatabaseValue(mygroup));
+            stmt.bindString(15, this.mygroupConverter.convertToDatabaseValue(mygroup));
         }
         ArrayList<String>  rentp = entity.getRentp();
         if (rentp != null) {
-            stmt.a(16, this.rentpConverter.convertToDatabaseValue(rentp));
+            stmt.bindString(16, this.rentpConverter.convertToDatabaseValue(rentp));
         }
         Boolean isShow = entity.getIsShow();
         if (isShow != null) {
-            stmt.a(17, isShow ? 1L: 0L);
+            stmt.bindLong(17, isShow ? 1L: 0L);
         }
         Long sequence = entity.getSequence();
         if (sequence != null) {
-            stmt.a(18, sequence);
+            stmt.bindLong(18, sequence);
         }
         String workmode = entity.getWorkmode();
         if (workmode != null) {
-            stmt.a(19, workmode);
+            stmt.bindString(19, workmode);
         }
         String lastlogin = entity.getLastlogin();
         if (lastlogin != null) {
-            stmt.a(20, lastlogin);
+            stmt.bindString(20, lastlogin);
         }
         String currentLoginId = entity.getCurrentLoginId();
         if (currentLoginId != null) {
-            stmt.a(21, currentLoginId);
+            stmt.bindString(21, currentLoginId);
         }
     }
     @Override

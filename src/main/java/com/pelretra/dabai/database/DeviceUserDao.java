@@ -7,19 +7,20 @@ import com.pelretra.dabai.bean.result.DeviceUser;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.h_2;
-import org.greenrobot.greendao.k.c;
-import org.greenrobot.greendao.m.j_2;
-import org.greenrobot.greendao.m.k_2;
-import org.greenrobot.greendao.m.m;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Maps DeviceUser to DEVICE_USER with five columns. Unlike DeviceResultDao, it keeps no session
  * reference and does not override attachEntity. Properties numbers, createTable order, bind
  * positions (number + 1) and cursor offsets must stay aligned.
  */
-public class DeviceUserDao extends a<DeviceUser, Long> {
+public class DeviceUserDao extends AbstractDao<DeviceUser, Long> {
 
     public static final String TABLENAME = "DEVICE_USER";
 
@@ -28,34 +29,34 @@ public class DeviceUserDao extends a<DeviceUser, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static h_2 Uid = new h_2(0, Long.class, "uid", true, "_id");
-        public final static h_2 Deviceid = new h_2(1, String.class, "deviceid", false, "DEVICEID");
-        public final static h_2 Groupname = new h_2(2, String.class, "groupname", false, "GROUPNAME");
-        public final static h_2 Userid = new h_2(3, String.class, "userid", false, "USERID");
-        public final static h_2 Time = new h_2(4, String.class, "time", false, "TIME");
+        public final static Property Uid = new Property(0, Long.class, "uid", true, "_id");
+        public final static Property Deviceid = new Property(1, String.class, "deviceid", false, "DEVICEID");
+        public final static Property Groupname = new Property(2, String.class, "groupname", false, "GROUPNAME");
+        public final static Property Userid = new Property(3, String.class, "userid", false, "USERID");
+        public final static Property Time = new Property(4, String.class, "time", false, "TIME");
     }
 
     /**
      * Built on first use by _queryDeviceResult_DeviceUserList and kept for the life of this DAO.
      */
-    private j_2<DeviceUser> deviceResult_DeviceUserListQuery;
+    private Query<DeviceUser> deviceResult_DeviceUserListQuery;
 
-    public DeviceUserDao(org.greenrobot.greendao.l.a config) {
+    public DeviceUserDao(DaoConfig config) {
         super(config);
     }
 
-    public DeviceUserDao(org.greenrobot.greendao.l.a config, DaoSession daoSession) {
+    public DeviceUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.k.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With ifNotExists true, an existing table is left untouched, so new columns here do not
         // reach existing databases.
-        db.a("CREATE TABLE " + constraint + "\"DEVICE_USER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_USER\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: uid
                 "\"DEVICEID\" TEXT," + // 1: deviceid
                 "\"GROUPNAME\" TEXT," + // 2: groupname
@@ -66,9 +67,9 @@ public class DeviceUserDao extends a<DeviceUser, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.k.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_USER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -106,33 +107,33 @@ public class DeviceUserDao extends a<DeviceUser, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, DeviceUser entity) {
+    protected final void bindValues(DatabaseStatement stmt, DeviceUser entity) {
         // Same positions as the SQLiteStatement overload, so both must change together.
-        stmt.b();
+        stmt.clearBindings();
 
         Long uid = entity.getUid();
         if (uid != null) {
-            stmt.a(1, uid);
+            stmt.bindLong(1, uid);
         }
 
         String deviceid = entity.getDeviceid();
         if (deviceid != null) {
-            stmt.a(2, deviceid);
+            stmt.bindString(2, deviceid);
         }
 
         String groupname = entity.getGroupname();
         if (groupname != null) {
-            stmt.a(3, groupname);
+            stmt.bindString(3, groupname);
         }
 
         String userid = entity.getUserid();
         if (userid != null) {
-            stmt.a(4, userid);
+            stmt.bindString(4, userid);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(5, time);
+            stmt.bindString(5, time);
         }
     }
 
@@ -203,14 +204,14 @@ public class DeviceUserDao extends a<DeviceUser, Long> {
         // call below rather than fixed in the shared query, so one query serves every device.
         synchronized (this) {
             if (deviceResult_DeviceUserListQuery == null) {
-                k_2<DeviceUser> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.Deviceid.a((Object)null), new m[0]);
-                deviceResult_DeviceUserListQuery = queryBuilder.a();
+                QueryBuilder<DeviceUser> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.Deviceid.eq(null));
+                deviceResult_DeviceUserListQuery = queryBuilder.build();
             }
         }
-        j_2<DeviceUser> query = deviceResult_DeviceUserListQuery.d();
-        query.a(0, deviceid);
-        return query.e();
+        Query<DeviceUser> query = deviceResult_DeviceUserListQuery.forCurrentThread();
+        query.setParameter(0, deviceid);
+        return query.list();
     }
 
 }

@@ -2,14 +2,27 @@ package com.pelretra.dabai.database;
 
 import android.content.Context;
 
-import org.greenrobot.greendao.async.c;
+import com.pelretra.dabai.bean.result.AreaResult;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.async.AsyncSession;
 
 /**
  * Holds the single DaoSession for dabai.db. init must run before getInstance.
  */
 public class GuardDaoManager {
     private static final String DB_NAME="dabai.db";
+    private static final String CITY_DB_NAME="city.db";
+    /** Bundled regions, one "code,parentCode,name" a line after a header line. */
+    private static final String CITY_ASSET="area.csv";
     private DaoSession daoSession;
+    private DaoSession cityDaoSession;
     private static Context context;
 
 
@@ -77,10 +90,45 @@ public class GuardDaoManager {
      * 获取异步Daosession
      * @return 异步会话
      */
-    public c getDaoAsyncSession(){
+    public AsyncSession getDaoAsyncSession(){
         return getDaoSession().startAsyncSession();
     }
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    /**
+     * Session on city.db, which holds the regions the address and street pickers offer. On first
+     * use its AREA_RESULT table is created and filled from assets/area.csv.
+     */
+    public synchronized DaoSession getCityDaoSession() {
+        if (cityDaoSession == null) {
+            DaoMaster master = getCityDaoMaster(context, CITY_DB_NAME);
+            AreaResultDao.createTable(master.getDatabase(), true);
+            cityDaoSession = master.newSession();
+            AreaResultDao areaResultDao = cityDaoSession.getAreaResultDao();
+            if (areaResultDao.count() == 0) {
+                areaResultDao.insertInTx(readAreas());
+            }
+        }
+        return cityDaoSession;
+    }
+
+    private List<AreaResult> readAreas() {
+        List<AreaResult> areas = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getAssets().open(CITY_ASSET), StandardCharsets.UTF_8))) {
+            reader.readLine();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] fields = line.split(",");
+                if (fields.length == 3) {
+                    areas.add(new AreaResult(null, fields[0], fields[2], fields[1]));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + CITY_ASSET, e);
+        }
+        return areas;
     }
 }

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pelretra.dabai.bean.result.InstructResult;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.h_2;
-import org.greenrobot.greendao.k.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "INSTRUCT_RESULT".
 */
-public class InstructResultDao extends a<InstructResult, Long> {
+public class InstructResultDao extends AbstractDao<InstructResult, Long> {
 
     /**
      * Must equal the quoted table name used in createTable and dropTable.
@@ -28,60 +30,60 @@ public class InstructResultDao extends a<InstructResult, Long> {
          * Only this entry carries true, and it is the one mapped to the _id primary key column;
          * its Long type allows null before the first insert.
          */
-        public final static h_2 Uuid = new h_2(0, Long.class, "uuid", true, "_id");
-        public final static h_2 Nowtime = new h_2(1, String.class, "nowtime", false, "NOWTIME");
-        public final static h_2 Btpw = new h_2(2, String.class, "btpw", false, "BTPW");
-        public final static h_2 Phonenumber = new h_2(3, String.class, "phonenumber", false, "PHONENUMBER");
-        public final static h_2 Btpassword = new h_2(4, String.class, "btpassword", false, "BTPASSWORD");
-        public final static h_2 Id = new h_2(5, String.class, "id", false, "ID");
-        public final static h_2 Controltype = new h_2(6, String.class, "controltype", false, "CONTROLTYPE");
-        public final static h_2 Passwordtype = new h_2(7, String.class, "passwordtype", false, "PASSWORDTYPE");
-        public final static h_2 Message = new h_2(8, String.class, "message", false, "MESSAGE");
-        public final static h_2 Deviceid = new h_2(9, String.class, "deviceid", false, "DEVICEID");
-        public final static h_2 Pgroup = new h_2(10, String.class, "pgroup", false, "PGROUP");
-        public final static h_2 Inviter = new h_2(11, String.class, "inviter", false, "INVITER");
-        public final static h_2 Invitee = new h_2(12, String.class, "invitee", false, "INVITEE");
-        public final static h_2 Timelimit = new h_2(13, String.class, "timelimit", false, "TIMELIMIT");
-        public final static h_2 Mode = new h_2(14, String.class, "mode", false, "MODE");
-        public final static h_2 Type = new h_2(15, String.class, "type", false, "TYPE");
+        public final static Property Uuid = new Property(0, Long.class, "uuid", true, "_id");
+        public final static Property Nowtime = new Property(1, String.class, "nowtime", false, "NOWTIME");
+        public final static Property Btpw = new Property(2, String.class, "btpw", false, "BTPW");
+        public final static Property Phonenumber = new Property(3, String.class, "phonenumber", false, "PHONENUMBER");
+        public final static Property Btpassword = new Property(4, String.class, "btpassword", false, "BTPASSWORD");
+        public final static Property Id = new Property(5, String.class, "id", false, "ID");
+        public final static Property Controltype = new Property(6, String.class, "controltype", false, "CONTROLTYPE");
+        public final static Property Passwordtype = new Property(7, String.class, "passwordtype", false, "PASSWORDTYPE");
+        public final static Property Message = new Property(8, String.class, "message", false, "MESSAGE");
+        public final static Property Deviceid = new Property(9, String.class, "deviceid", false, "DEVICEID");
+        public final static Property Pgroup = new Property(10, String.class, "pgroup", false, "PGROUP");
+        public final static Property Inviter = new Property(11, String.class, "inviter", false, "INVITER");
+        public final static Property Invitee = new Property(12, String.class, "invitee", false, "INVITEE");
+        public final static Property Timelimit = new Property(13, String.class, "timelimit", false, "TIMELIMIT");
+        public final static Property Mode = new Property(14, String.class, "mode", false, "MODE");
+        public final static Property Type = new Property(15, String.class, "type", false, "TYPE");
         /**
          * Primitive types here (long, int) go with NOT NULL columns and unconditional binds,
          * unlike the nullable String fields.
          */
-        public final static h_2 Createtime = new h_2(16, long.class, "createtime", false, "CREATETIME");
-        public final static h_2 Packagemode = new h_2(17, int.class, "packagemode", false, "PACKAGEMODE");
-        public final static h_2 Password = new h_2(18, String.class, "password", false, "PASSWORD");
-        public final static h_2 Passwordcontroltype = new h_2(19, String.class, "passwordcontroltype", false, "PASSWORDCONTROLTYPE");
-        public final static h_2 Edittime = new h_2(20, long.class, "edittime", false, "EDITTIME");
-        public final static h_2 Nickname = new h_2(21, String.class, "nickname", false, "NICKNAME");
-        public final static h_2 Starttime = new h_2(22, String.class, "starttime", false, "STARTTIME");
-        public final static h_2 Endtime = new h_2(23, String.class, "endtime", false, "ENDTIME");
-        public final static h_2 Looptime = new h_2(24, String.class, "looptime", false, "LOOPTIME");
-        public final static h_2 Times = new h_2(25, String.class, "times", false, "TIMES");
-        public final static h_2 Operate = new h_2(26, String.class, "operate", false, "OPERATE");
+        public final static Property Createtime = new Property(16, long.class, "createtime", false, "CREATETIME");
+        public final static Property Packagemode = new Property(17, int.class, "packagemode", false, "PACKAGEMODE");
+        public final static Property Password = new Property(18, String.class, "password", false, "PASSWORD");
+        public final static Property Passwordcontroltype = new Property(19, String.class, "passwordcontroltype", false, "PASSWORDCONTROLTYPE");
+        public final static Property Edittime = new Property(20, long.class, "edittime", false, "EDITTIME");
+        public final static Property Nickname = new Property(21, String.class, "nickname", false, "NICKNAME");
+        public final static Property Starttime = new Property(22, String.class, "starttime", false, "STARTTIME");
+        public final static Property Endtime = new Property(23, String.class, "endtime", false, "ENDTIME");
+        public final static Property Looptime = new Property(24, String.class, "looptime", false, "LOOPTIME");
+        public final static Property Times = new Property(25, String.class, "times", false, "TIMES");
+        public final static Property Operate = new Property(26, String.class, "operate", false, "OPERATE");
     }
 
 
-    public InstructResultDao(org.greenrobot.greendao.l.a config) {
+    public InstructResultDao(DaoConfig config) {
         super(config);
     }
     
     /**
      * Same as the single-argument form but also keeps the given DaoSession.
      */
-    public InstructResultDao(org.greenrobot.greendao.l.a config, DaoSession daoSession) {
+    public InstructResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.k.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, creating the table when it is already present makes SQLite
         // reject the statement.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here defines the ordinals used by Properties, the bind indices and the
         // cursor reads. AUTOINCREMENT keeps SQLite from reusing ids of deleted rows, so a uuid
         // seen once is never handed to a different row later.
-        db.a("CREATE TABLE " + constraint + "\"INSTRUCT_RESULT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"INSTRUCT_RESULT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: uuid
                 "\"NOWTIME\" TEXT," + // 1: nowtime
                 "\"BTPW\" TEXT," + // 2: btpw
@@ -112,10 +114,10 @@ public class InstructResultDao extends a<InstructResult, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.k.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent makes SQLite reject the statement.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INSTRUCT_RESULT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -259,133 +261,133 @@ public class InstructResultDao extends a<InstructResult, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, InstructResult entity) {
+    protected final void bindValues(DatabaseStatement stmt, InstructResult entity) {
         // Same positions and null-skipping rules as the SQLiteStatement overload above; the two
         // must be kept in step field by field.
-        stmt.b();
+        stmt.clearBindings();
  
         Long uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(1, uuid);
+            stmt.bindLong(1, uuid);
         }
  
         String nowtime = entity.getNowtime();
         if (nowtime != null) {
-            stmt.a(2, nowtime);
+            stmt.bindString(2, nowtime);
         }
  
         String btpw = entity.getBtpw();
         if (btpw != null) {
-            stmt.a(3, btpw);
+            stmt.bindString(3, btpw);
         }
  
         String phonenumber = entity.getPhonenumber();
         if (phonenumber != null) {
-            stmt.a(4, phonenumber);
+            stmt.bindString(4, phonenumber);
         }
  
         String btpassword = entity.getBtpassword();
         if (btpassword != null) {
-            stmt.a(5, btpassword);
+            stmt.bindString(5, btpassword);
         }
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(6, id);
+            stmt.bindString(6, id);
         }
  
         String controltype = entity.getControltype();
         if (controltype != null) {
-            stmt.a(7, controltype);
+            stmt.bindString(7, controltype);
         }
  
         String passwordtype = entity.getPasswordtype();
         if (passwordtype != null) {
-            stmt.a(8, passwordtype);
+            stmt.bindString(8, passwordtype);
         }
  
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(9, message);
+            stmt.bindString(9, message);
         }
  
         String deviceid = entity.getDeviceid();
         if (deviceid != null) {
-            stmt.a(10, deviceid);
+            stmt.bindString(10, deviceid);
         }
  
         String pgroup = entity.getPgroup();
         if (pgroup != null) {
-            stmt.a(11, pgroup);
+            stmt.bindString(11, pgroup);
         }
  
         String inviter = entity.getInviter();
         if (inviter != null) {
-            stmt.a(12, inviter);
+            stmt.bindString(12, inviter);
         }
  
         String invitee = entity.getInvitee();
         if (invitee != null) {
-            stmt.a(13, invitee);
+            stmt.bindString(13, invitee);
         }
  
         String timelimit = entity.getTimelimit();
         if (timelimit != null) {
-            stmt.a(14, timelimit);
+            stmt.bindString(14, timelimit);
         }
  
         String mode = entity.getMode();
         if (mode != null) {
-            stmt.a(15, mode);
+            stmt.bindString(15, mode);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(16, type);
+            stmt.bindString(16, type);
         }
         // Always bound, as in the overload above, so the NOT NULL columns always receive a value.
-        stmt.a(17, entity.getCreatetime());
-        stmt.a(18, entity.getPackagemode());
+        stmt.bindLong(17, entity.getCreatetime());
+        stmt.bindLong(18, entity.getPackagemode());
  
         String password = entity.getPassword();
         if (password != null) {
-            stmt.a(19, password);
+            stmt.bindString(19, password);
         }
  
         String passwordcontroltype = entity.getPasswordcontroltype();
         if (passwordcontroltype != null) {
-            stmt.a(20, passwordcontroltype);
+            stmt.bindString(20, passwordcontroltype);
         }
-        stmt.a(21, entity.getEdittime());
+        stmt.bindLong(21, entity.getEdittime());
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(22, nickname);
+            stmt.bindString(22, nickname);
         }
  
         String starttime = entity.getStarttime();
         if (starttime != null) {
-            stmt.a(23, starttime);
+            stmt.bindString(23, starttime);
         }
  
         String endtime = entity.getEndtime();
         if (endtime != null) {
-            stmt.a(24, endtime);
+            stmt.bindString(24, endtime);
         }
  
         String looptime = entity.getLooptime();
         if (looptime != null) {
-            stmt.a(25, looptime);
+            stmt.bindString(25, looptime);
         }
  
         String times = entity.getTimes();
         if (times != null) {
-            stmt.a(26, times);
+            stmt.bindString(26, times);
         }
  
         String operate = entity.getOperate();
         if (operate != null) {
-            stmt.a(27, operate);
+            stmt.bindString(27, operate);
         }
     }
 

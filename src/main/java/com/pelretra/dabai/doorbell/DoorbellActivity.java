@@ -30,7 +30,7 @@ import com.pelretra.dabai.R;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.nblock.contract.NBOpenContract;
 import com.pelretra.dabai.devices.nblock.presenter.NBOpenPresenter;
@@ -105,7 +105,7 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
             LgUtil.d(TAG, "deviceresult ==" + new Gson().toJson(deviceResult));
             String deviceId = deviceResult.getDeviceid();
             //deviceresult 并没有锁did  查询数据库里的deviceresult
-            deviceResult1 = DaoManager.getInstance().getDaoSession().getDeviceResultDao().
+            deviceResult1 = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().
                     queryBuilder().where(DeviceResultDao.Properties.Deviceid.eq(deviceId)).unique();
             Log.d(TAG, " 数据库中的 deviceResult ==" + deviceResult1);
             String dockDid = deviceResult1.getLockdid();

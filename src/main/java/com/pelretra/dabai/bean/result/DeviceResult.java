@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DaoSession;
 import com.pelretra.dabai.database.DevicePermissionDao;
 import com.pelretra.dabai.database.DeviceResultDao;
@@ -135,9 +135,9 @@ public class DeviceResult implements Parcelable {
         // Every stored user row for this device is removed first, so users dropped from
         // permissions do not linger. If permissions is null, the rows are still deleted, nothing
         // is reinserted, and mygroup is left untouched.
-        List<DeviceUser> deviceUserList = DaoManager.getInstance().getDaoSession().getDeviceUserDao()
+        List<DeviceUser> deviceUserList = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao()
                 .queryBuilder().where(DeviceUserDao.Properties.Deviceid.eq(deviceid)).list();
-        DaoManager.getInstance().getDaoSession().getDeviceUserDao().deleteInTx(deviceUserList);
+        GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().deleteInTx(deviceUserList);
         if (permissions != null) {
             // mygroup is rebuilt from scratch: a group is added once for each match of the current
             // login id among its user keys.
@@ -163,7 +163,7 @@ public class DeviceResult implements Parcelable {
                         deviceUser.setTime(strings.get(string1));
                         // Reuses the uid of a matching row, if one is found, so insertOrReplace
                         // replaces that row instead of adding another.
-                        List<DeviceUser> list = DaoManager.getInstance().getDaoSession().getDeviceUserDao()
+                        List<DeviceUser> list = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao()
                                 .queryBuilder().where(DeviceUserDao.Properties.Deviceid.eq(deviceid),
                                         DeviceUserDao.Properties.Groupname.eq(string),
                                         DeviceUserDao.Properties.Userid.eq(string1))
@@ -176,7 +176,7 @@ public class DeviceResult implements Parcelable {
                 }
             }
             // All rows are written in one transaction.
-            DaoManager.getInstance().getDaoSession().getDeviceUserDao().insertOrReplaceInTx(arrayList);
+            GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().insertOrReplaceInTx(arrayList);
         }
     }
 

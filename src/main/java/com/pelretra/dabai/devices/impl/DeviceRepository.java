@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.network.NetworkErrors;
@@ -55,11 +55,11 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void syncDevices(final ResultCallback callback) {
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
-                .a(DeviceResultDao.Properties.Sequence)
-                .l()
-                .b()
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .rx()
+                .list()
                 .map(new Func1<List<DeviceResult>, LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public LinkedHashMap<String, ArrayList<DeviceResult>> call(List<DeviceResult> results) {
@@ -156,12 +156,12 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void clearDevicesAsync(final ResultCallback callback) {
-        AsyncSession async = DaoManager.getInstance().getDaoAsyncSession();
-        async.b(new AsyncOperationListener() {
+        AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
+        async.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                if (operation.m()) {
-                    callback.onSuccess(operation.f());
+                if (operation.isCompletedSucessfully()) {
+                    callback.onSuccess(operation.getResult());
                     callback.onComplete();
                 } else {
                     // A failed operation reports an empty message; the cause is not passed on.
@@ -171,10 +171,10 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
             }
         });
 
-        async.a(DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        async.queryList(GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
-                .a(DeviceResultDao.Properties.Sequence)
-                .a());
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .build());
     }
 
     /**
@@ -264,11 +264,11 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void selectDeviceAsync(String mNickname, final ResultCallback callback) {
         // The text goes between LIKE wildcards as given, so % or _ inside it also act as
         // wildcards, and a null mNickname becomes the text "null".
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true), DeviceResultDao.Properties.Mynickname.like("%" + mNickname + "%"))
-                .a(DeviceResultDao.Properties.Sequence)
-                .l()
-                .b()
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .rx()
+                .list()
                 .map(new Func1<List<DeviceResult>, LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public LinkedHashMap<String, ArrayList<DeviceResult>> call(List<DeviceResult> results) {
@@ -303,12 +303,12 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void removeDeviceAsync(String mNickname, final ResultCallback callback) {
-        AsyncSession async = DaoManager.getInstance().getDaoAsyncSession();
-        async.b(new AsyncOperationListener() {
+        AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
+        async.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                if (operation.m()) {
-                    callback.onSuccess(operation.f());
+                if (operation.isCompletedSucessfully()) {
+                    callback.onSuccess(operation.getResult());
                     callback.onComplete();
                 } else {
                     callback.onFailure("");
@@ -318,15 +318,15 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         });
 
         // without a nickname only the visibility filter applies
-        async.a(TextUtils.isEmpty(mNickname)
-                ? DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        async.queryList(TextUtils.isEmpty(mNickname)
+                ? GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                         .where(DeviceResultDao.Properties.IsShow.eq(true))
-                        .a(DeviceResultDao.Properties.Sequence)
-                        .a()
-                : DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+                        .orderAsc(DeviceResultDao.Properties.Sequence)
+                        .build()
+                : GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                         .where(DeviceResultDao.Properties.IsShow.eq(true), DeviceResultDao.Properties.Mynickname.like("%" + mNickname + "%"))
-                        .a(DeviceResultDao.Properties.Sequence)
-                        .a());
+                        .orderAsc(DeviceResultDao.Properties.Sequence)
+                        .build());
     }
 
     /**
@@ -338,7 +338,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public DeviceResult getCurrentDevice() {
         String deviceID = UserPrefs.getDefaultDevice();
         if (!TextUtils.isEmpty(deviceID)) {
-            DeviceResult result = DaoManager.getInstance().getDaoSession()
+            DeviceResult result = GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Deviceid.eq(deviceID))
                     .unique();
@@ -350,10 +350,10 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         }
 
         // The fallback does not filter on visibility, so a hidden device can become the default.
-        List<DeviceResult> deviceList = DaoManager.getInstance().getDaoSession()
+        List<DeviceResult> deviceList = GuardDaoManager.getInstance().getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
-                .a(DeviceResultDao.Properties.Sequence)
+                .orderAsc(DeviceResultDao.Properties.Sequence)
                 .limit(1)
                 .list();
 
@@ -736,20 +736,20 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         // ignored.
         if (deviceType != null && deviceModel != null && !filteredIds.isEmpty()) {
             // The cast relies on list() returning an ArrayList.
-            deviceList = (ArrayList<DeviceResult>) DaoManager.getInstance().getDaoSession()
+            deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType),
                             DeviceResultDao.Properties.Devicemodel.eq(deviceModel),
-                            DeviceResultDao.Properties.Deviceid.b(filteredIds))
+                            DeviceResultDao.Properties.Deviceid.in(filteredIds))
                     .list();
         } else if (deviceType != null && deviceModel != null) {
-            deviceList = (ArrayList<DeviceResult>) DaoManager.getInstance().getDaoSession()
+            deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType),
                             DeviceResultDao.Properties.Devicemodel.eq(deviceModel))
                     .list();
         } else if (deviceType != null) {
-            deviceList = (ArrayList<DeviceResult>) DaoManager.getInstance().getDaoSession()
+            deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType))
                     .list();

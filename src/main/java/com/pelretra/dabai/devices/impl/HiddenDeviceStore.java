@@ -1,7 +1,7 @@
 package com.pelretra.dabai.devices.impl;
 
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.contract.HiddenDeviceContract.HiddenDeviceRepository;
 
@@ -14,12 +14,12 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
 
     @Override
     public List<DeviceResult> getHiddenDevices() {
-        return DaoManager.getInstance().getDaoSession()
+        return GuardDaoManager.getInstance().getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
-                .where(DeviceResultDao.Properties.IsShow.a(false))
-                .a()
-                .e();
+                .where(DeviceResultDao.Properties.IsShow.eq(false))
+                .build()
+                .list();
     }
 
     @Override
@@ -27,11 +27,11 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
         device.setIsShow(true);
 
         // 获取所有显示的设备，按顺序排列
-        List<DeviceResult> deviceResults = DaoManager.getInstance().getDaoSession().getDeviceResultDao()
+        List<DeviceResult> deviceResults = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao()
                 .queryBuilder()
-                .where(DeviceResultDao.Properties.IsShow.a(true))
-                .a(DeviceResultDao.Properties.Sequence)
-                .g();
+                .where(DeviceResultDao.Properties.IsShow.eq(true))
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .list();
 
         // 新设备排在最后一个设备之后
         if (deviceResults.size() == 0) {
@@ -41,7 +41,7 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
             device.setSequence(lastSequence);
         }
 
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(
                 device
         );
 

@@ -23,7 +23,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -31,7 +31,6 @@ import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.m.m;
 
 public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LockContract.RecordView {
 
@@ -89,16 +88,16 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
                 // This looks up the saved row for this device id. If the row exists, its time is
                 // updated. Otherwise a row is inserted, so this method inserts only when the
                 // lookup finds none.
-                WarningLockResult warningLockResult= DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
-                        .n();
+                WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().where(WarningLockResultDao.Properties.DeviceId.eq(deviceResult.getDeviceid()))
+                        .unique();
                 if (warningLockResult!=null){
                     warningLockResult.setTime(time);
-                    DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+                    GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
                 }else {
                     WarningLockResult r=new WarningLockResult();
                     r.setDeviceId(deviceResult.getDeviceid());
                     r.setTime(time);
-                    DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
+                    GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
                 }
 
             }

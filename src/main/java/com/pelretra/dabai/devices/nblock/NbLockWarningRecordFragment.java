@@ -23,7 +23,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import org.greenrobot.greendao.m.m;
 
 public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LockContract.RecordView {
 
@@ -107,16 +106,16 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
             Long time=records.get(0).getLongTime();
             // This updates the device's saved row when one is found. Otherwise it inserts one, so
             // this method inserts only when the lookup finds none.
-            WarningLockResult warningLockResult= DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
-                            .n();
+            WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().where(WarningLockResultDao.Properties.DeviceId.eq(deviceResult.getDeviceid()))
+                            .unique();
             if (warningLockResult!=null){
             warningLockResult.setTime(time);
-            DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+            GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
             }else {
                 WarningLockResult r=new WarningLockResult();
                 r.setDeviceId(deviceResult.getDeviceid());
                 r.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
             }
 
         }

@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
@@ -140,12 +140,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         recyclerView.setDefaultOnRefreshListener(this);
 
         // 初始化列表
-        List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
+        List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
-                .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
-                        DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
-                        DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
-                .g();
+                .where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
+                        DevicePasswordResultDao.Properties.Type.eq(passwordType),
+                        DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                .list();
         // The adapter is given this same list instance. Later updates in onDeviceUpdated pass it
         // back to the adapter rather than creating a new one.
         passwordList.addAll(passwords);
@@ -442,12 +442,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         device = deviceResult;
 
         // 刷新列表
-        List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
+        List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
-                .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
-                        DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
-                        DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
-                .g();
+                .where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
+                        DevicePasswordResultDao.Properties.Type.eq(passwordType),
+                        DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                .list();
         adapter.b(passwordList);
         adapter.a(passwords, passwordList);
 

@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.offlinelock.contract.ShareContracts;
 import com.pelretra.dabai.devices.offlinelock.presenter.SharePresenter;
@@ -125,8 +125,8 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                 } else {
                     // The record's device must exist in the local device table. A null result
                     // stops the share before any permission request or SMS.
-                    DeviceResult deviceResult = DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.a(lockRecord.getDeviceId()))
-                            .n();
+                    DeviceResult deviceResult = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.eq(lockRecord.getDeviceId()))
+                            .unique();
                     if (deviceResult == null) {
                         ToastUtil.showToast(getApplicationContext(), "分享失败", false);
                         return;

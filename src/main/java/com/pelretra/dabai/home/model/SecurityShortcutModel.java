@@ -2,7 +2,7 @@ package com.pelretra.dabai.home.model;
 
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.SecurityShortcutResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.SecurityShortcutResultDao;
 import com.pelretra.dabai.home.HomeListeners;
 
@@ -23,7 +23,7 @@ public class SecurityShortcutModel implements HomeListeners.DeviceSelectListener
      */
     @Override
     public void onDeviceSelected(ResultCallback callback) {
-        List<SecurityShortcutResult> shortcutResults = DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().queryBuilder().a(SecurityShortcutResultDao.Properties.Sequence).a().e();
+        List<SecurityShortcutResult> shortcutResults = GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().queryBuilder().orderAsc(SecurityShortcutResultDao.Properties.Sequence).build().list();
         List<SecurityShortcutResult> deviceResults = new ArrayList<>();
         deviceResults.add(new SecurityShortcutResult(null, "1002", "智能设备", 2L));
         deviceResults.add(new SecurityShortcutResult(null, "1005", "帮助", 3L));
@@ -31,7 +31,7 @@ public class SecurityShortcutModel implements HomeListeners.DeviceSelectListener
         deviceResults.add(new SecurityShortcutResult(null, "1010", "权限组", 4L));
         // On first use the built-in default sequences are stored as they are.
         if (shortcutResults.size() == 0) {
-            DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertInTx(deviceResults);
+            GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertInTx(deviceResults);
         } else {
             for (SecurityShortcutResult deviceResult : deviceResults) {
                 for (SecurityShortcutResult shortcutResult : shortcutResults) {
@@ -47,7 +47,7 @@ public class SecurityShortcutModel implements HomeListeners.DeviceSelectListener
         }
         // Clearing the table first means stored types outside the four are dropped. The table ends
         // up with exactly these entries.
-        DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().deleteAll();
+        GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().deleteAll();
         Collections.sort(deviceResults, new Comparator<SecurityShortcutResult>() {
             @Override
             public int compare(SecurityShortcutResult o1, SecurityShortcutResult o2) {
@@ -62,7 +62,7 @@ public class SecurityShortcutModel implements HomeListeners.DeviceSelectListener
                 return (int) (o1.getSequence() - o2.getSequence());
             }
         });
-        DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertOrReplaceInTx(deviceResults);
+        GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertOrReplaceInTx(deviceResults);
         if (callback != null) {
             callback.onSuccess(deviceResults);
             callback.onComplete();

@@ -2,7 +2,7 @@ package com.pelretra.dabai.home.model;
 
 import com.pelretra.dabai.CallBackListener;
 import com.pelretra.dabai.bean.result.SecurityShortcutResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.SecurityShortcutResultDao;
 import com.pelretra.dabai.home.ShortcutContract;
 
@@ -18,7 +18,7 @@ public class ShortcutListModel implements ShortcutContract.Model {
 
     @Override
     public void getShortcutList(final CallBackListener listener) {
-        List<SecurityShortcutResult> list = DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao()
+        List<SecurityShortcutResult> list = GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao()
                 .queryBuilder().orderAsc(SecurityShortcutResultDao.Properties.Sequence).build().list();
 
         // Default order by sequence: 1006 first, then 1002, 1005 and 1010.
@@ -43,7 +43,7 @@ public class ShortcutListModel implements ShortcutContract.Model {
         // With no stored rows, the defaults are saved as they are. Otherwise each default takes
         // the stored sequence and id of the row with the same type.
         if (list.size() == 0){
-            DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertInTx(dataList);
+            GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertInTx(dataList);
         }else {
             for (SecurityShortcutResult bean : dataList) {
                 for (SecurityShortcutResult result : list) {
@@ -57,7 +57,7 @@ public class ShortcutListModel implements ShortcutContract.Model {
         }
         // The table is cleared and rewritten, so stored rows whose type is not one of the four are
         // dropped.
-        DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().deleteAll();
+        GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().deleteAll();
 
         Collections.sort(dataList, new Comparator<SecurityShortcutResult>() {
             @Override
@@ -73,7 +73,7 @@ public class ShortcutListModel implements ShortcutContract.Model {
                 return (int) (o1.getSequence()-o2.getSequence());
             }
         });
-        DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertOrReplaceInTx(dataList);
+        GuardDaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao().insertOrReplaceInTx(dataList);
 
         if (listener != null) {
             listener.onSuccess(dataList);

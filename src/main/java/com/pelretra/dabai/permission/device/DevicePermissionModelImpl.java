@@ -5,7 +5,7 @@ import com.pelretra.dabai.bean.result.DeviceOperate;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -87,11 +87,11 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
 
     @Override
     public List<DeviceResult> loadAllDevices() {
-        List<DeviceResult> deviceResults = DaoManager.getInstance()
+        List<DeviceResult> deviceResults = GuardDaoManager.getInstance()
                 .getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
-                .g();
+                .list();
 
         for (DeviceResult deviceResult : deviceResults) {
             deviceResult.setCheck(true);
@@ -103,12 +103,12 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
 
     @Override
     public DeviceResult findDeviceResult(DevicePermission devicePermission) {
-        DeviceResult deviceResult = DaoManager.getInstance().
+        DeviceResult deviceResult = GuardDaoManager.getInstance().
                 getDaoSession().
                 getDeviceResultDao().
                 queryBuilder()
-                .where(DeviceResultDao.Properties.Deviceid.a((Object) devicePermission.getDeviceid()))
-                .n();
+                .where(DeviceResultDao.Properties.Deviceid.eq(devicePermission.getDeviceid()))
+                .unique();
 
         if (null == deviceResult) {
             return null;
@@ -162,12 +162,12 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
                 // Only the map keys are used, as device ids. Ids with no local row produce no
                 // device.
                 Set<String> keySet = devicelist.keySet();
-                List<DeviceResult> deviceResults = DaoManager.getInstance()
+                List<DeviceResult> deviceResults = GuardDaoManager.getInstance()
                         .getDaoSession()
                         .getDeviceResultDao()
                         .queryBuilder()
-                        .where(DeviceResultDao.Properties.Deviceid.a(keySet))
-                        .g();
+                        .where(DeviceResultDao.Properties.Deviceid.in(keySet))
+                        .list();
 
                 // fetch the group's permission of each device from the server
                 for (DeviceResult deviceResult : deviceResults) {

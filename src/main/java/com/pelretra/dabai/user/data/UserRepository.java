@@ -7,7 +7,7 @@ import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.IDCardResult;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
 import com.pelretra.dabai.bean.result.UserResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.database.OfflineLockRecordResultDao;
 import com.pelretra.dabai.network.NetworkErrors;
@@ -163,23 +163,23 @@ public class UserRepository {
     }
 
     public void clearLocalData() {
-        DaoManager.getInstance().getDaoSession().startAsyncSession().runInTx(new Runnable() {
+        GuardDaoManager.getInstance().getDaoSession().startAsyncSession().runInTx(new Runnable() {
             @Override
             public void run() {
                 String currentLoginID = UserPrefs.getUsername();
-                DaoManager.getInstance().getDaoSession().getDeviceUserDao().deleteAll();
-                List<DeviceResult> deviceResults = DaoManager.getInstance().getDaoSession()
+                GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().deleteAll();
+                List<DeviceResult> deviceResults = GuardDaoManager.getInstance().getDaoSession()
                         .getDeviceResultDao()
                         .queryBuilder()
-                        .where(DeviceResultDao.Properties.CurrentLoginId.f(currentLoginID))
-                        .g();
-                DaoManager.getInstance().getDaoSession().getDeviceResultDao().deleteInTx(deviceResults);
-                List<OfflineLockRecordResult> offlineLockRecordResults = DaoManager.getInstance().getDaoSession()
+                        .where(DeviceResultDao.Properties.CurrentLoginId.notEq(currentLoginID))
+                        .list();
+                GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().deleteInTx(deviceResults);
+                List<OfflineLockRecordResult> offlineLockRecordResults = GuardDaoManager.getInstance().getDaoSession()
                         .getOfflineLockRecordResultDao()
                         .queryBuilder()
-                        .where(OfflineLockRecordResultDao.Properties.Ower.f(currentLoginID))
-                        .g();
-                DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().deleteInTx(offlineLockRecordResults);
+                        .where(OfflineLockRecordResultDao.Properties.Ower.notEq(currentLoginID))
+                        .list();
+                GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().deleteInTx(offlineLockRecordResults);
             }
         });
     }

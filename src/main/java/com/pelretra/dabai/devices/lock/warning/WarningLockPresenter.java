@@ -5,14 +5,13 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.model.LockRecordModel;
 
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.m.m;
 
 import rx.f_2;
 import rx.o.p;
@@ -87,11 +86,11 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
 
        // One stored WarningLockResult per device keeps the time, in seconds, at which the records
        // were last checked.
-       DaoManager.getInstance().getDaoSession().getWarningLockResultDao()
+       GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                 .queryBuilder()
-                .a(WarningLockResultDao.Properties.DeviceId.a(deviceId), new m[0])
-                .l()
-                .d()
+                .where(WarningLockResultDao.Properties.DeviceId.eq(deviceId))
+                .rx()
+                .unique()
 
                .q(new p<WarningLockResult, Boolean>() {
                                                @Override
@@ -106,7 +105,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
                                                        warningBell.setTime(System.currentTimeMillis() / 1000);
                                                        warningBell.setDeviceId(deviceId);
 
-                                                       DaoManager.getInstance().getDaoSession().getWarningLockResultDao()
+                                                       GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                                                                .insertOrReplaceInTx(warningBell);
                                                        //记录无报警数据
                                                        return hasWarning;
@@ -131,7 +130,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
                                                                // be against the current time.
                                                                warningLockResult.setTime(System.currentTimeMillis() / 1000);
 
-                                                               DaoManager.getInstance().getDaoSession().getWarningLockResultDao()
+                                                               GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                                                                        .insertOrReplaceInTx(warningLockResult);
 
                                                                // Record time is in milliseconds. For example,

@@ -7,7 +7,7 @@ import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.InstructResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.nblock.contract.PasswordContract;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -36,9 +36,9 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
         Observable.create(new ObservableOnSubscribe<List<DevicePasswordResult>>() {
             @Override
             public void subscribe(ObservableEmitter<List<DevicePasswordResult>> e) throws Exception {
-                List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder()
-                        .where(DevicePasswordResultDao.Properties.Deviceid.a(deviceResult.getDeviceid()), DevicePasswordResultDao.Properties.Username.a(UserPrefs.getUsername()))
-                        .g();
+                List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder()
+                        .where(DevicePasswordResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid()), DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                        .list();
 
                 e.onNext(passwords);
 

@@ -2,7 +2,7 @@ package com.pelretra.dabai.devices.offlinelock.model;
 
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.OfflineLockRecordResultDao;
 import com.pelretra.dabai.devices.offlinelock.contract.RecordContracts;
 import com.pelretra.dabai.utils.UserPrefs;
@@ -26,16 +26,16 @@ public class RecordModel implements RecordContracts.RecordModelContract {
     @Override
     public void queryRecords(String deviceId, final ResultCallback callback) {
         String ower = UserPrefs.getUsername();
-        AsyncSession asyncSession = DaoManager.getInstance().getDaoAsyncSession();
-        asyncSession.b(new AsyncOperationListener() {
+        AsyncSession asyncSession = GuardDaoManager.getInstance().getDaoAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 // Callbacks fire only inside this branch. Otherwise nothing is reported, not even
                 // onComplete.
-                if(operation.m()){
+                if(operation.isCompletedSucessfully()){
                     // The cast requires an ArrayList result; any other list type throws
                     // ClassCastException.
-                    ArrayList<OfflineLockRecordResult> temp = (ArrayList<OfflineLockRecordResult>)operation.f();
+                    ArrayList<OfflineLockRecordResult> temp = (ArrayList<OfflineLockRecordResult>)operation.getResult();
                     records.clear();
                     records.addAll(temp);
                     // callback must be non-null because it is not checked here.
@@ -44,8 +44,8 @@ public class RecordModel implements RecordContracts.RecordModelContract {
                 }
             }
         });
-        asyncSession.a(DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().queryBuilder()
-                .where(OfflineLockRecordResultDao.Properties.Ower.a(ower), OfflineLockRecordResultDao.Properties.DeviceId.a(deviceId))
-                .b(OfflineLockRecordResultDao.Properties.Id).a());
+        asyncSession.queryList(GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().queryBuilder()
+                .where(OfflineLockRecordResultDao.Properties.Ower.eq(ower), OfflineLockRecordResultDao.Properties.DeviceId.eq(deviceId))
+                .orderDesc(OfflineLockRecordResultDao.Properties.Id).build());
     }
 }
