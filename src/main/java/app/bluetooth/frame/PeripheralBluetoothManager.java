@@ -274,14 +274,14 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             while (receiveBuffer.isReadable()) {
                 int firstByte = receiveBuffer.getByte(receiveBuffer.readerIndex());
                 if (firstByte != (byte) 0x89) {
-                    Logger.warn(logTag, "appendBuffer:第一位不是89;" + BlueDataUtils.bytesToHex(receiveBuffer.readBytes(1).array()));
+                    Logger.warn(logTag, "appendBuffer:第一位不是89;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(1).array()));
                     continue;
                 }
                 // 检查是否有第二个字节可读和相等
                 if (receiveBuffer.readableBytes() > 1) {
                     int secondByte = receiveBuffer.getByte(receiveBuffer.readerIndex() + 1);
                     if (secondByte != (byte) 0x89) {
-                        Logger.warn(logTag, "appendBuffer:包头不是8989;" + BlueDataUtils.bytesToHex(receiveBuffer.readBytes(2).array()));
+                        Logger.warn(logTag, "appendBuffer:包头不是8989;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(2).array()));
                         continue;
                     }
                 }
@@ -310,7 +310,7 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
 
             NBPackageResult uhfPackage = null;
             try {
-                uhfPackage = BlueDataUtils.parseBluePackage(packet.array());
+                uhfPackage = BlueDataUtils.parseCode(packet.array());
                 if (uhfPackage != null) {
                     Logger.info(logTag, "receData:明文 " + uhfPackage.toString());
                 }
@@ -521,7 +521,7 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
                                                  int offset, byte[] value) {
             super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite,
                     responseNeeded, offset, value);
-            Logger.info(logTag, "收到数据:" + BlueDataUtils.bytesToHex(value));
+            Logger.info(logTag, "收到数据:" + BlueDataUtils.bytesToHexString(value));
             // No response is sent. The write characteristic is declared write-without-response.
             handleReceivedBytes(value);
         }
@@ -560,7 +560,7 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
                                              int offset, byte[] value) {
             super.onDescriptorWriteRequest(device, requestId, descriptor, preparedWrite,
                     responseNeeded, offset, value);
-            Logger.info(logTag, "onDescriptorWriteRequest:" + BlueDataUtils.bytesToHex(value));
+            Logger.info(logTag, "onDescriptorWriteRequest:" + BlueDataUtils.bytesToHexString(value));
             // Always acknowledges with success, even when responseNeeded is false.
             gattServer.sendResponse(device,
                     requestId,

@@ -67,157 +67,157 @@ public class PeripheralFrames {
 
     public static byte[] buildTwoByteFrame(byte[] headerBytes, String deviceId,
                                            byte value1, byte value2) {
-        ByteBuf buf = Unpooled.a();
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        ByteBuf buf = Unpooled.buffer();
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         buf.writeByte(value1);
         buf.writeByte(value2);
-        return packFrame(CMD_17, headerBytes, buf.m(buf.C()).array());
+        return packFrame(CMD_17, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildFrameWithDefaultId(byte[] headerBytes, String deviceId,
                                                  byte value1, byte value2) {
         if (headerBytes == null) {
-            headerBytes = BlueDataUtils.hexOrBigIntToBytes(String.valueOf(System.currentTimeMillis()), 6);
+            headerBytes = BlueDataUtils.getTimes(String.valueOf(System.currentTimeMillis()), 6, false);
         }
-        ByteBuf buf = Unpooled.a(22);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        ByteBuf buf = Unpooled.buffer(22);
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         buf.writeByte(value1);
         buf.writeByte(value2);
-        return packFrame(CMD_18, headerBytes, buf.m(buf.C()).array());
+        return packFrame(CMD_18, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildFlagFrame(byte[] headerBytes, String deviceId,
                                         boolean flag, byte value) {
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
         buf.writeByte(value);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
-        return packFrame(CMD_23, headerBytes, buf.m(buf.C()).array());
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
+        return packFrame(CMD_23, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildFlagTwoByteFrame(byte[] headerBytes, String deviceId,
                                                boolean flag, byte value1, byte value2) {
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
         buf.writeByte(value1);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         buf.writeByte(value2);
-        return packFrame(CMD_83, headerBytes, buf.m(buf.C()).array());
+        return packFrame(CMD_83, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildBoolByteFrame(byte[] headerBytes, String deviceId,
                                             boolean flag, byte value) {
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
         buf.writeByte(value);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
-        return packFrame(CMD_19, headerBytes, buf.m(buf.C()).array());
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
+        return packFrame(CMD_19, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildRawFrame(byte[] headerBytes, byte[] rawData, String deviceId,
                                        boolean flag, byte value1, byte value2) {
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
-        buf.b(rawData);
+        buf.writeBytes(rawData);
         buf.writeByte(value1);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         buf.writeByte(value2);
-        return packFrame(CMD_88, headerBytes, buf.m(buf.C()).array());
+        return packFrame(CMD_88, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildStringFrame(byte[] headerBytes, String deviceId,
                                           boolean flag, String str) {
-        ByteBuf buf = Unpooled.a();
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        ByteBuf buf = Unpooled.buffer();
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
-        buf.b((str == null ? "00000000000" : str).getBytes());
-        return packFrame(CMD_22, headerBytes, buf.m(buf.C()).array());
+        buf.writeBytes((str == null ? "00000000000" : str).getBytes());
+        return packFrame(CMD_22, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildStringPairFrame(byte[] headerBytes, String deviceId,
                                               boolean flag, String str1, String str2) {
-        ByteBuf buf = Unpooled.a();
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        ByteBuf buf = Unpooled.buffer();
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
-        buf.b((str1 == null ? "00000000000" : str1).getBytes());
-        buf.b(BlueDataUtils.hexToBytes(str2 == null ? "000000" : str2));
-        return packFrame(CMD_85, headerBytes, buf.m(buf.C()).array());
+        buf.writeBytes((str1 == null ? "00000000000" : str1).getBytes());
+        buf.writeBytes(BlueDataUtils.HexStringToBytes(str2 == null ? "000000" : str2));
+        return packFrame(CMD_85, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildBytesFrame(byte[] headerBytes, String deviceId,
                                          byte[] data, byte value1, byte value2) {
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         buf.writeByte(value2);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
-        buf.b(data);
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
+        buf.writeBytes(data);
         buf.writeByte(value1);
-        return packFrame(CMD_25, headerBytes, buf.m(buf.C()).array());
+        return packFrame(CMD_25, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildFlagByteFrame(byte[] headerBytes, String deviceId,
                                             boolean flag, byte value) {
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         if (flag) {
             buf.writeByte(1);
         } else {
             buf.writeByte(0);
         }
         buf.writeByte(value);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
-        return packFrame(CMD_49, headerBytes, buf.m(buf.C()).array());
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
+        return packFrame(CMD_49, headerBytes, buf.readBytes(buf.readableBytes()).array());
     }
 
     public static byte[] buildTimestampedFrame(String prefix, byte value1, byte value2,
                                                byte value3, String deviceId, String extra) {
         long now = System.currentTimeMillis();
-        ByteBuf buf = Unpooled.a();
-        buf.b(prefix.getBytes());
+        ByteBuf buf = Unpooled.buffer();
+        buf.writeBytes(prefix.getBytes());
         buf.writeByte(value1);
         long seconds = now / 1000L;
-        buf.b(BlueDataUtils.hexOrBigIntToBytes(String.valueOf(seconds), 4));
+        buf.writeBytes(BlueDataUtils.getTimes(String.valueOf(seconds), 4, false));
         buf.writeByte(value2);
         buf.writeByte(value3);
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
-        buf.b(BlueDataUtils.hexToBytes(extra));
-        ByteBuf inner = buf.m(buf.C());
-        return packFrame(CMD_84, BlueDataUtils.hexOrBigIntToBytes(String.valueOf(seconds), 6), inner.array());
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
+        buf.writeBytes(BlueDataUtils.HexStringToBytes(extra));
+        ByteBuf inner = buf.readBytes(buf.readableBytes());
+        return packFrame(CMD_84, BlueDataUtils.getTimes(String.valueOf(seconds), 6, false), inner.array());
     }
 
     public static byte[] buildTimestampedShortFrame(byte value1, byte value2, byte value3, String deviceId) {
         long now = System.currentTimeMillis();
-        ByteBuf buf = Unpooled.a();
+        ByteBuf buf = Unpooled.buffer();
         buf.writeByte(value1);
         long seconds = now / 1000L;
-        buf.b(BlueDataUtils.hexOrBigIntToBytes(String.valueOf(seconds), 4));
-        buf.b(BlueDataUtils.padToTwentyBytes(deviceId));
+        buf.writeBytes(BlueDataUtils.getTimes(String.valueOf(seconds), 4, false));
+        buf.writeBytes(BlueDataUtils.getDeviceId(deviceId));
         buf.writeByte(value2);
         buf.writeByte(value3);
-        ByteBuf inner = buf.m(buf.C());
-        return packFrame(CMD_21, BlueDataUtils.hexOrBigIntToBytes(String.valueOf(seconds), 6), inner.array());
+        ByteBuf inner = buf.readBytes(buf.readableBytes());
+        return packFrame(CMD_21, BlueDataUtils.getTimes(String.valueOf(seconds), 6, false), inner.array());
     }
 
     /**
@@ -232,7 +232,7 @@ public class PeripheralFrames {
 
         byte xorKey = (byte) random.nextInt(255);
         if (headerBytes == null) {
-            headerBytes = BlueDataUtils.hexOrBigIntToBytes(System.currentTimeMillis() + "", 6);
+            headerBytes = BlueDataUtils.getTimes(System.currentTimeMillis() + "", 6, false);
         }
 
         byte[] lenBytes = ByteConverter.intToShortBytes(len);
@@ -256,16 +256,16 @@ public class PeripheralFrames {
         }
 
         int totalLen = len + 13;
-        ByteBuf out = Unpooled.a(totalLen);
+        ByteBuf out = Unpooled.buffer(totalLen);
         out.writeByte(HEADER_MARK_1);
         out.writeByte(HEADER_MARK_2);
         out.writeByte(cmd);
         out.writeByte(xorKey);
-        out.b(headerBytes);
-        out.b(lenBytes);
-        out.b(body);
+        out.writeBytes(headerBytes);
+        out.writeBytes(lenBytes);
+        out.writeBytes(body);
         out.writeByte(checksum);
 
-        return out.m(out.C()).array();
+        return out.readBytes(out.readableBytes()).array();
     }
 }

@@ -6,8 +6,9 @@ import com.hyq.ndk.NDKUtils;
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bean.btresult.NBopenDoorResult;
 import com.pelretra.btlib.utils.BluDeviceResult;
-import com.pelretra.btlib.utils.ByteConvert;
 import com.pelretra.log.LgUtil;
+
+import app.bluetooth.bytes.ByteConverter;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -542,7 +543,7 @@ public class BlueDataUtils {
             buf.writeByte(temp);
         }
 
-        byte[] temp = ByteConvert.shortToBytes(port);
+        byte[] temp = ByteConverter.shortToBytes(port);
         buf.writeBytes(temp);
         ByteBuf byteData = buf.readBytes(buf.readableBytes());
         return generateCode(INSTRUCT_SETTING_IP, byteData.array());
@@ -763,7 +764,7 @@ public class BlueDataUtils {
         System.arraycopy(data, 0, codeData, 1, data.length);
         byte xor = (byte) random.nextInt(0xff);
         byte[] times = getTimes("" + System.currentTimeMillis(), 6, false);
-        byte[] lens = ByteConvert.ushortToBytes(codeData.length);
+        byte[] lens = ByteConverter.intToShortBytes(codeData.length);
         byte[] redata = NDKUtils.getInstance().bluetoothEncrypt(codeData, xor);
 
         byte verify = 0;
@@ -804,7 +805,7 @@ public class BlueDataUtils {
         codeData[0] = (byte) instruct;
         System.arraycopy(data, 0, codeData, 1, data.length);
         byte xor = (byte) random.nextInt(0xff);
-        byte[] lens = ByteConvert.ushortToBytes(codeData.length);
+        byte[] lens = ByteConverter.intToShortBytes(codeData.length);
 
         for (int i = 0; i < codeData.length; i++) {
             codeData[i] = (byte) (codeData[i] - ((codeData.length - i) ^ xor));
@@ -887,7 +888,7 @@ public class BlueDataUtils {
             System.arraycopy(data, 4, time, 0, 6);
             byte[] lens = new byte[2];
             System.arraycopy(data, 10, lens, 0, 2);
-            byte[] redata = new byte[ByteConvert.bytesToUshort(lens)];
+            byte[] redata = new byte[ByteConverter.readUnsignedShortBigEndian(lens)];
             System.arraycopy(data, 12, redata, 0, redata.length);
             byte verify = data[12 + redata.length];
 
@@ -917,10 +918,10 @@ public class BlueDataUtils {
             System.arraycopy(redata, 1, newdata, 0, newdata.length);
             pcr.setInstruct(redata[0]);
             pcr.setData(newdata);
-            if (data.length == ByteConvert.bytesToUshort(lens) + 13) {
+            if (data.length == ByteConverter.readUnsignedShortBigEndian(lens) + 13) {
                 pcr.setOriginPackage(data);
             } else {
-                byte[] originByte = new byte[ByteConvert.bytesToUshort(lens) + 13];
+                byte[] originByte = new byte[ByteConverter.readUnsignedShortBigEndian(lens) + 13];
                 System.arraycopy(data, 0, originByte, 0, originByte.length);
                 pcr.setOriginPackage(originByte);
             }

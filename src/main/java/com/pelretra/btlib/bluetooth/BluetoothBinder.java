@@ -34,8 +34,8 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
     public static final String TAG = "BluetoothBinder";
     private static volatile BluetoothBinder mInstance;
     private BluetoothAdapter adapter;
-    private List<BlueNotifyListener> notifyList;
-    private List<BlueNotifyListener> notifySyncList;
+    private List<MessageListener> notifyList;
+    private List<MessageListener> notifySyncList;
 
     private ExecutorService executorService;
     private BluetoothBinderInterface bluetoothBinderInterface;
@@ -177,7 +177,7 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
 
 
     @Override
-    public <T extends BlueNotifyListener> void addNotifyListener(T n) {
+    public <T extends MessageListener> void addNotifyListener(T n) {
         if (n != null) {
             synchronized (this) {
                 // Null and duplicate listeners are ignored, so each listener is notified at most
@@ -190,7 +190,7 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
     }
 
     @Override
-    public <T extends BlueNotifyListener> void addSyncNotifyListener(T n) {
+    public <T extends MessageListener> void addSyncNotifyListener(T n) {
         if (n != null) {
             synchronized (this) {
                 if (!notifySyncList.contains(n)) {
@@ -202,7 +202,7 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
 
 
     @Override
-    public void removeNotifyListener(BlueNotifyListener n) {
+    public void removeNotifyListener(MessageListener n) {
         if (n != null) {
             synchronized (this) {
                 notifyList.remove(n);
@@ -211,7 +211,7 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
     }
 
     @Override
-    public void removeSyncNotifyListener(BlueNotifyListener n) {
+    public void removeSyncNotifyListener(MessageListener n) {
         if (n != null) {
             synchronized (this) {
                 notifySyncList.remove(n);
@@ -345,13 +345,13 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
         // miss this message.
         try {
             Log.d("BluetoothBinder", "======== 进入try : ");
-            Iterator<BlueNotifyListener> iterator = notifySyncList.iterator();
+            Iterator<MessageListener> iterator = notifySyncList.iterator();
             Log.d("BluetoothBinder", "traverseSyncListener  iterator : " + (new Gson().toJson(iterator)));
             Log.d("BluetoothBinder", "========准备进入  while : ");
             Log.d("BluetoothBinder", "此时的判断 iterator.hasNex " + iterator.hasNext());
             while (iterator.hasNext()) {
                 Log.d("BluetoothBinder", "======== while : ");
-                BlueNotifyListener listener = iterator.next();
+                MessageListener listener = iterator.next();
                 Log.d("BluetoothBinder", "======== next : " + listener);
                 Log.d("BluetoothBinder", "======== 准备进入 if : ");
                 // Null entries are dropped from the list while it is being walked.
@@ -361,7 +361,7 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
                 } else {
                     Log.d("BluetoothBinder", "======== else : ");
                     Log.d("BluetoothBinder", "next.onNotify : ");
-                    listener.onNotify(notify);
+                    listener.handleMessage2(notify);
                 }
             }
 

@@ -161,11 +161,11 @@ public class CmDataUtils {
         byteBuf.writeBytes(payload);//参数
 
         /**插入校验位*/
-        byte[] cmFrame = new byte[byteBuf.C()];
+        byte[] cmFrame = new byte[byteBuf.readableBytes()];
         byteBuf.getBytes(0 ,cmFrame);
         byteBuf.writeByte(ChecksumUtils.checksum(cmFrame));
 
-        return byteBuf.m(byteBuf.C()).array();
+        return byteBuf.readBytes(byteBuf.readableBytes()).array();
     }
 
     /**

@@ -40,13 +40,13 @@ public class NBFunctionResult implements Parcelable {
     public NBFunctionResult(byte[] btContent) {
         if (btContent.length < 26) return;
 
-        ByteBuf buffer = Unpooled.a();
-        buffer.b(btContent);
-        byte[] deviceIdBytes = buffer.m(20).array();
-        this.deviceId = BlueDataUtils.bytesToAsciiString(deviceIdBytes);
+        ByteBuf buffer = Unpooled.buffer();
+        buffer.writeBytes(btContent);
+        byte[] deviceIdBytes = buffer.readBytes(20).array();
+        this.deviceId = BlueDataUtils.getStringFromByte(deviceIdBytes);
         this.battery = buffer.readUnsignedByte();
         this.sign = buffer.readUnsignedByte();
-        this.function = buffer.m(2).array();
+        this.function = buffer.readBytes(2).array();
         // Read as signed bytes, so 0x80 to 0xFF come back negative.
         this.operate = buffer.readByte();
         this.result = buffer.readByte();

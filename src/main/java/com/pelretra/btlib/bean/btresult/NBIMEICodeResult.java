@@ -32,10 +32,10 @@ public class NBIMEICodeResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a();
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer();
+        buffer.writeBytes(btContent);
 
-        this.imeiCode = BlueDataUtils.bytesToAsciiString(buffer.m(20).array());
+        this.imeiCode = BlueDataUtils.getStringFromByte(buffer.readBytes(20).array());
     }
 
     public String getImeiCode() {

@@ -41,27 +41,27 @@ public class NBLocalPasswordResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a();
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer();
+        buffer.writeBytes(btContent);
 
-        byte[] phoneBytes = buffer.m(11).array();
+        byte[] phoneBytes = buffer.readBytes(11).array();
         // Uses the platform default charset, which is UTF-8 on Android, rather than
         // bytesToAsciiString.
         this.userPhone = new String(phoneBytes);
 
-        byte[] userPwBytes = buffer.m(6).array();
+        byte[] userPwBytes = buffer.readBytes(6).array();
         this.userPassword = new String(userPwBytes);
 
-        byte[] passwordBytes = buffer.m(10).array();
+        byte[] passwordBytes = buffer.readBytes(10).array();
         // Kept as a hex string, not decoded text.
-        this.password = BlueDataUtils.bytesToHex(passwordBytes);
+        this.password = BlueDataUtils.bytesToHexString(passwordBytes);
 
-        byte[] startTimeBytes = buffer.m(5).array();
+        byte[] startTimeBytes = buffer.readBytes(5).array();
         // BigInteger reads big-endian two's complement. A first byte of 0x80 or more gives a
         // negative time. Example: 00 00 00 01 00 -> 256. Five bytes always fit in a long.
         this.startTime = new BigInteger(startTimeBytes).longValue();
 
-        byte[] endTimeBytes = buffer.m(5).array();
+        byte[] endTimeBytes = buffer.readBytes(5).array();
         this.endTime = new BigInteger(endTimeBytes).longValue();
 
         // Signed byte, so counts above 127 come back negative.
@@ -70,7 +70,7 @@ public class NBLocalPasswordResult implements Parcelable {
         // Unsigned big-endian short, 0 to 65535.
         this.loop =  buffer.readUnsignedShort();
 
-        buffer.b(btContent);
+        buffer.writeBytes(btContent);
     }
 
     public long getEndTime() {

@@ -31,8 +31,8 @@ public class NBLocalSyncPwdStateResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a(2);
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer(2);
+        buffer.writeBytes(btContent);
 
         this.battery = buffer.readUnsignedByte();
 

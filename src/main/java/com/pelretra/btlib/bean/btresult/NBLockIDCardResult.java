@@ -38,20 +38,20 @@ public class NBLockIDCardResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a();
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer();
+        buffer.writeBytes(btContent);
         this.battery = buffer.readUnsignedByte();
-        byte[] deviceIdBytes = buffer.m(20).array();
-        this.deviceId = BlueDataUtils.bytesToAsciiString(deviceIdBytes);
+        byte[] deviceIdBytes = buffer.readBytes(20).array();
+        this.deviceId = BlueDataUtils.getStringFromByte(deviceIdBytes);
         /*卡信息：
         读正面 2个字节（卡内数据长度）+数据信息+ 1个字节（状态）
         读反面 数据信息 + 1个字节（状态）*/
         if (isFont) {
             // Unsigned big-endian short, 0 to 65535. It sets how many data bytes follow.
             this.len = buffer.readUnsignedShort();
-            this.data = buffer.m(len).array();
+            this.data = buffer.readBytes(len).array();
         } else {
-            this.data = buffer.m(buffer.C() - 1).array();
+            this.data = buffer.readBytes(buffer.readableBytes() - 1).array();
         }
         // The status byte comes last in both layouts, after the data.
         this.status = buffer.readUnsignedByte();

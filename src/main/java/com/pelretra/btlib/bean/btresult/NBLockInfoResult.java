@@ -34,11 +34,11 @@ public class NBLockInfoResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a(22);
-        buffer.b(btContent);
-        byte[] deviceIdBytes = buffer.m(20).array();
+        ByteBuf buffer = Unpooled.buffer(22);
+        buffer.writeBytes(btContent);
+        byte[] deviceIdBytes = buffer.readBytes(20).array();
 
-        this.deviceId = BlueDataUtils.bytesToAsciiString(deviceIdBytes);
+        this.deviceId = BlueDataUtils.getStringFromByte(deviceIdBytes);
 
         this.battery = buffer.readUnsignedByte();
 

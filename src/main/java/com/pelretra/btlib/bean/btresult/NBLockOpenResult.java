@@ -34,15 +34,15 @@ public class NBLockOpenResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a(21);
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer(21);
+        buffer.writeBytes(btContent);
 
         // Signed byte widened to int, so 0xFF is stored as -1.
         this.result = buffer.readByte();
 
         this.battery = buffer.readUnsignedByte();
 
-        this.deviceId = BlueDataUtils.bytesToAsciiString(buffer.m(20).array());
+        this.deviceId = BlueDataUtils.getStringFromByte(buffer.readBytes(20).array());
     }
 
     public int getBattery() {

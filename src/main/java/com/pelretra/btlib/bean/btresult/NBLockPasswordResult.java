@@ -35,18 +35,18 @@ public class NBLockPasswordResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a();
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer();
+        buffer.writeBytes(btContent);
 
         this.result = buffer.readByte();
 
         this.battery = buffer.readUnsignedByte();
 
-        byte[] idBytes = buffer.m(20).array();
-        this.deviceId = BlueDataUtils.bytesToAsciiString(idBytes);
+        byte[] idBytes = buffer.readBytes(20).array();
+        this.deviceId = BlueDataUtils.getStringFromByte(idBytes);
 
         // optional trailing signal byte
-        if (buffer.K0()) {
+        if (buffer.isReadable()) {
             // Signed byte, so values above 0x7F become negative.
             this.signal = buffer.readByte();
         }

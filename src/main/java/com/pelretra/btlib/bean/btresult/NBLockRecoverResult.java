@@ -35,10 +35,10 @@ public class NBLockRecoverResult implements Parcelable {
             return;
         }
 
-        ByteBuf buffer = Unpooled.a(21);
-        buffer.b(btContent);
+        ByteBuf buffer = Unpooled.buffer(21);
+        buffer.writeBytes(btContent);
 
-        this.deviceId = BlueDataUtils.bytesToAsciiString(buffer.m(20).array());
+        this.deviceId = BlueDataUtils.getStringFromByte(buffer.readBytes(20).array());
 
         this.result = buffer.readUnsignedByte();
     }

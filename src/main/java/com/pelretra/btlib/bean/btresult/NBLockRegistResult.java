@@ -23,12 +23,12 @@ public class NBLockRegistResult implements Parcelable {
         if (data == null || data.length< 22) {
             return;
         }
-        ByteBuf bb = Unpooled.a(21);
-        bb.b(data);
+        ByteBuf bb = Unpooled.buffer(21);
+        bb.writeBytes(data);
         // Read signed, so a raw 0xFF arrives as -1. Battery below is unsigned, 0 to 255.
         this.result = bb.readByte();
         this.battery = bb.readUnsignedByte();
-        this.deviceId = BlueDataUtils.bytesToAsciiString(bb.m( 20).array());
+        this.deviceId = BlueDataUtils.getStringFromByte(bb.readBytes( 20).array());
     }
 
     public int getBattery() {

@@ -22,12 +22,12 @@ public class NBLockUpgradeCourse implements Parcelable {
         if (data == null || data.length< 22) {
             return;
         }
-        ByteBuf bb = Unpooled.a(21);
-        bb.b(data);
+        ByteBuf bb = Unpooled.buffer(21);
+        bb.writeBytes(data);
         // Signed, so a raw 0xFF reads as -1. Battery below is unsigned, 0 to 255.
         this.result = bb.readByte();
         this.battery = bb.readUnsignedByte();
-        this.deviceId = BlueDataUtils.bytesToAsciiString(bb.m( 20).array());
+        this.deviceId = BlueDataUtils.getStringFromByte(bb.readBytes( 20).array());
 }
 
     public int getBattery() {

@@ -25,15 +25,15 @@ public class NBLockVersionResult implements Parcelable {
         if (data == null || data.length< 43) {
             return;
         }
-        ByteBuf bb = Unpooled.a();
-        bb.b(data);
+        ByteBuf bb = Unpooled.buffer();
+        bb.writeBytes(data);
         // Unsigned and high byte first, so 0x01 0x02 gives 258. The range is 0 to 65535.
         this.versionCode = bb.readUnsignedShort();
-        this.versionName = BlueDataUtils.bytesToAsciiString(bb.m( 10).array());
-        this.deviceModel = BlueDataUtils.bytesToAsciiString(bb.m( 10).array());
+        this.versionName = BlueDataUtils.getStringFromByte(bb.readBytes( 10).array());
+        this.deviceModel = BlueDataUtils.getStringFromByte(bb.readBytes( 10).array());
         // Unsigned, 0 to 255.
         this.battry = bb.readUnsignedByte();
-        this.deviceId =   BlueDataUtils.bytesToAsciiString(bb.m( 20).array());
+        this.deviceId =   BlueDataUtils.getStringFromByte(bb.readBytes( 20).array());
     }
 
     public int getBattry() {

@@ -18,8 +18,8 @@ public class NBLockWFConfigResult implements Parcelable {
         if (data == null) {
             return;
         }
-        ByteBuf bb = Unpooled.a();
-        bb.b(data);
+        ByteBuf bb = Unpooled.buffer();
+        bb.writeBytes(data);
         this.result = bb.readByte();
     }
 

@@ -109,33 +109,33 @@ public class NBPackageResult implements Parcelable {
         // verify, with a tab after each group. The order of the steps below is the order of the
         // groups in the output.
         StringBuffer stringBuffer = new StringBuffer();
-        ByteBuf bb = Unpooled.a(156);
+        ByteBuf bb = Unpooled.buffer(156);
 
         bb.writeByte(head1);
         bb.writeByte(head2);
 
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
         bb.writeByte(num);
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
         bb.writeByte(xor);
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
-        bb.b(times);
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
-        bb.b(lens);
+        bb.writeBytes(times);
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
+        bb.writeBytes(lens);
 
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
         bb.writeByte(instruct);
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
-        bb.b(data);
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        bb.writeBytes(data);
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
         bb.writeByte(verify);
-        stringBuffer.append(BlueDataUtils.bytesToHex(bb.m(bb.C()).array()) + "\t");
+        stringBuffer.append(BlueDataUtils.bytesToHexString(bb.readBytes(bb.readableBytes()).array()) + "\t");
 
         return stringBuffer.toString();
     }

@@ -18,9 +18,9 @@ public class NBSimCodeResult implements Parcelable {
         if (data == null || data.length< 20) {
             return;
         }
-        ByteBuf bb = Unpooled.a();
-        bb.b(data);
-        ByteBuf simCodeBuf = bb.m( 20);
+        ByteBuf bb = Unpooled.buffer();
+        bb.writeBytes(data);
+        ByteBuf simCodeBuf = bb.readBytes( 20);
         simCode = new String(simCodeBuf.array());
     }
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail：通信模块协议包解析结果
@@ -116,35 +116,35 @@ public class CMBTPackageResult implements Parcelable {
         // Renders the fields in wire order (head, index, funId, objId, lens, data, verify) and
         // appends a tab-terminated segment after each one.
         StringBuffer stringBuffer = new StringBuffer();
-        c compositeByteBuf = r.a(256);
+        ByteBuf compositeByteBuf = Unpooled.buffer(256);
         compositeByteBuf.writeByte(head1);
         compositeByteBuf.writeByte(head2);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
         compositeByteBuf.writeByte(index);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
         compositeByteBuf.writeByte(funId);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
         compositeByteBuf.writeByte(objId);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
-        compositeByteBuf.b(lens);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        compositeByteBuf.writeBytes(lens);
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
-        compositeByteBuf.b(data);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        compositeByteBuf.writeBytes(data);
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
         compositeByteBuf.writeByte(verify);
-        stringBuffer.append(BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(compositeByteBuf.C()).array())
+        stringBuffer.append(BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
         return stringBuffer.toString();
     }

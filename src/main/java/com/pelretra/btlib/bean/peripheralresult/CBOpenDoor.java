@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail：开锁响应
@@ -38,15 +38,15 @@ public class CBOpenDoor implements Parcelable {
         if (data.length < 28) {
             return;
         }
-        c compositeByteBuf = r.a(28);
-        compositeByteBuf.b(data);
+        ByteBuf compositeByteBuf = Unpooled.buffer(28);
+        compositeByteBuf.writeBytes(data);
         // The phone number is decoded with the platform default charset, and both passwords go
         // through bytesToHex.
-        userPhone = new String(compositeByteBuf.m(11).array());
-        userPassword = BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(6).array());
-        openPassword = BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(10).array());
+        userPhone = new String(compositeByteBuf.readBytes(11).array());
+        userPassword = BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(6).array());
+        openPassword = BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(10).array());
         openType = compositeByteBuf.readByte();
         // The mask keeps openType in 0 to 255, so a 0xFF byte counts as 255 and not as -1.
         openType &= 0xFF;

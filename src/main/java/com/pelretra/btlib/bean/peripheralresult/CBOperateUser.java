@@ -7,8 +7,8 @@ import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
 import app.bluetooth.bytes.ByteConverter;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail：操作用户
@@ -79,42 +79,42 @@ public class CBOperateUser implements Parcelable {
      */
     public CBOperateUser(byte[] data) {
         try {
-            c compositeByteBuf = r.a();
-            compositeByteBuf.b(data);
+            ByteBuf compositeByteBuf = Unpooled.buffer();
+            compositeByteBuf.writeBytes(data);
             // Phone numbers are decoded with the platform default charset, while passwords and
             // permission are turned into text through bytesToHex.
-            this.managerPhone = new String(compositeByteBuf.m(11).array());
+            this.managerPhone = new String(compositeByteBuf.readBytes(11).array());
             this.managerPassword = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(6).array());
-            this.userPhone = new String(compositeByteBuf.m(11).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(6).array());
+            this.userPhone = new String(compositeByteBuf.readBytes(11).array());
             this.userPassword = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(6).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(6).array());
             //如果时间戳为全ff，则为无时间限制
-            this.userStartTime = getTime(compositeByteBuf.m(5).array());
+            this.userStartTime = getTime(compositeByteBuf.readBytes(5).array());
             // 1099511627775 is 2^40 - 1, the value of five 0xFF bytes. It is stored as 0 so
             // callers see no start limit.
             if (userStartTime == 1099511627775L) {
                 this.userStartTime = 0;
             }
-            this.userEndTime = getTime(compositeByteBuf.m(5).array());
+            this.userEndTime = getTime(compositeByteBuf.readBytes(5).array());
             this.permission = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(4).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(4).array());
             // This is read unsigned, 0 to 65535. It sets how many bytes the password takes, so
             // every field after it depends on this value.
             this.passwordLen = ByteConverter
-                    .readUnsignedShortBigEndian(compositeByteBuf.m(2).array());
+                    .readUnsignedShortBigEndian(compositeByteBuf.readBytes(2).array());
             this.password = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(passwordLen).array());
-            this.passwordStartTime = getTime(compositeByteBuf.m(5).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(passwordLen).array());
+            this.passwordStartTime = getTime(compositeByteBuf.readBytes(5).array());
             if (passwordStartTime == 1099511627775L) {
                 this.passwordStartTime = 0;
             }
-            this.passwordEndTime = getTime(compositeByteBuf.m(5).array());
+            this.passwordEndTime = getTime(compositeByteBuf.readBytes(5).array());
             this.times = compositeByteBuf.readByte();
             // The mask makes times 0 to 255, so 0xFF counts as 255 and not as -1.
             times &= 0xFF;
             this.loop = ByteConverter.readShortBigEndian(
-                    compositeByteBuf.m(2).array());
+                    compositeByteBuf.readBytes(2).array());
             this.operateType = compositeByteBuf.readByte();
             operateType &= 0xFF;
         } catch (Exception e) {

@@ -7,8 +7,8 @@ import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
 import app.bluetooth.bytes.ByteConverter;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail：操作用户及人脸
@@ -86,43 +86,43 @@ public class CBOperateUserAndFace implements Parcelable {
      */
     public CBOperateUserAndFace(byte[] data) {
         try {
-            c compositeByteBuf = r.a();
-            compositeByteBuf.b(data);
-            this.managerPhone = new String(compositeByteBuf.m(11).array());
+            ByteBuf compositeByteBuf = Unpooled.buffer();
+            compositeByteBuf.writeBytes(data);
+            this.managerPhone = new String(compositeByteBuf.readBytes(11).array());
             this.managerPassword = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(6).array());
-            this.userPhone = new String(compositeByteBuf.m(11).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(6).array());
+            this.userPhone = new String(compositeByteBuf.readBytes(11).array());
             this.userPassword = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(6).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(6).array());
             //如果时间戳为全ff，则为无时间限制
-            this.userStartTime = getTime(compositeByteBuf.m(5).array());
+            this.userStartTime = getTime(compositeByteBuf.readBytes(5).array());
             // 1099511627775 is 2^40 - 1, the value of five 0xFF bytes, and it is kept as 0 to mean
             // no start limit.
             if (userStartTime == 1099511627775L) {
                 this.userStartTime = 0;
             }
-            this.userEndTime = getTime(compositeByteBuf.m(5).array());
+            this.userEndTime = getTime(compositeByteBuf.readBytes(5).array());
             this.permission = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m(4).array());
+                    .bytesToHexString(compositeByteBuf.readBytes(4).array());
             // Here the password length takes 4 bytes read unsigned, not the 2 bytes used in
             // CBOperateUser. It is cast to int to size the password read.
             this.passwordLen = ByteConverter
-                    .readUnsignedIntBigEndian(compositeByteBuf.m(4).array());
+                    .readUnsignedIntBigEndian(compositeByteBuf.readBytes(4).array());
             this.password = BlueDataUtils
-                    .bytesToHex(compositeByteBuf.m((int) passwordLen).array());
+                    .bytesToHexString(compositeByteBuf.readBytes((int) passwordLen).array());
             // The mask limits the name to 0 to 255 bytes. A length of 0 gives an empty name.
             this.nameLen = compositeByteBuf.readByte() & 0xFF;
             // The name is decoded with the platform default charset.
-            this.name = new String(compositeByteBuf.m(nameLen).array());
-            this.passwordStartTime = getTime(compositeByteBuf.m(5).array());
+            this.name = new String(compositeByteBuf.readBytes(nameLen).array());
+            this.passwordStartTime = getTime(compositeByteBuf.readBytes(5).array());
             if (passwordStartTime == 1099511627775L) {
                 this.passwordStartTime = 0;
             }
-            this.passwordEndTime = getTime(compositeByteBuf.m(5).array());
+            this.passwordEndTime = getTime(compositeByteBuf.readBytes(5).array());
             // The mask keeps times in 0 to 255 instead of letting it go negative.
             this.times = compositeByteBuf.readByte() & 0xFF;
             this.loop = ByteConverter.readShortBigEndian(
-                    compositeByteBuf.m(2).array());
+                    compositeByteBuf.readBytes(2).array());
             this.operateType = compositeByteBuf.readByte() & 0xFF;
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail： NFC 数据解析返回
@@ -38,13 +38,13 @@ public class CBParseNFC implements Parcelable {
         if (data.length < 27) {
             return;
         }
-        c compositeByteBuf = r.a();
-        compositeByteBuf.b(data);
+        ByteBuf compositeByteBuf = Unpooled.buffer();
+        compositeByteBuf.writeBytes(data);
         // deviceId is read as ASCII text, and the 5 card bytes go through bytesToHex.
-        deviceId = BlueDataUtils.bytesToAsciiString(
-                compositeByteBuf.m(20).array());
-        this.data = BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(5).array());
+        deviceId = BlueDataUtils.getStringFromByte(
+                compositeByteBuf.readBytes(20).array());
+        this.data = BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(5).array());
         // state and type are kept as raw signed bytes, not masked like the int fields in the other
         // classes, so 0xFF reads as -1.
         this.state = compositeByteBuf.readByte();

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail：恢复
@@ -28,13 +28,13 @@ public class CBRecover implements Parcelable {
         if (data.length < 17) {
             return;
         }
-        c compositeByteBuf = r.a(17);
-        compositeByteBuf.b(data);
+        ByteBuf compositeByteBuf = Unpooled.buffer(17);
+        compositeByteBuf.writeBytes(data);
         // The phone number uses the platform default charset, and the password goes through
         // bytesToHex.
-        userPhone = new String(compositeByteBuf.m(11).array());
-        userPassword = BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(6).array());
+        userPhone = new String(compositeByteBuf.readBytes(11).array());
+        userPassword = BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(6).array());
     }
 
     public String getUserPassword() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 
-import io.netty.buffer.c;
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * Detail：注册设备
@@ -41,17 +41,17 @@ public class CBRegistDevice implements Parcelable {
         if (data.length < 53) {
             return;
         }
-        c compositeByteBuf = r.a(53);
-        compositeByteBuf.b(data);
+        ByteBuf compositeByteBuf = Unpooled.buffer(53);
+        compositeByteBuf.writeBytes(data);
         deviceID = BlueDataUtils
-                .bytesToAsciiString(compositeByteBuf.m(20).array());
-        userPhone = new String(compositeByteBuf.m(11).array());
+                .getStringFromByte(compositeByteBuf.readBytes(20).array());
+        userPhone = new String(compositeByteBuf.readBytes(11).array());
         // On the wire the old password comes before the new one.
-        oldPassoword = BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(6).array());
-        newPassword = BlueDataUtils.bytesToHex(
-                compositeByteBuf.m(6).array());
-        key = BlueDataUtils.bytesToHex(compositeByteBuf.m(10).array());
+        oldPassoword = BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(6).array());
+        newPassword = BlueDataUtils.bytesToHexString(
+                compositeByteBuf.readBytes(6).array());
+        key = BlueDataUtils.bytesToHexString(compositeByteBuf.readBytes(10).array());
     }
 
     public String getDeviceID() {

@@ -47,7 +47,7 @@ public class CBSetIP implements Parcelable {
 
         // The password is kept as a hex string of the 6 raw bytes, not as text.
         byte[] passwords=byteBuf.readBytes(6).array();
-        userPassord= BlueDataUtils.bytesToHex(passwords);
+        userPassord= BlueDataUtils.bytesToHexString(passwords);
 
         // Masking with 0xff turns each signed byte into 0..255, so byte 0xC0 gives 192 instead of
         // -64.

@@ -345,7 +345,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
             CustomToast.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
             return false;
         }
-        byte[] code = BlueDataUtils.hexToBytes(pwd);
+        byte[] code = BlueDataUtils.HexStringToBytes(pwd);
         switch (repeatMode) {
             case 1: {
                 byte[] cmd;

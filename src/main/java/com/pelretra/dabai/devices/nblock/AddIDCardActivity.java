@@ -165,7 +165,7 @@ public class AddIDCardActivity extends BaseActivity
     public void onParseSuccess(ParsedIDCardResult parsedIDCardResult) {
         this.parsedCard = parsedIDCardResult;
         // The card record is not uploaded here. Uploading waits for onCardMatchResult.
-        idCardPresenter.changePassword(parsedCard.getIdNum(), BlueDataUtils.bytesToHex(parsedCard.getCardid()));
+        idCardPresenter.changePassword(parsedCard.getIdNum(), BlueDataUtils.bytesToHexString(parsedCard.getCardid()));
     }
 
     @Override
@@ -243,7 +243,7 @@ public class AddIDCardActivity extends BaseActivity
         if (result) {
             byte[] cardId = parsedCard.getCardid();
             if (cardId != null) {
-                String cardIdHex = BlueDataUtils.bytesToHex(cardId);
+                String cardIdHex = BlueDataUtils.bytesToHexString(cardId);
                 if (cardIdHex != null) {
                     // The value is stored lowercased, and onAddFailed reuses this exact string.
                     this.cardIdHex = cardIdHex.toLowerCase();

@@ -153,7 +153,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
             nickName = "本人磁卡";
         }
         // Kept so onAddFailed can send the same card id and nickname.
-        this.cardIdHex = BlueDataUtils.bytesToHex(parsedIDCardResult.getCardid());
+        this.cardIdHex = BlueDataUtils.bytesToHexString(parsedIDCardResult.getCardid());
         cardUploader.changeTimePassword(deviceResult, cardIdHex, nickName, times, startTime, endTime, looper);
     }
 

@@ -65,7 +65,7 @@ public class VoiceListRemoteImpl implements VoiceListContracts.VoiceListRemote {
                                     existingFile.delete(); // 删除已存在的文件
                                 }
                                 //解码声音数据并直接保存
-                                byte[] voiceByte = BlueDataUtils.hexToBytes(dataStr);
+                                byte[] voiceByte = BlueDataUtils.HexStringToBytes(dataStr);
                                 FileUtil.writeBytesToFile(voiceByte, cacheDir, fileName);
                                 File file = new File(fullFilePath);
                                 if (file.exists()) {

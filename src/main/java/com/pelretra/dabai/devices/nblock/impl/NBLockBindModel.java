@@ -123,7 +123,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         String SZOpenPassword = this.openPassword.toString();
         // The string holds only the digits 0-9, all valid hex characters, and has an even length
         // of 20.
-        byte[] securityInfo = BlueDataUtils.hexToBytes(SZOpenPassword);
+        byte[] securityInfo = BlueDataUtils.HexStringToBytes(SZOpenPassword);
         byte[] data;
         // Both command forms carry the same username, password, security bytes and trailing (byte)
         // 4. Only the layout chosen by model differs.

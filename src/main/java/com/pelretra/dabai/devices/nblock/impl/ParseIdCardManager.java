@@ -222,7 +222,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
             // reply shorter than 8 bytes throws and ends the read.
             if (packetIndex == 1) {
                 System.arraycopy(responseData, 0, cardId, 0, 8);
-                Logger.info(TAG, "callBackExtendIdDeviceProcess, 身份证ID为:" + BlueDataUtils.bytesToHex(cardId));
+                Logger.info(TAG, "callBackExtendIdDeviceProcess, 身份证ID为:" + BlueDataUtils.bytesToHexString(cardId));
             }
             System.arraycopy(responseData, 0, data, 1, data[0]);
             // Cleared so the next packet's null check can tell a missing reply from a stale one.

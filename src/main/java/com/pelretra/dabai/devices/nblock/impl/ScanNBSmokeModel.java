@@ -293,7 +293,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     private void writePassword() {
         appendLog("正在配置设备...");
         Logger.info(TAG, "writePasswordInLock: 写入蓝牙密码");
-        byte[] openPwd = BlueDataUtils.hexToBytes(openPassword.toString());
+        byte[] openPwd = BlueDataUtils.HexStringToBytes(openPassword.toString());
         byte[] mData;
         // Newer models take command 99, older ones command 67. Both carry the same open password
         // bytes.

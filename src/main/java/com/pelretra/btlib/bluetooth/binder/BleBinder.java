@@ -1,4 +1,4 @@
-package com.pelretra.btlib.bluetooth.ble;
+package com.pelretra.btlib.bluetooth.binder;
 
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
@@ -19,15 +19,16 @@ import android.text.TextUtils;
 
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BleListener;
-import com.pelretra.btlib.bluetooth.BluetoothConnection;
+import com.pelretra.btlib.bluetooth.IBluetoothInterface;
+import com.pelretra.btlib.bluetooth.BluetoothBinderInterface;
 import com.pelretra.btlib.bluetooth.GattNotifier;
 import com.pelretra.btlib.bluetooth.GattUuids;
 
 import common.util.log.Logger;
 import app.bluetooth.bytes.ByteConverter;
 
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -37,7 +38,7 @@ import java.util.UUID;
  * Ble 通讯实现
  */
 @SuppressWarnings("all")
-public class BleGattManager extends BluetoothGattCallback implements BluetoothConnection, BluetoothAdapter.LeScanCallback {
+public class BleBinder extends BluetoothGattCallback implements BluetoothBinderInterface, BluetoothAdapter.LeScanCallback {
 
     private static final String TAG = "BleBinder";
 
@@ -45,15 +46,15 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
     private Context context;
-    private BleListener listener;
+    private IBluetoothInterface listener;
 
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic writeCharacteristic, notifyCharacteristic;
 
     private int packetSize = 20;
 
-    private io.netty.buffer.c sendBuffer = r.a();
-    private io.netty.buffer.c receiveBuffer = r.a();
+    private ByteBuf sendBuffer = Unpooled.buffer();
+    private ByteBuf receiveBuffer = Unpooled.buffer();
     private volatile boolean writeReady = true;
 
 
@@ -64,7 +65,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
 
     private BluetoothDevice device;
 
-    public BleGattManager(Context context, BleListener listener) {
+    public BleBinder(Context context, IBluetoothInterface listener) {
         this.context = context;
         // bluetoothAdapter stays null when the system service is absent, and sendCommand and
         // sendQuery then return false.
@@ -79,7 +80,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicChanged(gatt, characteristic);
-        Logger.info(TAG, "接收数据:" + BlueDataUtils.bytesToHex(characteristic.getValue()));
+        Logger.info(TAG, "接收数据:" + BlueDataUtils.bytesToHexString(characteristic.getValue()));
         handleReceived(characteristic.getValue());
     }
 
@@ -89,7 +90,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
         Message message = Message.obtain();
         message.what = 7;
         message.obj = characteristic.getValue();
-        listener.sendMessage(message);
+        listener.traverseListener(message);
     }
 
     @Override
@@ -109,10 +110,10 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                 writeReady = true;
                 Message message = Message.obtain();
                 message.what = 8;
-                listener.sendMessage(message);
+                listener.traverseListener(message);
             }
         } else if (status == BluetoothGatt.GATT_FAILURE) {
-            Logger.error(TAG, "sendData: fail: " + BlueDataUtils.bytesToHex(characteristic.getValue()));
+            Logger.error(TAG, "sendData: fail: " + BlueDataUtils.bytesToHexString(characteristic.getValue()));
         } else if (status == BluetoothGatt.GATT_WRITE_NOT_PERMITTED) {
             Logger.error(TAG, "sendData: not permission: " + characteristic.getUuid().toString());
         }
@@ -121,7 +122,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     @Override
     public void onConnectionStateChange(final BluetoothGatt gatt, final int status, final int newState) {
         super.onConnectionStateChange(gatt, status, newState);
-        // Any state change cancels the 5 s connect timeout armed in connectDevice.
+        // Any state change cancels the 5 s connect timeout armed in connectGatt.
         handler.removeMessages(7);
         synchronized (this) {
             Logger.info(TAG, "onConnectionStateChange: newState:" + newState + "; status:" + status + "    " + (newState == BluetoothProfile.STATE_CONNECTED ? "连接成功" : "连接失败:"));
@@ -157,7 +158,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                 //断开连接
                 Message message = Message.obtain();
                 message.what = 5;
-                listener.sendMessage(message);
+                listener.traverseListener(message);
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                 //蓝牙连接成功
                 this.connecting = false;
@@ -176,7 +177,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                     onDestroy();
                     Message message = Message.obtain();
                     message.what = 5;
-                    listener.sendMessage(message);
+                    listener.traverseListener(message);
                 }
             }
         }
@@ -192,7 +193,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
         Logger.info(TAG, "onDescriptorWrite:status:" + (status == BluetoothGatt.GATT_SUCCESS));
         Message message = Message.obtain();
         message.what = 4;
-        listener.sendMessage(message);
+        listener.traverseListener(message);
     }
 
     /**
@@ -203,8 +204,8 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
         writeReady = true;
         sendBuffer.clear();
         receiveBuffer.clear();
-        // connect() drops the existing link and stops any running scan.
-        connect();
+        // disConnectDevice() drops the existing link and stops any running scan.
+        disConnectDevice();
         refreshCache();
         handler.removeCallbacksAndMessages(null);
         writeCharacteristic = null;
@@ -225,10 +226,10 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
         if (targetName.equalsIgnoreCase(device.getName())
                 || device.getAddress().equalsIgnoreCase(this.targetName)) {
             handler.removeMessages(8);
-            listener.stopLeScan(this);
+            listener.stopScanner(this);
             scanning = false;
             Logger.info(TAG, "onLeScan 停止扫描");
-            connectDevice(device.getAddress());
+            connectGatt(device.getAddress());
         }
 
     }
@@ -279,13 +280,13 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                     onDestroy();
                     Logger.error(TAG, "onServicesDiscovered: 未发现服务");
                     message.what = 5;
-                    listener.sendMessage(message);
+                    listener.traverseListener(message);
                     return;
                 }
                 //已发现
                 Logger.info(TAG, "onServicesDiscovered：" + " 已发现相应服务");
-                writeCharacteristic = service.getCharacteristic(UUID.fromString(GattUuids.WRITE_UUID));
-                notifyCharacteristic = service.getCharacteristic(UUID.fromString(GattUuids.NOTIFY_UUID));
+                writeCharacteristic = service.getCharacteristic(UUID.fromString(GattUuids.WRITE_CHARACTERISTIC_UUID));
+                notifyCharacteristic = service.getCharacteristic(UUID.fromString(GattUuids.NOTIFY_CHARACTERISTIC_UUID));
 
 
                 //需先设置mtu 再请求通知
@@ -306,7 +307,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
             } else {
                 onDestroy();
                 message.what = 5;
-                listener.sendMessage(message);
+                listener.traverseListener(message);
                 Logger.error(TAG, "onServicesDiscovered: status:" + status);
 
             }
@@ -317,7 +318,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     /**
      * 启用连接
      */
-    private void connectDevice(String address) {
+    private void connectGatt(String address) {
         BluetoothDevice bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(address);
         // TRANSPORT_LE keeps dual-mode devices from being reached over classic Bluetooth.
         // autoConnect false asks for a direct connection rather than a background one.
@@ -340,7 +341,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
      */
     private boolean startScan(String trim) {
         this.targetName = trim;
-        this.scanning = listener.startLeScan(this);
+        this.scanning = listener.startScanner(this);
         if (scanning) {
             // Both timers run 10 s. Message 4 stops the scan and reports what=5, and message 8
             // looks for the target among system-connected GATT devices. A match in onLeScan
@@ -355,7 +356,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     }
 
     @Override
-    public synchronized boolean sendCommand(String mac) {
+    public synchronized boolean isConnectedDevice(String mac) {
         if (bluetoothAdapter == null) {
             return false;
         } else if (mac == null) {
@@ -371,12 +372,12 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     }
 
     @Override
-    public void sendString(String message) {
+    public void setKey(String message) {
 
     }
 
     @Override
-    public synchronized boolean sendQuery(String mac) {
+    public synchronized boolean connectDevice(String mac) {
 
 
         if (bluetoothAdapter == null) {
@@ -391,7 +392,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     }
 
     @Override
-    public synchronized void connect() {
+    public synchronized void disConnectDevice() {
         //断开已有连接
         if (this.gatt != null) {
             gatt.disconnect();
@@ -407,7 +408,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
         //关闭扫描
         if (null != listener && scanning) {
             Logger.info(TAG, "disConnectDevice：关闭扫描");
-            listener.stopLeScan(this);
+            listener.stopScanner(this);
         }
         device = null;
     }
@@ -423,13 +424,13 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
 
         // Chunks are at most packetSize long: 50 queued bytes with packetSize 20 go out as 20, 20
         // and 10, and then null ends the chain.
-        if (sendBuffer.C() >= packetSize) {
-            byte[] obj = sendBuffer.m(packetSize).array();
+        if (sendBuffer.readableBytes() >= packetSize) {
+            byte[] obj = sendBuffer.readBytes(packetSize).array();
             return obj;
-        } else if (sendBuffer.C() > 0 && sendBuffer.C() < packetSize) {
-            return sendBuffer.m(sendBuffer.C()).array();
+        } else if (sendBuffer.readableBytes() > 0 && sendBuffer.readableBytes() < packetSize) {
+            return sendBuffer.readBytes(sendBuffer.readableBytes()).array();
         }
-        sendBuffer.s();
+        sendBuffer.discardReadBytes();
         return null;
     }
 
@@ -461,38 +462,38 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
     private synchronized void handleReceived(byte[] bytes) {
 
         if (bytes != null && bytes.length > 0) {
-            receiveBuffer.s();
+            receiveBuffer.discardReadBytes();
             //追加数据
-            receiveBuffer.b(bytes);
-            while (receiveBuffer.K0()) {
+            receiveBuffer.writeBytes(bytes);
+            while (receiveBuffer.isReadable()) {
                 //校验包头 8989，跳过不符合的数据
-                while (receiveBuffer.K0()) {
+                while (receiveBuffer.isReadable()) {
                     // A frame must begin with 0x89 0x89. A stray leading byte is skipped one at a
                     // time, and a 0x89 followed by anything else skips both bytes.
-                    if (receiveBuffer.getByte(receiveBuffer.b0()) != (byte) 0x89) {
-                        int index = receiveBuffer.b0();
-                        receiveBuffer.h(index + 1);
+                    if (receiveBuffer.getByte(receiveBuffer.readerIndex()) != (byte) 0x89) {
+                        int index = receiveBuffer.readerIndex();
+                        receiveBuffer.readerIndex(index + 1);
                         Logger.warn(TAG, "appendBuffer:第一位不是89;");
 
-                    } else if (receiveBuffer.C() > 1 && receiveBuffer.getByte(receiveBuffer.b0() + 1) != (byte) 0x89) {
-                        int index = receiveBuffer.b0();
-                        receiveBuffer.h(index + 2);
+                    } else if (receiveBuffer.readableBytes() > 1 && receiveBuffer.getByte(receiveBuffer.readerIndex() + 1) != (byte) 0x89) {
+                        int index = receiveBuffer.readerIndex();
+                        receiveBuffer.readerIndex(index + 2);
                         Logger.warn(TAG, "appendBuffer:包头不是8989;");
                     } else {
                         break;
                     }
                 }
-                receiveBuffer.s();
+                receiveBuffer.discardReadBytes();
                 // Fewer than 12 bytes cannot yet hold the length field, so the loop stops and
                 // waits for more data.
-                if (receiveBuffer.C() < 12) {
+                if (receiveBuffer.readableBytes() < 12) {
                     Logger.warn(TAG, "appendBuffer:数据包长度不够12");
                     //数据包长度不够，等待下一包数据
                     break;
                 }
                 //读取数据长度，大于500视为异常
                 byte[] lengthBytes = new byte[2];
-                receiveBuffer.a(10, lengthBytes, 0, 2);
+                receiveBuffer.getBytes(10, lengthBytes, 0, 2);
                 // The two length bytes are read big-endian, so values run 0 to 65535. Anything
                 // above 500 drops everything buffered, later frames included, and returns.
                 int length = ByteConverter.readUnsignedShortBigEndian(lengthBytes);
@@ -506,15 +507,15 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                 // A frame is 13 bytes longer than its length field, so a length of 20 means a
                 // 33-byte frame. A shorter buffer waits for the next notification.
                 length += 13;
-                if (receiveBuffer.C() < length) {
+                if (receiveBuffer.readableBytes() < length) {
                     //数据包长度不够，等待下一包数据
                     Logger.warn(TAG, "appendBuffer:数据包长度不够" + length + ",继续等待下一包数据");
                     break;
                 }
-                io.netty.buffer.c msgBuffer = receiveBuffer.m(length);
+                ByteBuf msgBuffer = receiveBuffer.readBytes(length);
                 NBPackageResult nbPackageResult = null;
                 try {
-                    nbPackageResult = BlueDataUtils.parseBluePackage(msgBuffer.array());
+                    nbPackageResult = BlueDataUtils.parseCode(msgBuffer.array());
                     if (nbPackageResult != null) {
                         Logger.info(TAG, "receData:明文 " + nbPackageResult.toString());
                     }
@@ -530,7 +531,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                     Message message = Message.obtain();
                     message.what = 9;
                     message.obj = null;
-                    listener.sendMessage(message);
+                    listener.traverseListener(message);
 
                 } else {
 
@@ -539,7 +540,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                     // returns false.
                     if (nbPackageResult.getInstruct() == 0x38) {
                         Logger.warn(TAG, "appendBuffer:设备请求重发一次");
-                        sendBytes(lastSentData);
+                        writeBluetoothData(lastSentData);
                         continue;
                     }
                     Message message = Message.obtain();
@@ -547,9 +548,9 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                     message.obj = nbPackageResult;
 
                     if (nbPackageResult.getInstruct() == 0x18) {
-                        listener.sendFlaggedMessage(message, true);
+                        listener.traverseListener(message, true);
                     } else {
-                        listener.sendMessage(message);
+                        listener.traverseListener(message);
                     }
                 }
             }
@@ -561,7 +562,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
 
 
     @Override
-    public synchronized boolean sendBytes(byte[] value) {
+    public synchronized boolean writeBluetoothData(byte[] value) {
 
         if (value == null) {
             Logger.error(TAG, "writeBluetoothData:data is null");
@@ -585,7 +586,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
             writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         }
 
-        sendBuffer.b(value);
+        sendBuffer.writeBytes(value);
         // While a chunk is in flight the data only joins the queue, and onCharacteristicWrite
         // sends it later.
         if (!writeReady) {
@@ -609,7 +610,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
 
     /**
      * Runs on the main looper, so timeouts arrive on a different thread from GATT callbacks.
-     * connect() and the other entry points are synchronized for that reason.
+     * disConnectDevice() and the other entry points are synchronized for that reason.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -620,51 +621,51 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                 case 0:
                 case 5:
                     //超时，进入断开流程
-                    connect();
+                    disConnectDevice();
                     Message message = Message.obtain();
                     message.what = 5;
-                    listener.sendMessage(message);
+                    listener.traverseListener(message);
                     break;
                 case 1:
                     Logger.error(TAG, "发现服务器未响应，断开连接");
                     //重置连接状态
-                    connect();
+                    disConnectDevice();
                     Message msg1 = Message.obtain();
                     msg1.what = 5;
-                    listener.sendMessage(msg1);
+                    listener.traverseListener(msg1);
                     break;
                 case 2:
                     //请求mtu未响应，断开连接
                     Logger.error(TAG, "请求mtu未响应，断开连接");
-                    connect();
+                    disConnectDevice();
                     Message msg2 = Message.obtain();
                     msg2.what = 5;
-                    listener.sendMessage(msg2);
+                    listener.traverseListener(msg2);
                     // falls through
                 case 3:
                     Logger.error(TAG, "请求读写未响应，断开连接");
-                    connect();
+                    disConnectDevice();
                     Message msg3 = Message.obtain();
                     msg3.what = 5;
-                    listener.sendMessage(msg3);
+                    listener.traverseListener(msg3);
                     break;
                 case 4:
                     //扫描超时，关闭扫描
                     if (scanning) {
                         scanning = false;
                         Logger.info(TAG, "handleMessage：扫描超时，关闭扫描");
-                        listener.stopLeScan(BleGattManager.this);
+                        listener.stopScanner(BleBinder.this);
                     }
                     Message message1 = Message.obtain();
                     message1.what = 5;
-                    listener.sendMessage(message1);
+                    listener.traverseListener(message1);
                     // falls through
                 case 7:
                     //连接超时
-                    connect();
+                    disConnectDevice();
                     Message msg7 = Message.obtain();
                     msg7.what = 5;
-                    listener.sendMessage(msg7);
+                    listener.traverseListener(msg7);
                     break;
                 case 8:
                     //获取已连接的额设备
@@ -676,7 +677,7 @@ public class BleGattManager extends BluetoothGattCallback implements BluetoothCo
                                 //检测到已连接
                                 Message disErrorMsg = Message.obtain();
                                 disErrorMsg.what = 12;
-                                listener.sendMessage(disErrorMsg);
+                                listener.traverseListener(disErrorMsg);
                             }
                         }
                     }

@@ -1,4 +1,4 @@
-package com.pelretra.btlib.bluetooth.ble;
+package com.pelretra.btlib.bluetooth.binder;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -14,9 +14,9 @@ import android.os.Build;
 import android.os.Message;
 
 import com.pelretra.btlib.bean.cmresult.CMBTPackageResult;
-import com.pelretra.btlib.bluetooth.BleListener;
+import com.pelretra.btlib.bluetooth.IBluetoothInterface;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BluetoothConnection;
+import com.pelretra.btlib.bluetooth.BluetoothBinderInterface;
 import com.pelretra.btlib.bluetooth.CmDataUtils;
 import com.pelretra.btlib.bluetooth.GattNotifier;
 import com.pelretra.utils.AesUtil;
@@ -24,22 +24,23 @@ import com.pelretra.utils.AesUtil;
 import app.bluetooth.bytes.ByteConverter;
 import common.util.log.Logger;
 
-import io.netty.buffer.r;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import java.util.UUID;
 
-public class BleBinder extends BluetoothGattCallback implements BluetoothConnection {
+public class CMBinder extends BluetoothGattCallback implements BluetoothBinderInterface {
 
     private static final String TAG = "CMBinder";
-    private BleListener handler;// 事件处理
+    private IBluetoothInterface handler;// 事件处理
 
     private BluetoothGatt gatt;// 蓝牙连接服务
 
     // 蓝牙服务
     private BluetoothGattService service;
 
-    private io.netty.buffer.c sendBuffer = r.a(512);
-    private io.netty.buffer.c receiveBuffer = r.a(512);
+    private ByteBuf sendBuffer = Unpooled.buffer(512);
+    private ByteBuf receiveBuffer = Unpooled.buffer(512);
 
     private byte[] key;
     private final static int BLOCK_SIZE = 16;
@@ -55,7 +56,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
     private String writeUuid = "00002af1-0000-1000-8000-00805f9b34fb";
 
 
-    public BleBinder(Context context, BleListener listener){
+    public CMBinder(Context context, IBluetoothInterface listener){
         this.context = context;
         // 获取蓝牙引擎
         if (bluetoothManager == null) {
@@ -68,7 +69,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         this.handler = listener;
     }
 
-    public BleBinder(Context context, BleListener listener, String serviceUuid, String notifyUuid, String writeUuid){
+    public CMBinder(Context context, IBluetoothInterface listener, String serviceUuid, String notifyUuid, String writeUuid){
         this.context = context;
 
         // 获取蓝牙引擎
@@ -88,8 +89,8 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
      * @param key String
      */
     @Override
-    public void sendString(String key) {
-        this.key = BlueDataUtils.hexToBytes(key);
+    public void setKey(String key) {
+        this.key = BlueDataUtils.HexStringToBytes(key);
     }
 
     /**
@@ -98,7 +99,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
      * @return boolean
      */
     @Override
-    public boolean sendCommand(String address) {
+    public boolean isConnectedDevice(String address) {
         if (bluetoothAdapter == null) {
             return false;
         }
@@ -126,7 +127,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
      * @return boolean
      */
     @Override
-    public boolean sendQuery(String address) {
+    public boolean connectDevice(String address) {
         if (bluetoothAdapter == null) {
             return false;
         }
@@ -134,7 +135,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
             return true;
         }
 
-        connect();
+        disConnectDevice();
 
         // 获取蓝牙设备
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
@@ -153,7 +154,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
     }
 
     @Override
-    public void connect() {
+    public void disConnectDevice() {
         if (this.gatt != null) {
             this.gatt.close();
             this.gatt = null;
@@ -168,22 +169,22 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         if (key == null) {
             return null;
         }
-        if (sendBuffer.C() >= BLOCK_SIZE) {
-            return AesUtil.encryptEcb(sendBuffer.m(BLOCK_SIZE).array(), key);
+        if (sendBuffer.readableBytes() >= BLOCK_SIZE) {
+            return AesUtil.encryptEcb(sendBuffer.readBytes(BLOCK_SIZE).array(), key);
         }
-        else if (sendBuffer.C() > 0 && sendBuffer.C() < BLOCK_SIZE) {
+        else if (sendBuffer.readableBytes() > 0 && sendBuffer.readableBytes() < BLOCK_SIZE) {
             // 不够字节用字节补位，满足加密
-            io.netty.buffer.c buffer = sendBuffer.m(sendBuffer.C());
-            buffer.c(BLOCK_SIZE - buffer.C());
+            ByteBuf buffer = sendBuffer.readBytes(sendBuffer.readableBytes());
+            buffer.writeZero(BLOCK_SIZE - buffer.readableBytes());
             return AesUtil.encryptEcb(buffer.array(), key);
         }
-        sendBuffer.s();
+        sendBuffer.discardReadBytes();
         return null;
     }
 
     // 发送数据
     @Override
-    public synchronized boolean sendBytes(byte[] array) {
+    public synchronized boolean writeBluetoothData(byte[] array) {
         if (gatt == null || service == null) {
             Logger.error(TAG, "writeBluetoothData: gattService 为空" + service + ":" + gatt);
             return false;
@@ -202,7 +203,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         if (character.getWriteType() != BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
             character.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
-        sendBuffer.b(array);
+        sendBuffer.writeBytes(array);
 
         byte[] data = nextPacket();
         if (data != null) {
@@ -221,7 +222,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         Message message = Message.obtain();
         message.what = 7;
         message.obj =  characteristic.getValue();
-        handler.sendMessage(message);
+        handler.traverseListener(message);
     }
 
     // 接收信息
@@ -245,40 +246,40 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
             // 不够一帧，继续等待
             return;
         }
-        receiveBuffer.s();
-        receiveBuffer.b(data);
+        receiveBuffer.discardReadBytes();
+        receiveBuffer.writeBytes(data);
 
-        while(receiveBuffer.K0()) {
+        while(receiveBuffer.isReadable()) {
             // 截取不合符的字节
 
-            if (receiveBuffer.getByte(receiveBuffer.b0()) != (byte) 0xAA) {
-                Logger.info(TAG, "appendBuffer:第一位不是AA;" + BlueDataUtils.bytesToHex(receiveBuffer.m(1).array()));
+            if (receiveBuffer.getByte(receiveBuffer.readerIndex()) != (byte) 0xAA) {
+                Logger.info(TAG, "appendBuffer:第一位不是AA;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(1).array()));
                 continue;
             }
 
-            if (receiveBuffer.C() > 1 && receiveBuffer.getByte(receiveBuffer.b0() + 1) != (byte) 0x01) {
-                Logger.info(TAG, "appendBuffer:包头不是AA01;" + BlueDataUtils.bytesToHex(receiveBuffer.m(2).array()));
+            if (receiveBuffer.readableBytes() > 1 && receiveBuffer.getByte(receiveBuffer.readerIndex() + 1) != (byte) 0x01) {
+                Logger.info(TAG, "appendBuffer:包头不是AA01;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(2).array()));
                 continue;
             }
             break;
         }
         // 是否有效字节
-        receiveBuffer.s();
+        receiveBuffer.discardReadBytes();
         // 数据包的基本长度
-        if (receiveBuffer.C() < 7) {
+        if (receiveBuffer.readableBytes() < 7) {
             Logger.warn(TAG, "appendBuffer:数据包长度不够7");
             return;
         }
         byte[] ln = new byte[2];
-        receiveBuffer.a(5, ln, 0, 2);
-        int len = ByteConverter.bytesToInt(ln);
+        receiveBuffer.getBytes(5, ln, 0, 2);
+        int len = ByteConverter.readUnsignedShortBigEndian(ln);
 
         // 数据部正文长度 + 头 +校验+ 包尾
-        if (receiveBuffer.C() < (len + 8)) {
+        if (receiveBuffer.readableBytes() < (len + 8)) {
             Logger.warn(TAG, "appendBuffer:数据包长度不够" + (len + 8) + ",继续等待下一包数据");
             return;
         }
-        byte[] bytes = receiveBuffer.m(len + 8).array();
+        byte[] bytes = receiveBuffer.readBytes(len + 8).array();
         CMBTPackageResult cmBtPackage = null;
         try {
             cmBtPackage = CmDataUtils.parseCmPackage(bytes);
@@ -294,14 +295,14 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
             Message message = Message.obtain();
             message.what = 9;
             message.obj =  null;
-            handler.sendMessage(message);
+            handler.traverseListener(message);
             return;
         }
         // 返回数据
         Message message = Message.obtain();
         message.what = 10;
         message.obj =  cmBtPackage;
-        handler.sendMessage(message);
+        handler.traverseListener(message);
     }
 
     // 写特征值回调
@@ -316,15 +317,15 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
                 characteristic.setValue(data);
                 this.gatt.writeCharacteristic(characteristic);
             } else {
-                String str = BlueDataUtils.bytesToHex(characteristic.getValue());
+                String str = BlueDataUtils.bytesToHexString(characteristic.getValue());
                 Message msg = Message.obtain();
                 msg.what = 8;
                 msg.obj =  str;
-                handler.sendMessage(msg);
+                handler.traverseListener(msg);
                 //发送成功，下发数据
             }
         } else if (status == BluetoothGatt.GATT_FAILURE) {
-            Logger.error(TAG, "sendData: fail: " + BlueDataUtils.bytesToHex(characteristic.getValue()));
+            Logger.error(TAG, "sendData: fail: " + BlueDataUtils.bytesToHexString(characteristic.getValue()));
         } else if (status == BluetoothGatt.GATT_WRITE_NOT_PERMITTED) {
             Logger.error(TAG, "sendData: not permission: " + characteristic.getUuid().toString());
         }
@@ -337,11 +338,11 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         Logger.info(TAG, "onConnectionStateChange: newState:" + newState + "; status:" + (status == BluetoothGatt.GATT_SUCCESS ? "连接成功" : "连接失败:" + status));
         // New states are: BluetoothProfile.STATE_CONNECTING=1 /CONNECTED=2 /DISCONNECTING=3 / DISCONNECTED=0
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            connect();
+            disConnectDevice();
             Logger.error(TAG, "onConnectionStateChange: 设备未连接;");
             Message message = Message.obtain();
             message.what = 5;
-            handler.sendMessage(message);
+            handler.traverseListener(message);
 
         } else if (newState == BluetoothProfile.STATE_CONNECTED) {
             // 判断连接状态
@@ -359,7 +360,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         // 完全链接
         Message message = Message.obtain();
         message.what = 4;
-        handler.sendMessage(message);
+        handler.traverseListener(message);
     }
 
     // 断开链接
@@ -377,7 +378,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
 
             Message message = Message.obtain();
             message.what = 5;
-            handler.sendMessage(message);
+            handler.traverseListener(message);
         }
 
         // 释放服务
@@ -395,9 +396,9 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         // 客户端未连接
         if (status != BluetoothGatt.GATT_SUCCESS) {
             message.what = 5;
-            handler.sendMessage(message);
+            handler.traverseListener(message);
 
-            connect();
+            disConnectDevice();
             Logger.error(TAG, "onServicesDiscovered: 状态码:" + status);
             return;
         }
@@ -410,9 +411,9 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothConnect
         if (service == null) {
             Logger.error(TAG, "onServicesDiscovered:未发现服务");
             message.what = 5;
-            handler.sendMessage(message);
+            handler.traverseListener(message);
 
-            connect();
+            disConnectDevice();
             return;
         }
         Logger.info(TAG, "onServicesDiscovered：发现服务");

@@ -1,4 +1,4 @@
-package com.pelretra.btlib.bluetooth.ble;
+package com.pelretra.btlib.bluetooth.binder;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,9 +8,9 @@ import android.content.Context;
 import android.os.Message;
 
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
-import com.pelretra.btlib.bluetooth.BleListener;
+import com.pelretra.btlib.bluetooth.IBluetoothInterface;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BluetoothConnection;
+import com.pelretra.btlib.bluetooth.BluetoothBinderInterface;
 import common.util.log.Logger;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCallback {
+public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeScanCallback {
     private static final String TAG = "SPPBinder";
     private static final String SPP_UUID = "00001101-0000-1000-8000-00805F9B34FB";
     private BluetoothAdapter adapter;
@@ -26,9 +26,9 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
     private BluetoothSocket socket;
     private String deviceName;
     private volatile boolean connecting;
-    private BleListener listener;
+    private IBluetoothInterface listener;
 
-    public SppBinder(Context context, BleListener listener){
+    public SPPBinder(Context context, IBluetoothInterface listener){
         // 获取蓝牙引擎
         BluetoothManager bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
         this.adapter = bluetoothManager.getAdapter();
@@ -37,12 +37,12 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
 
     private boolean connectByName(String name) {
         this.deviceName = name;
-        listener.startLeScan(this);
+        listener.startScanner(this);
         return true;
     }
 
     @Override
-    public void sendString(String sec) {
+    public void setKey(String sec) {
 
     }
 
@@ -66,13 +66,13 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
         }
         Logger.info(TAG, "onLeScan:" + device.getName());
         if (device.getName().equalsIgnoreCase(deviceName)) {
-            listener.stopLeScan(this);
-            sendQuery(device.getAddress());
+            listener.stopScanner(this);
+            connectDevice(device.getAddress());
         }
     }
 
     @Override
-    public boolean sendCommand(String address) {
+    public boolean isConnectedDevice(String address) {
         if (adapter == null || !adapter.isEnabled()) {
             //  蓝牙未启动
             return false;
@@ -85,7 +85,7 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
     }
 
     @Override
-    public boolean sendQuery(String address) {
+    public boolean connectDevice(String address) {
         // 当前设备不支持蓝牙
         if (adapter == null) {
             return false;
@@ -100,10 +100,10 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
         }
 
         // 已经链接成功
-        if (sendCommand(address)) {
+        if (isConnectedDevice(address)) {
             Message message = Message.obtain();
             message.what = 4;
-            listener.sendMessage(message);
+            listener.traverseListener(message);
             return true;
         }
 
@@ -122,7 +122,7 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
     }
 
     @Override
-    public void connect() {
+    public void disConnectDevice() {
         if (this.socket != null) {
             try {
                 this.socket.close();
@@ -135,7 +135,7 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
     }
 
     @Override
-    public boolean sendBytes(byte[] array) {
+    public boolean writeBluetoothData(byte[] array) {
         if (connectedThread == null || !connectedThread.isAlive()) {
             return false;
         }
@@ -191,7 +191,7 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
             } else {
                 message.what = 4;
             }
-            listener.sendMessage(message);
+            listener.traverseListener(message);
         }
         private void manageConnectedSocket(BluetoothSocket socket) {
             connectedThread = new ConnectedThread(socket);
@@ -253,7 +253,7 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
 
             Message message = Message.obtain();
             message.what = 5;
-            listener.sendMessage(message);
+            listener.traverseListener(message);
         }
 
         public synchronized void write(byte[] array) {
@@ -262,7 +262,7 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
                 // 通知监听者发送成功
                 Message message = Message.obtain();
                 message.what = 8;
-                listener.sendMessage(message);
+                listener.traverseListener(message);
 
             } catch (IOException e) {
                 Logger.error(TAG, "Exception during write" + e.getLocalizedMessage());
@@ -275,20 +275,20 @@ public class SppBinder implements BluetoothConnection, BluetoothAdapter.LeScanCa
             while (true) {
                 try {
                     inputStream.read(buffer);
-                    NBPackageResult result = BlueDataUtils.parseBluePackage(buffer);
+                    NBPackageResult result = BlueDataUtils.parseCode(buffer);
                     Message message = Message.obtain();
                     if (result != null) {
                         message.what = 7;
                         message.obj = result;
                         if (result.getInstruct() == 24) {
-                            listener.sendMessage(message, true);
+                            listener.traverseListener(message, true);
                         } else {
-                            listener.sendMessage(message);
+                            listener.traverseListener(message);
                         }
 
                     } else {
                         message.what = 9;
-                        listener.sendMessage(message);
+                        listener.traverseListener(message);
                     }
                 } catch (IOException e) {
                     Logger.error(TAG, "disconnected: " + e.getMessage());
