@@ -1,0 +1,127 @@
+/*
+ * Part of the stand-in lock (stubs/devices/.../StandInLock), kept on the test class path because
+ * it needs Robolectric: it makes the lock a BLE peripheral under Robolectric's Bluetooth shadows.
+ * The lock answers LE scans, accepts the app's GATT connection (service 0x18F0: notify 0x2AF0 with
+ * its CCC descriptor, write 0x2AF1), hands every write to the lock and sends the lock's answers
+ * back as notifications on the main looper. Used by the tests and the start command.
+ */
+package com.zooch.stub.devices;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pelretra.btlib.bluetooth.GattUuids;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+public final class LockRadio {
+    private final StandInLock lock;
+    private final BluetoothAdapter adapter;
+    private final BluetoothDevice device;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic notify;
+
+    private LockRadio(StandInLock lock) {
+        this.lock = lock;
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(lock.mac);
+        shadowOf(device).setName(lock.name);
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+    }
+
+    /** Switches the phone's Bluetooth on and puts the lock in range. */
+    public static LockRadio start(StandInLock lock) {
+        return new LockRadio(lock);
+    }
+
+    /** One advertisement, seen by every LE scan the app is running. */
+    public void advertise() {
+        byte[] name = lock.name.getBytes(StandardCharsets.US_ASCII);
+        byte[] adv = new byte[2 + name.length];
+        adv[0] = (byte) (name.length + 1);
+        adv[1] = 0x09;
+        System.arraycopy(name, 0, adv, 2, name.length);
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(device, -50, adv);
+        }
+    }
+
+    /** The lock drops the link (out of range, battery, reset). */
+    public void dropLink() {
+        main.post(() -> shadowOf(gatt).notifyDisconnection(lock.mac));
+    }
+
+    /** Sends raw bytes to the app as one notification, as a lock with a fault would. */
+    public void notifyRaw(byte[] value) {
+        main.post(() -> {
+            notify.setValue(value);
+            app.onCharacteristicChanged(gatt, notify, value);
+        });
+    }
+
+    private void accept(BluetoothGatt gatt) {
+        ShadowBluetoothGatt sg = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(GattUuids.SERVICE_UUID),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify = new BluetoothGattCharacteristic(UUID.fromString(GattUuids.NOTIFY_CHARACTERISTIC_UUID),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString(GattUuids.DESCRIPTOR_UUID),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(GattUuids.WRITE_CHARACTERISTIC_UUID),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+        sg.addDiscoverableService(service);
+        sg.allowCharacteristicNotification(notify);
+        this.gatt = gatt;
+        this.app = sg.getGattCallback();
+        sg.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                app.onConnectionStateChange(g, status, state);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                app.onMtuChanged(g, mtu, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                app.onDescriptorWrite(g, d, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                // The lock takes this write before the app's callback starts the next one.
+                List<byte[]> answers = lock.onWrite(c.getValue().clone());
+                app.onCharacteristicWrite(g, c, status);
+                for (byte[] answer : answers) {
+                    notifyRaw(answer);
+                }
+            }
+        });
+        main.post(() -> sg.notifyConnection(lock.mac));
+    }
+}

@@ -1,0 +1,381 @@
+/*
+ * Stand-in for the Bluetooth smart lock (not part of the app). It speaks the app's lock protocol:
+ * frames 0x89 0x89 | instruct | xor | time(6) | length(2) | cipher(instruct + data) | xor check,
+ * ciphered with the NDKUtils stand-in (stubs/sdk) the app uses. It keeps its own state (admin,
+ * Bluetooth open password, passwords and cards, open records, function bits, Wi-Fi and server
+ * settings, firmware version) and answers each command the app writes with the frame the app's
+ * parsers read, computed from what was sent. A frame with a bad check or length is refused with
+ * 0x38 (send again). AES models: with an AES key the lock decrypts what it receives and encrypts
+ * what it sends (AES-ECB, 16-byte blocks). LockRadio (src/test/java, same package) puts it on
+ * Robolectric's Bluetooth shadows.
+ */
+package com.zooch.stub.devices;
+
+import com.hyq.ndk.NDKUtils;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StandInLock {
+    // app -> lock
+    static final int CMD_INFO = 0x21, CMD_HEARTBEAT = 0x22, CMD_REGISTER = 0x23, CMD_RECOVER = 0x26,
+            CMD_SET_IP = 0x27, CMD_OPEN = 0x41, CMD_PASSWORD = 0x43, CMD_SIM = 0x44, CMD_IMEI = 0x45,
+            CMD_VERSION = 0x46, CMD_USER_PASSWORD = 0x63, CMD_FUNCTION = 0x67, CMD_WIFI = 0x82;
+    // lock -> app
+    static final int RE_INFO = 0x11, RE_HEARTBEAT = 0x12, RE_REGISTER = 0x13, RE_RECOVER = 0x16,
+            RE_SET_IP = 0x17, RE_OPEN = 0x31, RE_PASSWORD = 0x33, RE_SIM = 0x34, RE_IMEI = 0x35,
+            RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72;
+    // password operations the app writes (last byte of 0x43, pass status of 0x63)
+    static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13;
+    static final int TEL = 11, PWD = 6, ID = 20;
+
+    public final String mac;
+    public final String name;
+    public final String deviceId;
+    public final String model;
+
+    private int battery = 88;
+    private int signal = 21;
+    private int versionCode = 0x0103;
+    private String versionName = "1.0.3";
+    private String adminTel;
+    private String adminPassword;
+    private String resetCode;
+    private byte[] openPassword;
+    private final Map<String, int[]> passwords = new LinkedHashMap<>();
+    private final List<String> openRecords = new ArrayList<>();
+    private byte[] functions = {0, 0};
+    private String wifiSsid, wifiPassword, serverAddress;
+    private byte[] aesKey;
+
+    private final ByteBuf in = Unpooled.buffer();
+    private final ByteBuf cipherIn = Unpooled.buffer();
+    private final NDKUtils cipher = NDKUtils.getInstance();
+
+    /** A lock fresh from the factory: no admin; its first password is the first 6 hex digits of the MAC. */
+    public StandInLock(String mac, String name, String deviceId, String model) {
+        this.mac = mac;
+        this.name = name;
+        this.deviceId = deviceId;
+        this.model = model;
+    }
+
+    /** A lock already bound to an admin, with its Bluetooth open password (hex). */
+    public StandInLock bound(String adminTel, String adminPassword, String openPasswordHex) {
+        this.adminTel = adminTel;
+        this.adminPassword = adminPassword;
+        this.openPassword = hex(openPasswordHex);
+        return this;
+    }
+
+    /** AES models: the 16-byte key both ends use. */
+    public StandInLock aesKey(byte[] key) {
+        this.aesKey = key;
+        return this;
+    }
+
+    public synchronized List<String> openRecords() {
+        return new ArrayList<>(openRecords);
+    }
+
+    public synchronized boolean hasPassword(String hex) {
+        return passwords.containsKey(hex.toLowerCase());
+    }
+
+    /** Bytes the app wrote (one GATT write); returns the notifications the lock sends back. */
+    public synchronized List<byte[]> onWrite(byte[] chunk) {
+        if (aesKey != null) {
+            cipherIn.writeBytes(chunk);
+            int blocks = cipherIn.readableBytes() / 16 * 16;
+            if (blocks == 0) {
+                return new ArrayList<>();
+            }
+            in.writeBytes(aes(Cipher.DECRYPT_MODE, cipherIn.readBytes(blocks).array()));
+            cipherIn.discardReadBytes();
+        } else {
+            in.writeBytes(chunk);
+        }
+        List<byte[]> out = new ArrayList<>();
+        while (true) {
+            while (in.readableBytes() >= 2 && (in.getByte(in.readerIndex()) != (byte) 0x89
+                    || in.getByte(in.readerIndex() + 1) != (byte) 0x89)) {
+                in.skipBytes(1);
+            }
+            if (in.readableBytes() < 12) {
+                break;
+            }
+            int len = in.getUnsignedShort(in.readerIndex() + 10);
+            if (len == 0 || len > 500) {
+                in.skipBytes(in.readableBytes());
+                out.add(frame(RE_TRY_AGAIN, new byte[6], new byte[0]));
+                break;
+            }
+            if (in.readableBytes() < len + 13) {
+                break;
+            }
+            byte[] f = new byte[len + 13];
+            in.readBytes(f);
+            byte check = 0;
+            for (int i = 0; i < f.length - 1; i++) {
+                check ^= f[i];
+            }
+            byte[] times = Arrays.copyOfRange(f, 4, 10);
+            if (check != f[f.length - 1]) {
+                out.add(frame(RE_TRY_AGAIN, times, new byte[0]));
+                continue;
+            }
+            byte[] plain = cipher.bluetoothDecode(Arrays.copyOfRange(f, 12, 12 + len), f[3]);
+            byte[] reply = answer(plain[0] & 0xff, Unpooled.wrappedBuffer(plain, 1, plain.length - 1));
+            if (reply != null) {
+                out.add(frame(reply[0] & 0xff, times, Arrays.copyOfRange(reply, 1, reply.length)));
+            }
+        }
+        in.discardReadBytes();
+        return out;
+    }
+
+    /** The reply (instruct byte first) to one command, or null for the commands that get none. */
+    private byte[] answer(int instruct, ByteBuf d) {
+        switch (instruct) {
+            case CMD_INFO:
+                return reply(RE_INFO, id(), new byte[]{(byte) battery, 2});
+            case CMD_HEARTBEAT:
+                return reply(RE_HEARTBEAT, id(), new byte[]{(byte) battery, (byte) signal});
+            case CMD_VERSION:
+                return reply(RE_VERSION, new byte[]{(byte) (versionCode >> 8), (byte) versionCode},
+                        pad(versionName, 10), pad(model, 10), new byte[]{(byte) battery}, id());
+            case CMD_SIM:
+                return reply(RE_SIM, "8986" + digits(16));
+            case CMD_IMEI:
+                return reply(RE_IMEI, pad("86" + digits(13), 20));
+            case CMD_REGISTER: {
+                String id = text(d, ID), tel = text(d, TEL), oldPwd = text(d, PWD), newPwd = text(d, PWD);
+                boolean ok = adminTel == null && deviceId.equalsIgnoreCase(id)
+                        && oldPwd.equalsIgnoreCase(mac.replace(":", "").substring(0, 6));
+                if (ok) {
+                    adminTel = tel;
+                    adminPassword = newPwd;
+                    resetCode = text(d, d.readableBytes());
+                }
+                return reply(RE_REGISTER, result(ok), id());
+            }
+            case CMD_RECOVER: {
+                text(d, TEL);
+                boolean ok = admin(text(d, PWD));
+                if (ok) {
+                    adminTel = adminPassword = resetCode = null;
+                    openPassword = null;
+                    passwords.clear();
+                    openRecords.clear();
+                    functions = new byte[]{0, 0};
+                }
+                return reply(RE_RECOVER, id(), new byte[]{(byte) (ok ? 1 : 0)});
+            }
+            case CMD_OPEN: {
+                String tel = text(d, TEL);
+                boolean ok = admin(text(d, PWD)) && d.readableBytes() > 1;
+                byte[] open = new byte[Math.max(d.readableBytes() - 1, 0)];
+                d.readBytes(open);
+                ok = ok && Arrays.equals(open, openPassword);
+                if (ok) {
+                    openRecords.add(tel);
+                }
+                return reply(RE_OPEN, result(ok), id());
+            }
+            case CMD_PASSWORD: {
+                text(d, TEL);
+                boolean ok = admin(text(d, PWD));
+                byte[] code = trimFF(bytes(d, 10));
+                int start = (int) time(bytes(d, 5)), end = (int) time(bytes(d, 5)), count = d.readUnsignedByte();
+                ok = ok && operate(d.readUnsignedByte(), code, start, end, count);
+                return reply(RE_PASSWORD, result(ok), id(), new byte[]{(byte) signal});
+            }
+            case CMD_USER_PASSWORD: {
+                text(d, TEL);
+                boolean ok = admin(text(d, PWD));
+                d.skipBytes(TEL + PWD + 5 + 5 + 4);
+                byte[] code = trimFF(bytes(d, d.readUnsignedShort()));
+                int start = (int) time(bytes(d, 5)), end = (int) time(bytes(d, 5)), count = d.readUnsignedByte();
+                d.skipBytes(2);
+                ok = ok && operate(d.readUnsignedByte(), code, start, end, count);
+                return reply(RE_USER_PASSWORD, result(ok), id(), new byte[]{(byte) signal});
+            }
+            case CMD_FUNCTION: {
+                text(d, TEL);
+                boolean ok = admin(text(d, PWD));
+                byte[] bits = bytes(d, 2);
+                int operate = d.readUnsignedByte();
+                if (ok && operate == 1) {
+                    functions = bits;
+                }
+                return reply(RE_FUNCTION, id(), new byte[]{(byte) battery, (byte) signal}, functions,
+                        new byte[]{(byte) operate, (byte) (ok ? 1 : 0)});
+            }
+            case CMD_WIFI: {
+                text(d, TEL);
+                boolean ok = admin(text(d, PWD));
+                String ssid = text(d, d.readUnsignedByte()), pass = text(d, d.readUnsignedByte());
+                ok = ok && !ssid.isEmpty();
+                if (ok) {
+                    wifiSsid = ssid;
+                    wifiPassword = pass;
+                }
+                return reply(RE_WIFI, result(ok));
+            }
+            case CMD_SET_IP: {
+                text(d, TEL);
+                boolean ok = admin(text(d, PWD));
+                byte[] ip = bytes(d, 4);
+                int port = d.readUnsignedShort();
+                if (ok) {
+                    serverAddress = (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + port;
+                }
+                return reply(RE_SET_IP, result(ok), id());
+            }
+            default:
+                return null;
+        }
+    }
+
+    private boolean admin(String password) {
+        return adminPassword != null && adminPassword.equals(password);
+    }
+
+    private boolean operate(int op, byte[] code, int start, int end, int count) {
+        switch (op) {
+            case OP_OPEN_PASSWORD:
+                openPassword = code;
+                return code.length > 0;
+            case OP_DIGITS:
+            case OP_NFC:
+            case OP_ID_CARD:
+                if (code.length == 0) {
+                    return false;
+                }
+                passwords.put(hexOf(code), new int[]{op, start, end, count});
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** One frame as BlueDataUtils builds them, the reply keyed by the request's time bytes. */
+    private byte[] frame(int instruct, byte[] times, byte[] data) {
+        byte[] plain = new byte[data.length + 1];
+        plain[0] = (byte) instruct;
+        System.arraycopy(data, 0, plain, 1, data.length);
+        byte xor = (byte) (times[5] ^ 0x5a);
+        byte[] enc = cipher.bluetoothEncrypt(plain, xor);
+        ByteBuf b = Unpooled.buffer(13 + enc.length);
+        b.writeByte(0x89).writeByte(0x89).writeByte(instruct).writeByte(xor).writeBytes(times)
+                .writeShort(enc.length).writeBytes(enc);
+        byte check = 0;
+        for (int i = 0; i < b.writerIndex(); i++) {
+            check ^= b.getByte(i);
+        }
+        b.writeByte(check);
+        byte[] out = new byte[b.readableBytes()];
+        b.readBytes(out);
+        if (aesKey != null) {
+            out = aes(Cipher.ENCRYPT_MODE, Arrays.copyOf(out, (out.length + 15) / 16 * 16));
+        }
+        return out;
+    }
+
+    private byte[] aes(int mode, byte[] data) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
+            c.init(mode, new SecretKeySpec(aesKey, "AES"));
+            return c.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] reply(int instruct, Object... parts) {
+        ByteBuf b = Unpooled.buffer();
+        b.writeByte(instruct);
+        for (Object p : parts) {
+            b.writeBytes(p instanceof String ? ((String) p).getBytes(StandardCharsets.US_ASCII) : (byte[]) p);
+        }
+        byte[] out = new byte[b.readableBytes()];
+        b.readBytes(out);
+        return out;
+    }
+
+    private byte[] id() {
+        return pad(deviceId, ID);
+    }
+
+    private byte[] result(boolean ok) {
+        return new byte[]{(byte) (ok ? 1 : 0), (byte) battery};
+    }
+
+    private String digits(int n) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; s.length() < n; i++) {
+            s.append(Math.abs((deviceId + i).hashCode()) % 10);
+        }
+        return s.toString();
+    }
+
+    private static byte[] pad(String s, int n) {
+        byte[] b = new byte[n];
+        Arrays.fill(b, (byte) 0xff);
+        byte[] t = s.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(t, 0, b, 0, Math.min(n, t.length));
+        return b;
+    }
+
+    private static byte[] bytes(ByteBuf d, int n) {
+        byte[] b = new byte[Math.min(n, d.readableBytes())];
+        d.readBytes(b);
+        return b;
+    }
+
+    private static String text(ByteBuf d, int n) {
+        return new String(trimFF(bytes(d, n)), StandardCharsets.US_ASCII);
+    }
+
+    private static byte[] trimFF(byte[] b) {
+        int n = b.length;
+        while (n > 0 && b[n - 1] == (byte) 0xff) {
+            n--;
+        }
+        return Arrays.copyOf(b, n);
+    }
+
+    private static long time(byte[] b) {
+        long t = 0;
+        for (byte x : b) {
+            t = t << 8 | (x & 0xff);
+        }
+        return t;
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    private static String hexOf(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x & 0xff));
+        }
+        return s.toString();
+    }
+}
