@@ -57,7 +57,7 @@ public class WebShowActivity extends BaseActivity {
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This screen has no presenter.
         return null;
     }

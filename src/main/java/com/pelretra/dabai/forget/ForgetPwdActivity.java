@@ -62,9 +62,9 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetContract.Se
 
     private void initPresenter() {
         // The cast holds only while getDefaultPresenter returns the object built by
-        // createDefaultPresenter2.
+        // createDefaultPresenter.
         presenter=(SendCodePresenterImpl) getDefaultPresenter();
-        model=addPresenter2(new ResetPasswordPresenterImpl());
+        model=addPresenter(new ResetPasswordPresenterImpl());
     }
 
     private void initData() {
@@ -174,7 +174,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetContract.Se
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new SendCodePresenterImpl();
     }
 

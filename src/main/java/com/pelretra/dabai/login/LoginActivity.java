@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity
 	private void initPresenters(){
 		presenter = (LoginContract.Presenter) getDefaultPresenter();
 
-		scanLoginModel = (UserPresenter) addPresenter2(new UserPresenter());
+		scanLoginModel = (UserPresenter) addPresenter(new UserPresenter());
 	}
 
 	private void fillSavedUsername() {
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected <P extends BasePresenter> P createPresenter(){
+	protected <P extends BasePresenter> P createDefaultPresenter(){
 		return (P) new LoginPresenter();
 	}
 

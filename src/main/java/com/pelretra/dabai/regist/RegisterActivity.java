@@ -36,12 +36,12 @@ import com.pelretra.dabai.WebShowActivity;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.login.LoginActivity;
-import com.pelretra.dabai.regist.contract.RegisterContract;
-import com.pelretra.dabai.regist.presenter.RegisterPresenter;
+import com.pelretra.dabai.regist.contract.RegistContract;
+import com.pelretra.dabai.regist.presenter.RegistPresenterImpl;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.MatcherUtil;
 
-public class RegisterActivity extends BaseActivity implements RegisterContract.View, RegisterContract.SendCodeView, ClearEditText.OnTextFocusListener {
+public class RegisterActivity extends BaseActivity implements RegistContract.RegisterView, RegistContract.SmsCodeView, ClearEditText.OnTextFocusListener {
 
     @BindView(R.id.ib_back)
     ImageButton ibBack;
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     @BindView(R.id.rb_one)
     Button btnOne;
 
-    private RegisterContract.Presenter mRegisterPresenter;
+    private RegistContract.RegistPresenter mRegisterPresenter;
 
     @BindView(R.id.tv_radio)
     TextView tvRadio;
@@ -80,14 +80,14 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.regist_layout_aty, true);
+        setContentViewWithFitsSystemWindows(R.layout.regist_layout_aty, true);
         ButterKnife.bind(this);
         initView();
         initPresenter();
     }
 
     private void initPresenter() {
-        mRegisterPresenter = (RegisterContract.Presenter) getDefaultPresenter();
+        mRegisterPresenter = (RegistContract.RegistPresenter) getDefaultPresenter();
     }
 
     private void initView() {
@@ -97,6 +97,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             tvAgreement.setText(Html.fromHtml(getResources().getString(R.string.text_agreement)));
         }
         cetUsername.setOnTextFocusListener(this);
+        initPop();
     }
 
     /**
@@ -147,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     protected <P extends BasePresenter> P createDefaultPresenter() {
-        return (P) new RegisterPresenter();
+        return (P) new RegistPresenterImpl();
     }
 
     private boolean ismark = false;
@@ -171,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     tvUsernameError.setVisibility(View.INVISIBLE);
                 }
                 cdtvCode.setText("正在发送");
-                mRegisterPresenter.sendVerificationCode(cetUsername.getText().toString());
+                mRegisterPresenter.sendCode(cetUsername.getText().toString());
                 break;
             case R.id.btn_regist:
                 if (ismark) {
@@ -196,10 +197,10 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     } else {
                         tvCodeError.setVisibility(View.INVISIBLE);
                     }
-                    showDialog();
+                    showLoading();
                     LgUtil.d("注册", ":getRegistrationID():" + JPushInterface.getRegistrationID(getApplicationContext()));
-                    LgUtil.d("注册", ":getRegistrationID()==:" + JPushInterface.getRegistrationID(VApplication.getInstance()));
-                    mRegisterPresenter.doRegister(username, code, psd, JPushInterface.getRegistrationID(getApplicationContext()));
+                    LgUtil.d("注册", ":getRegistrationID()==:" + JPushInterface.getRegistrationID(VApplication.getAppContext()));
+                    mRegisterPresenter.register(username, code, psd, JPushInterface.getRegistrationID(getApplicationContext()));
                     break;
                 } else {
                     MyToast.show(getApplicationContext(), "请下点击同意《用户协议》和《隐私政策》", false);
@@ -217,26 +218,26 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     }
 
     @Override
-    public void sendCodeSuccess() {
+    public void onCodeSent() {
         MyToast.show(this, "发送成功", true);
         cdtvCode.startCountDown();
     }
 
     @Override
-    public void sendCodeFail() {
+    public void onCodeError() {
         MyToast.show(this, "发送失败", false);
         cdtvCode.setText("重新发送");
     }
 
     @Override
-    public void sendCodeError() {
+    public void onConnectError() {
         MyToast.show(this, "发送失败", false);
         cdtvCode.setText("重新发送");
     }
 
     @Override
-    public void registerSuccess() {
-        hideDialog();
+    public void onRegisterSuccess() {
+        hideLoading();
         //跳转到登陆页面
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
@@ -244,8 +245,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     }
 
     @Override
-    public void registerFail(String fail) {
-        hideDialog();
+    public void showError(String fail) {
+        hideLoading();
         MyToast.show(this, fail, false);
     }
 

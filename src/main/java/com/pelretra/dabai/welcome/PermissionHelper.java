@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class PermissionHelper {
     private static final String[] STORAGE_PERMISSIONS = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -16,16 +16,16 @@ final class PermissionHelper {
     }
 
     static void requestStoragePermission(WelcomeActivity target) {
-        if(h_2.a((Context) target, STORAGE_PERMISSIONS)) target.onStoragePermitted();
+        if(PermissionUtils.hasSelfPermissions((Context) target, STORAGE_PERMISSIONS)) target.onStoragePermitted();
         else ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_STORAGE_PERMISSION);
     }
 
     static void handlePermissionResult(WelcomeActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_STORAGE_PERMISSION:
-                if (h_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onStoragePermitted();
-                } else if (!h_2.a(target, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.onPermissionNeverAsk();
                 } else {
                     target.onPermissionDenied();

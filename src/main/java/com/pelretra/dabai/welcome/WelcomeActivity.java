@@ -36,12 +36,12 @@ import com.pelretra.utils.StorageUtils;
 import com.zooch.saifu.R;
 
 import common.util.log.Logger;
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
-@j_2
+@RuntimePermissions
 public class WelcomeActivity extends BaseActivity implements WelcomeContract.WelcomeView, UpgradeContract.UpgradeView, SplashContract.SplashView, Runnable {
 
     private static final String TAG = "WelcomeActivity";
@@ -100,24 +100,24 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
         initPresenters();
     }
 
-    @c({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermitted() {
         welcomePresenter.start();
     }
 
-    @e_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionDenied() {
         showPermissionDialog();
     }
 
-    @d_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionNeverAsk() {
         showPermissionDialog();
     }
 
     private void showPermissionDialog() {
         if (permissionDialog != null) {
-            permissionDialog.show();
+            permissionDialog.show2();
             return;
         }
         permissionDialog = new MaterialDialog.Builder(this)
@@ -144,12 +144,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
                         return false;
                     }
                 });
-        permissionDialog.show();
+        permissionDialog.show2();
     }
 
     public void showIpDialog() {
         if (ipDialog != null) {
-            ipDialog.show();
+            ipDialog.show2();
             return;
         }
         ipDialog = new MaterialDialog.Builder(this)
@@ -174,12 +174,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
                         return false;
                     }
                 });
-        ipDialog.show();
+        ipDialog.show2();
     }
 
     public void showTryDialog() {
         if (tryDialog != null) {
-            tryDialog.show();
+            tryDialog.show2();
             return;
         }
         tryDialog = new MaterialDialog.Builder(this)
@@ -203,7 +203,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
                         return false;
                     }
                 });
-        tryDialog.show();
+        tryDialog.show2();
     }
 
     @Override

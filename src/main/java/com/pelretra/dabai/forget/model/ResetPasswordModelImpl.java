@@ -9,7 +9,7 @@ import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.utils.EncryptUtils;
 
 import retrofit2.Call;
-import com.common.design.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

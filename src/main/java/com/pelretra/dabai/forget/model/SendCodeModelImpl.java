@@ -7,7 +7,7 @@ import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
 
 import retrofit2.Call;
-import com.common.design.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -17,7 +17,7 @@ public class SendCodeModelImpl implements ForgetContract.SendCodeModel {
     @Override
     public void sendCode(String phone, ResultCallback callback) {
         //获取手机短信验证码
-        RetrofitClient.getApiService().sendVerifyCode(phone, "0011").enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getApiService().checkResetPassword(phone, "0011").enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 // With no callback the response is ignored. The request has already been sent

@@ -26,7 +26,7 @@ public class RegistModelImpl implements RegistContract.RegistModel {
         params.put("phonenumber", phoneNumber);
         // register() sends the same ccode value, so change both together.
         params.put("ccode", "0011");
-        RetrofitClient.getShortTimeoutService().sendSmsCode(params)
+        RetrofitClient.getShortTimeoutService().applyCode(params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -78,7 +78,7 @@ public class RegistModelImpl implements RegistContract.RegistModel {
         userBean.setRegisteredid(registeredId);
         registParams.setUser(userBean);
 
-        RetrofitClient.getShortTimeoutService().register(registParams)
+        RetrofitClient.getShortTimeoutService().registerUser(registParams)
                 .enqueue(new Callback<RegistResult>() {
                     @Override
                     public void onResponse(Call<RegistResult> call, Response<RegistResult> response) {

@@ -16,7 +16,7 @@ public class UpgradeRepositoryImpl implements UpgradeContract.UpgradeRepository 
     @Override
     public void queryLatest(String platform, final ResultCallback callback) {
         Call<ArrayList<VersionInfo>> versionCall = RetrofitClient.getLongTimeoutService()
-                .queryVersion("http://updates.example:6088/", platform);
+                .getVersionInfoByName("http://updates.example:6088/", platform);
         versionCall.enqueue(new Callback<ArrayList<VersionInfo>>() {
             @Override
             public void onResponse(Call<ArrayList<VersionInfo>> call, Response<ArrayList<VersionInfo>> response) {
@@ -52,7 +52,7 @@ public class UpgradeRepositoryImpl implements UpgradeContract.UpgradeRepository 
     @Override
     public void queryByName(String appName, final ResultCallback callback) {
         Call<ArrayList<VersionInfo>> versionCall = RetrofitClient.getLongTimeoutService()
-                .queryVersionList("http://updates.example:6088/");
+                .getVersionInfos("http://updates.example:6088/");
         versionCall.enqueue(new Callback<ArrayList<VersionInfo>>() {
             @Override
             public void onResponse(Call<ArrayList<VersionInfo>> call, Response<ArrayList<VersionInfo>> response) {
