@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity implements RegistContract.Reg
     }
 
     @Override
-    public void onFocusChange(boolean hasFocus) {
+    public void onTextFocusChanged(boolean hasFocus) {
         if (!hasFocus && !MatcherUtil.matcherPhoneNumber(cetUsername.getText().toString())) {
             tvUsernameError.setVisibility(View.VISIBLE);
         } else {
