@@ -36,12 +36,12 @@ import com.pelretra.utils.StorageUtils;
 import com.zooch.saifu.R;
 
 import common.util.log.Logger;
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
-@j_2
+@RuntimePermissions
 public class WelcomeActivity extends BaseActivity implements WelcomeContract.WelcomeView, UpgradeContract.UpgradeView, SplashContract.SplashView, Runnable {
 
     private static final String TAG = "WelcomeActivity";
@@ -100,17 +100,17 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
         initPresenters();
     }
 
-    @c({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermitted() {
         welcomePresenter.start();
     }
 
-    @e_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionDenied() {
         showPermissionDialog();
     }
 
-    @d_2({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionNeverAsk() {
         showPermissionDialog();
     }

@@ -7,7 +7,7 @@ import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
 
 import retrofit2.Call;
-import com.common.design.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
