@@ -38,16 +38,16 @@ import com.zooch.saifu.R;
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.b;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * The annotation on the class and on each location handler below ties this fragment to
  * AddNewDeviceFragmentPermissionsDispatcher.
  */
-@j_2
+@RuntimePermissions
 public class AddNewDeviceFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     @BindView(R.id.lv_device)
     ListView lvDevice;
@@ -140,12 +140,12 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                 }).b();
     }
 
-    @e_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void showPermissionRationale() {
         ToastUtil.showToast(getActivity(), "请打开定位权限", false);
     }
 
-    @d_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionDenied() {
         ToastUtil.showToast(getActivity(), "请打开定位权限", false);
     }
@@ -239,7 +239,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 
@@ -269,7 +269,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     }
 
     @SuppressLint("MissingPermission")
-    @c({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void requestLocation(int index) {
         // Network is checked first, then location services. Each failure shows its own dialog and
         // stops, so the tracker only starts when both checks pass.

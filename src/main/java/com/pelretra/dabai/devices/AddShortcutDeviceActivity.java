@@ -29,7 +29,7 @@ public class AddShortcutDeviceActivity extends BaseActivity implements AdapterVi
     List<DeviceResult> devices;
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DeviceListPresenter();
     }
 

@@ -18,7 +18,7 @@ final class CameraPermissionHelper {
     private CameraPermissionHelper() {}
 
     static void requestCameraPermission(final DeviceSettingActivity target) {
-        if (k.a.h_2.a((Context) target, permissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
             target.onCameraPermissionGranted();
         } else {
             // The result arrives later and must be forwarded to handleCameraPermissionResult by
@@ -35,12 +35,12 @@ final class CameraPermissionHelper {
             return;
         }
 
-        if (k.a.h_2.a(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             target.onCameraPermissionGranted();
         } else {
             // The never-ask and denied outcomes are chosen by a second check of permissions
             // against the activity.
-            if (!k.a.h_2.a(target, permissions)) {
+            if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                 target.onCameraPermissionNeverAsk();
             } else {
                 target.onCameraPermissionDenied();

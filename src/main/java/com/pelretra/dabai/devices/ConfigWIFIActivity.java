@@ -47,7 +47,7 @@ public class ConfigWIFIActivity extends BaseActivity {
 
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

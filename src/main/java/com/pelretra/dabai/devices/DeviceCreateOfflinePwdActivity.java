@@ -25,7 +25,7 @@ public class DeviceCreateOfflinePwdActivity extends BaseActivity {
     private DeviceResult device;
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

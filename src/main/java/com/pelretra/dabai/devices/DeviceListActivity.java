@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.presenter.DevicePresenter;
 import com.pelretra.dabai.permission.contract.DeviceResultContract;
@@ -253,7 +253,7 @@ public class DeviceListActivity extends BaseActivity implements
           // time. The row is kept in the database with isShow false rather than deleted.
           DeviceResult deviceResult = devices.remove(position);
           deviceResult.setIsShow(false);
-          DaoManager.getInstance().getDaoSession().getDeviceResultDao()
+          GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao()
               .insertOrReplaceInTx(deviceResult);
           refreshShortcuts();
           adapter.notifyDataSetChanged();

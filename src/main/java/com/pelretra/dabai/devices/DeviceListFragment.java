@@ -28,7 +28,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.presenter.DevicePresenter;
 import com.pelretra.dabai.permission.contract.DeviceResultContract;
@@ -334,7 +334,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
                     // rather than deleted.
                     DeviceResult delDevice = devices.remove(position);
                     delDevice.setIsShow(false);
-                    DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(delDevice);
+                    GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(delDevice);
                     rebuildShortcutDevices();
                     shortcutAdapter.notifyDataSetChanged();
                 }

@@ -85,8 +85,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.NeedsPermission;
-import k.a.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * @desc 功能设置列表
@@ -163,7 +163,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // initPresenters casts the default presenter to
         // DeviceSettingsContract.DeviceSettingListener, so whatever this returns must implement
         // that interface.
@@ -978,12 +978,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         startActivity(intent);
     }
 
-    @k.a.e_2("android.permission.CAMERA")
+    @permissions.dispatcher.OnPermissionDenied("android.permission.CAMERA")
     void onCameraPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }
 
-    @k.a.d_2("android.permission.CAMERA")
+    @permissions.dispatcher.OnNeverAskAgain("android.permission.CAMERA")
     void onCameraPermissionNeverAsk() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }

@@ -39,7 +39,7 @@ public class EnteringSuccessActivity extends BaseActivity {
         showSuccessTitle();
     }
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -21,11 +21,11 @@ final class FragmentLocationPermissionHelper {
     /**
      * Static and shared, so a new request replaces any earlier pending one.
      */
-    private static k.a.b pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
     static void requestFragmentLocationPermission(AddNewDeviceFragment target, int lightType) {
         // Checked against the host activity rather than the fragment itself.
-        if (k.a.h_2.a((Context) target.getActivity(), permissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target.getActivity(), permissions)) {
             target.requestLocation(lightType);
         } else {
             pendingCallback = new FragmentLocationPermissionCallback(target, lightType);
@@ -43,14 +43,14 @@ final class FragmentLocationPermissionHelper {
             return;
         }
 
-        if (k.a.h_2.a(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
             if (pendingCallback != null) {
                 pendingCallback.a();
             }
         } else {
             // Unlike the activity helper, a failed second check calls onLocationPermissionDenied,
             // and a passed one shows the rationale.
-            if (!k.a.h_2.a(target, permissions)) {
+            if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                 target.onLocationPermissionDenied();
             } else {
                 target.showPermissionRationale();
@@ -60,7 +60,7 @@ final class FragmentLocationPermissionHelper {
         pendingCallback = null;
     }
 
-    private static final class FragmentLocationPermissionCallback implements k.a.b {
+    private static final class FragmentLocationPermissionCallback implements permissions.dispatcher.GrantableRequest {
         /**
          * Weakly held, so a pending callback does not keep a detached fragment alive.
          */

@@ -21,13 +21,13 @@ final class LocationPermissionHelper {
    * Holds one pending request at a time. A new request replaces it, and any result carrying code
    * 15 clears it.
    */
-  private static k.a.b pendingCallback;
+  private static permissions.dispatcher.GrantableRequest pendingCallback;
 
   private LocationPermissionHelper() {}
 
   static void requestLocationPermission(final AddNewDeviceActivity target, int lightType) {
     // When this check passes, isLightColor runs at once and no system dialog is shown.
-    if (k.a.h_2.a((Context) target, permissions)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
       target.isLightColor(lightType);
     } else {
       // Stored before the system dialog opens, because the result arrives later in
@@ -45,13 +45,13 @@ final class LocationPermissionHelper {
       return;
     }
 
-    if (k.a.h_2.a(grantResults)) {
+    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
       if (pendingCallback != null) {
         pendingCallback.a();
       }
     } else {
       // The two denial outcomes are chosen by a second check of permissions against the activity.
-      if (!k.a.h_2.a(target, permissions)) {
+      if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
         target.onLocationPermissionNeverAsk();
       } else {
         target.onLocationPermissionDenied();
@@ -60,7 +60,7 @@ final class LocationPermissionHelper {
     pendingCallback = null;
   }
 
-  private static final class ActivityLocationPermissionCallback implements k.a.b {
+  private static final class ActivityLocationPermissionCallback implements permissions.dispatcher.GrantableRequest {
     /**
      * Weakly held, so a pending callback does not keep a destroyed activity alive. Each method
      * does nothing once it has been collected.

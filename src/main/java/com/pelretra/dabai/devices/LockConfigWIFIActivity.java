@@ -59,7 +59,7 @@ public class LockConfigWIFIActivity extends BaseActivity {
         outState.putParcelable("extra_data", deviceParams);
     }
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -89,7 +89,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
      * 初始化P视图层
      */
     private void initPresenter() {
-        // The default presenter comes from createDefaultPresenter2, so this cast holds only while
+        // The default presenter comes from createDefaultPresenter, so this cast holds only while
         // that method returns an ActivateDevicesPresenter.
         presenter = (ActivateDevicesPresenter) getDefaultPresenter();
         decodePresenter = (DeviceInfoPresenter) addPresenter2(new DeviceInfoPresenter());
@@ -196,7 +196,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new ActivateDevicesPresenter();
     }
 

@@ -37,7 +37,7 @@ public class QrCodeAddGatwayActivity extends BaseActivity implements d_2.e_2, De
     private String deviceId;
     private String deviceType;
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This page has no presenter.
         return null;
     }

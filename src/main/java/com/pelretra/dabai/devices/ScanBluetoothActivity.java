@@ -251,7 +251,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -93,7 +93,7 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
     }
 
     private void initPresenters() {
-        // The cast relies on createDefaultPresenter2 below returning a DeviceScanPresenter.
+        // The cast relies on createDefaultPresenter below returning a DeviceScanPresenter.
         scanPresenter = (DeviceScanPresenter) getDefaultPresenter();
         lockPresenter = (DevicePresenter) addPresenter2(new DevicePresenter());
     }
@@ -129,7 +129,7 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DeviceScanPresenter();
     }
 

@@ -91,7 +91,7 @@ public class UpdateDeviceNickNameActivity extends BaseActivity implements Device
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This must stay a DeviceSubmitPresenter, because bindPresenter casts the default
         // presenter to that type.
         return (P) new DeviceSubmitPresenter();

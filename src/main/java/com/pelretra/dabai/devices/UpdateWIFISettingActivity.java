@@ -190,7 +190,7 @@ public class UpdateWIFISettingActivity extends BaseActivity implements MessageLi
   }
 
   @Override
-  protected <P extends BasePresenter> P createDefaultPresenter2() {
+  protected <P extends BasePresenter> P createDefaultPresenter() {
     // This screen has no presenter; all work goes through the Bluetooth binder.
     return null;
   }

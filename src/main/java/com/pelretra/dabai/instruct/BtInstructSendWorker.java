@@ -16,7 +16,7 @@ import com.pelretra.dabai.bean.result.InstructData;
 import com.pelretra.dabai.bean.result.InstructResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.database.BTSyncInstructResultDao;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.InstructResultDao;
 import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.utils.DeviceUtil;
@@ -90,7 +90,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         String originPackage = android.util.Base64.encodeToString(result.getOriginPackage(), android.util.Base64.NO_WRAP);
         String times = BlueDataUtils.bytesToHex(result.getTimes()).toLowerCase();
         BTSyncInstructResult instructResult = new BTSyncInstructResult(null, originPackage, times);
-        DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(instructResult);
+        GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(instructResult);
         BtInstructSyncWorker.getInstance().notifySync();
         // Replies to the lock for 0x54 and 0x15 packages.
         if (0x54 == result.getInstruct()) {
@@ -122,11 +122,11 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             // mirrors the server's list. A null body leaves the table empty.
             Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructs(token, UserPrefs.getLoginTokenWithType(), device.getDeviceid()).execute();
             if (response.isSuccessful()) {
-                List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao()
+                List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                         .queryBuilder()
                         .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
                         .g();
-                DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
                 InstructData data = response.body();
                 if (data == null) {
                     Logger.warn(logTag, "onPrepare: 没有任务可以执行");
@@ -147,7 +147,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                         result.setNowtime(split[1]);
                     }
                     //排除已经完成且待上报的指令
-                    long deviceid = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
+                    long deviceid = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
                             .a(BTSyncInstructResultDao.Properties.InstructId.a(result.getNowtime().toLowerCase()))
                             .e();
                     // The value is a row count in the upload table, not a device id. Non-zero
@@ -158,7 +158,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                         Logger.warn(logTag, "指令已经完成，可能正在同步到服务器，不需要再次执行");
                     }
                 }
-                DaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
             } else {
                 Logger.warn(logTag, "onPrepare: 任务请求失败");
             }
@@ -192,12 +192,12 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             if (body.getData() == null) {
                 return;
             }
-            List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao()
+            List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                     .queryBuilder()
                     .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
                     .g();
             //删除之前已经存在的指令
-            DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
+            GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
             //领取任务，合并waiting和pending
             List<InstructResult> waiting = body.getData().getWaiting();
             InstructResult pending = body.getData().getPending();
@@ -221,7 +221,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                     result.setNowtime(split[1]);
                 }
                 //排除已经完成且待上报的指令
-                long deviceid = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
+                long deviceid = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
                         .a(BTSyncInstructResultDao.Properties.InstructId.a(result.getNowtime().toLowerCase()))
                         .e();
                 if (deviceid == 0) {//没有完成
@@ -230,7 +230,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                     Logger.warn(logTag, "指令已经完成，可能正在同步到服务器，不需要再次执行");
                 }
             }
-            DaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
+            GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
         } catch (Exception e) {
             Logger.warn(logTag, "onPrepare " + e.getLocalizedMessage());
         }
@@ -310,7 +310,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             fetchInstructs();
         }
         //去数据库拿一条指令任务
-        List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
+        List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
                 .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
                 .a(InstructResultDao.Properties.Nowtime)
                 .g();
@@ -410,7 +410,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 }
                 //转为小写
                 instructIdLocal = instructIdLocal.toLowerCase();
-                List<InstructResult> instructResults = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
+                List<InstructResult> instructResults = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
                         .a(InstructResultDao.Properties.Nowtime.a(instructIdLocal), InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
                         .g();
                 boolean isRemove = instructResults != null && instructResults.size() != 0;
@@ -420,7 +420,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                     Logger.error(logTag, "processData：指令不是服务器指令，丢弃");
                     return;
                 } else {
-                    DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(instructResults);
+                    GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(instructResults);
                 }
                 saveForUpload(data);
                 break;

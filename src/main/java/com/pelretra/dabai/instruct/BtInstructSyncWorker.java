@@ -1,7 +1,7 @@
 package com.pelretra.dabai.instruct;
 
 import com.pelretra.dabai.bean.result.BTSyncInstructResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.utils.ServerConfig;
@@ -59,7 +59,7 @@ public class BtInstructSyncWorker extends BaseInstructWorker {
     @Override
     protected void onWorking() {
         Logger.info(logTag, "onWorking: 指令上报正在运行中");
-        List<BTSyncInstructResult> list = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
+        List<BTSyncInstructResult> list = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
                 .a(1)
                 .g();
         // With no rows it parks until notifySync, which saveForUpload calls after each insert.
@@ -92,7 +92,7 @@ public class BtInstructSyncWorker extends BaseInstructWorker {
             if (response.isSuccessful()) {
                 // The row is deleted before the listener runs. notifyWork then loops on to the
                 // next row.
-                DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().delete(resultSend);
+                GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().delete(resultSend);
                 Logger.info(logTag, "syncInstruct: 上报指令成功: 并删除本地指令 " + resultSend);
                 //上报成功
                 if (listener != null) {

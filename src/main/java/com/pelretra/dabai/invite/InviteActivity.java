@@ -55,17 +55,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.f_2;
-import k.a.g_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * @description 添加用户
  */
-@j_2
+@RuntimePermissions
 public class InviteActivity extends BaseActivity implements InviteContract.InviteView, UserTimeContract.UserTimeListView, TextWatcher {
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -150,7 +150,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
      * 初始化持有的Presenter
      */
     private void initPresenters() {
-        // The cast holds because createDefaultPresenter2 returns an InvitePresenter.
+        // The cast holds because createDefaultPresenter returns an InvitePresenter.
         presenter = (InvitePresenter) getDefaultPresenter();
         userPresenter = addPresenter2(new UserPresenter());
         userTimePresenter = addPresenter2(new PersonalPresenter());
@@ -384,23 +384,23 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     /**
      * Request code 0 is the contact pick handled in onActivityResult.
      */
-    @c("android.permission.READ_CONTACTS")
+    @NeedsPermission("android.permission.READ_CONTACTS")
     void pickContact() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0);
     }
 
-    @e_2("android.permission.READ_CONTACTS")
+    @OnPermissionDenied("android.permission.READ_CONTACTS")
     void onContactsDenied() {
         ToastUtil.showToast(this, "用户拒绝读取联系人权限", false);
     }
 
-    @d_2("android.permission.READ_CONTACTS")
+    @OnNeverAskAgain("android.permission.READ_CONTACTS")
     void onContactsNeverAskAgain() {
         ToastUtil.showToast(this, "请打开读取联系人权限", false);
     }
 
-    @f_2("android.permission.READ_CONTACTS")
-    void showContactRationale(final g_2 request) {
+    @OnShowRationale("android.permission.READ_CONTACTS")
+    void showContactRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(InviteActivity.this);
         builder.setMessage(R.string.text_request_contact_permission);
         builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
@@ -453,7 +453,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new InvitePresenter();
     }
 

@@ -19,7 +19,7 @@ public class SystemMessageActivity extends BaseActivity {
     TextView tvTitle;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

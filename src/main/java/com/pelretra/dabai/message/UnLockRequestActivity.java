@@ -89,7 +89,7 @@ public class UnLockRequestActivity extends BaseActivity implements OperateContra
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new OperatePresenter();
     }
 

@@ -38,7 +38,7 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new RemoteUnlockPresenter();
     }
 

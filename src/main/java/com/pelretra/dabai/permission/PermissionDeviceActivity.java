@@ -55,14 +55,14 @@ public class PermissionDeviceActivity extends BaseActivity implements DeviceResu
 	private String groupName;
 
 	private void initPresenters() {
-		// The cast holds only while createDefaultPresenter2 returns a
+		// The cast holds only while createDefaultPresenter returns a
 		// DevicePermissionPresenterImpl.
 		loadPresenter = (DevicePermissionPresenterImpl) getDefaultPresenter();
 		savePresenter = (PermissionPresenter) addPresenter2(new PermissionPresenter());
 	}
 
 	@Override
-	protected <P extends BasePresenter> P createDefaultPresenter2() {
+	protected <P extends BasePresenter> P createDefaultPresenter() {
 		return (P) new DevicePermissionPresenterImpl();
 	}
 

@@ -86,7 +86,7 @@ public class PermissionGroupDeviceActivity extends BaseActivity implements Devic
 	}
 
 	@Override
-	protected <P extends BasePresenter> P createDefaultPresenter2() {
+	protected <P extends BasePresenter> P createDefaultPresenter() {
 		return (P) new DevicePermissionPresenterImpl();
 	}
 

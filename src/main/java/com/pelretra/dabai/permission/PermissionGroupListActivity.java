@@ -55,14 +55,14 @@ public class PermissionGroupListActivity extends BaseActivity
 
 
 	private void initPresenters() {
-		// The cast relies on createDefaultPresenter2 returning a PermissionPresenter. The user
+		// The cast relies on createDefaultPresenter returning a PermissionPresenter. The user
 		// presenter is added separately.
 		groupPresenter = (PermissionPresenter) getDefaultPresenter();
 		userPresenter = (PatchPresenterImpl) addPresenter2(new PatchPresenterImpl());
 	}
 
 	@Override
-	protected <P extends BasePresenter> P createDefaultPresenter2() {
+	protected <P extends BasePresenter> P createDefaultPresenter() {
 		return (P) new PermissionPresenter();
 	}
 

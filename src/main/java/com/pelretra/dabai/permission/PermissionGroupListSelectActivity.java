@@ -43,7 +43,7 @@ public class PermissionGroupListSelectActivity extends BaseActivity implements D
     private PermissionGroupResult selectedGroup;
 
     private void initPresenter() {
-        // This cast holds only while createDefaultPresenter2 returns a PermissionPresenter.
+        // This cast holds only while createDefaultPresenter returns a PermissionPresenter.
         presenter = (PermissionPresenter) getDefaultPresenter();
     }
 
@@ -61,7 +61,7 @@ public class PermissionGroupListSelectActivity extends BaseActivity implements D
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new PermissionPresenter();
     }
 

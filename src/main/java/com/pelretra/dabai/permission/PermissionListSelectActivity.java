@@ -61,7 +61,7 @@ public class PermissionListSelectActivity extends BaseActivity implements Device
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new PermissionPresenter();
     }
 

@@ -105,7 +105,7 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new PermissionPresenter();
     }
 

@@ -18,7 +18,7 @@ import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.DeviceUser;
 import com.pelretra.dabai.bean.result.SettingResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.database.DevicePermissionDao;
 import com.pelretra.dabai.database.DeviceResultDao;
@@ -311,7 +311,7 @@ public class DeviceUtil {
             return false;
         }
         try {
-            List<DevicePermission> permissions = DaoManager.getInstance().getDaoSession().getDevicePermissionDao().queryBuilder().where(
+            List<DevicePermission> permissions = GuardDaoManager.getInstance().getDaoSession().getDevicePermissionDao().queryBuilder().where(
                     DevicePermissionDao.Properties.Deviceid.eq(
                             deviceResult.getDeviceid()),
                     DevicePermissionDao.Properties.Groupname.in(groups)).list();
@@ -357,7 +357,7 @@ public class DeviceUtil {
         }
 
         for (String rentpGroup : rentp) {
-            long count = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(
+            long count = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(
                     DeviceUserDao.Properties.Userid.eq(UserPrefs.getUsername()),
                     DeviceUserDao.Properties.Groupname.eq(rentpGroup)
             ).count();
@@ -385,7 +385,7 @@ public class DeviceUtil {
                 return false;
             }
             for (String rentpGroup : rentp) {
-                LazyList<DeviceUser> users = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
+                LazyList<DeviceUser> users = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
                         .where(
                                 DeviceUserDao.Properties.Groupname.eq(rentpGroup),
                                 DeviceUserDao.Properties.Deviceid.eq(deviceResult.getDeviceid())
@@ -724,7 +724,7 @@ public class DeviceUtil {
     public static DeviceResult getDeviceResult(String deviceId) {
         // If several rows share the deviceid, only the first one returned is used. If none match,
         // the result is null.
-        List<DeviceResult> deviceResults = DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(
+        List<DeviceResult> deviceResults = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(
                 DeviceResultDao.Properties.Deviceid.eq(deviceId)
         ).build().list();
         if (deviceResults.size() > 0) {
@@ -737,7 +737,7 @@ public class DeviceUtil {
      * 查询设备是否存在
      */
     public static boolean hasDeviceResult(String deviceId) {
-        long count = DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(
+        long count = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(
                 DeviceResultDao.Properties.Deviceid.eq(deviceId)
         ).count();
         return count > 0;
@@ -750,7 +750,7 @@ public class DeviceUtil {
      */
     public static synchronized void saveDeviceResults(ArrayList<DeviceResult> deviceResults) {
 
-        DeviceResultDao deviceResultDao = DaoManager.getInstance().getDaoSession().getDeviceResultDao();
+        DeviceResultDao deviceResultDao = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao();
         List<DeviceResult> list = deviceResultDao.queryBuilder().build().list();
         if (deviceResults.size() == 0) {
             deviceResultDao.deleteAll();
@@ -814,7 +814,7 @@ public class DeviceUtil {
 
         // greenDAO's unique() throws if more than one stored row has this deviceid, and returns
         // null if there is none.
-        DeviceResult deviceResultSave = DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(
+        DeviceResult deviceResultSave = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(
                 DeviceResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())
         ).unique();
 
@@ -829,7 +829,7 @@ public class DeviceUtil {
         savePasswords(deviceResult);
         // Unlike the list version, this writes one row and leaves every other device in the table
         // untouched.
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(deviceResult);
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(deviceResult);
     }
 
 
@@ -848,7 +848,7 @@ public class DeviceUtil {
         HashMap<String, DevicePasswordResult> fingerPasswordMap = deviceResult.getFingerprintpassword();
         // The old rows are read before anything is written, and the per-entry uid lookups below
         // also run before the delete at the end, so existing uids can still be found.
-        List<DevicePasswordResult> oldpps = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
+        List<DevicePasswordResult> oldpps = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
                 DevicePasswordResultDao.Properties.Deviceid.eq(deviceId)
         ).list();
         List<DevicePasswordResult> saves = new ArrayList();
@@ -871,7 +871,7 @@ public class DeviceUtil {
                 }
                 devicePasswordResult.setUsername(UserPrefs.getUsername());
                 devicePasswordResult.setType("idcard");
-                List<DevicePasswordResult> oldPasswordResult = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
+                List<DevicePasswordResult> oldPasswordResult = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
                         DevicePasswordResultDao.Properties.Deviceid.eq(deviceId),
                         DevicePasswordResultDao.Properties.Password.eq(devicePasswordResult.getPassword()),
                         DevicePasswordResultDao.Properties.Type.eq(devicePasswordResult.getType())
@@ -904,7 +904,7 @@ public class DeviceUtil {
                 }
                 devicePasswordResult.setUsername(UserPrefs.getUsername());
                 devicePasswordResult.setType("nfc");
-                List<DevicePasswordResult> oldPasswordResult = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
+                List<DevicePasswordResult> oldPasswordResult = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
                         DevicePasswordResultDao.Properties.Deviceid.eq(deviceId),
                         DevicePasswordResultDao.Properties.Password.eq(devicePasswordResult.getPassword()),
                         DevicePasswordResultDao.Properties.Type.eq(devicePasswordResult.getType())
@@ -935,7 +935,7 @@ public class DeviceUtil {
                 }
                 devicePasswordResult.setUsername(UserPrefs.getUsername());
                 devicePasswordResult.setType("face");
-                List<DevicePasswordResult> oldPasswordResult = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
+                List<DevicePasswordResult> oldPasswordResult = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
                         DevicePasswordResultDao.Properties.Deviceid.eq(deviceId),
                         DevicePasswordResultDao.Properties.Password.eq(devicePasswordResult.getPassword()),
                         DevicePasswordResultDao.Properties.Type.eq(devicePasswordResult.getType())
@@ -966,7 +966,7 @@ public class DeviceUtil {
                 }
                 devicePasswordResult.setUsername(UserPrefs.getUsername());
                 devicePasswordResult.setType("digital");
-                List<DevicePasswordResult> oldPasswordResult = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
+                List<DevicePasswordResult> oldPasswordResult = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
                         DevicePasswordResultDao.Properties.Deviceid.eq(deviceId),
                         DevicePasswordResultDao.Properties.Password.eq(devicePasswordResult.getPassword()),
                         DevicePasswordResultDao.Properties.Type.eq(devicePasswordResult.getType())
@@ -1001,7 +1001,7 @@ public class DeviceUtil {
 
                 devicePasswordResult.setUsername(UserPrefs.getUsername());
                 devicePasswordResult.setType("fingerprint");
-                List<DevicePasswordResult> oldPasswordResult = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
+                List<DevicePasswordResult> oldPasswordResult = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder().where(
                         DevicePasswordResultDao.Properties.Deviceid.eq(deviceId),
                         DevicePasswordResultDao.Properties.Password.eq(devicePasswordResult.getPassword()),
                         DevicePasswordResultDao.Properties.Type.eq(devicePasswordResult.getType())
@@ -1015,8 +1015,8 @@ public class DeviceUtil {
 
         // The delete and the insert are two separate transactions. Rows absent from the maps are
         // gone after this, and the user name on every saved row is the currently logged-in user.
-        DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().deleteInTx(oldpps);
-        DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().insertOrReplaceInTx(saves);
+        GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().deleteInTx(oldpps);
+        GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().insertOrReplaceInTx(saves);
 
     }
 
@@ -1465,7 +1465,7 @@ public class DeviceUtil {
     public static synchronized void saveDeviceResults(ArrayList<DevicePermission> devicePermissions, DeviceResult deviceResult) {
 
         for (DevicePermission devicePermission : devicePermissions) {
-            List<DevicePermission> list = DaoManager.getInstance().getDaoSession().getDevicePermissionDao().queryBuilder().where(
+            List<DevicePermission> list = GuardDaoManager.getInstance().getDaoSession().getDevicePermissionDao().queryBuilder().where(
                     DevicePermissionDao.Properties.Deviceid.eq(deviceResult.getDeviceid()),
                     DevicePermissionDao.Properties.Id.eq(devicePermission.getId())
             ).list();
@@ -1475,13 +1475,13 @@ public class DeviceUtil {
             }
         }
 
-        List<DevicePermission> list = DaoManager.getInstance().getDaoSession().getDevicePermissionDao().queryBuilder().where(
+        List<DevicePermission> list = GuardDaoManager.getInstance().getDaoSession().getDevicePermissionDao().queryBuilder().where(
                 DevicePermissionDao.Properties.Deviceid.eq(deviceResult.getDeviceid())
         ).list();
         // Deletion and insertion run as separate transactions. Only rows for this device are
         // touched.
-        DaoManager.getInstance().getDaoSession().getDevicePermissionDao().deleteInTx(list);
-        DaoManager.getInstance().getDaoSession().getDevicePermissionDao().insertOrReplaceInTx(devicePermissions);
+        GuardDaoManager.getInstance().getDaoSession().getDevicePermissionDao().deleteInTx(list);
+        GuardDaoManager.getInstance().getDaoSession().getDevicePermissionDao().insertOrReplaceInTx(devicePermissions);
     }
 
     /**

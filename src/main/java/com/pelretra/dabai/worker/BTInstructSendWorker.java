@@ -20,7 +20,7 @@ import com.pelretra.dabai.bean.result.InstructData;
 import com.pelretra.dabai.bean.result.InstructResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.database.BTSyncInstructResultDao;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.InstructResultDao;
 import com.pelretra.dabai.netcore.NetworkRecordlist;
 import com.pelretra.dabai.netcore.NetworkRequest;
@@ -130,7 +130,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
             Response<InstructData> response = NetworkRequest.getExtraInstance().getDeviceInstruct(ip, UserUtil.getRCToken(), deviceResult.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 //删除已经下发的数据，重新获取
-                List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
+                List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
                 Log.d(TAG, "list:" + list);
                 for (int i = 0; i < list.size(); i++) {
                     LgUtil.d(TAG, "getBtInstruct list(" + i + ")" + new Gson().toJson(list.get(i)));
@@ -138,7 +138,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                 // Local rows for this device are cleared only after a successful response, then
                 // rebuilt from the server list. If the body is null, the rows stay deleted and
                 // nothing is queued.
-                DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
                 InstructData body = response.body();
                 if (body == null) {
                     LgUtil.e(TAG, "onPrepare: 没有任务可以执行");
@@ -168,7 +168,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                     // nowtime is the timestamp part of the "deviceId:timestamp" id. If a record
                     // with that lowercased value was stored by syncData, the lock already
                     // answered, so the instruction is not queued again.
-                    long alreadyDone = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder().where(BTSyncInstructResultDao.Properties.InstructId.eq(res.getNowtime().toLowerCase())).count();
+                    long alreadyDone = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder().where(BTSyncInstructResultDao.Properties.InstructId.eq(res.getNowtime().toLowerCase())).count();
                     if (alreadyDone == 0) {//本地还没有执行过这条指令
                         insertList.add(res);
                     } else {
@@ -176,7 +176,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                     }
                 }
                 //存入数据库
-                DaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(insertList);
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(insertList);
             } else {//任务请求失败
                 LgUtil.e(TAG, "onPrepare: 任务请求失败");
             }
@@ -200,14 +200,14 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                 return;
             }
             //删除之前只保留待发送的数据
-            List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
+            List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
             Log.d(TAG, "list:" + list);
             for (int i = 0; i < list.size(); i++) {
                 LgUtil.d(TAG, "：getWaitingInstruct（-1）=" + new Gson().toJson(list.get(i)));
             }
             // This delete happens before the null checks on pending and waiting. If both are null,
             // the device is left with no queued rows.
-            DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
+            GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
             List<InstructResult> waiting = udpInstructData.getData().getWaiting();
             Log.d(TAG, "waiting:" + waiting);
             InstructResult pending = udpInstructData.getData().getPending();
@@ -230,7 +230,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                     res.setDeviceid(split[0]);
                     res.setNowtime(split[1]);
                 }
-                long alreadyDone = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder().where(BTSyncInstructResultDao.Properties.InstructId.eq(res.getNowtime().toLowerCase())).count();
+                long alreadyDone = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder().where(BTSyncInstructResultDao.Properties.InstructId.eq(res.getNowtime().toLowerCase())).count();
                 if (alreadyDone == 0) {//本地还没有执行过这条指令
                     insertList.add(res);
                 } else {
@@ -239,7 +239,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
             }
             Log.d(TAG, "instructResults == " + new Gson().toJson(insertList));
             //存入数据库
-            DaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(insertList);
+            GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(insertList);
         }
     }
 
@@ -255,7 +255,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         }
 
         // Rows are taken oldest first by nowtime, one per loop.
-        List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).orderAsc(InstructResultDao.Properties.Nowtime).list();
+        List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).orderAsc(InstructResultDao.Properties.Nowtime).list();
         if (list.size() == 0) {
             Log.d(TAG, "====== list.size() == " + list.size());
             LgUtil.i(TAG, "onWorking：无服务器下发的指令执行");
@@ -449,14 +449,14 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                 instructId = instructId.toLowerCase();
                 //非空，处理
                 LgUtil.w(TAG, "processData：instructId=1==：" + instructId + ":get()=" + deviceResult.getDeviceid());
-                List<InstructResult> list2 = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().list();
+                List<InstructResult> list2 = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().list();
 
                 LgUtil.w(TAG, "processData：instructId=4==：" + list2.size());
 
                 for (int i = 0; i < list2.size(); i++) {
                     LgUtil.w(TAG, "processData：instructId=2==：" + list2.get(i).getNowtime() + ":get()=" + list2.get(i).getDeviceid());
                 }
-                List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Nowtime.eq(instructId), InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
+                List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Nowtime.eq(instructId), InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
                 LgUtil.w(TAG, "processData：instructId=3==：" + list.size());
 
 
@@ -487,7 +487,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         BTSyncInstructResult btSyncInstructResult = new BTSyncInstructResult(null, syncInstruct, instructId);
         Log.d(TAG, "========3========");
         Log.d(TAG, "syncData  btSyncInstructResult : " + new Gson().toJson(btSyncInstructResult));
-        DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(btSyncInstructResult);
+        GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(btSyncInstructResult);
         Log.d(TAG, "========4========");
         BTInstructSyncWorker.getInstance().notifySync();
         Log.d(TAG, "========5========");

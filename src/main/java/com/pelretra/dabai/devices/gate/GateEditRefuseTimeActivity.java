@@ -30,7 +30,7 @@ public class GateEditRefuseTimeActivity extends BaseActivity implements RefuseTi
     private RefuseTimePresenter presenter;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new RefuseTimePresenter();
     }
 
@@ -48,7 +48,7 @@ public class GateEditRefuseTimeActivity extends BaseActivity implements RefuseTi
         ButterKnife.bind(this);
 
         deviceResult = getIntent().getParcelableExtra("extra_data");
-        // This cast holds only while createDefaultPresenter2 keeps returning a
+        // This cast holds only while createDefaultPresenter keeps returning a
         // RefuseTimePresenter.
         presenter = (RefuseTimePresenter) getDefaultPresenter();
     }

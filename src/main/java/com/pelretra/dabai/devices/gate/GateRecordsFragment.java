@@ -74,7 +74,7 @@ public class GateRecordsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Nullable
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This fragment has no presenter.
         return null;
     }

@@ -184,7 +184,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter3 returning a WarningLockPresenter.
+        // This cast depends on createDefaultPresenter returning a WarningLockPresenter.
         lockPresenter = (WarningLockPresenter) getDefaultPresenter();
 
         logPresenter = addPresenter3(new DevicePresenter());
@@ -271,7 +271,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // Unchecked cast. This must stay a WarningLockPresenter because initPresenters casts it
         // back.
         return (P) new WarningLockPresenter();

@@ -2,7 +2,7 @@ package com.pelretra.dabai.devices.gate;
 
 import android.Manifest;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 权限管理
@@ -25,7 +25,7 @@ final class NBGateRecodesPermissions {
      * and its answer arrives in the fragment's onRequestPermissionsResult.
      */
     static void requestCallPhonePermission(NBGateRecodesFragment fragment) {
-        if (h_2.a(fragment.getActivity(), CALL_PHONE_PERMISSION)){
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), CALL_PHONE_PERMISSION)){
             fragment.callPhone();
         }else {
             fragment.requestPermissions(CALL_PHONE_PERMISSION, REQUEST_CODE_CALL_PHONE);
@@ -35,10 +35,10 @@ final class NBGateRecodesPermissions {
     static void onRequestPermissionsResult(NBGateRecodesFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode){
             case REQUEST_CODE_CALL_PHONE:
-                if (h_2.a(grantResults)){
+                if (PermissionUtils.verifyPermissions(grantResults)){
                     fragment.callPhone();
                 } else {
-                    if (!h_2.a(fragment, CALL_PHONE_PERMISSION)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CALL_PHONE_PERMISSION)) {
                         fragment.onCallPermissionNeverAsk();
                     }else {
                         fragment.onCallPermissionDenied();

@@ -81,7 +81,7 @@ public class NoticeVoiceActivity extends BaseActivity implements VoiceListContra
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new VoiceListPresenter();
     }
 

@@ -46,7 +46,7 @@ public class PhoneNoticeActivity extends BaseActivity implements AlertContracts.
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new AlertPresenter();
     }
 

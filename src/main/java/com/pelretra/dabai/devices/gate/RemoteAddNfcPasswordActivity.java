@@ -119,7 +119,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
     }
 
     private void initPresenter() {
-        // The cast holds because createDefaultPresenter2 returns a DevicePasswordPresenter.
+        // The cast holds because createDefaultPresenter returns a DevicePasswordPresenter.
         presenter = (DevicePasswordPresenter) getDefaultPresenter();
     }
 
@@ -166,7 +166,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.network.NetworkErrors;
@@ -55,7 +55,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void syncDevices(final ResultCallback callback) {
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
                 .a(DeviceResultDao.Properties.Sequence)
                 .l()
@@ -68,7 +68,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(results);
                     }
                 })
-                .d(rx.schedulers.Schedulers.f())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
@@ -113,8 +113,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(deviceResults);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onNext(LinkedHashMap<String, ArrayList<DeviceResult>> deviceResultMap) {
@@ -156,7 +156,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void clearDevicesAsync(final ResultCallback callback) {
-        AsyncSession async = DaoManager.getInstance().getDaoAsyncSession();
+        AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
         async.b(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
@@ -171,7 +171,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
             }
         });
 
-        async.a(DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        async.a(GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
                 .a(DeviceResultDao.Properties.Sequence)
                 .a());
@@ -224,8 +224,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         deviceResults.removeAll(deviceResults1);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<DeviceResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -264,7 +264,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void selectDeviceAsync(String mNickname, final ResultCallback callback) {
         // The text goes between LIKE wildcards as given, so % or _ inside it also act as
         // wildcards, and a null mNickname becomes the text "null".
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true), DeviceResultDao.Properties.Mynickname.like("%" + mNickname + "%"))
                 .a(DeviceResultDao.Properties.Sequence)
                 .l()
@@ -275,7 +275,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(results);
                     }
                 })
-                .d(rx.schedulers.Schedulers.f())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
@@ -303,7 +303,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void removeDeviceAsync(String mNickname, final ResultCallback callback) {
-        AsyncSession async = DaoManager.getInstance().getDaoAsyncSession();
+        AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
         async.b(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
@@ -319,11 +319,11 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
 
         // without a nickname only the visibility filter applies
         async.a(TextUtils.isEmpty(mNickname)
-                ? DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+                ? GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                         .where(DeviceResultDao.Properties.IsShow.eq(true))
                         .a(DeviceResultDao.Properties.Sequence)
                         .a()
-                : DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+                : GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                         .where(DeviceResultDao.Properties.IsShow.eq(true), DeviceResultDao.Properties.Mynickname.like("%" + mNickname + "%"))
                         .a(DeviceResultDao.Properties.Sequence)
                         .a());
@@ -338,7 +338,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public DeviceResult getCurrentDevice() {
         String deviceID = UserPrefs.getDefaultDevice();
         if (!TextUtils.isEmpty(deviceID)) {
-            DeviceResult result = DaoManager.getInstance().getDaoSession()
+            DeviceResult result = GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Deviceid.eq(deviceID))
                     .unique();
@@ -350,7 +350,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         }
 
         // The fallback does not filter on visibility, so a hidden device can become the default.
-        List<DeviceResult> deviceList = DaoManager.getInstance().getDaoSession()
+        List<DeviceResult> deviceList = GuardDaoManager.getInstance().getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
                 .a(DeviceResultDao.Properties.Sequence)
@@ -399,8 +399,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         permissionManager.refreshPermissions(deviceResult, null);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeviceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -459,8 +459,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         permissionManager.refreshPermissions(deviceResult, null);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeviceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -536,8 +536,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(dbResults);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -736,20 +736,20 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         // ignored.
         if (deviceType != null && deviceModel != null && !filteredIds.isEmpty()) {
             // The cast relies on list() returning an ArrayList.
-            deviceList = (ArrayList<DeviceResult>) DaoManager.getInstance().getDaoSession()
+            deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType),
                             DeviceResultDao.Properties.Devicemodel.eq(deviceModel),
                             DeviceResultDao.Properties.Deviceid.b(filteredIds))
                     .list();
         } else if (deviceType != null && deviceModel != null) {
-            deviceList = (ArrayList<DeviceResult>) DaoManager.getInstance().getDaoSession()
+            deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType),
                             DeviceResultDao.Properties.Devicemodel.eq(deviceModel))
                     .list();
         } else if (deviceType != null) {
-            deviceList = (ArrayList<DeviceResult>) DaoManager.getInstance().getDaoSession()
+            deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType))
                     .list();

@@ -47,8 +47,8 @@ public class DeviceSettingRepository implements DeviceSettingsContract.SettingsR
                 }
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<SettingResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,7 @@
 package com.pelretra.dabai.devices.impl;
 
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.contract.HiddenDeviceContract.HiddenDeviceRepository;
 
@@ -14,7 +14,7 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
 
     @Override
     public List<DeviceResult> getHiddenDevices() {
-        return DaoManager.getInstance().getDaoSession()
+        return GuardDaoManager.getInstance().getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.a(false))
@@ -27,7 +27,7 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
         device.setIsShow(true);
 
         // 获取所有显示的设备，按顺序排列
-        List<DeviceResult> deviceResults = DaoManager.getInstance().getDaoSession().getDeviceResultDao()
+        List<DeviceResult> deviceResults = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao()
                 .queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.a(true))
                 .a(DeviceResultDao.Properties.Sequence)
@@ -41,7 +41,7 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
             device.setSequence(lastSequence);
         }
 
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(
                 device
         );
 

@@ -6,7 +6,7 @@ import com.pelretra.dabai.bean.params.OperateParams;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
 import com.pelretra.dabai.bean.result.SuccessResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.OfflineLockRecordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceUnbindContract;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -75,14 +75,14 @@ public class RemoteUnbindImpl implements DeviceUnbindContract.UnbindRequester {
                 if (response.isSuccessful()) {
                     //锁类设备：清除本地保存的离线开锁记录
                     if(device.getDevicetype().endsWith("lock")){
-                        List<OfflineLockRecordResult> list = DaoManager.getInstance().getDaoSession()
+                        List<OfflineLockRecordResult> list = GuardDaoManager.getInstance().getDaoSession()
                                 .getOfflineLockRecordResultDao()
                                 .queryBuilder()
                                 .where(OfflineLockRecordResultDao.Properties.DeviceId.eq(device.getDeviceid())).list();
 
                         // Removes every stored record matching this device id in one transaction,
                         // before the caller is told about success.
-                        DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao()
+                        GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao()
                                 .deleteInTx(list);
                     }
                     callback.onSuccess("");

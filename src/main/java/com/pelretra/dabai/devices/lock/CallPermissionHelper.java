@@ -2,7 +2,7 @@ package com.pelretra.dabai.devices.lock;
 
 import android.content.Context;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 权限申请
@@ -23,7 +23,7 @@ final class CallPermissionHelper {
      * handlePermissionResult.
      */
     static void requestCallPermission(LockRecordsFragment target) {
-        if (h_2.a((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
             //判断对单个权限是否已经授予
             target.callDevicePhone();
         } else {
@@ -34,11 +34,11 @@ final class CallPermissionHelper {
 
     static void handlePermissionResult(LockRecordsFragment target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE_CALL_PHONE) {
-            if (h_2.a(grantResults)) {//判断接受到的权限是否已经全部授予
+            if (PermissionUtils.verifyPermissions(grantResults)) {//判断接受到的权限是否已经全部授予
                 target.callDevicePhone();
             } else {
                 //判断申请的权限是否有权限永不提醒授权弹窗
-                if (!h_2.a(target, PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     //拒绝授权，即点击“不再提示”
                     target.onCallPhoneNeverAsk();
                     return;

@@ -43,11 +43,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
-@j_2
+@RuntimePermissions
 public class LockRecordsFragment extends BaseFragment implements LockContract.RecordView,SwipeRefreshLayout.OnRefreshListener {
 
 
@@ -201,7 +201,7 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // initPresenter casts the default presenter to WarningLockPresenter, so this must return
         // that type.
         return (P) new WarningLockPresenter();
@@ -302,18 +302,18 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
                 break;
         }
     }
-    @k.a.c("android.permission.CALL_PHONE")
+    @permissions.dispatcher.NeedsPermission("android.permission.CALL_PHONE")
     void callDevicePhone() {
         // The number is chosen by device type, not taken from the device itself.
         DeviceNavigator.callPhone(getActivity(), DeviceUtil.getCallNumberByKey(deviceResult.getDevicetype()));
     }
 
-    @e_2("android.permission.CALL_PHONE")
+    @OnPermissionDenied("android.permission.CALL_PHONE")
     void onCallPhoneDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(),"请允许拨打电话权限",false);
     }
 
-    @d_2("android.permission.CALL_PHONE")
+    @OnNeverAskAgain("android.permission.CALL_PHONE")
     void onCallPhoneNeverAsk() {
         ToastUtil.showToast(getActivity().getApplicationContext(),"请允许拨打电话权限",false);
     }

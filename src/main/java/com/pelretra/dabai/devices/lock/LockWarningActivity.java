@@ -18,7 +18,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -59,7 +59,7 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WarningLockPresenter();
     }
 
@@ -89,17 +89,17 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
             // There is one stored row per device id: an existing row gets its time updated,
             // otherwise a new row is inserted. Only a positive time is stored. device must be
             // non-null here.
-            WarningLockResult warningLockResult = DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder()
+            WarningLockResult warningLockResult = GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder()
                     .where(WarningLockResultDao.Properties.DeviceId.a(device.getDeviceid()))
                     .n();
             if (warningLockResult != null) {//更新
                 warningLockResult.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
             } else {//插入
                 warningLockResult = new WarningLockResult();
                 warningLockResult.setDeviceId(device.getDeviceid());
                 warningLockResult.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(warningLockResult);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(warningLockResult);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.pelretra.dabai.devices.nbdoorsensor;
 
 import android.Manifest;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class NBDoorSensorPermissions {
   /**
@@ -20,7 +20,7 @@ final class NBDoorSensorPermissions {
    * onCallPhonePermissionResult.
    */
   static void checkCallPhonePermission(NBDoorSensorRecordsFragment target) {
-    if (h_2.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
       target.callPhone();
     } else {
         target.requestPermissions(CALL_PHONE_PERMISSIONS, REQUEST_CALL_PHONE);
@@ -30,9 +30,9 @@ final class NBDoorSensorPermissions {
   static void onCallPhonePermissionResult(NBDoorSensorRecordsFragment target,
       int requestCode, int[] grantResults) {
     if (requestCode == REQUEST_CALL_PHONE) {
-      if (h_2.a(grantResults))  {
+      if (PermissionUtils.verifyPermissions(grantResults))  {
         target.callPhone();
-      } else if (!h_2.a(target, CALL_PHONE_PERMISSIONS)) {
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CALL_PHONE_PERMISSIONS)) {
         target.onCallPhoneDenied();
       } else {
         target.showCallPhoneRationale();

@@ -42,12 +42,12 @@ import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 
-import k.a.j_2;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * NB 门磁记录
  */
-@j_2
+@RuntimePermissions
 public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SensorCallbacks.ValueCallback,
         DeviceManagement.DeviceEventListener {
     private static final String TAG = "NBDoorSensorRecordsFragment";
@@ -98,7 +98,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter3 returning a DoorSensorPresenter.
+        // This cast depends on createDefaultPresenter returning a DoorSensorPresenter.
         this.presenter = (DoorSensorPresenter) getDefaultPresenter();
         this.statusPresenter = (DevicePresenter) addPresenter3(new DevicePresenter());
     }
@@ -168,16 +168,16 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DoorSensorPresenter();
     }
 
-    @k.a.e_2(Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneRationale() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
 
-    @k.a.d_2(Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
@@ -186,7 +186,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
      * Called by NBDoorSensorPermissions once CALL_PHONE is available. The number depends on the
      * device type.
      */
-    @k.a.c(Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         DeviceNavigator.dial(getActivity(), DeviceUtil.getPhoneNumber(device.getDevicetype()));
     }

@@ -100,7 +100,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
     private int times = 255;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

@@ -34,17 +34,17 @@ import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.utils.NetworkUtils;
 import com.zooch.saifu.R;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Adds an ID card to the lock. The card is parsed, then the ID number and card id go to the lock
  * presenter. On onOperationDone the card request is sent. onCardMatchResult decides whether the
  * card is uploaded.
  */
-@j_2
+@RuntimePermissions
 public class AddIDCardActivity extends BaseActivity
         implements ParseCallback, ParseContract.ParseListener, PasswordOperations.OperationStatusListener{
     public static final String TAG = "AddIDCardActivity";
@@ -90,7 +90,7 @@ public class AddIDCardActivity extends BaseActivity
     }
 
     private void initPresenters() {
-        // This cast holds only while createPresenter returns an NBLockPasswordPresenter.
+        // This cast holds only while createDefaultPresenter returns an NBLockPasswordPresenter.
         idCardPresenter = (NBLockPasswordPresenter) getDefaultPresenter();
         cardUploader = addPresenter(new DevicePasswordPresenter());
     }
@@ -279,7 +279,7 @@ public class AddIDCardActivity extends BaseActivity
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new NBLockPasswordPresenter();
     }
 
@@ -314,7 +314,7 @@ public class AddIDCardActivity extends BaseActivity
         AddIDCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @c({Manifest.permission.READ_PHONE_STATE})
+    @NeedsPermission({Manifest.permission.READ_PHONE_STATE})
     void startAdding() {
         // Preconditions are checked in order: network, then Bluetooth on, then device connected.
         // Each failure toasts and stops, and parsing starts only when all three pass.
@@ -345,12 +345,12 @@ public class AddIDCardActivity extends BaseActivity
         addCardTask.startParse();
     }
 
-    @e_2({Manifest.permission.READ_PHONE_STATE})
+    @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE})
     void onPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(),"请打开读取设备识别码权限",false);
     }
 
-    @d_2({Manifest.permission.READ_PHONE_STATE})
+    @OnNeverAskAgain({Manifest.permission.READ_PHONE_STATE})
     void onPermissionNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(),"请打开读取设备识别码权限",false);
     }

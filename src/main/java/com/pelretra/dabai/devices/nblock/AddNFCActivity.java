@@ -67,7 +67,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
     }
 
     private void initPresenter() {
-        // This cast holds only while createPresenter returns a DevicePasswordPresenter.
+        // This cast holds only while createDefaultPresenter returns a DevicePasswordPresenter.
         cardUploader = (PasswordOperations.PasswordOperationListener) getDefaultPresenter();
     }
 
@@ -131,7 +131,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

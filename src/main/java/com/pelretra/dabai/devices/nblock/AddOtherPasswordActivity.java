@@ -84,7 +84,7 @@ public class AddOtherPasswordActivity extends BaseActivity {
     private String credentialType;/* idcard：身份证 nfc: 磁卡 fingerprint: 指纹 digital: 数字密码 face: 人脸*/
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

@@ -73,7 +73,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
     private int syncState = 0;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

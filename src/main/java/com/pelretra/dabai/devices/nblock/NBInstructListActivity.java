@@ -48,7 +48,7 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new NBLockInstructPresenter();
     }
 

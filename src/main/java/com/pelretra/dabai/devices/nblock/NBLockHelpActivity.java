@@ -38,7 +38,7 @@ public class NBLockHelpActivity extends BaseActivity implements AdapterView.OnIt
     NBlockHelpAdapter helpAdapter;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new NBLockHelpPresenter();
     }
 

@@ -23,7 +23,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -56,7 +56,7 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
 
     private void initPresenter(){
         // This cast relies on getDefaultPresenter returning the instance made by
-        // createDefaultPresenter3.
+        // createDefaultPresenter.
         presenter= (WarningLockPresenter) getDefaultPresenter();
     }
 
@@ -89,16 +89,16 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
                 // This looks up the saved row for this device id. If the row exists, its time is
                 // updated. Otherwise a row is inserted, so this method inserts only when the
                 // lookup finds none.
-                WarningLockResult warningLockResult= DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
+                WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
                         .n();
                 if (warningLockResult!=null){
                     warningLockResult.setTime(time);
-                    DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+                    GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
                 }else {
                     WarningLockResult r=new WarningLockResult();
                     r.setDeviceId(deviceResult.getDeviceid());
                     r.setTime(time);
-                    DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
+                    GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
                 }
 
             }
@@ -127,7 +127,7 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
         }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P)new WarningLockPresenter();
     }
 

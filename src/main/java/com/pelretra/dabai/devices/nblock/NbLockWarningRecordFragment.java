@@ -23,7 +23,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -84,7 +84,7 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WarningLockPresenter();
     }
 
@@ -107,16 +107,16 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
             Long time=records.get(0).getLongTime();
             // This updates the device's saved row when one is found. Otherwise it inserts one, so
             // this method inserts only when the lookup finds none.
-            WarningLockResult warningLockResult= DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
+            WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
                             .n();
             if (warningLockResult!=null){
             warningLockResult.setTime(time);
-            DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+            GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
             }else {
                 WarningLockResult r=new WarningLockResult();
                 r.setDeviceId(deviceResult.getDeviceid());
                 r.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
             }
 
         }

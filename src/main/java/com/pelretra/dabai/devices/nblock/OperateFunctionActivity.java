@@ -166,7 +166,7 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
@@ -97,14 +97,14 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
     @SuppressWarnings({"unchecked", "TypeParameterHidesVisibleType"})
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This is an unchecked cast. A caller that takes the result as anything other than a
         // DevicePasswordPresenter fails with ClassCastException where it is assigned.
         return (P) new DevicePasswordPresenter();
     }
 
     public void initPresenters() {
-        // This takes the presenter built by createDefaultPresenter2. The second presenter is added
+        // This takes the presenter built by createDefaultPresenter. The second presenter is added
         // separately.
         passwordPresenter = getDefaultPresenter();
         listPresenter = addPresenter2(new DevicePresenter());
@@ -140,7 +140,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         recyclerView.setDefaultOnRefreshListener(this);
 
         // 初始化列表
-        List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
+        List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
                 .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
@@ -442,7 +442,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         device = deviceResult;
 
         // 刷新列表
-        List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
+        List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
                 .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Type.a((Object) passwordType),

@@ -19,7 +19,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
@@ -81,7 +81,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
      * the same type.
      */
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -99,7 +99,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
         recyclerView.setDefaultOnRefreshListener(this);
 
         // Only rows for this device and the logged-in user are shown.
-        List<DevicePasswordResult> passwordResultLocalList = DaoManager.getInstance().getDaoSession()
+        List<DevicePasswordResult> passwordResultLocalList = GuardDaoManager.getInstance().getDaoSession()
                 .getDevicePasswordResultDao()
                 .queryBuilder().where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
@@ -232,7 +232,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
     public void onDeviceUpdated(DeviceResult device) {
         recyclerView.setRefreshing(false);
         this.device = device;
-        List<DevicePasswordResult> passwordResultLocalList = DaoManager.getInstance().getDaoSession()
+        List<DevicePasswordResult> passwordResultLocalList = GuardDaoManager.getInstance().getDaoSession()
                 .getDevicePasswordResultDao()
                 .queryBuilder().where(DevicePasswordResultDao.Properties.Deviceid.eq(this.device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))

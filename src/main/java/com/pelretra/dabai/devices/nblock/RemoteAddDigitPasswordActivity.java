@@ -105,7 +105,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

@@ -88,7 +88,7 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
     private int maxTimes = 255;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 

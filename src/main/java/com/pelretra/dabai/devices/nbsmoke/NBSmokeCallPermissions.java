@@ -2,7 +2,7 @@ package com.pelretra.dabai.devices.nbsmoke;
 
 import android.Manifest;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Sends the SOS call through a CALL_PHONE request. Request code 3 routes the answer back here.
@@ -20,7 +20,7 @@ final class NBSmokeCallPermissions {
    * handlePermissionResult.
    */
   static void requestCallPhone(NBSmokeRecordsFragment target) {
-    if (h_2.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
       target.callPhone();
     } else {
       target.requestPermissions(CALL_PHONE_PERMISSIONS, REQUEST_CALL_PHONE);
@@ -32,12 +32,12 @@ final class NBSmokeCallPermissions {
     // Other request codes are ignored.
     switch (requestCode) {
       case REQUEST_CALL_PHONE:
-        if (h_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.callPhone();
         } else {
           // On refusal this check chooses between the denied and rationale callbacks. Both show
           // the same toast.
-          if (!h_2.a(target, CALL_PHONE_PERMISSIONS)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CALL_PHONE_PERMISSIONS)) {
             target.onCallPermissionDenied();
           } else {
             target.showCallPermissionRationale();

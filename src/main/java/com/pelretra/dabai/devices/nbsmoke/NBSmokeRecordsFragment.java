@@ -46,15 +46,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Lists a device's log records, newest first. The top record decides whether the SOS button and
  * the alert animation show. The DeviceResult is read under "extra_data" from saved state or
  * arguments.
  */
-@j_2
+@RuntimePermissions
 public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         NBSmokeContract.NBSmokeViewCallback, DeviceManagement.DeviceEventListener {
     private static final String TAG = "NBSmokeRecordsFragment";
@@ -139,16 +139,16 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P)new NBSmokePresenterImpl();
     }
 
-    @e_2(Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPermissionRationale() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
 
-    @k.a.d_2(Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPermissionDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
@@ -157,7 +157,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
      * Reached only from NBSmokeCallPermissions, either straight from the SOS click or after a
      * granted request. The number comes from the device type.
      */
-    @k.a.c(Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         DeviceNavigator.openDeviceDetail(getActivity().getApplicationContext(),
                 DeviceUtil.getCallNumberByKey(device.getDevicetype()));

@@ -270,7 +270,7 @@ public class OfflineLockCreatePasswordFragment extends BaseFragment
   }
 
   @Override
-  protected <P extends BasePresenter> P createDefaultPresenter3() {
+  protected <P extends BasePresenter> P createDefaultPresenter() {
     // initPresenter casts getDefaultPresenter() to PasswordPresenter, so this must stay a
     // PasswordPresenter.
     return (P) new PasswordPresenter();

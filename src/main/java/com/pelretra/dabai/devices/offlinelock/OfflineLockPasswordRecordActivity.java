@@ -55,7 +55,7 @@ public class OfflineLockPasswordRecordActivity extends BaseActivity
   }
 
   @Override
-  protected <P extends BasePresenter> P createDefaultPresenter2() {
+  protected <P extends BasePresenter> P createDefaultPresenter() {
     return (P) new RecordPresenter();
   }
 

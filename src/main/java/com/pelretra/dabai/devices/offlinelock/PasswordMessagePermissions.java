@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import k.a.g_2;
-import k.a.h_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 短信分享页的权限请求封装类（读取联系人、发送短信）
@@ -25,7 +25,7 @@ final class PasswordMessagePermissions {
      * Keeps the SMS arguments across the permission dialog. Being static, it holds only one
      * pending send, and a newer request replaces an older one.
      */
-    private static k.a.b pendingSmsRequest;
+    private static permissions.dispatcher.GrantableRequest pendingSmsRequest;
 
     private PasswordMessagePermissions() {
         // inhibit instantiation
@@ -34,9 +34,9 @@ final class PasswordMessagePermissions {
     static void requestContactsPermission(PasswordMessageShareActivity target) {
         // There are three outcomes. The read runs at once, or a rationale is shown that the user
         // can continue or cancel, or the permission is requested directly.
-        if (h_2.a((Context) target, CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS)) {
             target.onReadContactsGranted();
-        } else if (h_2.a(target, CONTACTS_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACTS_PERMISSIONS)) {
             target.showReadContactsRationale(new ContactsPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, CONTACTS_PERMISSIONS, READ_CONTACTS_REQUEST_CODE);
@@ -44,7 +44,7 @@ final class PasswordMessagePermissions {
     }
 
     static void shareSmsWithPermission(PasswordMessageShareActivity target, String phoneNumber, String gatewayId, String message) {
-        if (h_2.a((Context) target, SMS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, SMS_PERMISSIONS)) {
             target.sendSmsChecked(phoneNumber, gatewayId, message);
         } else {
             // The arguments are saved so the send can resume once the result arrives.
@@ -59,12 +59,12 @@ final class PasswordMessagePermissions {
     static void onRequestPermissionsResult(PasswordMessageShareActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case READ_CONTACTS_REQUEST_CODE:
-                if (h_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onReadContactsGranted();
                 } else {
                     // After a refusal, the same check used for the rationale decides between
                     // denied and never-ask-again.
-                    if (h_2.a(target, CONTACTS_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACTS_PERMISSIONS)) {
                         target.onReadContactsDenied();
                     } else {
                         target.onReadContactsNeverAskAgain();
@@ -72,13 +72,13 @@ final class PasswordMessagePermissions {
                 }
                 break;
             case SEND_SMS_REQUEST_CODE:
-                if (h_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Nothing is sent if no request is pending, even when permission was granted.
                     if (pendingSmsRequest != null) {
                         pendingSmsRequest.a();
                     }
                 } else {
-                    if (h_2.a(target, SMS_PERMISSIONS)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(target, SMS_PERMISSIONS)) {
                         target.onSendSmsDenied();
                     } else {
                         target.onSendSmsNeverAskAgain();
@@ -92,7 +92,7 @@ final class PasswordMessagePermissions {
         }
     }
 
-    private static final class ContactsPermissionRequest implements g_2 {
+    private static final class ContactsPermissionRequest implements PermissionRequest {
         /**
          * A weak reference keeps a pending callback from holding the activity. Callbacks do
          * nothing once the activity is gone.
@@ -129,7 +129,7 @@ final class PasswordMessagePermissions {
     /**
      * Arguments keep the order of shareSmsWithPermission: phone number, gateway id, then message.
      */
-    private static final class SmsPermissionRequest implements k.a.b {
+    private static final class SmsPermissionRequest implements permissions.dispatcher.GrantableRequest {
         private final WeakReference<PasswordMessageShareActivity> weakTarget;
         private final String firstText;
         private final String secondText;

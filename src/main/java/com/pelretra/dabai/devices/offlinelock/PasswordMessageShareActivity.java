@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.offlinelock.contract.ShareContracts;
 import com.pelretra.dabai.devices.offlinelock.presenter.SharePresenter;
@@ -38,11 +38,11 @@ import com.zooch.saifu.R;
 import java.util.ArrayList;
 import java.util.Date;
 
-import k.a.f_2;
-import k.a.g_2;
-import k.a.j_2;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
-@j_2
+@RuntimePermissions
 public class PasswordMessageShareActivity extends BaseActivity implements ShareContracts.ShareViewContract {
     @BindView(R.id.tv_link)
     EditText tvLink;
@@ -73,7 +73,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new SharePresenter();
     }
 
@@ -125,7 +125,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                 } else {
                     // The record's device must exist in the local device table. A null result
                     // stops the share before any permission request or SMS.
-                    DeviceResult deviceResult = DaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.a(lockRecord.getDeviceId()))
+                    DeviceResult deviceResult = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.a(lockRecord.getDeviceId()))
                             .n();
                     if (deviceResult == null) {
                         ToastUtil.showToast(getApplicationContext(), "分享失败", false);
@@ -144,15 +144,15 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         }
     }
 
-    @k.a.c(Manifest.permission.READ_CONTACTS)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.READ_CONTACTS)
     void requestContactsPermission() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Request code 0 must match the check in onActivityResult.
         startActivityForResult(intent, 0);
     }
 
-    @f_2(Manifest.permission.READ_CONTACTS)
-    void showReadContactsRationale(final g_2 request) {
+    @OnShowRationale(Manifest.permission.READ_CONTACTS)
+    void showReadContactsRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(PasswordMessageShareActivity.this);
         builder.setMessage(R.string.text_request_contact_permission);
         builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
@@ -170,12 +170,12 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         builder.show();
     }
 
-    @k.a.e_2(Manifest.permission.READ_CONTACTS)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     void onReadContactsDenied() {
         ToastUtil.showToast(getApplicationContext(), "用户拒绝读取联系人权限", false);
     }
 
-    @k.a.d_2(Manifest.permission.READ_CONTACTS)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     void onReadContactsNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(), "用户拒绝读取联系人权限", false);
     }
@@ -258,18 +258,18 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         return number;
     }
 
-    @k.a.c(Manifest.permission.SEND_SMS)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.SEND_SMS)
     void shareSmsWithPermission(String scAddress, String phone, String message) {
         // 发送短信
         sendSms(phone, scAddress, message);
     }
 
-    @k.a.e_2(Manifest.permission.SEND_SMS)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.SEND_SMS)
     void onSendSmsDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许发送短信权限", false);
     }
 
-    @k.a.d_2(Manifest.permission.SEND_SMS)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.SEND_SMS)
     void onSendSmsNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(), "请允许发送短信权限", false);
     }

@@ -40,7 +40,7 @@ public class SharePasswordSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 }

@@ -75,7 +75,7 @@ public class SensorRecordsFragment extends BaseFragment implements SwipeRefreshL
     Unbinder unbinder;
 
     /**
-     * The cast relies on createDefaultPresenter3 returning a SensorPresenterImpl.
+     * The cast relies on createDefaultPresenter returning a SensorPresenterImpl.
      */
     private void initPresenter() {
         presenter = (SensorPresenterImpl) getDefaultPresenter();
@@ -149,7 +149,7 @@ public class SensorRecordsFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new SensorPresenterImpl();
     }
 

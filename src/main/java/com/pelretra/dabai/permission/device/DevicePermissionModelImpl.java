@@ -5,7 +5,7 @@ import com.pelretra.dabai.bean.result.DeviceOperate;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -41,8 +41,8 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
     public void loadDevices(PermissionGroupResult group, final ResultCallback<List<DeviceResult>> allDevices) {
         // A group with a house id prefers locked permissions; see queryDevices.
         queryDevices(group, group.getHouseid() != null)
-                .K().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .toList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new SingleObserver<List<DeviceResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -87,7 +87,7 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
 
     @Override
     public List<DeviceResult> loadAllDevices() {
-        List<DeviceResult> deviceResults = DaoManager.getInstance()
+        List<DeviceResult> deviceResults = GuardDaoManager.getInstance()
                 .getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
@@ -103,7 +103,7 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
 
     @Override
     public DeviceResult findDeviceResult(DevicePermission devicePermission) {
-        DeviceResult deviceResult = DaoManager.getInstance().
+        DeviceResult deviceResult = GuardDaoManager.getInstance().
                 getDaoSession().
                 getDeviceResultDao().
                 queryBuilder()
@@ -162,7 +162,7 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
                 // Only the map keys are used, as device ids. Ids with no local row produce no
                 // device.
                 Set<String> keySet = devicelist.keySet();
-                List<DeviceResult> deviceResults = DaoManager.getInstance()
+                List<DeviceResult> deviceResults = GuardDaoManager.getInstance()
                         .getDaoSession()
                         .getDeviceResultDao()
                         .queryBuilder()

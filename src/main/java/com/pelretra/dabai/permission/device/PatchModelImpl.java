@@ -44,7 +44,7 @@ public class PatchModelImpl implements ListPatchContract.PatchModel {
         // The callback gets an empty string in both onSuccess and onError, so the network error
         // detail is not passed on.
         RetrofitClient.getApiService().patchList(UserPrefs.getLoginTokenWithType(), key, params)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -14,7 +14,7 @@ import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.bean.result.UserResult;
 import com.pelretra.dabai.bean.result.UserTimeResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceUserDao;
 import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -221,8 +221,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         }
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -355,8 +355,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         return RetrofitClient.getApiService().patchPermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), listPatchParams);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -553,8 +553,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void updateGroupDevices(final PermissionGroupResult permission, final List<DeviceResult> devices, final Boolean locked, final ResultCallback callback) {
-        syncGroupDevices(permission, devices,locked).c(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        syncGroupDevices(permission, devices,locked).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                                @Override
                                public void onSubscribe(Disposable d) {
@@ -583,8 +583,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     @Override
     public void refreshDeviceById(String permissionId, final ResultCallback callback) {
         RetrofitClient.getApiService().refreshPermission(UserPrefs.getLoginTokenWithType(), permissionId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -623,14 +623,14 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     @Override
     public void refreshDevice(final DeviceResult dr, final ResultCallback callback) {
         RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), dr.getDeviceid())
-                .c(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .f(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         DeviceUtil.savePermissions(devicePermissions, dr);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<DevicePermission>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -663,8 +663,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     @Override
     public void loadPermissionGroups(final ResultCallback callback) {
         RetrofitClient.getApiService().getPermissionGroups(UserPrefs.getLoginTokenWithType())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -704,8 +704,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         return null;
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PermissionGroupResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -782,7 +782,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
                             // Users are looked up by this device id and the permission's group
                             // name. A null group name is queried as "".
-                            List<DeviceUser> deviceUsers = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(DeviceUserDao.Properties.Deviceid.a(device.getDeviceid()), DeviceUserDao.Properties.Groupname.a(groupName)).g();
+                            List<DeviceUser> deviceUsers = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(DeviceUserDao.Properties.Deviceid.a(device.getDeviceid()), DeviceUserDao.Properties.Groupname.a(groupName)).g();
                             HashMap<String, String> userlist = new HashMap<>();
                             for (DeviceUser user : deviceUsers) {
                                 userlist.put(user.getUserid(), user.getTime());
@@ -935,8 +935,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         }
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<DevicePermission>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

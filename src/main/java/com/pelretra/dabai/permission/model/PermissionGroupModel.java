@@ -16,7 +16,7 @@ import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.bean.result.UserResult;
 import com.pelretra.dabai.bean.result.UserTimeResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceUserDao;
 import com.pelretra.dabai.netcore.NetWorkExceptionAPIs;
 import com.pelretra.dabai.netcore.NetworkRequest;
@@ -881,7 +881,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                             // Local rows for this device and group. A null group name is matched
                             // as "".
-                            List<DeviceUser> list = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
+                            List<DeviceUser> list = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
                                     .where(DeviceUserDao.Properties.Deviceid.eq(deviceResult.getDeviceid()), DeviceUserDao.Properties.Groupname.eq(groupName))
                                     .list();
 

@@ -135,8 +135,8 @@ public class LockRecordModel implements LockContract.RecordModel {
                         return recordLists;
                     }
                 })
-                .c(io.reactivex.w0.b.b())
-                .a(io.reactivex.q0.d.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<ArrayList<LockRecordResult>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -5,7 +5,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.model.LockRecordModel;
@@ -87,7 +87,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
 
        // One stored WarningLockResult per device keeps the time, in seconds, at which the records
        // were last checked.
-       DaoManager.getInstance().getDaoSession().getWarningLockResultDao()
+       GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                 .queryBuilder()
                 .a(WarningLockResultDao.Properties.DeviceId.a(deviceId), new m[0])
                 .l()
@@ -106,7 +106,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
                                                        warningBell.setTime(System.currentTimeMillis() / 1000);
                                                        warningBell.setDeviceId(deviceId);
 
-                                                       DaoManager.getInstance().getDaoSession().getWarningLockResultDao()
+                                                       GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                                                                .insertOrReplaceInTx(warningBell);
                                                        //记录无报警数据
                                                        return hasWarning;
@@ -131,7 +131,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
                                                                // be against the current time.
                                                                warningLockResult.setTime(System.currentTimeMillis() / 1000);
 
-                                                               DaoManager.getInstance().getDaoSession().getWarningLockResultDao()
+                                                               GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                                                                        .insertOrReplaceInTx(warningLockResult);
 
                                                                // Record time is in milliseconds. For example,
@@ -152,8 +152,8 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
 
 
                 )
-                .d(rx.r.c.f())
-                .a(rx.m.e.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new f_2<Boolean>() {
                     @Override
                     public void onCompleted() {

@@ -71,8 +71,8 @@ public class NBLockHelpModel implements NBLockHelpContract.Model {
                 e.onNext(o);
                 e.onComplete();
             }
-        }).c(io.reactivex.w0.b.b())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<NBLockHelpResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

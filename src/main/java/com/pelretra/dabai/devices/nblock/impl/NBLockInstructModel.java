@@ -75,8 +75,8 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
                         return data;
                     }
                 })
-                .c(io.reactivex.w0.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InstructResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -202,8 +202,8 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
                         return total;
                     }
                 })
-                .c(io.reactivex.w0.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InstructResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

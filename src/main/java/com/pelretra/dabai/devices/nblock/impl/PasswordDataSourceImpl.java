@@ -7,7 +7,7 @@ import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.InstructResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.nblock.contract.PasswordContract;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -36,7 +36,7 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
         Observable.create(new ObservableOnSubscribe<List<DevicePasswordResult>>() {
             @Override
             public void subscribe(ObservableEmitter<List<DevicePasswordResult>> e) throws Exception {
-                List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder()
+                List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder()
                         .where(DevicePasswordResultDao.Properties.Deviceid.a(deviceResult.getDeviceid()), DevicePasswordResultDao.Properties.Username.a(UserPrefs.getUsername()))
                         .g();
 
@@ -113,7 +113,7 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
                     }
                 }
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DevicePasswordResult>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DevicePasswordResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -58,7 +58,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
     TextView tvTitle;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new UpgradePresenterImpl();
     }
 
@@ -72,7 +72,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
     }
 
     private void initPresenter() {
-        // The cast relies on createDefaultPresenter2 returning an UpgradePresenterImpl.
+        // The cast relies on createDefaultPresenter returning an UpgradePresenterImpl.
         upgradePresenter = (UpgradePresenterImpl) getDefaultPresenter();
     }
 

@@ -88,7 +88,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
     private final int timeoutMs = 5000;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new UpgradePresenter();
     }
 

@@ -88,7 +88,7 @@ public class UpgradeFirmwareResultActivity extends BaseActivity {
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This screen uses no presenter.
         return null;
     }

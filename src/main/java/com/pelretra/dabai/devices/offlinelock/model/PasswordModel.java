@@ -5,7 +5,7 @@ import com.pelretra.dabai.bean.params.OperateParams;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
 import com.pelretra.dabai.bean.result.OfflinelockPasswordResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.OfflineLockRecordResultDao;
 import com.pelretra.dabai.devices.offlinelock.contract.PasswordContracts;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -80,13 +80,13 @@ public class PasswordModel implements PasswordContracts.PasswordModelContract {
                     // For crypt "7" nothing is inserted, yet the record is still passed to
                     // onSuccess below.
                     if(!"7".equals(crypt)) {
-                        DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().insert(offlineLockRecordResult);
+                        GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().insert(offlineLockRecordResult);
                     }else{
                         // 类型 7 时删除当前用户的全部记录
-                        List<OfflineLockRecordResult> list =  DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().
+                        List<OfflineLockRecordResult> list =  GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().
                                 queryBuilder().where(OfflineLockRecordResultDao.Properties.Ower.a(username)).g();
                         // The whole list is removed in one transaction.
-                        DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().deleteInTx(list);
+                        GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().deleteInTx(list);
                     }
                     // onComplete always follows the outcome. All reporting is skipped when
                     // callback is null.
@@ -156,7 +156,7 @@ public class PasswordModel implements PasswordContracts.PasswordModelContract {
                     offlineLockRecordResult.setDeviceId(deviceResult.getDeviceid());
                     offlineLockRecordResult.setDeviceType(deviceResult.getDevicetype());
                     // Unlike the timed path, every result is inserted here, crypt "7" included.
-                    DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().insert(offlineLockRecordResult);
+                    GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().insert(offlineLockRecordResult);
                     if(callback != null){
                         callback.onSuccess(offlineLockRecordResult);
                         callback.onComplete();

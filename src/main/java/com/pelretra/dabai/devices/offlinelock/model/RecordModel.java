@@ -2,7 +2,7 @@ package com.pelretra.dabai.devices.offlinelock.model;
 
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.OfflineLockRecordResultDao;
 import com.pelretra.dabai.devices.offlinelock.contract.RecordContracts;
 import com.pelretra.dabai.utils.UserPrefs;
@@ -26,7 +26,7 @@ public class RecordModel implements RecordContracts.RecordModelContract {
     @Override
     public void queryRecords(String deviceId, final ResultCallback callback) {
         String ower = UserPrefs.getUsername();
-        AsyncSession asyncSession = DaoManager.getInstance().getDaoAsyncSession();
+        AsyncSession asyncSession = GuardDaoManager.getInstance().getDaoAsyncSession();
         asyncSession.b(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
@@ -44,7 +44,7 @@ public class RecordModel implements RecordContracts.RecordModelContract {
                 }
             }
         });
-        asyncSession.a(DaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().queryBuilder()
+        asyncSession.a(GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().queryBuilder()
                 .where(OfflineLockRecordResultDao.Properties.Ower.a(ower), OfflineLockRecordResultDao.Properties.DeviceId.a(deviceId))
                 .b(OfflineLockRecordResultDao.Properties.Id).a());
     }

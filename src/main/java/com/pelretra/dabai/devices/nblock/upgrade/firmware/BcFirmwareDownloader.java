@@ -128,8 +128,8 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
 
                         return list;
                     }
-                }).c(io.reactivex.w0.b.b())
-                .a(io.reactivex.q0.d.a.a())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<byte[]>>() {
 
                     @Override
