@@ -172,7 +172,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                                 IntentUtils.goHome(context);
                                 break;
                             case "4":
-                                DeviceUtil.gotoDeviceDetail(context, deviceResult);
+                                DeviceUtil.openDeviceDetails(context, deviceResult);
                                 break;
                             case "5":
                                 Intent intent1 = new Intent(context, DoorbellActivity.class);
@@ -184,10 +184,10 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                                 context.startActivity(intent1);
                                 break;
                             case "6":
-                                DeviceUtil.gotoDeviceDetail(context, deviceResult);
+                                DeviceUtil.openDeviceDetails(context, deviceResult);
                                 break;
                             case "7":
-                                DeviceUtil.gotoDeviceDetail(context, deviceResult);
+                                DeviceUtil.openDeviceDetails(context, deviceResult);
                                 break;
                             default:
                                 IntentUtils.goJPushHome(context, conten);

@@ -58,12 +58,12 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
      * deviceNames and deviceIcons are parallel arrays that the adapter pairs by index, so both
      * must keep the same length and order.
      */
-    private String[] deviceNames = new String[]{DeviceUtil.getTypeName(DeviceUtil.DeviceType.LOCK),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.SMOKE),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.NBGATE),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.INFRARED),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.WATER),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.WINDOW)
+    private String[] deviceNames = new String[]{DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.LOCK),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.SMOKE),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.NBGATE),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.INFRARED),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.WATER),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.WINDOW)
     };
     /**
      * Each icon belongs to the name at the same index in deviceNames; there are six entries in

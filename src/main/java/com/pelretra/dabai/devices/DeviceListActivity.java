@@ -279,7 +279,7 @@ public class DeviceListActivity extends BaseActivity implements
     try {
       // The list may have shrunk while permissions loaded, so an out-of-range index shows a toast
       // instead.
-      DeviceUtil.openDeviceDetail(this, devices.get(selectedPosition));
+      DeviceUtil.openDeviceDetails(this, devices.get(selectedPosition));
     } catch (IndexOutOfBoundsException e) {
       ToastUtil.showToast(this, "加载失败", false);
     }
@@ -394,7 +394,7 @@ public class DeviceListActivity extends BaseActivity implements
     } else {
       permissionPresenter.setDeviceChecked(deviceResult, false);
     }
-    DeviceUtil.openDeviceDetail(this, devices.get(position));
+    DeviceUtil.openDeviceDetails(this, devices.get(position));
   }
 
   @OnClick({R.id.ib_back, R.id.tv_submit})

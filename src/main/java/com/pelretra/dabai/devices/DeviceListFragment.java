@@ -140,28 +140,28 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
             DeviceResult smoke = new DeviceResult();
             smoke.setDeviceid("2");
             smoke.setDevicetype(DeviceUtil.DeviceType.SMOKE.getName());
-            smoke.setNickname(DeviceUtil.getDefaultName(DeviceUtil.DeviceType.SMOKE));
+            smoke.setNickname(DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.SMOKE));
             shortcutDevices.add(smoke);
         }
         if (!hasWater) {
             DeviceResult water = new DeviceResult();
             water.setDeviceid("3");
             water.setDevicetype(DeviceUtil.DeviceType.WATER.getName());
-            water.setNickname(DeviceUtil.getDefaultName(DeviceUtil.DeviceType.WATER));
+            water.setNickname(DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WATER));
             shortcutDevices.add(water);
         }
         if (!hasWindow) {
             DeviceResult window = new DeviceResult();
             window.setDeviceid("4");
             window.setDevicetype(DeviceUtil.DeviceType.WINDOW.getName());
-            window.setNickname(DeviceUtil.getDefaultName(DeviceUtil.DeviceType.WINDOW));
+            window.setNickname(DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WINDOW));
             shortcutDevices.add(window);
         }
         if (!hasInfrared) {
             DeviceResult infrared = new DeviceResult();
             infrared.setDeviceid("5");
             infrared.setDevicetype(DeviceUtil.DeviceType.INFRARED.getName());
-            infrared.setNickname(DeviceUtil.getDefaultName(DeviceUtil.DeviceType.INFRARED));
+            infrared.setNickname(DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.INFRARED));
             shortcutDevices.add(infrared);
         }
 
@@ -169,7 +169,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
             DeviceResult gate = new DeviceResult();
             gate.setDeviceid("6");
             gate.setDevicetype(DeviceUtil.DeviceType.NBGATE.getName());
-            gate.setNickname(DeviceUtil.getDefaultName(DeviceUtil.DeviceType.NBGATE));
+            gate.setNickname(DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.NBGATE));
             shortcutDevices.add(gate);
         }
         // Placeholders sit after the real devices and are passed as the footer count. For example,
@@ -381,7 +381,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
             permissionPresenter.setDeviceChecked(device, true);
         } else {
             permissionPresenter.setDeviceChecked(device, false);
-            DeviceUtil.openDevice(getActivity(), device);
+            DeviceUtil.openDeviceDetails(getActivity(), device);
         }
     }
 
@@ -390,7 +390,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
         hideLoading();
         // Opens the device remembered by onItemClick, not one taken from the list argument.
         DeviceResult device = devices.get(clickedPosition);
-        DeviceUtil.openDevice(getActivity(), device);
+        DeviceUtil.openDeviceDetails(getActivity(), device);
     }
 
     @Override

@@ -477,7 +477,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         }
 
         getPermissionPresenter.getDevicePermissionList(deviceResult, false);
-        DeviceUtil.gotoDeviceDetail(getActivity(), deviceResult);
+        DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
 
     }
@@ -490,7 +490,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
             // The index is resolved only now. An index past the end of records is caught below and
             // shown as a load failure.
             DeviceResult deviceResult = records.get(selectPos);
-            DeviceUtil.gotoDeviceDetail(getActivity(), deviceResult);
+            DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
         }
         catch (IndexOutOfBoundsException e)

@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
         if (deviceFragment != null && deviceFragment.isAdded()) {
             return;
         }
-        deviceFragment = DeviceUtil.goToDeviceFragment(deviceResult);
+        deviceFragment = DeviceUtil.createRecordsFragment(deviceResult);
         showFragment(deviceFragment);
 
         // Only the home button is cleared here; the control button is not checked on this path.
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
             showDialog();
             permissionGroupPresenter.getDevicePermissionList(deviceResult, true);
         } else {
-            DeviceUtil.gotoDeviceDetail(this, deviceResult);
+            DeviceUtil.openDeviceDetails(this, deviceResult);
         }
     }
 
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
                     return;
                 }
                 DeviceResult deviceResult = mDeviceListPresenter.onlyOneDevice();
-                deviceFragment = DeviceUtil.goToDeviceFragment(deviceResult);
+                deviceFragment = DeviceUtil.createRecordsFragment(deviceResult);
                 showFragment(deviceFragment);
                 rbHome.setChecked(false);
                 rbControl.setChecked(true);

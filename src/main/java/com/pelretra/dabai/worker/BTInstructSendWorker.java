@@ -115,7 +115,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
     private void getInstructData() {
         //获取服务器指令数据
         Log.d(TAG, "======进入getInstructData() :");
-        if (DeviceUtil.isNewFlow(deviceResult)) {
+        if (DeviceUtil.isNewFlowModel(deviceResult)) {
             Log.d(TAG, "======getWaitingInstruct :");
             getWaitingInstruct();
         } else {

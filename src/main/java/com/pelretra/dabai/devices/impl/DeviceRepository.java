@@ -104,7 +104,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // The whole server list, hidden devices included, goes to local storage;
                         // the local reads filter it by visibility later.
-                        DeviceUtil.saveDevices(deviceResults);
+                        DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
                 .map(new Function<ArrayList<DeviceResult>, LinkedHashMap<String, ArrayList<DeviceResult>>>() {
@@ -187,7 +187,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
-                        DeviceUtil.saveDevices(deviceResults);
+                        DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
                 .f(new Consumer<ArrayList<DeviceResult>>() {
@@ -388,7 +388,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
-                        DeviceUtil.saveDevice(deviceResult);
+                        DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
                 .f(new Consumer<DeviceResult>() {
@@ -450,7 +450,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
-                        DeviceUtil.saveDevice(deviceResult);
+                        DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
                 .f(new Consumer<DeviceResult>() {
@@ -502,7 +502,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
-                        DeviceUtil.saveDevices(deviceResults);
+                        DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
                 .f(new Consumer<ArrayList<DeviceResult>>() {

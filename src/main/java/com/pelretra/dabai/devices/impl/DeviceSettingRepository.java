@@ -41,7 +41,7 @@ public class DeviceSettingRepository implements DeviceSettingsContract.SettingsR
                 // no call at all.
                 if (deviceResult != null) {
                     ArrayList<SettingResult> results =
-                            DeviceUtil.buildSettings(deviceResult, currentUserPermission);
+                            DeviceUtil.buildSettingItems(deviceResult, currentUserPermission);
                     emitter.onNext(results);
                     emitter.onComplete();
                 }

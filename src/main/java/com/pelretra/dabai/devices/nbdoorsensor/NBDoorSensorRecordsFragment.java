@@ -111,7 +111,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         //电量
         tvBattery.setText(String.format("电量:%s%%", device.getBattery()));
         tvTitle.setText(device.getNickname());
-        deviceName.setText(DeviceUtil.getDeviceTypeName(device.getDevicetype()));
+        deviceName.setText(DeviceUtil.getDeviceTypeNameByKey(device.getDevicetype()));
 
         // With no item animator, each clear-and-refill in onRecords redraws at once.
         recyclerView.setItemAnimator(null);
@@ -188,7 +188,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
      */
     @permissions.dispatcher.NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
-        DeviceNavigator.dial(getActivity(), DeviceUtil.getPhoneNumber(device.getDevicetype()));
+        DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }
 
     /**

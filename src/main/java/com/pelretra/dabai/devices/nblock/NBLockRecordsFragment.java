@@ -406,9 +406,9 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
             ibBack.setVisibility(View.VISIBLE);
         }
         tvTitle.setText(deviceResult.getNickname());
-        deviceName.setText(DeviceUtil.getDeviceNameByType(deviceResult.getDevicetype()));
+        deviceName.setText(DeviceUtil.getDeviceTypeNameByKey(deviceResult.getDevicetype()));
 
-        settingShortCut = DeviceUtil.getSettingShortCut(deviceResult);
+        settingShortCut = DeviceUtil.buildHomeSettings(deviceResult);
 
         NBLockRecordsUtils.setDeviceList2ActivityListener(this);
         recordAdapter = new DeviceShortcutItemAdapter(getActivity(), settingShortCut);
@@ -453,10 +453,10 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     private void initCheckLogs() {
-        Log.d(TAG, ":initCheckLogs()：" + DeviceUtil.havePermission(deviceResult, "checklogs"));
+        Log.d(TAG, ":initCheckLogs()：" + DeviceUtil.hasPermission(deviceResult, "checklogs"));
         // Records are fetched only with the "checklogs" permission. Without it nothing is
         // requested here.
-        if (DeviceUtil.havePermission(deviceResult, "checklogs")) {
+        if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
             lockRecordPresenter.getRecords(deviceResult);
         }
     }
@@ -605,18 +605,18 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         LgUtil.d("NBLockRecordsFragment", "checkOpen()=-arrowOpen:" + arrowOpen);
         if (!arrowOpen)
             return false;
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=2=" + DeviceUtil.isNewProtocol(deviceResult));
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=3=" + DeviceUtil.havePermission(deviceResult, "opendoor"));
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=4=" + DeviceUtil.havePermission(deviceResult, "btopen"));
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=2=" + DeviceUtil.isNotLegacyResult(deviceResult));
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=3=" + DeviceUtil.hasPermission(deviceResult, "opendoor"));
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=4=" + DeviceUtil.hasPermission(deviceResult, "btopen"));
         // New-protocol locks need both "opendoor" and "btopen". Other locks need only "opendoor",
         // which is checked next.
-        if (DeviceUtil.isNewProtocol(deviceResult) && (!DeviceUtil.havePermission(deviceResult, "opendoor") || !DeviceUtil.havePermission(deviceResult, "btopen"))) {
+        if (DeviceUtil.isNotLegacyResult(deviceResult) && (!DeviceUtil.hasPermission(deviceResult, "opendoor") || !DeviceUtil.hasPermission(deviceResult, "btopen"))) {
             MyToast.show(VApplication.getInstance(), "您无开门权限", false);
             return false;
         }
 
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.havePermission(deviceResult, "opendoor"));
-        if (!DeviceUtil.havePermission(deviceResult, "opendoor")) {
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.hasPermission(deviceResult, "opendoor"));
+        if (!DeviceUtil.hasPermission(deviceResult, "opendoor")) {
             MyToast.show(VApplication.getInstance(), "您无开门权限", false);
             return false;
         }
@@ -715,7 +715,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         deviceListPresenter.getDevice(deviceResult);
         // The device is refreshed every time, but records only with "checklogs". Otherwise a
         // no-permission toast is shown.
-        if (DeviceUtil.havePermission(deviceResult, "checklogs")) {
+        if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
             lockRecordPresenter.getRecords(deviceResult);
         } else {
             MyToast.show(VApplication.getInstance(), "您无查看记录权限", false);
@@ -1182,7 +1182,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 }
             }
 
-            settingShortCut = DeviceUtil.getSettingShortCut(deviceResult);
+            settingShortCut = DeviceUtil.buildHomeSettings(deviceResult);
             recordAdapter = new DeviceShortcutItemAdapter(getActivity(), settingShortCut);
             System.out.print(recordAdapter);
             // The adapter is rebuilt from the refreshed device even when the grid is gone. It is
@@ -1213,7 +1213,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 }
             }
 
-            settingShortCut = DeviceUtil.getSettingShortCut(deviceResult);
+            settingShortCut = DeviceUtil.buildHomeSettings(deviceResult);
             recordAdapter = new DeviceShortcutItemAdapter(getActivity(), settingShortCut);
             System.out.print(recordAdapter);
             if (gvFunction == null) return;

@@ -627,7 +627,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                 .f(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
-                        DeviceUtil.savePermissions(devicePermissions, dr);
+                        DeviceUtil.saveDeviceResults(devicePermissions, dr);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -764,7 +764,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                 .f(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
-                        DeviceUtil.savePermissions(devicePermissions, device);
+                        DeviceUtil.saveDeviceResults(devicePermissions, device);
                     }
                 })
                 .f(new Consumer<ArrayList<DevicePermission>>() {

@@ -789,7 +789,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> permissons) throws Exception {
-                        DeviceUtil.updateLocalPermissions(permissons, deviceResult);
+                        DeviceUtil.saveDeviceResults(permissons, deviceResult);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -843,7 +843,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void accept(DeviceResult result) throws Exception {
                         // Stores the fetched device locally before its permissions are requested.
-                        DeviceUtil.updateLocalDevice(result);
+                        DeviceUtil.saveDeviceResult(result);
                     }
                 })
                 .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
@@ -859,7 +859,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         // Refreshes the locally stored permissions for the device that was passed
                         // in.
-                        DeviceUtil.updateLocalPermissions(devicePermissions, deviceResult);
+                        DeviceUtil.saveDeviceResults(devicePermissions, deviceResult);
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -936,7 +936,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                         // Waiting instructions are merged only for devices on the new flow. Others
                         // return with the user lists as loaded.
-                        if (!DeviceUtil.isNewFlow(deviceResult)) {
+                        if (!DeviceUtil.isNewFlowModel(deviceResult)) {
                             return;
                         }
                         LgUtil.d("获取udp指令","：getDevicePermissionListWithUser（）");
