@@ -45,7 +45,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 /**
  * The annotation on the class and on each location handler below ties this fragment to
- * AddNewDeviceFragmentPermissionsDispatcher.
+ * FragmentLocationPermissionHelper.
  */
 @RuntimePermissions
 public class AddNewDeviceFragment extends BaseFragment implements AdapterView.OnItemClickListener {
@@ -257,7 +257,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // requestLocation suppresses the MissingPermission lint check, so taps go through the
         // dispatcher with the row position.
-        AddNewDeviceFragmentPermissionsDispatcher.requestLocationWithPermissionCheck(AddNewDeviceFragment.this, position);
+        FragmentLocationPermissionHelper.requestFragmentLocationPermission(AddNewDeviceFragment.this, position);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward the result to the dispatcher so the request started in onItemClick gets its
         // outcome.
-        AddNewDeviceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FragmentLocationPermissionHelper.handleFragmentLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @SuppressLint("MissingPermission")

@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices;
 
+import permissions.dispatcher.PermissionUtils;
 import android.Manifest;
 import android.content.Context;
 
@@ -18,7 +19,7 @@ final class CameraPermissionHelper {
     private CameraPermissionHelper() {}
 
     static void requestCameraPermission(final DeviceSettingActivity target) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
             target.onCameraPermissionGranted();
         } else {
             // The result arrives later and must be forwarded to handleCameraPermissionResult by
@@ -35,12 +36,12 @@ final class CameraPermissionHelper {
             return;
         }
 
-        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.onCameraPermissionGranted();
         } else {
             // The never-ask and denied outcomes are chosen by a second check of permissions
             // against the activity.
-            if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                 target.onCameraPermissionNeverAsk();
             } else {
                 target.onCameraPermissionDenied();

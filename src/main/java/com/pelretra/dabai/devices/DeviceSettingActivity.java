@@ -1,5 +1,7 @@
 package com.pelretra.dabai.devices;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -57,7 +59,7 @@ import com.pelretra.dabai.devices.nblock.PasswordManagementActivity;
 import com.pelretra.dabai.devices.nblock.RemoteAddDigitPasswordActivity;
 import com.pelretra.dabai.devices.nblock.SettingIpActivity;
 import com.pelretra.dabai.devices.nblock.contract.NBFunctionContract;
-import com.pelretra.dabai.devices.nblock.contract.NBLockContract;
+import com.pelretra.dabai.devices.nblock.contract.WorkModeContract;
 import com.pelretra.dabai.devices.nblock.presenter.NBLockCommandPresenter;
 import com.pelretra.dabai.devices.nblock.presenter.NBLockResetPresenter;
 import com.pelretra.dabai.devices.nblock.upgrade.UpgradeFirmwareActivity;
@@ -93,7 +95,7 @@ import permissions.dispatcher.RuntimePermissions;
  */
 @RuntimePermissions
 public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, BluetoothMessageListener,
-        NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, NBLockContract.ParseListener, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
+        NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, WorkModeContract.View, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
     /**
      * Settings list for one device. The DeviceResult held in device is the single copy every
      * action and child screen receives under the "extra_data" key, and it is updated in place
@@ -108,7 +110,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
     private SensorCallbacks.DeviceCallback sensorPresenter;
     private DeviceUnbindContract.UnbindListener operatePresenter;
-    private NBLockContract.Presenter nbLockPresenter;
+    private WorkModeContract.Presenter nbLockPresenter;
 
     private NBFunctionContract.Presenter nbFunctionPresenter;
 
@@ -204,7 +206,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         operatePresenter = (DeviceUnbindContract.UnbindListener) addPresenter2(new DeviceResultPresenter());
         nbFunctionPresenter = (NBFunctionContract.Presenter) addPresenter2(new NBLockResetPresenter());
         cardPresenter = (PasswordOperations.PasswordOperationListener) addPresenter2(new DevicePasswordPresenter());
-        nbLockPresenter = (NBLockContract.Presenter) addPresenter2(new NBLockCommandPresenter());
+        nbLockPresenter = (WorkModeContract.Presenter) addPresenter2(new NBLockCommandPresenter());
     }
 
     /**
@@ -249,7 +251,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     showLoading("正在设置,请稍后...");
                     // Only the switch into mode "2" goes through this confirmation. The switch
                     // back to "1" is sent directly from handleSettingItemClick.
-                    nbLockPresenter.sendCommand(device, "2");
+                    nbLockPresenter.setWorkMode(device, "2");
                     dialog.dismiss();
                     return false;
                 })
@@ -367,13 +369,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onDeviceDeleteFailed() {
+    public void onResetFailure(String msg) {
         hideLoading();
         ToastUtil.showToast(this, "设备删除失败", false);
     }
 
     @Override
-    public void onOpenCommandSent() {
+    public void onResetSuccess() {
         hideLoading();
         ToastUtil.showToast(this, "命令已发送,等待智能门锁执行", true);
     }
@@ -672,7 +674,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     showChangeWorkModeDialog();
                 } else {
                     showLoading("正在设置,请稍后...");
-                    nbLockPresenter.sendCommand(device, workmode);
+                    nbLockPresenter.setWorkMode(device, workmode);
                 }
                 break;
             case "24"://添加密码
@@ -712,7 +714,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             case "30"://添加面部
                 // Goes through the permission dispatcher. On grant, onCameraPermissionGranted
                 // opens the face screen; on refusal, one of the two toast handlers runs.
-                DeviceSettingActivityPermissionsDispatcher.onCameraPermissionGrantedWithPermissionCheck(this);
+                CameraPermissionHelper.requestCameraPermission(this);
                 break;
             case "31"://功能设置
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "edit_function");
@@ -868,7 +870,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    public void onSettingResult(String settingId, boolean success) {
+    public void onWorkModeResult(String settingId, boolean success) {
         hideLoading();
         if (success) {
             // On success the device is re-read, and onDeviceUpdated then redraws the list and
@@ -966,9 +968,9 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding to the generated dispatcher lets case "30" finish after the system permission
+        // Forwarding to CameraPermissionHelper lets case "30" finish after the system permission
         // prompt.
-        DeviceSettingActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CameraPermissionHelper.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission("android.permission.CAMERA")
@@ -978,12 +980,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         startActivity(intent);
     }
 
-    @permissions.dispatcher.OnPermissionDenied("android.permission.CAMERA")
+    @OnPermissionDenied("android.permission.CAMERA")
     void onCameraPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }
 
-    @permissions.dispatcher.OnNeverAskAgain("android.permission.CAMERA")
+    @OnNeverAskAgain("android.permission.CAMERA")
     void onCameraPermissionNeverAsk() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }

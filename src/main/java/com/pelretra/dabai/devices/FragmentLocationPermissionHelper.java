@@ -1,5 +1,7 @@
 package com.pelretra.dabai.devices;
 
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
 import android.Manifest;
 import android.content.Context;
 
@@ -21,11 +23,11 @@ final class FragmentLocationPermissionHelper {
     /**
      * Static and shared, so a new request replaces any earlier pending one.
      */
-    private static permissions.dispatcher.GrantableRequest pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     static void requestFragmentLocationPermission(AddNewDeviceFragment target, int lightType) {
         // Checked against the host activity rather than the fragment itself.
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), permissions)) {
             target.requestLocation(lightType);
         } else {
             pendingCallback = new FragmentLocationPermissionCallback(target, lightType);
@@ -43,14 +45,14 @@ final class FragmentLocationPermissionHelper {
             return;
         }
 
-        if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             if (pendingCallback != null) {
                 pendingCallback.a();
             }
         } else {
             // Unlike the activity helper, a failed second check calls onLocationPermissionDenied,
             // and a passed one shows the rationale.
-            if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                 target.onLocationPermissionDenied();
             } else {
                 target.showPermissionRationale();
@@ -60,7 +62,7 @@ final class FragmentLocationPermissionHelper {
         pendingCallback = null;
     }
 
-    private static final class FragmentLocationPermissionCallback implements permissions.dispatcher.GrantableRequest {
+    private static final class FragmentLocationPermissionCallback implements GrantableRequest {
         /**
          * Weakly held, so a pending callback does not keep a detached fragment alive.
          */

@@ -1,5 +1,7 @@
 package com.pelretra.dabai.devices;
 
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.GrantableRequest;
 import android.Manifest;
 import android.content.Context;
 
@@ -21,13 +23,13 @@ final class LocationPermissionHelper {
    * Holds one pending request at a time. A new request replaces it, and any result carrying code
    * 15 clears it.
    */
-  private static permissions.dispatcher.GrantableRequest pendingCallback;
+  private static GrantableRequest pendingCallback;
 
   private LocationPermissionHelper() {}
 
   static void requestLocationPermission(final AddNewDeviceActivity target, int lightType) {
     // When this check passes, isLightColor runs at once and no system dialog is shown.
-    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
       target.isLightColor(lightType);
     } else {
       // Stored before the system dialog opens, because the result arrives later in
@@ -45,13 +47,13 @@ final class LocationPermissionHelper {
       return;
     }
 
-    if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+    if (PermissionUtils.verifyPermissions(grantResults)) {
       if (pendingCallback != null) {
         pendingCallback.a();
       }
     } else {
       // The two denial outcomes are chosen by a second check of permissions against the activity.
-      if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
+      if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
         target.onLocationPermissionNeverAsk();
       } else {
         target.onLocationPermissionDenied();
@@ -60,7 +62,7 @@ final class LocationPermissionHelper {
     pendingCallback = null;
   }
 
-  private static final class ActivityLocationPermissionCallback implements permissions.dispatcher.GrantableRequest {
+  private static final class ActivityLocationPermissionCallback implements GrantableRequest {
     /**
      * Weakly held, so a pending callback does not keep a destroyed activity alive. Each method
      * does nothing once it has been collected.

@@ -217,7 +217,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
             case R.id.ib_get_phone:
                 // Contacts are opened through the dispatcher rather than by calling pickContact
                 // directly, so the READ_CONTACTS handlers below take part.
-                InviteActivityPermissionsDispatcher.pickContactWithPermissionCheck(this);
+                InvitePermissions.requestContacts(this);
                 break;
             case R.id.tv_end_time:
                 showEndTimePicker();
@@ -466,7 +466,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so the annotated contact callbacks run after the user answers.
-        InviteActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        InvitePermissions.onContactsPermissionResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -624,7 +624,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
         // callbacks would never run.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Delegate the permission handling to the generated dispatcher
-        NBGateRecodesFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        NBGateRecodesPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.lock;
 
+import permissions.dispatcher.NeedsPermission;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -302,7 +303,7 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
                 break;
         }
     }
-    @permissions.dispatcher.NeedsPermission("android.permission.CALL_PHONE")
+    @NeedsPermission("android.permission.CALL_PHONE")
     void callDevicePhone() {
         // The number is chosen by device type, not taken from the device itself.
         DeviceNavigator.callPhone(getActivity(), DeviceUtil.getCallNumberByKey(deviceResult.getDevicetype()));

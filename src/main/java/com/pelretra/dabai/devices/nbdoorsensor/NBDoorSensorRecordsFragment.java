@@ -1,5 +1,8 @@
 package com.pelretra.dabai.devices.nbdoorsensor;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.NeedsPermission;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -172,12 +175,12 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         return (P) new DoorSensorPresenter();
     }
 
-    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneRationale() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
 
-    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
@@ -186,7 +189,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
      * Called by NBDoorSensorPermissions once CALL_PHONE is available. The number depends on the
      * device type.
      */
-    @permissions.dispatcher.NeedsPermission(Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }

@@ -301,7 +301,7 @@ public class AddIDCardActivity extends BaseActivity
                     return;
                 // startAdding is reached through the permissions dispatcher. This is why
                 // onRequestPermissionsResult forwards to it.
-                AddIDCardActivityPermissionsDispatcher.startAddingWithCheck(this);
+                AddIDCardPermissions.requestReadPhoneStatePermission(this);
                 break;
         }
     }
@@ -311,7 +311,7 @@ public class AddIDCardActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets the dispatcher either continue to startAdding or call a
         // denial handler.
-        AddIDCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AddIDCardPermissions.handleReadPhoneStatePermissionResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE})

@@ -224,7 +224,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         dimmsTipsDialog();
         // delegate the permission handling to the generated dispatcher
-        NBLockRecordsFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        NBLockRecordsPermissions.handleLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @OnShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -818,7 +818,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     private void connect() {
-        NBLockRecordsFragmentPermissionsDispatcher.arrowLocationWithCheck(this);
+        NBLockRecordsPermissions.requestLocationPermission(this);
     }
 
     /**

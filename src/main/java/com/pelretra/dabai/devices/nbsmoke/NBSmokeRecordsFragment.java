@@ -1,5 +1,7 @@
 package com.pelretra.dabai.devices.nbsmoke;
 
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.NeedsPermission;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -148,7 +150,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
 
-    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPermissionDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
@@ -157,7 +159,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
      * Reached only from NBSmokeCallPermissions, either straight from the SOS click or after a
      * granted request. The number comes from the device type.
      */
-    @permissions.dispatcher.NeedsPermission(Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         DeviceNavigator.openDeviceDetail(getActivity().getApplicationContext(),
                 DeviceUtil.getCallNumberByKey(device.getDevicetype()));

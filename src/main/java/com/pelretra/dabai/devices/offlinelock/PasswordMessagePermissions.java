@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.offlinelock;
 
+import permissions.dispatcher.GrantableRequest;
 import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
@@ -25,7 +26,7 @@ final class PasswordMessagePermissions {
      * Keeps the SMS arguments across the permission dialog. Being static, it holds only one
      * pending send, and a newer request replaces an older one.
      */
-    private static permissions.dispatcher.GrantableRequest pendingSmsRequest;
+    private static GrantableRequest pendingSmsRequest;
 
     private PasswordMessagePermissions() {
         // inhibit instantiation
@@ -129,7 +130,7 @@ final class PasswordMessagePermissions {
     /**
      * Arguments keep the order of shareSmsWithPermission: phone number, gateway id, then message.
      */
-    private static final class SmsPermissionRequest implements permissions.dispatcher.GrantableRequest {
+    private static final class SmsPermissionRequest implements GrantableRequest {
         private final WeakReference<PasswordMessageShareActivity> weakTarget;
         private final String firstText;
         private final String secondText;

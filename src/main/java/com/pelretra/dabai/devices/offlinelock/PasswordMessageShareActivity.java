@@ -1,5 +1,8 @@
 package com.pelretra.dabai.devices.offlinelock;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.NeedsPermission;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -134,17 +137,17 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                         // The message is the share template with the password filled in, and the
                         // service-centre address is null. The call goes through the generated
                         // dispatcher rather than calling shareSmsWithPermission directly.
-                        PasswordMessageShareActivityPermissionsDispatcher.shareSmsWithPermissionCheck(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
+                        PasswordMessagePermissions.shareSmsWithPermission(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
                     }
                 }
                 break;
             case R.id.iv_select:// 访问通讯录
-                PasswordMessageShareActivityPermissionsDispatcher.requestContactsPermissionWithPermissionCheck(this);
+                PasswordMessagePermissions.requestContactsPermission(this);
                 break;
         }
     }
 
-    @permissions.dispatcher.NeedsPermission(Manifest.permission.READ_CONTACTS)
+    @NeedsPermission(Manifest.permission.READ_CONTACTS)
     void requestContactsPermission() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Request code 0 must match the check in onActivityResult.
@@ -170,12 +173,12 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         builder.show();
     }
 
-    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_CONTACTS)
+    @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     void onReadContactsDenied() {
         ToastUtil.showToast(getApplicationContext(), "用户拒绝读取联系人权限", false);
     }
 
-    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
+    @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     void onReadContactsNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(), "用户拒绝读取联系人权限", false);
     }
@@ -258,18 +261,18 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         return number;
     }
 
-    @permissions.dispatcher.NeedsPermission(Manifest.permission.SEND_SMS)
+    @NeedsPermission(Manifest.permission.SEND_SMS)
     void shareSmsWithPermission(String scAddress, String phone, String message) {
         // 发送短信
         sendSms(phone, scAddress, message);
     }
 
-    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.SEND_SMS)
+    @OnPermissionDenied(Manifest.permission.SEND_SMS)
     void onSendSmsDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许发送短信权限", false);
     }
 
-    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.SEND_SMS)
+    @OnNeverAskAgain(Manifest.permission.SEND_SMS)
     void onSendSmsNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(), "请允许发送短信权限", false);
     }
@@ -278,7 +281,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
-        PasswordMessageShareActivityPermissionsDispatcher.onRequestPermissionsResult(PasswordMessageShareActivity.this, requestCode, grantResults);
+        PasswordMessagePermissions.onRequestPermissionsResult(PasswordMessageShareActivity.this, requestCode, grantResults);
     }
 
     /**

@@ -22,4 +22,26 @@ public interface NBFunctionContract {
         void onDeviceSelected(DeviceResult deviceResult);
 
     }
+
+    interface Model {
+        void openDoorByPassword(DeviceResult deviceResult, ResultCallback callback);
+    }
+
+    interface Presenter {
+        void resetDevice(DeviceResult deviceResult);
+    }
+
+    interface View {
+        void onResetSuccess();
+
+        void onResetFailure(String msg);
+    }
+
+    interface FunctionView {
+        void onOpenSuccess();
+
+        void onOpenFailed(String msg);
+
+        void onRefresh();
+    }
 }

@@ -18,4 +18,10 @@ public interface NBLockContract {
         void changeWorkMode(DeviceResult device, String mode, ResultCallback<String> callback);
 
     }
+
+    interface Presenter {
+        void start(DeviceResult deviceResult);
+
+        void stop(DeviceResult deviceResult);
+    }
 }

@@ -132,7 +132,7 @@ public class NBLockFingerprintManager implements MessageListener {
     public void handleMessage2(Message msg) {
         switch (msg.what) {
             case 4:
-                listener.onDisconnected2();
+                listener.onConnected();
                 break;
             case 5:
                 listener.onDeviceNotConnected();

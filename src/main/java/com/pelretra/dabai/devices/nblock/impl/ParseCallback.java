@@ -20,7 +20,7 @@ public interface ParseCallback {
 
     void onAddFailed(String errorMsg);
 
-    void onDisconnected2();
+    void onConnected();
 
     void onDeviceNotConnected();
 

@@ -475,7 +475,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
         // 4 and 5 are connection events; 7 carries a reply packet.
         switch (message.what) {
             case 4: {
-                callback.onDisconnected2();
+                callback.onConnected();
                 break;
             }
             case 5: {

@@ -134,7 +134,7 @@ public class ParseNfcManager implements MessageListener {
     public void handleMessage2(Message msg) {
         switch (msg.what) {
             case 4: {
-                callback.onDisconnected2();
+                callback.onConnected();
                 break;
             }
             case 5: {

@@ -4,17 +4,18 @@ import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.devices.nblock.contract.WorkModeContract;
+import com.pelretra.dabai.devices.nblock.contract.NBLockContract;
 import com.pelretra.dabai.devices.nblock.impl.WorkModeDataSourceImpl;
 
 public class NBLockCommandPresenter extends BasePresenter implements WorkModeContract.Presenter {
 
-    private WorkModeContract.Model presenter = new WorkModeDataSourceImpl();
+    private NBLockContract.WorkModeDataSource presenter = new WorkModeDataSourceImpl();
 
     @Override
     public void setWorkMode(DeviceResult deviceResult, String value) {
         // Success passes the returned data to the view with true; failure and error both pass the
         // message with false, so the view cannot tell them apart.
-        presenter.setWorkMode(deviceResult, value, new ResultCallback<String>() {
+        presenter.changeWorkMode(deviceResult, value, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // Results that arrive after the view detaches, or for a view of another type, are

@@ -3,15 +3,15 @@ package com.pelretra.dabai.devices.nblock.presenter;
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.devices.nblock.contract.NBLockResetContract;
+import com.pelretra.dabai.devices.nblock.contract.NBFunctionContract;
 import com.pelretra.dabai.devices.nblock.impl.NBLockOpenDoorModel;
 
 /**
- * resetDevice reports back only while a view implementing NBLockResetContract.View is attached.
+ * resetDevice reports back only while a view implementing NBFunctionContract.View is attached.
  */
-public class NBLockResetPresenter extends BasePresenter implements NBLockResetContract.Presenter{
+public class NBLockResetPresenter extends BasePresenter implements NBFunctionContract.Presenter{
 
-    private NBLockResetContract.Model presenter = new NBLockOpenDoorModel();
+    private NBFunctionContract.Model presenter = new NBLockOpenDoorModel();
 
     @Override
     public void resetDevice(DeviceResult device) {
@@ -20,24 +20,24 @@ public class NBLockResetPresenter extends BasePresenter implements NBLockResetCo
         presenter.openDoorByPassword(device, new ResultCallback() {
             @Override
             public void onFailure(String msg) {
-                if(isViewAttached()&&getView() instanceof NBLockResetContract.View){
-                    NBLockResetContract.View listener= (NBLockResetContract.View) getView();
+                if(isViewAttached()&&getView() instanceof NBFunctionContract.View){
+                    NBFunctionContract.View listener= (NBFunctionContract.View) getView();
                     listener.onResetFailure(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if(isViewAttached()&&getView() instanceof NBLockResetContract.View){
-                    NBLockResetContract.View listener= (NBLockResetContract.View) getView();
+                if(isViewAttached()&&getView() instanceof NBFunctionContract.View){
+                    NBFunctionContract.View listener= (NBFunctionContract.View) getView();
                     listener.onResetFailure(msg);
                 }
             }
 
             @Override
             public void onSuccess(Object data) {
-                if(isViewAttached()&&getView() instanceof NBLockResetContract.View){
-                    NBLockResetContract.View listener= (NBLockResetContract.View) getView();
+                if(isViewAttached()&&getView() instanceof NBFunctionContract.View){
+                    NBFunctionContract.View listener= (NBFunctionContract.View) getView();
                     listener.onResetSuccess();
                 }
             }
