@@ -124,8 +124,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             if (response.isSuccessful()) {
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                         .queryBuilder()
-                        .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                        .g();
+                        .where(InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                        .list();
                 GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
                 InstructData data = response.body();
                 if (data == null) {
@@ -148,8 +148,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                     }
                     //排除已经完成且待上报的指令
                     long deviceid = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
-                            .a(BTSyncInstructResultDao.Properties.InstructId.a(result.getNowtime().toLowerCase()))
-                            .e();
+                            .where(BTSyncInstructResultDao.Properties.InstructId.eq(result.getNowtime().toLowerCase()))
+                            .count();
                     // The value is a row count in the upload table, not a device id. Non-zero
                     // means the instruct already ran and is waiting to be uploaded.
                     if (deviceid == 0) {//没有完成
@@ -194,8 +194,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             }
             List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                     .queryBuilder()
-                    .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                    .g();
+                    .where(InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                    .list();
             //删除之前已经存在的指令
             GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
             //领取任务，合并waiting和pending
@@ -222,8 +222,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 }
                 //排除已经完成且待上报的指令
                 long deviceid = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
-                        .a(BTSyncInstructResultDao.Properties.InstructId.a(result.getNowtime().toLowerCase()))
-                        .e();
+                        .where(BTSyncInstructResultDao.Properties.InstructId.eq(result.getNowtime().toLowerCase()))
+                        .count();
                 if (deviceid == 0) {//没有完成
                     instructResults.add(result);
                 } else {
@@ -311,9 +311,9 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         }
         //去数据库拿一条指令任务
         List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
-                .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                .a(InstructResultDao.Properties.Nowtime)
-                .g();
+                .where(InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                .orderAsc(InstructResultDao.Properties.Nowtime)
+                .list();
 
         //判断是指令任务是否为空
         if (list.size() == 0) {//等待下一个任务
@@ -411,8 +411,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 //转为小写
                 instructIdLocal = instructIdLocal.toLowerCase();
                 List<InstructResult> instructResults = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
-                        .a(InstructResultDao.Properties.Nowtime.a(instructIdLocal), InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                        .g();
+                        .where(InstructResultDao.Properties.Nowtime.eq(instructIdLocal), InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                        .list();
                 boolean isRemove = instructResults != null && instructResults.size() != 0;
                 // A reply that matches no stored instruct for this device is dropped without
                 // upload. A match removes the stored instruct so it is not resent.

@@ -60,8 +60,8 @@ public class BtInstructSyncWorker extends BaseInstructWorker {
     protected void onWorking() {
         Logger.info(logTag, "onWorking: 指令上报正在运行中");
         List<BTSyncInstructResult> list = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
-                .a(1)
-                .g();
+                .limit(1)
+                .list();
         // With no rows it parks until notifySync, which saveForUpload calls after each insert.
         if (list.size() == 0) {
             Logger.info(logTag, "onWorking: 没有需要上报的指令, 进入等待状态");

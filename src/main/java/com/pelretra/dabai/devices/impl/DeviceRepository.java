@@ -57,9 +57,9 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void syncDevices(final ResultCallback callback) {
         GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
-                .a(DeviceResultDao.Properties.Sequence)
-                .l()
-                .b()
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .rx()
+                .list()
                 .map(new Func1<List<DeviceResult>, LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public LinkedHashMap<String, ArrayList<DeviceResult>> call(List<DeviceResult> results) {
@@ -157,11 +157,11 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void clearDevicesAsync(final ResultCallback callback) {
         AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
-        async.b(new AsyncOperationListener() {
+        async.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                if (operation.m()) {
-                    callback.onSuccess(operation.f());
+                if (operation.isCompletedSucessfully()) {
+                    callback.onSuccess(operation.getResult());
                     callback.onComplete();
                 } else {
                     // A failed operation reports an empty message; the cause is not passed on.
@@ -171,10 +171,10 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
             }
         });
 
-        async.a(GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
+        async.queryList(GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
-                .a(DeviceResultDao.Properties.Sequence)
-                .a());
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .build());
     }
 
     /**
@@ -266,9 +266,9 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         // wildcards, and a null mNickname becomes the text "null".
         GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true), DeviceResultDao.Properties.Mynickname.like("%" + mNickname + "%"))
-                .a(DeviceResultDao.Properties.Sequence)
-                .l()
-                .b()
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .rx()
+                .list()
                 .map(new Func1<List<DeviceResult>, LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public LinkedHashMap<String, ArrayList<DeviceResult>> call(List<DeviceResult> results) {
@@ -304,11 +304,11 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void removeDeviceAsync(String mNickname, final ResultCallback callback) {
         AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
-        async.b(new AsyncOperationListener() {
+        async.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                if (operation.m()) {
-                    callback.onSuccess(operation.f());
+                if (operation.isCompletedSucessfully()) {
+                    callback.onSuccess(operation.getResult());
                     callback.onComplete();
                 } else {
                     callback.onFailure("");
@@ -318,15 +318,15 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         });
 
         // without a nickname only the visibility filter applies
-        async.a(TextUtils.isEmpty(mNickname)
+        async.queryList(TextUtils.isEmpty(mNickname)
                 ? GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                         .where(DeviceResultDao.Properties.IsShow.eq(true))
-                        .a(DeviceResultDao.Properties.Sequence)
-                        .a()
+                        .orderAsc(DeviceResultDao.Properties.Sequence)
+                        .build()
                 : GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                         .where(DeviceResultDao.Properties.IsShow.eq(true), DeviceResultDao.Properties.Mynickname.like("%" + mNickname + "%"))
-                        .a(DeviceResultDao.Properties.Sequence)
-                        .a());
+                        .orderAsc(DeviceResultDao.Properties.Sequence)
+                        .build());
     }
 
     /**
@@ -353,7 +353,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
         List<DeviceResult> deviceList = GuardDaoManager.getInstance().getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
-                .a(DeviceResultDao.Properties.Sequence)
+                .orderAsc(DeviceResultDao.Properties.Sequence)
                 .limit(1)
                 .list();
 
@@ -740,7 +740,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     .getDeviceResultDao().queryBuilder()
                     .where(DeviceResultDao.Properties.Devicetype.eq(deviceType),
                             DeviceResultDao.Properties.Devicemodel.eq(deviceModel),
-                            DeviceResultDao.Properties.Deviceid.b(filteredIds))
+                            DeviceResultDao.Properties.Deviceid.in(filteredIds))
                     .list();
         } else if (deviceType != null && deviceModel != null) {
             deviceList = (ArrayList<DeviceResult>) GuardDaoManager.getInstance().getDaoSession()

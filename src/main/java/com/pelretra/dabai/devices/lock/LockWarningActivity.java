@@ -90,8 +90,8 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
             // otherwise a new row is inserted. Only a positive time is stored. device must be
             // non-null here.
             WarningLockResult warningLockResult = GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder()
-                    .where(WarningLockResultDao.Properties.DeviceId.a(device.getDeviceid()))
-                    .n();
+                    .where(WarningLockResultDao.Properties.DeviceId.eq(device.getDeviceid()))
+                    .unique();
             if (warningLockResult != null) {//更新
                 warningLockResult.setTime(time);
                 GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);

@@ -31,7 +31,6 @@ import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.m.m;
 
 public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LockContract.RecordView {
 
@@ -89,8 +88,8 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
                 // This looks up the saved row for this device id. If the row exists, its time is
                 // updated. Otherwise a row is inserted, so this method inserts only when the
                 // lookup finds none.
-                WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
-                        .n();
+                WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().where(WarningLockResultDao.Properties.DeviceId.eq(deviceResult.getDeviceid()))
+                        .unique();
                 if (warningLockResult!=null){
                     warningLockResult.setTime(time);
                     GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import org.greenrobot.greendao.m.m;
 
 public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LockContract.RecordView {
 
@@ -107,8 +106,8 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
             Long time=records.get(0).getLongTime();
             // This updates the device's saved row when one is found. Otherwise it inserts one, so
             // this method inserts only when the lookup finds none.
-            WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
-                            .n();
+            WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().where(WarningLockResultDao.Properties.DeviceId.eq(deviceResult.getDeviceid()))
+                            .unique();
             if (warningLockResult!=null){
             warningLockResult.setTime(time);
             GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);

@@ -1,8 +1,5 @@
 package com.pelretra.dabai.devices.offlinelock;
 
-import permissions.dispatcher.OnPermissionDenied;
-import permissions.dispatcher.OnNeverAskAgain;
-import permissions.dispatcher.NeedsPermission;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -128,8 +125,8 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                 } else {
                     // The record's device must exist in the local device table. A null result
                     // stops the share before any permission request or SMS.
-                    DeviceResult deviceResult = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.a(lockRecord.getDeviceId()))
-                            .n();
+                    DeviceResult deviceResult = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder().where(DeviceResultDao.Properties.Deviceid.eq(lockRecord.getDeviceId()))
+                            .unique();
                     if (deviceResult == null) {
                         ToastUtil.showToast(getApplicationContext(), "分享失败", false);
                         return;
@@ -137,17 +134,17 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                         // The message is the share template with the password filled in, and the
                         // service-centre address is null. The call goes through the generated
                         // dispatcher rather than calling shareSmsWithPermission directly.
-                        PasswordMessagePermissions.shareSmsWithPermission(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
+                        PasswordMessageShareActivityPermissionsDispatcher.shareSmsWithPermissionCheck(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
                     }
                 }
                 break;
             case R.id.iv_select:// 访问通讯录
-                PasswordMessagePermissions.requestContactsPermission(this);
+                PasswordMessageShareActivityPermissionsDispatcher.requestContactsPermissionWithPermissionCheck(this);
                 break;
         }
     }
 
-    @NeedsPermission(Manifest.permission.READ_CONTACTS)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.READ_CONTACTS)
     void requestContactsPermission() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Request code 0 must match the check in onActivityResult.
@@ -173,12 +170,12 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         builder.show();
     }
 
-    @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     void onReadContactsDenied() {
         ToastUtil.showToast(getApplicationContext(), "用户拒绝读取联系人权限", false);
     }
 
-    @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     void onReadContactsNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(), "用户拒绝读取联系人权限", false);
     }
@@ -261,18 +258,18 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         return number;
     }
 
-    @NeedsPermission(Manifest.permission.SEND_SMS)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.SEND_SMS)
     void shareSmsWithPermission(String scAddress, String phone, String message) {
         // 发送短信
         sendSms(phone, scAddress, message);
     }
 
-    @OnPermissionDenied(Manifest.permission.SEND_SMS)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.SEND_SMS)
     void onSendSmsDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许发送短信权限", false);
     }
 
-    @OnNeverAskAgain(Manifest.permission.SEND_SMS)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.SEND_SMS)
     void onSendSmsNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(), "请允许发送短信权限", false);
     }
@@ -281,7 +278,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
-        PasswordMessagePermissions.onRequestPermissionsResult(PasswordMessageShareActivity.this, requestCode, grantResults);
+        PasswordMessageShareActivityPermissionsDispatcher.onRequestPermissionsResult(PasswordMessageShareActivity.this, requestCode, grantResults);
     }
 
     /**

@@ -782,7 +782,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
                             // Users are looked up by this device id and the permission's group
                             // name. A null group name is queried as "".
-                            List<DeviceUser> deviceUsers = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(DeviceUserDao.Properties.Deviceid.a(device.getDeviceid()), DeviceUserDao.Properties.Groupname.a(groupName)).g();
+                            List<DeviceUser> deviceUsers = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(DeviceUserDao.Properties.Deviceid.eq(device.getDeviceid()), DeviceUserDao.Properties.Groupname.eq(groupName)).list();
                             HashMap<String, String> userlist = new HashMap<>();
                             for (DeviceUser user : deviceUsers) {
                                 userlist.put(user.getUserid(), user.getTime());

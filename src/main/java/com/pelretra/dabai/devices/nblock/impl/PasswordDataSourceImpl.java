@@ -37,8 +37,8 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
             @Override
             public void subscribe(ObservableEmitter<List<DevicePasswordResult>> e) throws Exception {
                 List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder()
-                        .where(DevicePasswordResultDao.Properties.Deviceid.a(deviceResult.getDeviceid()), DevicePasswordResultDao.Properties.Username.a(UserPrefs.getUsername()))
-                        .g();
+                        .where(DevicePasswordResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid()), DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                        .list();
 
                 e.onNext(passwords);
 

@@ -84,7 +84,7 @@ public class PasswordModel implements PasswordContracts.PasswordModelContract {
                     }else{
                         // 类型 7 时删除当前用户的全部记录
                         List<OfflineLockRecordResult> list =  GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().
-                                queryBuilder().where(OfflineLockRecordResultDao.Properties.Ower.a(username)).g();
+                                queryBuilder().where(OfflineLockRecordResultDao.Properties.Ower.eq(username)).list();
                         // The whole list is removed in one transaction.
                         GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().deleteInTx(list);
                     }

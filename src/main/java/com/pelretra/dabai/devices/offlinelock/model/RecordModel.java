@@ -27,15 +27,15 @@ public class RecordModel implements RecordContracts.RecordModelContract {
     public void queryRecords(String deviceId, final ResultCallback callback) {
         String ower = UserPrefs.getUsername();
         AsyncSession asyncSession = GuardDaoManager.getInstance().getDaoAsyncSession();
-        asyncSession.b(new AsyncOperationListener() {
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 // Callbacks fire only inside this branch. Otherwise nothing is reported, not even
                 // onComplete.
-                if(operation.m()){
+                if(operation.isCompletedSucessfully()){
                     // The cast requires an ArrayList result; any other list type throws
                     // ClassCastException.
-                    ArrayList<OfflineLockRecordResult> temp = (ArrayList<OfflineLockRecordResult>)operation.f();
+                    ArrayList<OfflineLockRecordResult> temp = (ArrayList<OfflineLockRecordResult>)operation.getResult();
                     records.clear();
                     records.addAll(temp);
                     // callback must be non-null because it is not checked here.
@@ -44,8 +44,8 @@ public class RecordModel implements RecordContracts.RecordModelContract {
                 }
             }
         });
-        asyncSession.a(GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().queryBuilder()
-                .where(OfflineLockRecordResultDao.Properties.Ower.a(ower), OfflineLockRecordResultDao.Properties.DeviceId.a(deviceId))
-                .b(OfflineLockRecordResultDao.Properties.Id).a());
+        asyncSession.queryList(GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao().queryBuilder()
+                .where(OfflineLockRecordResultDao.Properties.Ower.eq(ower), OfflineLockRecordResultDao.Properties.DeviceId.eq(deviceId))
+                .orderDesc(OfflineLockRecordResultDao.Properties.Id).build());
     }
 }
