@@ -134,12 +134,12 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                         // The message is the share template with the password filled in, and the
                         // service-centre address is null. The call goes through the generated
                         // dispatcher rather than calling shareSmsWithPermission directly.
-                        PasswordMessageShareActivityPermissionsDispatcher.shareSmsWithPermissionCheck(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
+                        PasswordMessagePermissions.shareSmsWithPermission(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
                     }
                 }
                 break;
             case R.id.iv_select:// 访问通讯录
-                PasswordMessageShareActivityPermissionsDispatcher.requestContactsPermissionWithPermissionCheck(this);
+                PasswordMessagePermissions.requestContactsPermission(this);
                 break;
         }
     }
@@ -278,7 +278,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
-        PasswordMessageShareActivityPermissionsDispatcher.onRequestPermissionsResult(PasswordMessageShareActivity.this, requestCode, grantResults);
+        PasswordMessagePermissions.onRequestPermissionsResult(PasswordMessageShareActivity.this, requestCode, grantResults);
     }
 
     /**
