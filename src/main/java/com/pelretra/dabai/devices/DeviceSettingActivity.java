@@ -179,7 +179,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
         // The listener is removed in onDestroy; onUnbindStarted also shuts the binder down
         // earlier.
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // dismissed by that reply or by the 3000 ms timeout.
         showLoadingWithTimeout("正在获取IMEI编号...", 3000L, "抱歉,获取IMEI号超时");
         byte[] command = BlueDataUtils.getImeiCommand();
-        bluetoothBinder.sendData(command);
+        bluetoothBinder.writeBluetoothData(command);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // Same flow as requestImei, but the reply comes back as instruct 52.
         showLoadingWithTimeout("正在获取SIM卡号中...", 3000L, "抱歉,获取SIM卡号超时");
         byte[] command = BlueDataUtils.getSimCodeCommand();
-        bluetoothBinder.sendData(command);
+        bluetoothBinder.writeBluetoothData(command);
     }
 
     /**
@@ -390,7 +390,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         super.onDestroy();
         // Null when onCreate finished early for a missing device.
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
         }
     }
 
@@ -509,8 +509,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // When Bluetooth is off, the tap only asks to enable it and returns, so the user
                 // must tap again. Cases "9" to "11" need Bluetooth on but not a connection to this
                 // lock.
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -524,8 +524,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showToast(this, "您无此权限...", false);
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -539,8 +539,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showToast(this, "您无此权限...", false);
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -564,14 +564,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "14"://设置IP
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "setting_ip");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
                 // From here on, the Bluetooth cases also require a live connection to
                 // device.getMac() before opening the screen or sending a command.
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -581,12 +581,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "15"://升级固件
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "upgrade_firmware");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -619,12 +619,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "18"://识别sim卡号
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "look_sim_code");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -641,12 +641,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "21"://同步本地密码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "sync_local_password");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -679,12 +679,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "24"://添加密码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "add_digital");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -694,12 +694,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "25"://识别IMEI码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "look_imei");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -718,12 +718,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "31"://功能设置
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "edit_function");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -733,12 +733,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "32"://配置wifi
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "config_wifi");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }

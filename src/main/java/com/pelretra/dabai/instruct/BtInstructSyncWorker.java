@@ -75,6 +75,10 @@ public class BtInstructSyncWorker extends BaseInstructWorker {
 
     public void notifySync() {
         Logger.info(logTag, "notifySync: 指令上报已被通知");
+        // The upload thread starts with the first row to upload.
+        if (getState() == State.NEW) {
+            startWork();
+        }
         notifyWork();
     }
 

@@ -1,5 +1,7 @@
 package com.pelretra.dabai.instruct;
 
+import com.pelretra.dabai.worker.BTInstructSendWorker;
+
 import common.util.log.Logger;
 
 /**
@@ -11,7 +13,7 @@ public class BtInstructWorkerManager {
     /**
      * Only one send worker is kept; a new one replaces and terminates the old one.
      */
-    private BtInstructSendWorker worker;
+    private BTInstructSendWorker worker;
 
     private BtInstructWorkerManager() {
     }
@@ -30,7 +32,7 @@ public class BtInstructWorkerManager {
     /**
      * 设置蓝牙任务调度
      */
-    public void setWorker(BtInstructSendWorker worker) {
+    public void setWorker(BTInstructSendWorker worker) {
         // The old worker is terminated before the new one starts. Passing null only stops the old
         // one.
         if (this.worker != null && !this.worker.isTerminated() && this.worker.isAlive()) {
@@ -59,7 +61,7 @@ public class BtInstructWorkerManager {
     public void continueWork() {
         if (this.worker != null && this.worker.isAlive() && !this.worker.isTerminated()) {
             //如果当前的任务是空闲的，唤醒开启下一轮任务
-            if (this.worker.isResponded()) {
+            if (this.worker.isGetOver()) {
                 Logger.info(logTag, "continueWork: 空闲状态继续执行");
                 //只有心跳包的时候才主动发起命令
                 worker.notifyWork();

@@ -358,7 +358,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                 intent = new Intent(this, PermissionGroupListActivity.class);
                 break;
             case "single":
-                BtInstructWorkerManager.getInstance().refresh();
+                BtInstructWorkerManager.getInstance().continueWork();
                 break;
             case "house":
                 // Implicit start: the receiving activity must declare this action with

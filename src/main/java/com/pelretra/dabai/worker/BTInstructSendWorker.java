@@ -11,7 +11,7 @@ import com.pelretra.btlib.bean.btresult.NBLockInfoResult;
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bean.btresult.NBopenDoorResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BlueNotifyListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.BTSyncInstructResult;
@@ -22,6 +22,8 @@ import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.database.BTSyncInstructResultDao;
 import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.InstructResultDao;
+import com.pelretra.dabai.instruct.BaseInstructWorker;
+import com.pelretra.dabai.instruct.BtInstructSyncWorker;
 import com.pelretra.dabai.netcore.NetworkRecordlist;
 import com.pelretra.dabai.netcore.NetworkRequest;
 import com.pelretra.dabai.utils.DeviceUtil;
@@ -43,7 +45,7 @@ import retrofit2.Response;
  * them to the lock over Bluetooth one at a time. Lock replies are stored for BTInstructSyncWorker
  * to upload.
  */
-public class BTInstructSendWorker extends AbstractWorker implements BTInstructSyncWorker.OnSyncStateListener {
+public class BTInstructSendWorker extends BaseInstructWorker implements BtInstructSyncWorker.SyncListener {
 
 
     private static final String TAG = "BTInstructSendWorker";
@@ -96,12 +98,12 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
 
         if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getDeviceInfo())) {//写入数据成功后
             LgUtil.i(TAG, "onPrepare: 正在获取设备信息：等待结果 超时时长3S");
-            safeWait(3 * 1000);
+            waitTimeout(3 * 1000);
         }
 
         // stopWork may have run during the wait, for example on a disconnect notification; in that
         // case no fetch is made.
-        if (isStop()) {
+        if (isTerminated()) {
             return;
         }
 
@@ -293,10 +295,10 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                 if (bytes.length > 10000) {
                     Log.d(TAG, "send working ====进入if 2=====");
                     //接收超时时长2分钟
-                    safeWait(120 * 1000);
+                    waitTimeout(120 * 1000);
                 } else {
                     Log.d(TAG, "send working ====进入else 2=====");
-                    safeWait(5 * 1000);
+                    waitTimeout(5 * 1000);
                 }
             }
 
@@ -308,12 +310,12 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         int count = 2;
         // count only drops when the write succeeds. Failed writes retry at once until the loop
         // stops or isGetOver turns true.
-        while (!isGetOver && !isStop() && count > 0) {//进入死区，失去连接
+        while (!isGetOver && !isTerminated() && count > 0) {//进入死区，失去连接
             //写入数据
             if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getHeartbeat())) {
                 count--;
                 LgUtil.i(TAG, "sendHeadBert：发送心跳，等待3秒，第" + (2 - count) + "次");
-                safeWait(2 * 1000);
+                waitTimeout(2 * 1000);
             }
         }
 
@@ -323,16 +325,16 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
             //进入死区
             isGetOver = true;
             LgUtil.e(TAG, "sendHeadBert：心跳2次无响应，进入等待");
-            safeWait();
+            waitWork();
         } else if (isGetOver) {
             LgUtil.e(TAG, "sendHeadBert：已响应心跳，进入等待");
-            safeWait();
+            waitWork();
         }
     }
 
     @Override
-    protected void onFinish() {
-        super.onFinish();
+    protected void onTickFinish() {
+        super.onTickFinish();
         //取消注册监听
         Log.d(TAG, "onFinish");
         Log.d(TAG, "worker id ==" + Thread.currentThread().getId());
@@ -346,12 +348,12 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         }
 
         //指令同步监听
-        BTInstructSyncWorker.getInstance().setOnSyncStateListener(null);
+        BtInstructSyncWorker.getInstance().setListener(null);
     }
 
-    private BlueNotifyListener listener = new BlueNotifyListener() {
+    private MessageListener listener = new MessageListener() {
         @Override
-        public void onNotify(Message message) {
+        public void handleMessage2(Message message) {
             Log.d(TAG, "onNotify: " + message);
             switch (message.what) {
                 // 7 carries a parsed package from the lock, 5 means the connection dropped and
@@ -385,7 +387,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
                 } else {
                     LgUtil.d(TAG, "processData: 已响应设备信息，NB+蓝牙模式");
                 }
-                safeNotify();
+                notifyWork();
                 break;
             case 18://心跳回复
                 LgUtil.i(TAG, "processData: 收到心跳包(没有记录上报了)");
@@ -400,7 +402,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
 
                 isGetOver = true;
                 //成功接收到了，读取服务器新的指令，执行，这里为当前线程
-                safeNotify();
+                notifyWork();
                 break;
             // 54 and 55 are accepted and ignored so they don't reach the default branch, which
             // would store them for sync.
@@ -408,7 +410,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
             case 55:
                 break;
             case 89:
-                safeNotify();
+                notifyWork();
                 break;
             case 20://同步门锁记录
                 LgUtil.i(TAG, "processData: 收到门锁记录，同步到服务器");
@@ -489,7 +491,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         Log.d(TAG, "syncData  btSyncInstructResult : " + new Gson().toJson(btSyncInstructResult));
         GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(btSyncInstructResult);
         Log.d(TAG, "========4========");
-        BTInstructSyncWorker.getInstance().notifySync();
+        BtInstructSyncWorker.getInstance().notifySync();
         Log.d(TAG, "========5========");
         // Only model "RCNBG33" gets an answer to an 84 reply. Other models get the record stored
         // and synced but receive no answer.
@@ -523,7 +525,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         //操作用户
         if (50 == result.getInstruct()) {
             Log.d(TAG, "========10========");
-            safeNotify();
+            notifyWork();
             return;
         }
         //等待同步结果
@@ -531,7 +533,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
 
         // For other replies, the worker waits for the sync worker to upload the record. onSuccess
         // then wakes it and unregisters.
-        BTInstructSyncWorker.getInstance().setOnSyncStateListener(this);
+        BtInstructSyncWorker.getInstance().setListener(this);
         Log.d(TAG, "========12========");
     }
 
@@ -569,21 +571,21 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
     }
 
     @Override
-    public void onSuccess(String instructId) {
+    public void onSyncSuccess(String instructId) {
         // The wait is ended only while running; a stopped worker is left alone.
-        if (!isStop()) {//服务不是停止的，repeat
-            safeNotify();
+        if (!isTerminated()) {//服务不是停止的，repeat
+            notifyWork();
         }
-        BTInstructSyncWorker.getInstance().setOnSyncStateListener(null);
+        BtInstructSyncWorker.getInstance().setListener(null);
     }
 
     @Override
-    public void onError() {
+    public void onSyncError() {
 
     }
 
     @Override
-    public void onFail() {
+    public void onSyncRetry() {
 
     }
 

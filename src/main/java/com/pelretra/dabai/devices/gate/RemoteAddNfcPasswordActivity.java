@@ -452,7 +452,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
     public void onOperationDone() {
         hideLoading();
         showSuccessDialog();
-        BtInstructWorkerManager.getInstance().start();
+        BtInstructWorkerManager.getInstance().continueWork();
     }
 
     @Override

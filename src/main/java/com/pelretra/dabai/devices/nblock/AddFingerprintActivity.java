@@ -65,7 +65,7 @@ public class AddFingerprintActivity extends BaseActivity implements ParseCallbac
         passwordUploader = (PasswordOperations.PasswordOperationListener) getDefaultPresenter();
         tvTitle.setText("添加指纹");
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        if (bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             onConnected();
         } else {
             onDeviceNotConnected();
@@ -91,8 +91,8 @@ public class AddFingerprintActivity extends BaseActivity implements ParseCallbac
                 finish();
                 break;
             case R.id.id_next:
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(getApplicationContext(), "蓝牙未打开，请打开蓝牙", false);
                     return;
                 }
@@ -172,7 +172,7 @@ public class AddFingerprintActivity extends BaseActivity implements ParseCallbac
 
     @Override
     public void onBluetoothDisabled() {
-        bluetoothBinder.setBluetoothEnabled(true);
+        bluetoothBinder.enableBluetooth(true);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
             cb = BlueDataUtils.buildCmd98(device.getDeviceid(), (byte) 1);
         }
 
-        if(bluetoothBinder.sendData(cb)){
+        if(bluetoothBinder.writeBluetoothData(cb)){
             showLoading("正在同步到设备，请稍后...");
         }else {
             ToastUtil.showToast(getApplicationContext(),"同步失败,请重试...",false);
@@ -146,12 +146,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
         super.onDestroy();
         // The binder comes from a shared getInstance call, so the listener is removed here to stop
         // replies reaching a finished screen.
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
     }
 
     private void initBluetoothBinder() {
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
 
@@ -161,7 +161,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
      */
     private void requestDeviceState() {
         byte[] cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x02);
-        if (bluetoothBinder.sendData(cb)) {
+        if (bluetoothBinder.writeBluetoothData(cb)) {
             showLoadingWithTimeout("正在获取设备状态...", 5000, "获取超时...");
         } else {
             ToastUtil.showToast(getApplicationContext(), "获取失败,请重试", false);
@@ -313,7 +313,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
             cb = BlueDataUtils.buildCmd98(device.getDeviceid(), (byte) 0);
         }
 
-        if (!bluetoothBinder.sendData(cb)) {
+        if (!bluetoothBinder.writeBluetoothData(cb)) {
             ToastUtil.showToast(getApplicationContext(), "同步失败,请重试...", false);
         }
     }
@@ -330,12 +330,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
             case R.id.btn_sync:
                 // The Bluetooth and connection checks return without sending anything, so the user
                 // has to tap again once the adapter is on or the lock is connected.
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
 
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     showLoading("连接蓝牙中,请稍后");
                     return;
                 }
@@ -351,12 +351,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 }
                 break;
             case R.id.iv_state:
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
 
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     showLoading("连接蓝牙中,请稍后");
                     return;
                 }
@@ -369,7 +369,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                     cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x01);
                 }
 
-                if (bluetoothBinder.sendData(cb)) {
+                if (bluetoothBinder.writeBluetoothData(cb)) {
                     showLoading("正在获取状态...");
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "获取状态失败", false);

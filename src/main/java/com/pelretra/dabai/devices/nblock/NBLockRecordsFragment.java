@@ -79,7 +79,7 @@ import com.pelretra.dabai.utils.BuryPoint;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserUtil;
 import com.pelretra.dabai.worker.BTInstructSendWorker;
-import com.pelretra.dabai.worker.BTInstructWorkerManager;
+import com.pelretra.dabai.instruct.BtInstructWorkerManager;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.AppUtil;
 import com.pelretra.utils.DateUtil;
@@ -380,7 +380,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
      */
     private void releaseBluetooth() {
         bluetoothBinder.onDestroy();
-        BTInstructWorkerManager.getInstance().stopWork();
+        BtInstructWorkerManager.getInstance().stopWork();
     }
 
 
@@ -769,7 +769,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 isBlu = false;
                 getDeviceList();
                 hideDialog();
-                BTInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getInstance(), deviceResult));
+                BtInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getInstance(), deviceResult));
                 NetworkRecordlist.getInstance().setDeviceResult(deviceResult);
                 if (connectErrorDialog != null) {
                     if (connectErrorDialog.isShowing()) {

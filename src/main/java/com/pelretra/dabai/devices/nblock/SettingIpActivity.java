@@ -48,13 +48,13 @@ public class SettingIpActivity extends BaseActivity implements MessageListener {
         device = getIntent().getParcelableExtra("extra_data");
         tvTitle.setText("设置IP");
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
     }
 
     @OnClick({R.id.ib_back, R.id.btn_submit})
@@ -78,17 +78,17 @@ public class SettingIpActivity extends BaseActivity implements MessageListener {
                     finish();
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
                     return;
                 }
                 showLoading("正在设置,请稍后...");
                 byte[] command = BlueDataUtils.settingIp(UserPrefs.getUsername(), device.getBtpassword(), ip, (short) Integer.parseInt(port));
-                if (!bluetoothBinder.sendData(command)) {
+                if (!bluetoothBinder.writeBluetoothData(command)) {
                     hideLoading();
                     ToastUtil.showToast(getApplicationContext(), "设置失败", false);
                 }

@@ -90,7 +90,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         Logger.info(TAG, "getDeviceInfo：获取设备信息");
         byte[] req33 = BlueDataUtils.buildTimeCmd33();
         appendLog("正在获取设备信息...");
-        if (!bluetoothBinder.sendData(req33)) {
+        if (!bluetoothBinder.writeBluetoothData(req33)) {
             appendLog("获取设备信息失败!");
             callback.onFailure("绑定失败，未获取到设备信息!");
             callback.onComplete();
@@ -101,7 +101,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         appendLog("绑定过程错误,初始化设备！");
         String userName = UserPrefs.getUsername();
         byte[] data = BlueDataUtils.buildCmd38(userName, newPassword);
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
         // From here, disconnects are not retried and any later 0x11 reply is ignored.
         retryCount = -1;
     }
@@ -114,7 +114,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         String SZmac = this.mac.replace(":", "").substring(0, 6);
         byte[] data = BlueDataUtils.buildCmd35(deviceId, UserPrefs.getUsername(),
                 SZmac, newPassword, key.toString());
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 
     private void writeBtPassword() {
@@ -149,7 +149,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
             data = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                     newPassword, securityInfo, 0L, 0L, (byte) 0xFF, (byte) 4, new byte[2]);
         }
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 
     private void bindToServer() {
@@ -213,20 +213,20 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         this.deviceModel = params.getDevicemodel();
         // The binder instance is chosen by the generation derived from the device model.
         bluetoothBinder = BluetoothBinder.getInstanceForMode(context, DeviceUtil.getGenerationByModel(deviceModel));
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendEmptyMessageDelayed(1, BIND_TIMEOUT_MS);
         // The rest of the flow continues in handleMessage2. Enabling Bluetooth leads to message 1,
         // and a connection leads to message 4.
-        if (bluetoothBinder.isBluetoothEnabled()) {
-            if (bluetoothBinder.isDeviceConnected(mac)) {//蓝牙已连接，获取设备信息
+        if (bluetoothBinder.isEnable()) {
+            if (bluetoothBinder.isConnectedDevice(mac)) {//蓝牙已连接，获取设备信息
                 Logger.debug(TAG, "获取设备信息");
                 requestDeviceInfo();
             } else {//连接蓝牙
-                bluetoothBinder.connectDevice(mac);
+                bluetoothBinder.connectDevices(mac);
             }
         } else {//打开蓝牙
-            bluetoothBinder.setBluetoothEnabled(true);
+            bluetoothBinder.enableBluetooth(true);
         }
     }
 
@@ -234,7 +234,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
     public void stopScan() {
         timeoutHandler.removeCallbacksAndMessages(null);
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
             // The binder is destroyed, so a later bind must go through scanDevices again to get
             // one.
             bluetoothBinder.onDestroy();
@@ -250,8 +250,8 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         switch (msg.what) {
             case 1://蓝牙已打开
                 Logger.info(TAG, "onNotify:蓝牙已打开");
-                if (!bluetoothBinder.isDeviceConnected(mac)) {
-                    bluetoothBinder.connectDevice(mac);
+                if (!bluetoothBinder.isConnectedDevice(mac)) {
+                    bluetoothBinder.connectDevices(mac);
                 }
                 break;
             case 4://建立连接
@@ -274,7 +274,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
                 if (retryCount > 0) {
                     //重新连接
                     Logger.debug(TAG, "onNotify:蓝牙未连接,重试:" + retryCount);
-                    bluetoothBinder.connectDevice(mac);
+                    bluetoothBinder.connectDevices(mac);
                 } else {
                     // If all retries were used up within 20 s, the link dropped quickly, so the
                     // message suggests restarting Bluetooth. Otherwise it asks the user to wake

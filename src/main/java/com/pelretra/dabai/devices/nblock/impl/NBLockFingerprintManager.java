@@ -67,12 +67,12 @@ public class NBLockFingerprintManager implements MessageListener {
      */
     private void sendFingerprintStart() {
         byte[] d = BlueDataUtils.buildCmd41(device.getDeviceid(), payload, (byte) 0x02, (byte) 0x01);
-        bluetoothBinder.sendData(d);
+        bluetoothBinder.writeBluetoothData(d);
     }
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(context.getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     /**
@@ -89,12 +89,12 @@ public class NBLockFingerprintManager implements MessageListener {
 
     private void sendFingerprintCheck() {
         byte[] d = BlueDataUtils.buildCmd41(device.getDeviceid(), payload, (byte) 0x01, (byte) 0x01);
-        bluetoothBinder.sendData(d);
+        bluetoothBinder.writeBluetoothData(d);
     }
 
     private boolean sendFingerprintConfirm() {
         byte[] d = BlueDataUtils.buildCmd41(device.getDeviceid(), payload, (byte) 0x03, (byte) 0x01);
-        return bluetoothBinder.sendData(d);
+        return bluetoothBinder.writeBluetoothData(d);
     }
 
     /**
@@ -102,11 +102,11 @@ public class NBLockFingerprintManager implements MessageListener {
      * anything.
      */
     public boolean beginAddFingerprint() {
-        if (!bluetoothBinder.isBluetoothEnabled()) {
+        if (!bluetoothBinder.isEnable()) {
             listener.onBluetoothDisabled();
             return false;
         }
-        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             listener.onDeviceNotConnected();
             return false;
         }
@@ -124,7 +124,7 @@ public class NBLockFingerprintManager implements MessageListener {
     public void destroy() {
         // Clearing pending messages stops a late timeout from reaching the listener after exit.
         timeoutHandler.removeCallbacksAndMessages(null);
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
         listener.onDestroyed();
     }
 
@@ -212,7 +212,7 @@ public class NBLockFingerprintManager implements MessageListener {
         }
         // The send result is ignored. Success or failure reaches the listener only through
         // handleMessage2.
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 
 }

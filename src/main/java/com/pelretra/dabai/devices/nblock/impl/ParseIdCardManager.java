@@ -112,13 +112,13 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
 
     private boolean sendRequest() {
         if (isNewDevice) {
-            return bluetoothBinder.sendData(
+            return bluetoothBinder.writeBluetoothData(
                     BlueDataUtils.buildCmd40(
                             device.getDeviceid(),
                             commandBuffer,
                             (byte) 3));
         } else {
-            return bluetoothBinder.sendData(
+            return bluetoothBinder.writeBluetoothData(
                     BlueDataUtils.buildCmd40Bytes(
                             device.getDeviceid(),
                             commandBuffer,
@@ -242,7 +242,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(context.getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     private void initCardDriver() {
@@ -273,7 +273,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
                     commandBuffer,
                     (byte) 0);
         }
-        bluetoothBinder.sendData(endCmd);
+        bluetoothBinder.writeBluetoothData(endCmd);
 
     }
 
@@ -290,7 +290,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
                     commandBuffer,
                     (byte) 1);
         }
-        bluetoothBinder.sendData(confirmCmd);
+        bluetoothBinder.writeBluetoothData(confirmCmd);
     }
 
     /**
@@ -497,7 +497,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
      */
     public void destroy() {
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
         }
         resultHandler.removeCallbacksAndMessages(null);
         if (parseTask != null && !parseTask.isCancelled()) {
@@ -577,7 +577,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
         } else {
             cmd = BlueDataUtils.buildCmd40Bytes(device.getDeviceid(), data, (byte) 2);
         }
-        bluetoothBinder.sendData(cmd);
+        bluetoothBinder.writeBluetoothData(cmd);
         synchronized (ParseIdCardManager.lock) {
             try {
                 ParseIdCardManager.lock.wait(3000);
@@ -624,6 +624,6 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
                     ByteConverter.shortToBytes(lowerSector)
             );
         }
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 }

@@ -54,13 +54,13 @@ public class ParseNfcManager implements MessageListener {
                 commandBuffer,
                 (byte) 2,
                 (byte) 2);
-        bluetoothBinder.sendData(prepareCmd);
+        bluetoothBinder.writeBluetoothData(prepareCmd);
     }
 
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(context.getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
 
@@ -78,7 +78,7 @@ public class ParseNfcManager implements MessageListener {
                 commandBuffer,
                 (byte) 1,
                 (byte) 2);
-        bluetoothBinder.sendData(confirmCmd);
+        bluetoothBinder.writeBluetoothData(confirmCmd);
     }
 
     private boolean sendVerifyCommand() {
@@ -88,17 +88,17 @@ public class ParseNfcManager implements MessageListener {
                 (byte) 3,
                 (byte) 2
         );
-        return bluetoothBinder.sendData(verifyCmd);
+        return bluetoothBinder.writeBluetoothData(verifyCmd);
     }
 
     public boolean startNfcParse() {
         // Checked before sending, so a failed check reports through the callback and sends
         // nothing.
-        if (!bluetoothBinder.isBluetoothEnabled()) {
+        if (!bluetoothBinder.isEnable()) {
             callback.onBluetoothDisabled();
             return false;
         }
-        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             callback.onDeviceNotConnected();
             return false;
         }
@@ -126,7 +126,7 @@ public class ParseNfcManager implements MessageListener {
 
     public void destroy() {
         timeoutHandler.removeCallbacksAndMessages(null);
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
         callback.onDestroyed();
     }
 
@@ -225,6 +225,6 @@ public class ParseNfcManager implements MessageListener {
                     ByteConverter.shortToBytes(lowerSector)
             );
         }
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 }

@@ -111,7 +111,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // deviceModel must be set before this call.
         bluetoothBinder = BluetoothBinder.getInstanceForMode(context, generation);
 
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
 
         // 启动超时检测
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -121,10 +121,10 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
 
         // Each branch resumes the flow through a notification. Enabling Bluetooth leads to case 1,
         // which connects. Connecting leads to case 4, which requests device info.
-        if (!bluetoothBinder.isBluetoothEnabled()) {
-            bluetoothBinder.setBluetoothEnabled(true);
-        } else if (!bluetoothBinder.isDeviceConnected(mac)) {
-            bluetoothBinder.connectDevice(mac);
+        if (!bluetoothBinder.isEnable()) {
+            bluetoothBinder.enableBluetooth(true);
+        } else if (!bluetoothBinder.isConnectedDevice(mac)) {
+            bluetoothBinder.connectDevices(mac);
         } else {
             Logger.debug(TAG, "获取设备信息");
             requestDeviceInfo();
@@ -137,7 +137,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // callbacks reach this model.
         timeoutHandler.removeCallbacksAndMessages(null);
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
             bluetoothBinder.onDestroy();
         }
     }
@@ -168,7 +168,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
                 // asleep.
                 if (--retryCount > 0) {
                     Logger.debug(TAG, "onNotify:蓝牙未连接,重试:" + retryCount);
-                    bluetoothBinder.connectDevice(mac);
+                    bluetoothBinder.connectDevices(mac);
                 } else {
                     if (System.currentTimeMillis() - startTime < 20 * 1000) {
                         callback.onFailure("连接蓝牙可能发生错误，请重启蓝牙！");
@@ -180,8 +180,8 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
                 break;
             case 1: // 蓝牙已打开
                 Logger.info(TAG, "onNotify:蓝牙已打开");
-                if (!bluetoothBinder.isDeviceConnected(mac)) {
-                    bluetoothBinder.connectDevice(mac);
+                if (!bluetoothBinder.isConnectedDevice(mac)) {
+                    bluetoothBinder.connectDevices(mac);
                 }
                 break;
             case 9: // 解析失败/包丢失
@@ -286,7 +286,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         appendLog("配置WIFI中...");
         byte[] wfData = BlueDataUtils.buildCmd126(UserPrefs.getUsername(),
                 btPassword, apSsid, apPassword);
-        bluetoothBinder.sendData(wfData);
+        bluetoothBinder.writeBluetoothData(wfData);
     }
 
     // ==================== 设置设备密码 ====================
@@ -306,7 +306,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
             mData = BlueDataUtils.buildCmd67(UserPrefs.getUsername(), btPassword, openPwd,
                     0, 0, (byte) 0xff, (byte) 0x04, new byte[2]);
         }
-        bluetoothBinder.sendData(mData);
+        bluetoothBinder.writeBluetoothData(mData);
     }
 
     // ==================== 设置管理员 ====================
@@ -318,14 +318,14 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         String smac = mac.replace(":", "").substring(0, 6);  //设置管理员使用MAC前六位
         byte[] mData = BlueDataUtils.buildCmd35(deviceId, UserPrefs.getUsername(), smac,
                 btPassword, key.toString());
-        bluetoothBinder.sendData(mData);
+        bluetoothBinder.writeBluetoothData(mData);
     }
 
     // ==================== 重置设备 ====================
     private void resetDevice() {
         appendLog("绑定过程错误,初始化设备！");
         byte[] mData = BlueDataUtils.buildCmd38(UserPrefs.getUsername(), btPassword);
-        bluetoothBinder.sendData(mData);
+        bluetoothBinder.writeBluetoothData(mData);
         // Marks the flow as finished so that late device info packets are ignored.
         retryCount = -1;
     }
@@ -335,7 +335,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         Logger.info(TAG, "getDeviceInfo：获取设备信息");
         byte[] mData = BlueDataUtils.buildTimeCmd33();
         appendLog("正在获取设备信息...");
-        if (!bluetoothBinder.sendData(mData)) {
+        if (!bluetoothBinder.writeBluetoothData(mData)) {
             appendLog("获取设备信息失败!");
             callback.onFailure("绑定失败，未获取到设备信息!");
             callback.onComplete();
