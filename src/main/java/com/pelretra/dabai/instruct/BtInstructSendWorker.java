@@ -88,7 +88,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
      */
     private void saveForUpload(NBPackageResult result) {
         String originPackage = android.util.Base64.encodeToString(result.getOriginPackage(), android.util.Base64.NO_WRAP);
-        String times = BlueDataUtils.bytesToHex(result.getTimes()).toLowerCase();
+        String times = BlueDataUtils.bytesToHexString(result.getTimes()).toLowerCase();
         BTSyncInstructResult instructResult = new BTSyncInstructResult(null, originPackage, times);
         GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(instructResult);
         BtInstructSyncWorker.getInstance().notifySync();
@@ -329,7 +329,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         // next round.
         String message = list.get(0).getMessage();
         if (message == null) return;
-        byte[] buf = BlueDataUtils.hexToBytes(message);
+        byte[] buf = BlueDataUtils.HexStringToBytes(message);
         if (bluetoothBinder.writeBluetoothData(buf)) {
             // Large payloads over 10000 bytes get 120000 ms for the reply; others get 7000 ms.
             if (buf.length > 10000) {
@@ -403,7 +403,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 break;
             default:
                 // 不是上面的指令情况，则检查数据库是不是服务器下发的指令，删除数据库上的指令
-                String instructIdLocal = BlueDataUtils.bytesToHex(data.getTimes());
+                String instructIdLocal = BlueDataUtils.bytesToHexString(data.getTimes());
                 if (TextUtils.isEmpty(instructIdLocal)) {
                     Logger.warn(logTag, "processData：指令ID为空，取消同步到服务器");
                     return;

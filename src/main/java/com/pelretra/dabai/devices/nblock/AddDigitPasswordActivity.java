@@ -1,6 +1,7 @@
 package com.pelretra.dabai.devices.nblock;
 
 import android.content.Intent;
+import com.pelretra.utils.SpecialCharChecker;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.bluetooth.MessageListener;
-import com.pelretra.custom_view.CustomToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
@@ -33,9 +34,8 @@ import com.pelretra.dabai.devices.contract.PasswordOperations;
 import com.pelretra.dabai.devices.offlinelock.TimesSelectPopupWindow;
 import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.UserInfoUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.DateUtil;
-import com.pelretra.utils.StringUtil;
 import com.zooch.saifu.R;
 
 import app.bluetooth.bytes.ByteConverter;
@@ -150,7 +150,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
     @Override
     public void onOperationError(String err) {
         onConnected();
-        CustomToast.showToast(this, err, false);
+        ToastUtil.showToast(this, err, false);
     }
 
     @OnClick({R.id.btn_invite, R.id.tv_type, R.id.tv_end_time, R.id.tv_start_time, R.id.ib_back, R.id.rb_one, R.id.rb_two, R.id.rb_three, 2131297011})
@@ -212,7 +212,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
         // Runs once the presenter has accepted the password, and only then is the command written
         // to the lock. The lock's answer arrives later in handleMessage2.
         if (!sendPassword(pswView.getPassWord())) {
-            CustomToast.showToast(getApplicationContext(), "添加失败，请重试", false);
+            ToastUtil.showToast(getApplicationContext(), "添加失败，请重试", false);
         } else {
             onMessage("正在写入密码,请稍后...");
         }
@@ -224,8 +224,13 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
      */
     private void submit() {
         String remake = edName.getText().toString().trim();
+<<<<<<< /tmp/cyc/cur.java
         if (!TextUtils.isEmpty(remake) && StringUtil.containsSpecialChar(remake)) {
+            ToastUtil.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
+=======
+        if (!TextUtils.isEmpty(remake) && SpecialCharChecker.containsSpecialChar(remake)) {
             CustomToast.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
+>>>>>>> /tmp/cyc/other.java
 
             return;
         }
@@ -234,34 +239,34 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
             bluetoothBinder.enableBluetooth(true);
             return;
         } else if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
-            CustomToast.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
+            ToastUtil.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
 
             return;
         }
         String remark = edName.getText().toString().trim();
         String password = pswView.getPassWord();
         if (TextUtils.isEmpty(password) || password.length() < 6) {
-            CustomToast.showToast(getApplicationContext(), "请输入6位密码", false);
+            ToastUtil.showToast(getApplicationContext(), "请输入6位密码", false);
             return;
         }
         // The RCBC21 model rejects the digits 0, 7, 8 and 9 anywhere in the password.
         if ("RCBC21".equals(device.getDevicemodel())) {
             if (password.contains("0")) {
-                CustomToast.showToast(getApplicationContext(), "请勿输入非法数字0", false);
+                ToastUtil.showToast(getApplicationContext(), "请勿输入非法数字0", false);
                 return;
             }
             if (password.contains("7")) {
-                CustomToast.showToast(getApplicationContext(), "请勿输入非法数字7", false);
+                ToastUtil.showToast(getApplicationContext(), "请勿输入非法数字7", false);
                 return;
             }
 
             if (password.contains("8")) {
-                CustomToast.showToast(getApplicationContext(), "请勿输入非法数字8", false);
+                ToastUtil.showToast(getApplicationContext(), "请勿输入非法数字8", false);
                 return;
             }
 
             if (password.contains("9")) {
-                CustomToast.showToast(getApplicationContext(), "请勿输入非法数字9", false);
+                ToastUtil.showToast(getApplicationContext(), "请勿输入非法数字9", false);
                 return;
             }
         }
@@ -277,13 +282,13 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
             break;
             case 2: {
                 if (endDate == null) {
-                    CustomToast.showToast(getApplicationContext(), "请输入结束日期", false);
+                    ToastUtil.showToast(getApplicationContext(), "请输入结束日期", false);
                     return;
                 }
                 // Compared in milliseconds, so the end must be strictly later. Equal times are
                 // refused.
                 if (endDate.getTime() <= startDate.getTime()) {
-                    CustomToast.showToast(getApplicationContext(), "结束时间必须晚于开始时间", false);
+                    ToastUtil.showToast(getApplicationContext(), "结束时间必须晚于开始时间", false);
                     return;
                 }
                 onMessage("正在添加，请稍后");
@@ -305,13 +310,13 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 }, 7, 0L, getDayMillis() - 1000L);
 
                 if (looperTimes.size() == 0) {
-                    CustomToast.showToast(getApplicationContext(), "请选择周期时间", false);
+                    ToastUtil.showToast(getApplicationContext(), "请选择周期时间", false);
                     return;
                 }
                 // The lock takes a single range, so the checked days must form one run. A run that
                 // wraps past the last box into the first counts as one.
                 if (looperTimes.size() > 1) {
-                    CustomToast.showToast(getApplicationContext(), "周期时间必须连续时间，请重新设置", false);
+                    ToastUtil.showToast(getApplicationContext(), "周期时间必须连续时间，请重新设置", false);
                     return;
                 }
 
@@ -342,19 +347,19 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
             bluetoothBinder.enableBluetooth(true);
             return false;
         } else if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
-            CustomToast.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
+            ToastUtil.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
             return false;
         }
-        byte[] code = BlueDataUtils.hexToBytes(pwd);
+        byte[] code = BlueDataUtils.HexStringToBytes(pwd);
         switch (repeatMode) {
             case 1: {
                 byte[] cmd;
                 // Devices with a non-legacy result take the longer cmd99 layout; the others take
                 // cmd67. Both carry the same times byte and the same trailing 7.
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -367,7 +372,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             System.currentTimeMillis() / 1000,
@@ -384,9 +389,9 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 byte[] cmd;
 
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -399,7 +404,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             (startDate.getTime() / 1000),
@@ -428,9 +433,9 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
 
                 byte[] cmd;
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -443,7 +448,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             ByteConverter.shortToBytes((short) 168),
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             result.getStartTime(),
@@ -526,11 +531,11 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                         onConnected();
                         NBLockPasswordResult result1 = new NBLockPasswordResult(result.getData());
                         if (result1.getResult() == 1) {
-                            CustomToast.showToast(getApplicationContext(), "添加密码成功", false);
+                            ToastUtil.showToast(getApplicationContext(), "添加密码成功", false);
                             startActivity(new Intent(this, PasswordListActivity.class));
                             finish();
                         } else {
-                            CustomToast.showToast(getApplicationContext(), "添加密码失败", false);
+                            ToastUtil.showToast(getApplicationContext(), "添加密码失败", false);
                             // The lock refused the password, so the record already added through
                             // the presenter is deleted again. The screen stays open so the user
                             // can retry.

@@ -1,6 +1,8 @@
 package com.pelretra.dabai.devices.nblock;
 
 import android.Manifest;
+import com.pelretra.utils.WindowUtils;
+import com.pelretra.utils.VibratorUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +51,7 @@ import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BlueNotifyListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.utils.BluDeviceResult;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.DeviceShortcutItemAdapter;
@@ -75,16 +77,14 @@ import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.permission.presenter.PermissionGroupPresenter;
 import com.pelretra.dabai.upgrade.contract.UpgradeContract;
 import com.pelretra.dabai.upgrade.presenter.UpgradePresenter;
-import com.pelretra.dabai.utils.BuryPoint;
+import com.pelretra.dabai.utils.DeviceAnalytics;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.dabai.worker.BTInstructSendWorker;
 import com.pelretra.dabai.instruct.BtInstructWorkerManager;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.AppUtil;
 import com.pelretra.utils.DateUtil;
-import com.pelretra.utils.ScreenUtil;
-import com.pelretra.utils.VibrateHelp;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
      */
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     void arrowLocation() {
-        dimmsTipsDialog();
+        hideLoading();
         boolean isConnected = bluetoothBinder.isConnectedDevice(deviceResult.getMac());
         if (!isConnected) {//直接连接
             Log.d(TAG, "arrowLocation()：" + deviceResult.getMac());
@@ -222,14 +222,14 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        dimmsTipsDialog();
+        hideLoading();
         // delegate the permission handling to the generated dispatcher
         NBLockRecordsPermissions.handleLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @OnShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)
     void arrowLocationDialog(final PermissionRequest request) {
-        showTipsDialog("当前服务需要访问您的位置信息，以便为您提供更准确的周边服务，和天气提示服务，以及蓝牙连接");
+        showLoading("当前服务需要访问您的位置信息，以便为您提供更准确的周边服务，和天气提示服务，以及蓝牙连接");
 
         // Above API 21 the rationale dialog asks before proceeding. On 21 and below the request
         // proceeds directly.
@@ -243,9 +243,9 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     void deniedLocation() {
-        dimmsTipsDialog();
+        hideLoading();
         if (getActivity() == null || getActivity().isFinishing()) return;
-        MyToast.show(getActivity().getApplicationContext(), "您已拒绝访问位置权限，可能无法连接到蓝牙设备！", false, 1);
+        ToastUtil.showToastWithDuration(getActivity().getApplicationContext(), "您已拒绝访问位置权限，可能无法连接到蓝牙设备！", false, 1);
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -269,7 +269,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // Padding equal to the status bar height keeps content below the status bar from API 19
         // on.
         if (Build.VERSION.SDK_INT >= 19) {
-            view.setPadding(0, ScreenUtil.getStatusHeight(getActivity()), 0, 0);
+            view.setPadding(0, WindowUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
 
         return view;
@@ -417,7 +417,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         gvFunction.setOnItemClickListener(this);
 
 
-        String deviceId = UserUtil.getDefaultDeviceId();
+        String deviceId = UserPrefs.getDefaultDevice();
         if (deviceResult.getDeviceid().equals(deviceId)) {
             ivDefault.setImageResource(R.drawable.kaiguankai);
         } else {
@@ -547,20 +547,20 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                     startActivity(intent);
                     break;
                 case R.id.iv_default:
-                    String deviceId = UserUtil.getDefaultDeviceId();
+                    String deviceId = UserPrefs.getDefaultDevice();
                     // Toggles this lock as the default device. The switch image follows the stored
                     // default id.
                     if (deviceResult.getDeviceid().equals(deviceId)) {
-                        UserUtil.deleteDefaultDeviceId();
+                        UserPrefs.clearDefaultDevice();
                         ivDefault.setImageResource(R.drawable.kaiguanbi);
                     } else {
-                        UserUtil.saveDefaultDeviceId(deviceResult);
+                        UserPrefs.setDefaultDevice(deviceResult);
                         ivDefault.setImageResource(R.drawable.kaiguankai);
                     }
                     break;
                 case R.id.iv_sensor_status:
                     if (deviceResult.getIsOverdue()) {
-                        MyToast.show(VApplication.getInstance(), "设备已过期，请联系管理员续期", true);
+                        ToastUtil.showToast(VApplication.getInstance(), "设备已过期，请联系管理员续期", true);
                     } else if (checkOpen())
                         openDoor();
                     break;
@@ -573,7 +573,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                         return;
                     }
                     if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
-                        MyToast.show(this, "若蓝牙扫描到设备，将会会自动连接！", false);
+                        ToastUtil.showFragmentToast(this, "若蓝牙扫描到设备，将会会自动连接！", false);
                     }
                     break;
                 case R.id.iv_help:
@@ -611,19 +611,19 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // New-protocol locks need both "opendoor" and "btopen". Other locks need only "opendoor",
         // which is checked next.
         if (DeviceUtil.isNotLegacyResult(deviceResult) && (!DeviceUtil.hasPermission(deviceResult, "opendoor") || !DeviceUtil.hasPermission(deviceResult, "btopen"))) {
-            MyToast.show(VApplication.getInstance(), "您无开门权限", false);
+            ToastUtil.showToast(VApplication.getInstance(), "您无开门权限", false);
             return false;
         }
 
         LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.hasPermission(deviceResult, "opendoor"));
         if (!DeviceUtil.hasPermission(deviceResult, "opendoor")) {
-            MyToast.show(VApplication.getInstance(), "您无开门权限", false);
+            ToastUtil.showToast(VApplication.getInstance(), "您无开门权限", false);
             return false;
         }
 
         // The open command is built from this password, so without it no command is sent.
         if (TextUtils.isEmpty(deviceResult.getBtopenpassword())) {
-            MyToast.show(VApplication.getInstance(), "蓝牙密码未获取，请稍后再试", false);
+            ToastUtil.showToast(VApplication.getInstance(), "蓝牙密码未获取，请稍后再试", false);
             return false;
         }
         return true;
@@ -639,7 +639,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         }
         boolean isConnected = bluetoothBinder.isConnectedDevice(deviceResult.getMac());
         if (isConnected) {//当前已经连接
-            byte[] buildOpen = BlueDataUtils.responseOpen(UserUtil.getUsername(), deviceResult.getBtpassword(), deviceResult.getBtopenpassword(), (byte) 2);
+            byte[] buildOpen = BlueDataUtils.responseOpen(UserPrefs.getUsername(), deviceResult.getBtpassword(), deviceResult.getBtopenpassword(), (byte) 2);
             boolean isSuc = bluetoothBinder.writeBluetoothData(buildOpen);
 
             // The dialog, analytics and tap lockout only happen when the write was accepted. A
@@ -648,7 +648,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 //开门的时候埋点：
                 openDoorBuriedPoint();
 
-                showDialog("正在开门,请稍等...", 7000L, "抱歉，开门超时...");
+                showLoadingWithTimeout("正在开门,请稍等...", 7000L, "抱歉，开门超时...");
                 // While arrowOpen is false, checkOpen refuses every tap. Message 0 sets it back
                 // after 5500 ms, before the 7000 ms dialog timeout ends. A failed-open reply
                 // resets it at once.
@@ -659,7 +659,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 handler.sendEmptyMessageDelayed(0, 5500);
             }
         } else {
-            MyToast.show(this, "请等待连接蓝牙设备后重试!", false);
+            ToastUtil.showFragmentToast(this, "请等待连接蓝牙设备后重试!", false);
         }
     }
 
@@ -668,32 +668,37 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
      */
     private void openDoorBuriedPoint() {
         Map<String, Object> eventValue = new HashMap<>();
-        eventValue.put("user", UserUtil.getUsername());
+        eventValue.put("user", UserPrefs.getUsername());
         eventValue.put("device_type", deviceResult.getDevicetype());
         eventValue.put("device_model", TextUtils.isEmpty(deviceResult.getDevicemodel()) ? "未知" : deviceResult.getDevicemodel());
-        eventValue.put("date", DateUtil.dateToString(new Date(), DateUtil.DatePattern.ONLY_DAY));
-        eventValue.put("time", DateUtil.dateToString(new Date(), DateUtil.DatePattern.ONLY_TIME));
+        eventValue.put("date", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_DAY));
+        eventValue.put("time", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_TIME));
         // The bucket joins the current hour with the hour 3,600,000 ms (one hour) later. This
         // records the hour-long slot the open fell in.
-        eventValue.put("time_quantum", DateUtil.dateToString(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR) + "-" + DateUtil.dateToString(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR));
+        eventValue.put("time_quantum", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR) + "-" + DateUtil.formatDate(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR));
         MobclickAgent.onEventObject(getContext(), "open_door", eventValue);
     }
 
 
     @Override
     public void getRecordsFail(String error_info) {
+<<<<<<< /tmp/cyc/cur.java
         hideDialog();
+        ToastUtil.showToast(VApplication.getInstance(), error_info, false);
+=======
+        hideLoading();
         MyToast.show(VApplication.getInstance(), error_info, false);
+>>>>>>> /tmp/cyc/other.java
     }
 
     @Override
     public void getOpenDoorRecords(ArrayList<LockRecordResult> datas) {
-        hideDialog();
+        hideLoading();
     }
 
     @Override
     public void getWarningRecords(ArrayList<LockRecordResult> datas) {
-        hideDialog();
+        hideLoading();
     }
 
 
@@ -718,7 +723,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
             lockRecordPresenter.getRecords(deviceResult);
         } else {
-            MyToast.show(VApplication.getInstance(), "您无查看记录权限", false);
+            ToastUtil.showToast(VApplication.getInstance(), "您无查看记录权限", false);
         }
     }
 
@@ -729,15 +734,15 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         switch (notify.what) {
             case 2:
                 LgUtil.i("NBLockRecordsFragment", "正在打开蓝牙");
-                showDialog("正在打开蓝牙...");
+                showLoading("正在打开蓝牙...");
                 break;
             case 9:
-                hideDialog();
+                hideLoading();
                 break;
             // Once Bluetooth turns on, this reconnects through the permission check instead of
             // calling the binder directly.
             case 1:
-                hideDialog();
+                hideLoading();
                 LgUtil.i("NBLockRecordsFragment", "蓝牙已打开");
                 connect();
                 tvBlueState.setVisibility(View.GONE);
@@ -753,7 +758,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
             case 5:
                 handler.removeMessages(3);
                 arrowOpen = true;
-                hideDialog();
+                hideLoading();
                 btnConnect.setImageResource(R.drawable.bt_disconnect);
                 if (bluetoothBinder.isEnable() && VApplication.isForeground() && getActivity() != null && !getActivity().isFinishing()) {
                     connect();
@@ -768,7 +773,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 btnConnect.setImageResource(R.drawable.bt_connect_new);
                 isBlu = false;
                 getDeviceList();
-                hideDialog();
+                hideLoading();
                 BtInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getInstance(), deviceResult));
                 NetworkRecordlist.getInstance().setDeviceResult(deviceResult);
                 if (connectErrorDialog != null) {
@@ -783,7 +788,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 showBluetoothError();
                 break;
             case 7:
-                hideDialog();
+                hideLoading();
                 NBPackageResult bleResult = (NBPackageResult) notify.obj;
                 byte instruct = bleResult.getInstruct();
                 Log.d("NBLockRecordsFragment:", "instruct===" + instruct);
@@ -832,9 +837,9 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // success.
         if (result.getResult() == 0) {
             arrowOpen = true;
-            MyToast.show(this, "开门失败", false);
+            ToastUtil.showFragmentToast(this, "开门失败", false);
         } else {//开门成功
-            VibrateHelp.vSimple(VApplication.getInstance(), 200);
+            VibratorUtils.vibrate(VApplication.getInstance(), 200);
             doOpenAnimation();//修改开门动画
             // On success the 5500 ms reset restarts from the moment the result arrives, not from
             // when the command was sent.
@@ -874,7 +879,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     public void getDeviceSuccess(DeviceResult result) {
-        hideDialog();
+        hideLoading();
         this.deviceResult = result;
         tvTitle.setText(result.getNickname());
 
@@ -883,18 +888,18 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     public void getDeviceFail(String error_info) {
-        hideDialog();
+        hideLoading();
     }
 
     @Override
     public void tempAuthState(boolean isSuc) {
-        hideDialog();
+        hideLoading();
         // Opens the door only when temporary authorization succeeded. Otherwise the tenant must
         // grant access.
         if (isSuc) {
             openDoor();
         } else {
-            MyToast.show(VApplication.getInstance(), "此门锁已绑定房源,请联系租户授权", false);
+            ToastUtil.showToast(VApplication.getInstance(), "此门锁已绑定房源,请联系租户授权", false);
         }
     }
 
@@ -917,13 +922,13 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     private void operateItem(String type) {
         switch (type) {
             case "5":// 开门记录
-                BuryPoint.functionBuriedPoint(getContext(), deviceResult, "look_record");
+                DeviceAnalytics.reportDeviceEvent(getContext(), deviceResult, "look_record");
                 Intent intent = new Intent(getActivity(), NbLockLogsActivity.class);
                 intent.putExtra("extra_data", deviceResult);
                 startActivity(intent);
                 break;
             case "8":// 用户管理
-                BuryPoint.functionBuriedPoint(getContext(), deviceResult, "user_manager");
+                DeviceAnalytics.reportDeviceEvent(getContext(), deviceResult, "user_manager");
                 Intent intentauthorize = new Intent(getActivity(), PermissionUserListActivity.class);
                 intentauthorize.putExtra("extra_data", deviceResult);
                 startActivity(intentauthorize);
@@ -1092,7 +1097,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     private void showLocationPermission(final PermissionRequest request) {
         // The rationale dialog builder is created once and shown again on later rationale calls.
         if (locationDialogBuild != null) {
-            locationDialogBuild.show();
+            locationDialogBuild.show2();
             return;
         }
         locationDialogBuild = new MaterialDialog.Builder(getActivity())
@@ -1110,7 +1115,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                     request.cancel();
                     return false;
                 });
-        locationDialogBuild.show();
+        locationDialogBuild.show2();
     }
 
     @Override
@@ -1120,7 +1125,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     public void getDeviceListClassifyFail(String error_info) {
-        MyToast.show(this, error_info, false);
+        ToastUtil.showFragmentToast(this, error_info, false);
     }
 
 
@@ -1174,7 +1179,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 // shortcut rebuild. A non-empty list fetches with false and rebuilds. A null list
                 // skips the fetch.
                 if (this.deviceResult.getPermissionList().size() == 0) {
-                    showDialog();
+                    showLoading();
                     mPermissionGroupPresenter.getDevicePermissionList(this.deviceResult, true);
                     return;
                 } else {
@@ -1205,7 +1210,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
             if (this.deviceResult == null) return;
             if (deviceResult.getPermissionList() != null) {
                 if (this.deviceResult.getPermissionList().size() == 0) {
-                    showDialog();
+                    showLoading();
                     mPermissionGroupPresenter.getDevicePermissionList(this.deviceResult, true);
                     return;
                 } else {
