@@ -224,13 +224,8 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
      */
     private void submit() {
         String remake = edName.getText().toString().trim();
-<<<<<<< /tmp/cyc/cur.java
-        if (!TextUtils.isEmpty(remake) && StringUtil.containsSpecialChar(remake)) {
-            ToastUtil.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
-=======
         if (!TextUtils.isEmpty(remake) && SpecialCharChecker.containsSpecialChar(remake)) {
-            CustomToast.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
->>>>>>> /tmp/cyc/other.java
+            ToastUtil.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
 
             return;
         }

@@ -682,13 +682,8 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     public void getRecordsFail(String error_info) {
-<<<<<<< /tmp/cyc/cur.java
-        hideDialog();
-        ToastUtil.showToast(VApplication.getInstance(), error_info, false);
-=======
         hideLoading();
-        MyToast.show(VApplication.getInstance(), error_info, false);
->>>>>>> /tmp/cyc/other.java
+        ToastUtil.showToast(VApplication.getInstance(), error_info, false);
     }
 
     @Override
