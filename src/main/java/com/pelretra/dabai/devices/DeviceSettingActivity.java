@@ -1,5 +1,7 @@
 package com.pelretra.dabai.devices;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -57,7 +59,7 @@ import com.pelretra.dabai.devices.nblock.PasswordManagementActivity;
 import com.pelretra.dabai.devices.nblock.RemoteAddDigitPasswordActivity;
 import com.pelretra.dabai.devices.nblock.SettingIpActivity;
 import com.pelretra.dabai.devices.nblock.contract.NBFunctionContract;
-import com.pelretra.dabai.devices.nblock.contract.NBLockContract;
+import com.pelretra.dabai.devices.nblock.contract.WorkModeContract;
 import com.pelretra.dabai.devices.nblock.presenter.NBLockCommandPresenter;
 import com.pelretra.dabai.devices.nblock.presenter.NBLockResetPresenter;
 import com.pelretra.dabai.devices.nblock.upgrade.UpgradeFirmwareActivity;
@@ -85,15 +87,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.NeedsPermission;
-import k.a.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * @desc 功能设置列表
  */
 @RuntimePermissions
 public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, BluetoothMessageListener,
-        NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, NBLockContract.ParseListener, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
+        NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, WorkModeContract.View, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
     /**
      * Settings list for one device. The DeviceResult held in device is the single copy every
      * action and child screen receives under the "extra_data" key, and it is updated in place
@@ -108,7 +110,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
     private SensorCallbacks.DeviceCallback sensorPresenter;
     private DeviceUnbindContract.UnbindListener operatePresenter;
-    private NBLockContract.Presenter nbLockPresenter;
+    private WorkModeContract.Presenter nbLockPresenter;
 
     private NBFunctionContract.Presenter nbFunctionPresenter;
 
@@ -177,7 +179,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
         // The listener is removed in onDestroy; onUnbindStarted also shuts the binder down
         // earlier.
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     /**
@@ -204,7 +206,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         operatePresenter = (DeviceUnbindContract.UnbindListener) addPresenter(new DeviceResultPresenter());
         nbFunctionPresenter = (NBFunctionContract.Presenter) addPresenter(new NBLockResetPresenter());
         cardPresenter = (PasswordOperations.PasswordOperationListener) addPresenter(new DevicePasswordPresenter());
-        nbLockPresenter = (NBLockContract.Presenter) addPresenter(new NBLockCommandPresenter());
+        nbLockPresenter = (WorkModeContract.Presenter) addPresenter(new NBLockCommandPresenter());
     }
 
     /**
@@ -223,7 +225,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // dismissed by that reply or by the 3000 ms timeout.
         showLoadingWithTimeout("正在获取IMEI编号...", 3000L, "抱歉,获取IMEI号超时");
         byte[] command = BlueDataUtils.getImeiCommand();
-        bluetoothBinder.sendData(command);
+        bluetoothBinder.writeBluetoothData(command);
     }
 
     /**
@@ -233,7 +235,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // Same flow as requestImei, but the reply comes back as instruct 52.
         showLoadingWithTimeout("正在获取SIM卡号中...", 3000L, "抱歉,获取SIM卡号超时");
         byte[] command = BlueDataUtils.getSimCodeCommand();
-        bluetoothBinder.sendData(command);
+        bluetoothBinder.writeBluetoothData(command);
     }
 
     /**
@@ -249,7 +251,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     showLoading("正在设置,请稍后...");
                     // Only the switch into mode "2" goes through this confirmation. The switch
                     // back to "1" is sent directly from handleSettingItemClick.
-                    nbLockPresenter.sendCommand(device, "2");
+                    nbLockPresenter.setWorkMode(device, "2");
                     dialog.dismiss();
                     return false;
                 })
@@ -367,13 +369,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onDeviceDeleteFailed() {
+    public void onResetFailure(String msg) {
         hideLoading();
         ToastUtil.showToast(this, "设备删除失败", false);
     }
 
     @Override
-    public void onOpenCommandSent() {
+    public void onResetSuccess() {
         hideLoading();
         ToastUtil.showToast(this, "命令已发送,等待智能门锁执行", true);
     }
@@ -388,7 +390,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         super.onDestroy();
         // Null when onCreate finished early for a missing device.
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
         }
     }
 
@@ -507,8 +509,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // When Bluetooth is off, the tap only asks to enable it and returns, so the user
                 // must tap again. Cases "9" to "11" need Bluetooth on but not a connection to this
                 // lock.
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -522,8 +524,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showToast(this, "您无此权限...", false);
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -537,8 +539,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showToast(this, "您无此权限...", false);
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -562,14 +564,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "14"://设置IP
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "setting_ip");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
                 // From here on, the Bluetooth cases also require a live connection to
                 // device.getMac() before opening the screen or sending a command.
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -579,12 +581,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "15"://升级固件
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "upgrade_firmware");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -617,12 +619,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "18"://识别sim卡号
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "look_sim_code");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -639,12 +641,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "21"://同步本地密码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "sync_local_password");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -672,17 +674,17 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     showChangeWorkModeDialog();
                 } else {
                     showLoading("正在设置,请稍后...");
-                    nbLockPresenter.sendCommand(device, workmode);
+                    nbLockPresenter.setWorkMode(device, workmode);
                 }
                 break;
             case "24"://添加密码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "add_digital");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -692,12 +694,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "25"://识别IMEI码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "look_imei");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -712,16 +714,16 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             case "30"://添加面部
                 // Goes through the permission dispatcher. On grant, onCameraPermissionGranted
                 // opens the face screen; on refusal, one of the two toast handlers runs.
-                DeviceSettingActivityPermissionsDispatcher.onCameraPermissionGrantedWithPermissionCheck(this);
+                CameraPermissionHelper.requestCameraPermission(this);
                 break;
             case "31"://功能设置
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "edit_function");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -731,12 +733,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "32"://配置wifi
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "config_wifi");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -868,7 +870,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    public void onSettingResult(String settingId, boolean success) {
+    public void onWorkModeResult(String settingId, boolean success) {
         hideLoading();
         if (success) {
             // On success the device is re-read, and onDeviceUpdated then redraws the list and
@@ -966,9 +968,9 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding to the generated dispatcher lets case "30" finish after the system permission
+        // Forwarding to CameraPermissionHelper lets case "30" finish after the system permission
         // prompt.
-        DeviceSettingActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CameraPermissionHelper.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission("android.permission.CAMERA")
@@ -978,12 +980,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         startActivity(intent);
     }
 
-    @k.a.e_2("android.permission.CAMERA")
+    @OnPermissionDenied("android.permission.CAMERA")
     void onCameraPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }
 
-    @k.a.d_2("android.permission.CAMERA")
+    @OnNeverAskAgain("android.permission.CAMERA")
     void onCameraPermissionNeverAsk() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }

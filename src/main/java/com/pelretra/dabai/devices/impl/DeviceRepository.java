@@ -68,7 +68,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(results);
                     }
                 })
-                .d(rx.schedulers.Schedulers.f())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
@@ -104,7 +104,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // The whole server list, hidden devices included, goes to local storage;
                         // the local reads filter it by visibility later.
-                        DeviceUtil.saveDevices(deviceResults);
+                        DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
                 .map(new Function<ArrayList<DeviceResult>, LinkedHashMap<String, ArrayList<DeviceResult>>>() {
@@ -113,8 +113,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(deviceResults);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onNext(LinkedHashMap<String, ArrayList<DeviceResult>> deviceResultMap) {
@@ -187,7 +187,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
-                        DeviceUtil.saveDevices(deviceResults);
+                        DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
                 .f(new Consumer<ArrayList<DeviceResult>>() {
@@ -224,8 +224,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         deviceResults.removeAll(deviceResults1);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<DeviceResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -275,7 +275,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(results);
                     }
                 })
-                .d(rx.schedulers.Schedulers.f())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
@@ -388,7 +388,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
-                        DeviceUtil.saveDevice(deviceResult);
+                        DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
                 .f(new Consumer<DeviceResult>() {
@@ -399,8 +399,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         permissionManager.refreshPermissions(deviceResult, null);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeviceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -450,7 +450,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
-                        DeviceUtil.saveDevice(deviceResult);
+                        DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
                 .f(new Consumer<DeviceResult>() {
@@ -459,8 +459,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         permissionManager.refreshPermissions(deviceResult, null);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeviceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -502,7 +502,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
-                        DeviceUtil.saveDevices(deviceResults);
+                        DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
                 .f(new Consumer<ArrayList<DeviceResult>>() {
@@ -536,8 +536,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return groupDevicesByType(dbResults);
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -34,17 +34,17 @@ import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.utils.NetworkUtils;
 import com.zooch.saifu.R;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Adds an ID card to the lock. The card is parsed, then the ID number and card id go to the lock
  * presenter. On onOperationDone the card request is sent. onCardMatchResult decides whether the
  * card is uploaded.
  */
-@j_2
+@RuntimePermissions
 public class AddIDCardActivity extends BaseActivity
         implements ParseCallback, ParseContract.ParseListener, PasswordOperations.OperationStatusListener{
     public static final String TAG = "AddIDCardActivity";
@@ -106,7 +106,7 @@ public class AddIDCardActivity extends BaseActivity
         }
 
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        if (bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             tvHint.setText(R.string.text_click_start);
             idNext.setText(R.string.text_start);
         } else {
@@ -205,7 +205,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onBluetoothDisabled() {
-        bluetoothBinder.setBluetoothEnabled(true);
+        bluetoothBinder.enableBluetooth(true);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class AddIDCardActivity extends BaseActivity
                     return;
                 // startAdding is reached through the permissions dispatcher. This is why
                 // onRequestPermissionsResult forwards to it.
-                AddIDCardActivityPermissionsDispatcher.startAddingWithCheck(this);
+                AddIDCardPermissions.requestReadPhoneStatePermission(this);
                 break;
         }
     }
@@ -311,10 +311,10 @@ public class AddIDCardActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets the dispatcher either continue to startAdding or call a
         // denial handler.
-        AddIDCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AddIDCardPermissions.handleReadPhoneStatePermissionResult(this, requestCode, grantResults);
     }
 
-    @c({Manifest.permission.READ_PHONE_STATE})
+    @NeedsPermission({Manifest.permission.READ_PHONE_STATE})
     void startAdding() {
         // Preconditions are checked in order: network, then Bluetooth on, then device connected.
         // Each failure toasts and stops, and parsing starts only when all three pass.
@@ -326,16 +326,16 @@ public class AddIDCardActivity extends BaseActivity
             return;
         }
 
-        if(!bluetoothBinder.isBluetoothEnabled()) {
+        if(!bluetoothBinder.isEnable()) {
             ToastUtil.showToastResource(getApplicationContext(),
                     R.string.text_please_open_bt,
                     false);
             // Bluetooth is turned on but parsing does not start, so the user has to tap again.
-            bluetoothBinder.setBluetoothEnabled(true);
+            bluetoothBinder.enableBluetooth(true);
             return;
         }
 
-        if(!bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if(!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             ToastUtil.showToastResource(getApplicationContext(),
                     R.string.text_please_connect_bt,
                     false);
@@ -345,12 +345,12 @@ public class AddIDCardActivity extends BaseActivity
         addCardTask.startParse();
     }
 
-    @e_2({Manifest.permission.READ_PHONE_STATE})
+    @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE})
     void onPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(),"请打开读取设备识别码权限",false);
     }
 
-    @d_2({Manifest.permission.READ_PHONE_STATE})
+    @OnNeverAskAgain({Manifest.permission.READ_PHONE_STATE})
     void onPermissionNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(),"请打开读取设备识别码权限",false);
     }

@@ -41,8 +41,8 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
     public void loadDevices(PermissionGroupResult group, final ResultCallback<List<DeviceResult>> allDevices) {
         // A group with a house id prefers locked permissions; see queryDevices.
         queryDevices(group, group.getHouseid() != null)
-                .K().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .toList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new SingleObserver<List<DeviceResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -151,8 +151,8 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
 
 
                 )
-                .d(rx.r.c.f())
-                .a(rx.m.e.a.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new f_2<Boolean>() {
                     @Override
                     public void onCompleted() {

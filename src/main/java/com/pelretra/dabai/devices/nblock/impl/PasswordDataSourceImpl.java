@@ -113,7 +113,7 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
                     }
                 }
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DevicePasswordResult>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DevicePasswordResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
