@@ -36,7 +36,7 @@ import com.pelretra.utils.WindowUtils;
 import com.zooch.saifu.R;
 
 import fr.quentinklein.slt.LocationTracker;
-import fr.quentinklein.slt.b;
+import fr.quentinklein.slt.TrackerSettings;
 
 import k.a.c;
 import k.a.d_2;
@@ -206,16 +206,16 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
      */
     public void startQrCodeScan() {
         try {
-            new com.google.zxing.r.a.a(getActivity())
-                    .a(QrCodeAddDevicesActivity.class)
-                    .b(com.google.zxing.r.a.a.y)
-                    .a("请将设备的二维码置于扫描框内")
-                    .a(0)
-                    .c(true)
-                    .a(new String[0])
-                    .b(true)
-                    .a(false)
-                    .e();
+            new com.google.zxing.integration.android.IntentIntegrator(getActivity())
+                    .setCaptureActivity(QrCodeAddDevicesActivity.class)
+                    .setDesiredBarcodeFormats(com.google.zxing.integration.android.IntentIntegrator.ALL_CODE_TYPES)
+                    .setPrompt("请将设备的二维码置于扫描框内")
+                    .setCameraId(0)
+                    .setBeepEnabled(true)
+                    .setDesiredBarcodeFormats(new String[0])
+                    .setOrientationLocked(true)
+                    .setBarcodeImageEnabled(false)
+                    .initiateScan();
         } catch (Exception e) {
         }
     }
@@ -284,12 +284,12 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         // Tracker parameters are built once; later taps reuse the same tracker and only replace
         // its callback.
         if (locationTracker == null) {
-            b loc = new b();
-            loc.b(true)
-                    .a(false)
-                    .c(true)
-                    .a(10000)
-                    .a(200.0F);
+            TrackerSettings loc = new TrackerSettings();
+            loc.setUseGPS(true)
+                    .setUsePassive(false)
+                    .setUseNetwork(true)
+                    .setTimeout(10000)
+                    .setMetersBetweenUpdates(200.0F);
             locationTracker = new DeviceLocationTracker(getActivity().getApplicationContext(), loc);
         }
         // The callback is replaced on every tap, so only the latest request receives the result.
@@ -308,7 +308,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                 } else {
                     // A fix rejected for a non-positive coordinate also arrives here with success
                     // false.
-                    if (!fr.quentinklein.slt.a.c(getActivity())) {
+                    if (!fr.quentinklein.slt.LocationUtils.isPassiveProviderEnabled(getActivity())) {
                         showGpsNetworkDialog();
                     } else {
                         ToastUtil.showToast(getActivity(), "定位失败,稍后再试", false);
@@ -320,7 +320,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
             public void onTimeout() {
                 locationTracker.release();
                 dismissLoading();
-                if (!fr.quentinklein.slt.a.c(getActivity())) {
+                if (!fr.quentinklein.slt.LocationUtils.isPassiveProviderEnabled(getActivity())) {
                     showGpsNetworkDialog();
                 } else {
                     // Fall back to the last saved position
@@ -338,7 +338,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         showLoading("正在获取位置服务，请稍后");
         // The callback is set before e(), so a result reported during e() is not dropped by the
         // null checks in a().
-        locationTracker.e();
+        locationTracker.startListening();
     }
 
 
@@ -350,12 +350,12 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         LocationCallback callback;
 
         @SuppressLint("MissingPermission")
-        public DeviceLocationTracker(@NonNull Context context, @NonNull b mainParameters) {
+        public DeviceLocationTracker(@NonNull Context context, @NonNull TrackerSettings mainParameters) {
             super(context, mainParameters);
         }
 
         @Override
-        public void a(@NonNull Location location) {
+        public void onLocationFound(@NonNull Location location) {
             // Non-positive coordinates are reported as a failed fix
             if (location.getLongitude() <= 0 || location.getLatitude() <= 0) {
                 if (callback != null)
@@ -367,7 +367,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         }
 
         @Override
-        public void b() {
+        public void onTimeout() {
             if (callback != null)
                 callback.onTimeout();
         }
@@ -375,7 +375,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         public void release() {
             // The callback is cleared before g(), so nothing is delivered after release.
             callback = null;
-            g();
+            stopListening();
         }
 
         public void setCallback(LocationCallback callback) {

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c;
-import com.journeyapps.barcodescanner.d_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CallbackCaptureManager;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
@@ -54,7 +54,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler;
  * 设备添加(扫码) Page
  */
 public class QrCodeAddDevicesActivity extends BaseActivity
-        implements d_2.e_2, DecoratedBarcodeView.TorchListener, PasswordContract.PasswordEventListener,
+        implements CallbackCaptureManager.ResultCallback, DecoratedBarcodeView.TorchListener, PasswordContract.PasswordEventListener,
         DeviceActivation.ActivationCallback, TakePhoto.TakeResultListener, InvokeListener {
 
     @BindView(R.id.ib_light)
@@ -67,7 +67,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
     @BindView(R.id.zxing_barcode_scanner)
     DecoratedBarcodeView barcodeScannerView;
 
-    private d_2 scannerHelper;
+    private CallbackCaptureManager scannerHelper;
     private boolean torchOn;
 
     private String deviceId;
@@ -124,12 +124,12 @@ public class QrCodeAddDevicesActivity extends BaseActivity
      * driven from onResume and onPause.
      */
     private void initScanner(Bundle savedInstanceState) {
-        scannerHelper = new d_2(this, barcodeScannerView);
+        scannerHelper = new CallbackCaptureManager(this, barcodeScannerView);
 
-        scannerHelper.a(getIntent(), savedInstanceState);
-        scannerHelper.a(this);
-        scannerHelper.a(false);
-        scannerHelper.b();
+        scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);
+        scannerHelper.setResultCallback(this);
+        scannerHelper.setShowMissingCameraPermissionDialog(false);
+        scannerHelper.decode();
 
         barcodeScannerView.setTorchListener(this);
     }
@@ -206,10 +206,10 @@ public class QrCodeAddDevicesActivity extends BaseActivity
      * isFinishing keeps finish from being repeated.
      */
     @Override
-    public void a(c barcodeResult) {
+    public void barcodeResult(BarcodeResult barcodeResult) {
         try {
-            if (barcodeResult != null && barcodeResult.e() != null && barcodeResult.e().f() != null) {
-                final String content = barcodeResult.e().f();
+            if (barcodeResult != null && barcodeResult.getResult() != null && barcodeResult.getResult().getText() != null) {
+                final String content = barcodeResult.getResult().getText();
                 if (content == null) {
                     if (!isFinishing()) {
                         ToastUtil.showToast(getApplicationContext(), "扫描失败,请重试", false);
@@ -248,7 +248,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
         try {
             // Camera lifecycle calls are forwarded to the scanner helper. Errors are swallowed so
             // a failed scanner setup in onCreate does not crash later lifecycle steps.
-            scannerHelper.h();
+            scannerHelper.onResume();
         } catch (Exception e) {
         }
     }
@@ -257,7 +257,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
     protected void onPause() {
         super.onPause();
         try {
-            scannerHelper.g();
+            scannerHelper.onPause();
         } catch (Exception e) {
         }
     }
@@ -266,7 +266,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         try {
-            scannerHelper.f();
+            scannerHelper.onDestroy();
         } catch (Exception e) {
         }
     }
@@ -275,7 +275,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            scannerHelper.a(outState);
+            scannerHelper.onSaveInstanceState(outState);
         } catch (Exception e) {
         }
     }
@@ -285,7 +285,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
         try {
             // Both the scanner and TakePhoto may have asked for permissions, so the result is
             // passed to each. invokeParam is the call stored by invoke() while waiting.
-            scannerHelper.a(requestCode, permissions, grantResults);
+            scannerHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
             PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
             PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
         } catch (Exception e2) {
@@ -323,9 +323,9 @@ public class QrCodeAddDevicesActivity extends BaseActivity
         try {
             // Opens QrCodeAddGatwayActivity, which reads the "deviceid" and "devicetype" extras
             // set here. The extra names must match on both sides.
-            new com.google.zxing.r.a.a(this).a(QrCodeAddGatwayActivity.class).b(com.google.zxing.r.a.a.y)
-                    .a("请将网关设备二维码对准扫描框").a(0).c(true).a(new String[0]).b(true).a(false)
-                    .a("deviceid", deviceId).a("devicetype", deviceType).e();
+            new com.google.zxing.integration.android.IntentIntegrator(this).setCaptureActivity(QrCodeAddGatwayActivity.class).setDesiredBarcodeFormats(com.google.zxing.integration.android.IntentIntegrator.ALL_CODE_TYPES)
+                    .setPrompt("请将网关设备二维码对准扫描框").setCameraId(0).setBeepEnabled(true).setDesiredBarcodeFormats(new String[0]).setOrientationLocked(true).setBarcodeImageEnabled(false)
+                    .addExtra("deviceid", deviceId).addExtra("devicetype", deviceType).initiateScan();
         } catch (Exception e) {
         }
     }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c;
-import com.journeyapps.barcodescanner.d_2;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CallbackCaptureManager;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
@@ -24,14 +24,14 @@ import com.zooch.saifu.R;
  * 网关配置扫码 QRCode Activity
  */
 
-public class QrCodeAddGatwayActivity extends BaseActivity implements d_2.e_2, DecoratedBarcodeView.TorchListener {
+public class QrCodeAddGatwayActivity extends BaseActivity implements CallbackCaptureManager.ResultCallback, DecoratedBarcodeView.TorchListener {
 
     @BindView(R.id.ib_light)
     ImageButton ibLight;
     @BindView(R.id.zxing_barcode_scanner)
     DecoratedBarcodeView barcodeScannerView;
 
-    private d_2 scannerHelper;
+    private CallbackCaptureManager scannerHelper;
     private boolean torchOn;
 
     private String deviceId;
@@ -77,11 +77,11 @@ public class QrCodeAddGatwayActivity extends BaseActivity implements d_2.e_2, De
     }
 
     private void initScanner(Bundle savedInstanceState) {
-        scannerHelper = new d_2(this, barcodeScannerView);
-        scannerHelper.a(getIntent(), savedInstanceState);
-        scannerHelper.a(this);
-        scannerHelper.a(false);
-        scannerHelper.b();
+        scannerHelper = new CallbackCaptureManager(this, barcodeScannerView);
+        scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);
+        scannerHelper.setResultCallback(this);
+        scannerHelper.setShowMissingCameraPermissionDialog(false);
+        scannerHelper.decode();
     }
 
     @Override
@@ -93,30 +93,30 @@ public class QrCodeAddGatwayActivity extends BaseActivity implements d_2.e_2, De
     @Override
     protected void onResume() {
         super.onResume();
-        scannerHelper.h();
+        scannerHelper.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        scannerHelper.g();
+        scannerHelper.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scannerHelper.f();
+        scannerHelper.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        scannerHelper.a(outState);
+        scannerHelper.onSaveInstanceState(outState);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        scannerHelper.a(requestCode, permissions, grantResults);
+        scannerHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -124,9 +124,9 @@ public class QrCodeAddGatwayActivity extends BaseActivity implements d_2.e_2, De
      * received on entry. The page then closes.
      */
     @Override
-    public void a(c barcodeResult) {
-        if (barcodeResult != null && barcodeResult.e() != null && barcodeResult.e().f() != null) {
-            final String content = barcodeResult.e().f();
+    public void barcodeResult(BarcodeResult barcodeResult) {
+        if (barcodeResult != null && barcodeResult.getResult() != null && barcodeResult.getResult().getText() != null) {
+            final String content = barcodeResult.getResult().getText();
             //跳转网关配置
             Intent intent = new Intent(this, ConfigWIFIActivity.class);
             intent.putExtra("gatewayCode", content);

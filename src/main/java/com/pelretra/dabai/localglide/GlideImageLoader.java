@@ -16,8 +16,8 @@ import com.pelretra.dabai.utils.UserPrefs;
 public class GlideImageLoader {
     public static void loadImage(String imageUrl, Activity activity, ImageView imageView) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -27,15 +27,15 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(activity)
-                .a(glideUrl)
-                .a(imageView);
+        Glide.with(activity)
+                .load(glideUrl)
+                .into(imageView);
     }
 
     public static void loadImageInFragment(String imageUrl, Fragment f, ImageView imageView) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -45,15 +45,15 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(f)
-                .a(glideUrl)
-                .a(imageView);
+        Glide.with(f)
+                .load(glideUrl)
+                .into(imageView);
     }
 
     public static void loadImageInFragmentActivity(String imageUrl, FragmentActivity activity, ImageView imageView) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -63,15 +63,15 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(activity)
-                .a(glideUrl)
-                .a(imageView);
+        Glide.with(activity)
+                .load(glideUrl)
+                .into(imageView);
     }
     //    设置占位图片和加载失败的图片
     public static void loadImageWithPlaceholderAndError(String imageUrl, FragmentActivity activity, ImageView imageView,int img,int error) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -81,18 +81,18 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(activity)
-                .a(glideUrl)
-                .a(new RequestOptions()
-                        .e(error)
-                        .b(img))
-                .a(imageView);
+        Glide.with(activity)
+                .load(glideUrl)
+                .apply(new RequestOptions()
+                        .error(error)
+                        .placeholder(img))
+                .into(imageView);
     }
     //    设置占位图片和加载失败的图片
     public static void loadImageInFragmentWithPlaceholderAndError(String imageUrl, Fragment f, ImageView imageView,int placeholder,int error) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -102,18 +102,18 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(f)
-                .a(glideUrl)
-                .a(new RequestOptions()
-                        .e(error)
-                        .b(placeholder))
-                .a(imageView);
+        Glide.with(f)
+                .load(glideUrl)
+                .apply(new RequestOptions()
+                        .error(error)
+                        .placeholder(placeholder))
+                .into(imageView);
     }
     //    设置占位图片和加载失败的图片
     public static void loadImageWithPlaceholderAndErrorInActivity(String imageUrl, Activity activity, ImageView imageView,int placeholder,int error) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -123,17 +123,17 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(activity)
-                .a(glideUrl)
-                .a(new RequestOptions()
-                        .e(error)
-                        .b(placeholder))
-                .a(imageView);
+        Glide.with(activity)
+                .load(glideUrl)
+                .apply(new RequestOptions()
+                        .error(error)
+                        .placeholder(placeholder))
+                .into(imageView);
     }
     public static void loadRoundedImageInFragment(String imageUrl, Fragment f, ImageView imageView,int roundedCornerRadiusDp) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
 
@@ -144,17 +144,17 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.a(f)
-                .a(glideUrl)
-                .a(new RequestOptions().b(new GlideRoundTransform(f.getContext(), roundedCornerRadiusDp)))
-                .a(imageView);
+        Glide.with(f)
+                .load(glideUrl)
+                .apply(new RequestOptions().transform(new GlideRoundTransform(f.getContext(), roundedCornerRadiusDp)))
+                .into(imageView);
 
     }
     public static void loadRoundedImage(String imageUrl, Context context, ImageView imageView, int roundedCornerRadiusDp) {
         // 构建请求头
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         // 构建 GlideUrl
         GlideUrl glideUrl;
@@ -167,17 +167,17 @@ public class GlideImageLoader {
         }
 
         // 使用 Glide 加载图片并设置圆角
-        Glide.f(context)
-                .a(glideUrl)
-                .a(new RequestOptions().b(new GlideRoundTransform(context, roundedCornerRadiusDp)))
-                .a(imageView);
+        Glide.with(context)
+                .load(glideUrl)
+                .apply(new RequestOptions().transform(new GlideRoundTransform(context, roundedCornerRadiusDp)))
+                .into(imageView);
     }
 
     //    设置占位图片和加载失败的图片
     public static void loadImageWithPlaceholderAndErrorInContext(String imageUrl, Context context, ImageView imageView,int error,int img) {
         LazyHeaders lazyHeaders = new LazyHeaders.Builder()
-                .a("Authorization", UserPrefs.getLoginTokenWithType())
-                .a();
+                .addHeader("Authorization", UserPrefs.getLoginTokenWithType())
+                .build();
 
         GlideUrl glideUrl;
         if (!imageUrl.startsWith("http")) {
@@ -187,11 +187,11 @@ public class GlideImageLoader {
             String fullUrl = imageUrl + "?phone=1";
             glideUrl = new GlideUrl(fullUrl, lazyHeaders);
         }
-        Glide.f(context)
-                .a(glideUrl)
-                .a(new RequestOptions()
-                        .e(error)
-                        .b(img))
-                .a(imageView);
+        Glide.with(context)
+                .load(glideUrl)
+                .apply(new RequestOptions()
+                        .error(error)
+                        .placeholder(img))
+                .into(imageView);
     }
 }

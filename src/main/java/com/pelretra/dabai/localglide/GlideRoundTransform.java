@@ -36,7 +36,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     private Bitmap roundBitmap(BitmapPool mBitmapPool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = mBitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

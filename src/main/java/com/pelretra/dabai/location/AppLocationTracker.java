@@ -17,7 +17,7 @@ public class AppLocationTracker extends LocationTracker {
     private LocationListener listener;
 
     @SuppressLint("MissingPermission")
-    public AppLocationTracker(@NonNull Context context, fr.quentinklein.slt.b locationListener) {
+    public AppLocationTracker(@NonNull Context context, fr.quentinklein.slt.TrackerSettings locationListener) {
         super(context, locationListener);
     }
 
@@ -26,7 +26,7 @@ public class AppLocationTracker extends LocationTracker {
      * including exactly 0,0. Only a fix with both values strictly positive counts as available.
      */
     @Override
-    public void a(@NonNull Location location) {
+    public void onLocationFound(@NonNull Location location) {
         if (location.getLongitude() <= 0 || location.getLatitude() <= 0) {
             // With no listener set, fixes are dropped silently.
             if (listener != null) {
@@ -40,7 +40,7 @@ public class AppLocationTracker extends LocationTracker {
     }
 
     @Override
-    public void b() {
+    public void onTimeout() {
         if (listener != null) {
             listener.onLocationUnavailable();
         }
@@ -69,7 +69,7 @@ public class AppLocationTracker extends LocationTracker {
      */
     public void clearListener() {
         listener = null;
-        g();
+        stopListening();
     }
 
     public void setListener(LocationListener listener) {
