@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
         if (deviceFragment != null && deviceFragment.isAdded()) {
             return;
         }
-        deviceFragment = DeviceUtil.goToDeviceFragment(deviceResult);
+        deviceFragment = DeviceUtil.createRecordsFragment(deviceResult);
         showFragment(deviceFragment);
 
         // Only the home button is cleared here; the control button is not checked on this path.
@@ -159,10 +159,10 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
         if (deviceResult == null) return;
         deviceResult.resetPermissionList();
         if (deviceResult.getPermissionList().size() == 0) {
-            showDialog();
+            showLoading();
             permissionGroupPresenter.getDevicePermissionList(deviceResult, true);
         } else {
-            DeviceUtil.gotoDeviceDetail(this, deviceResult);
+            DeviceUtil.openDeviceDetails(this, deviceResult);
         }
     }
 
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
                     return;
                 }
                 DeviceResult deviceResult = mDeviceListPresenter.onlyOneDevice();
-                deviceFragment = DeviceUtil.goToDeviceFragment(deviceResult);
+                deviceFragment = DeviceUtil.createRecordsFragment(deviceResult);
                 showFragment(deviceFragment);
                 rbHome.setChecked(false);
                 rbControl.setChecked(true);
@@ -275,14 +275,14 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
 
     @Override
     public void getPermissionListSuccess(ArrayList<DevicePermission> list) {
-        hideDialog();
+        hideLoading();
         // The received list is ignored; gotoDefaultDevice reads the permissions again itself.
         gotoDefaultDevice();
     }
 
     @Override
     public void getPermissionListFail(String message) {
-        hideDialog();
+        hideLoading();
     }
 
     @Override

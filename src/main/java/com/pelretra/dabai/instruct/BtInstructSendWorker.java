@@ -16,7 +16,7 @@ import com.pelretra.dabai.bean.result.InstructData;
 import com.pelretra.dabai.bean.result.InstructResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.database.BTSyncInstructResultDao;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.InstructResultDao;
 import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.utils.DeviceUtil;
@@ -88,19 +88,19 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
      */
     private void saveForUpload(NBPackageResult result) {
         String originPackage = android.util.Base64.encodeToString(result.getOriginPackage(), android.util.Base64.NO_WRAP);
-        String times = BlueDataUtils.bytesToHex(result.getTimes()).toLowerCase();
+        String times = BlueDataUtils.bytesToHexString(result.getTimes()).toLowerCase();
         BTSyncInstructResult instructResult = new BTSyncInstructResult(null, originPackage, times);
-        DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(instructResult);
+        GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().insert(instructResult);
         BtInstructSyncWorker.getInstance().notifySync();
         // Replies to the lock for 0x54 and 0x15 packages.
         if (0x54 == result.getInstruct()) {
             byte[] buf = BlueDataUtils.buildEncryptedTimeCmd(result.getTimes());
-            bluetoothBinder.sendData(buf);
+            bluetoothBinder.writeBluetoothData(buf);
 
         }
         if (0x15 == result.getInstruct()) {
             byte[] buf = BlueDataUtils.buildCmd37(result.getTimes());
-            bluetoothBinder.sendData(buf);
+            bluetoothBinder.writeBluetoothData(buf);
 
         }
         if (0x12 == result.getInstruct()) {
@@ -122,11 +122,11 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             // mirrors the server's list. A null body leaves the table empty.
             Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructs(token, UserPrefs.getLoginTokenWithType(), device.getDeviceid()).execute();
             if (response.isSuccessful()) {
-                List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao()
+                List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                         .queryBuilder()
-                        .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                        .g();
-                DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
+                        .where(InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                        .list();
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
                 InstructData data = response.body();
                 if (data == null) {
                     Logger.warn(logTag, "onPrepare: 没有任务可以执行");
@@ -147,9 +147,9 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                         result.setNowtime(split[1]);
                     }
                     //排除已经完成且待上报的指令
-                    long deviceid = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
-                            .a(BTSyncInstructResultDao.Properties.InstructId.a(result.getNowtime().toLowerCase()))
-                            .e();
+                    long deviceid = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
+                            .where(BTSyncInstructResultDao.Properties.InstructId.eq(result.getNowtime().toLowerCase()))
+                            .count();
                     // The value is a row count in the upload table, not a device id. Non-zero
                     // means the instruct already ran and is waiting to be uploaded.
                     if (deviceid == 0) {//没有完成
@@ -158,7 +158,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                         Logger.warn(logTag, "指令已经完成，可能正在同步到服务器，不需要再次执行");
                     }
                 }
-                DaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
             } else {
                 Logger.warn(logTag, "onPrepare: 任务请求失败");
             }
@@ -192,12 +192,12 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             if (body.getData() == null) {
                 return;
             }
-            List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao()
+            List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                     .queryBuilder()
-                    .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                    .g();
+                    .where(InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                    .list();
             //删除之前已经存在的指令
-            DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
+            GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
             //领取任务，合并waiting和pending
             List<InstructResult> waiting = body.getData().getWaiting();
             InstructResult pending = body.getData().getPending();
@@ -221,16 +221,16 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                     result.setNowtime(split[1]);
                 }
                 //排除已经完成且待上报的指令
-                long deviceid = DaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
-                        .a(BTSyncInstructResultDao.Properties.InstructId.a(result.getNowtime().toLowerCase()))
-                        .e();
+                long deviceid = GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().queryBuilder()
+                        .where(BTSyncInstructResultDao.Properties.InstructId.eq(result.getNowtime().toLowerCase()))
+                        .count();
                 if (deviceid == 0) {//没有完成
                     instructResults.add(result);
                 } else {
                     Logger.warn(logTag, "指令已经完成，可能正在同步到服务器，不需要再次执行");
                 }
             }
-            DaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
+            GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().insertInTx(instructResults);
         } catch (Exception e) {
             Logger.warn(logTag, "onPrepare " + e.getLocalizedMessage());
         }
@@ -246,7 +246,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         int retryTime = 2;
         //未收到响应时最多发送2次心跳
         while (!responded && !isTerminated() && retryTime > 0) {
-            if (bluetoothBinder.sendData(BlueDataUtils.buildTimeCmd34())) {
+            if (bluetoothBinder.writeBluetoothData(BlueDataUtils.buildTimeCmd34())) {
                 retryTime--;
                 Logger.info(logTag, "sendHeadBert：发送心跳，等待3秒，第" + (2 - retryTime) + "次");
                 //等待3秒
@@ -270,7 +270,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         super.onTickFinish();
         // Clears both listeners so later Bluetooth data or upload results do not reach a finished
         // worker.
-        BluetoothBinder.getInstance(VApplication.getAppContext()).removeCallbackListener(handler);
+        BluetoothBinder.getInstance(VApplication.getAppContext()).removeSyncNotifyListener(handler);
         Logger.info(logTag, "onTickFinish: 结束蓝牙指令同步");
         if (listener != null) {
             listener.onStop();
@@ -286,10 +286,10 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             listener.onStart();
         }
         //设置蓝牙监听
-        bluetoothBinder.addCallbackListener(handler);
+        bluetoothBinder.addSyncNotifyListener(handler);
 
         //发送查询设备信息命令
-        if (bluetoothBinder.sendData(BlueDataUtils.buildTimeCmd33())) {
+        if (bluetoothBinder.writeBluetoothData(BlueDataUtils.buildTimeCmd33())) {
             Logger.info(logTag, "onPrepare: 正在获取设备信息：等待结果 超时时间3S");
             //等待结果
             waitTimeout(5000);
@@ -310,10 +310,10 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             fetchInstructs();
         }
         //去数据库拿一条指令任务
-        List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
-                .a(InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                .a(InstructResultDao.Properties.Nowtime)
-                .g();
+        List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
+                .where(InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                .orderAsc(InstructResultDao.Properties.Nowtime)
+                .list();
 
         //判断是指令任务是否为空
         if (list.size() == 0) {//等待下一个任务
@@ -329,8 +329,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         // next round.
         String message = list.get(0).getMessage();
         if (message == null) return;
-        byte[] buf = BlueDataUtils.hexToBytes(message);
-        if (bluetoothBinder.sendData(buf)) {
+        byte[] buf = BlueDataUtils.HexStringToBytes(message);
+        if (bluetoothBinder.writeBluetoothData(buf)) {
             // Large payloads over 10000 bytes get 120000 ms for the reply; others get 7000 ms.
             if (buf.length > 10000) {
                 waitTimeout(120000);
@@ -396,23 +396,23 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 // Replies to the upgrade result with a fixed status byte of 1 and this device's
                 // id.
                 byte[] bytes = BlueDataUtils.buildCmd73((byte) 1, device.getDeviceid());
-                bluetoothBinder.sendData(bytes);
+                bluetoothBinder.writeBluetoothData(bytes);
                 break;
             case 0x59:
                 notifyWork();
                 break;
             default:
                 // 不是上面的指令情况，则检查数据库是不是服务器下发的指令，删除数据库上的指令
-                String instructIdLocal = BlueDataUtils.bytesToHex(data.getTimes());
+                String instructIdLocal = BlueDataUtils.bytesToHexString(data.getTimes());
                 if (TextUtils.isEmpty(instructIdLocal)) {
                     Logger.warn(logTag, "processData：指令ID为空，取消同步到服务器");
                     return;
                 }
                 //转为小写
                 instructIdLocal = instructIdLocal.toLowerCase();
-                List<InstructResult> instructResults = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
-                        .a(InstructResultDao.Properties.Nowtime.a(instructIdLocal), InstructResultDao.Properties.Deviceid.a(device.getDeviceid()))
-                        .g();
+                List<InstructResult> instructResults = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder()
+                        .where(InstructResultDao.Properties.Nowtime.eq(instructIdLocal), InstructResultDao.Properties.Deviceid.eq(device.getDeviceid()))
+                        .list();
                 boolean isRemove = instructResults != null && instructResults.size() != 0;
                 // A reply that matches no stored instruct for this device is dropped without
                 // upload. A match removes the stored instruct so it is not resent.
@@ -420,7 +420,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                     Logger.error(logTag, "processData：指令不是服务器指令，丢弃");
                     return;
                 } else {
-                    DaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(instructResults);
+                    GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(instructResults);
                 }
                 saveForUpload(data);
                 break;

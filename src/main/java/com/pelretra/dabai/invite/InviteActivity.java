@@ -55,17 +55,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.f_2;
-import k.a.g_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * @description 添加用户
  */
-@j_2
+@RuntimePermissions
 public class InviteActivity extends BaseActivity implements InviteContract.InviteView, UserTimeContract.UserTimeListView, TextWatcher {
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -150,10 +150,10 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
      * 初始化持有的Presenter
      */
     private void initPresenters() {
-        // The cast holds because createDefaultPresenter2 returns an InvitePresenter.
+        // The cast holds because createDefaultPresenter returns an InvitePresenter.
         presenter = (InvitePresenter) getDefaultPresenter();
-        userPresenter = addPresenter2(new UserPresenter());
-        userTimePresenter = addPresenter2(new PersonalPresenter());
+        userPresenter = addPresenter(new UserPresenter());
+        userTimePresenter = addPresenter(new PersonalPresenter());
     }
 
     /**
@@ -217,7 +217,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
             case R.id.ib_get_phone:
                 // Contacts are opened through the dispatcher rather than by calling pickContact
                 // directly, so the READ_CONTACTS handlers below take part.
-                InviteActivityPermissionsDispatcher.pickContactWithPermissionCheck(this);
+                InvitePermissions.requestContacts(this);
                 break;
             case R.id.tv_end_time:
                 showEndTimePicker();
@@ -263,7 +263,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                     ToastUtil.showToast(getApplicationContext(), "请选择权限组", false);
                     return;
                 }
-                showLoadingDialog("正在请求添加...");
+                showLoading("正在请求添加...");
                 presenter.addUser(permissionGroup.get_id(), phone, expireTime);
                 break;
             case "single":
@@ -271,7 +271,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                     ToastUtil.showToastResource(getApplicationContext(), R.string.invite_user_select_group_hint, false);
                     return;
                 }
-                showLoadingDialog("正在请求添加...");
+                showLoading("正在请求添加...");
                 presenter.inviteDevice(groupName, device, UserPrefs.getUsername(), phone, expireTime);
                 break;
             case "house":
@@ -287,7 +287,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
                     map.put(phone, expireTime);
                     property.setUserlist(map);
                 }
-                showLoadingDialog("正在请求添加...");
+                showLoading("正在请求添加...");
                 // Sends the whole property with the updated list, then the group invite, without
                 // waiting between them.
                 presenter.updateProperty(houseId, phone, null, property);
@@ -351,14 +351,14 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
      */
     @Override
     public void onInviteSuccess() {
-        dismissLoadingDialog();
+        hideLoading();
         Intent intent = null;
         switch (mode) {
             case "multi":
                 intent = new Intent(this, PermissionGroupListActivity.class);
                 break;
             case "single":
-                BtInstructWorkerManager.getInstance().refresh();
+                BtInstructWorkerManager.getInstance().continueWork();
                 break;
             case "house":
                 // Implicit start: the receiving activity must declare this action with
@@ -377,30 +377,30 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
 
     @Override
     public void showInviteError(String msg) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(this, msg, false);
     }
 
     /**
      * Request code 0 is the contact pick handled in onActivityResult.
      */
-    @c("android.permission.READ_CONTACTS")
+    @NeedsPermission("android.permission.READ_CONTACTS")
     void pickContact() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0);
     }
 
-    @e_2("android.permission.READ_CONTACTS")
+    @OnPermissionDenied("android.permission.READ_CONTACTS")
     void onContactsDenied() {
         ToastUtil.showToast(this, "用户拒绝读取联系人权限", false);
     }
 
-    @d_2("android.permission.READ_CONTACTS")
+    @OnNeverAskAgain("android.permission.READ_CONTACTS")
     void onContactsNeverAskAgain() {
         ToastUtil.showToast(this, "请打开读取联系人权限", false);
     }
 
-    @f_2("android.permission.READ_CONTACTS")
-    void showContactRationale(final g_2 request) {
+    @OnShowRationale("android.permission.READ_CONTACTS")
+    void showContactRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(InviteActivity.this);
         builder.setMessage(R.string.text_request_contact_permission);
         builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
@@ -453,7 +453,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new InvitePresenter();
     }
 
@@ -466,7 +466,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so the annotated contact callbacks run after the user answers.
-        InviteActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        InvitePermissions.onContactsPermissionResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.pelretra.dabai.devices.nbdoorsensor;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.NeedsPermission;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -42,12 +45,12 @@ import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 
-import k.a.j_2;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * NB 门磁记录
  */
-@j_2
+@RuntimePermissions
 public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SensorCallbacks.ValueCallback,
         DeviceManagement.DeviceEventListener {
     private static final String TAG = "NBDoorSensorRecordsFragment";
@@ -98,9 +101,9 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter3 returning a DoorSensorPresenter.
+        // This cast depends on createDefaultPresenter returning a DoorSensorPresenter.
         this.presenter = (DoorSensorPresenter) getDefaultPresenter();
-        this.statusPresenter = (DevicePresenter) addPresenter3(new DevicePresenter());
+        this.statusPresenter = (DevicePresenter) addPresenter(new DevicePresenter());
     }
 
     /**
@@ -111,7 +114,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         //电量
         tvBattery.setText(String.format("电量:%s%%", device.getBattery()));
         tvTitle.setText(device.getNickname());
-        deviceName.setText(DeviceUtil.getDeviceTypeName(device.getDevicetype()));
+        deviceName.setText(DeviceUtil.getDeviceTypeNameByKey(device.getDevicetype()));
 
         // With no item animator, each clear-and-refill in onRecords redraws at once.
         recyclerView.setItemAnimator(null);
@@ -168,16 +171,16 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DoorSensorPresenter();
     }
 
-    @k.a.e_2(Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneRationale() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
 
-    @k.a.d_2(Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
@@ -186,9 +189,9 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
      * Called by NBDoorSensorPermissions once CALL_PHONE is available. The number depends on the
      * device type.
      */
-    @k.a.c(Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
-        DeviceNavigator.dial(getActivity(), DeviceUtil.getPhoneNumber(device.getDevicetype()));
+        DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }
 
     /**

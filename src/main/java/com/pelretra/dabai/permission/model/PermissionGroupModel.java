@@ -16,16 +16,16 @@ import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.bean.result.UserResult;
 import com.pelretra.dabai.bean.result.UserTimeResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceUserDao;
-import com.pelretra.dabai.netcore.NetWorkExceptionAPIs;
-import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.network.NetworkErrors;
+import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.permission.contract.OperateListContract;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.personal.model.OtherPersonalModel;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.IPsUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.ServerConfig;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.ReflectUtil;
 
@@ -110,8 +110,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             }
         }
         Log.d("123", "postDeviceListPermission:addPermissions 11 " );
-        NetworkRequest.getMainInstance()
-                .addPermissions(UserUtil.getRCToken(), permissions)
+        RetrofitClient.getApiService()
+                .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -172,8 +172,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             Response<ArrayList<DevicePermission>> execute = null;
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
-                execute = NetworkRequest.getMainInstance()
-                        .getDeviceGroupPermission(UserUtil.getRCToken(), result.getDeviceid(), groupName, groupId)
+                execute = RetrofitClient.getApiService()
+                        .getDeviceGroupPermission(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,8 +192,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         // When result is null, permissions is empty and an empty list is posted.
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 333 " );
-            Response<ResponseBody> execute = NetworkRequest.getMainInstance()
-                    .addPermissions(UserUtil.getRCToken(), permissions)
+            Response<ResponseBody> execute = RetrofitClient.getApiService()
+                    .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -215,8 +215,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
 
         Log.d("123", "postDeviceListPermission:addPermissions 444 " );
-        NetworkRequest.getMainInstance()
-                .addPermissionGroup(UserUtil.getRCToken(), params)
+        RetrofitClient.getApiService()
+                .addPermissionGroup(UserPrefs.getLoginTokenWithType(), params)
                 .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
                     public void accept(PermissionGroupResult result) throws Exception {
@@ -254,8 +254,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             }
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
-                        return NetworkRequest.getMainInstance()
-                                .updatePermissionGroup(UserUtil.getRCToken(), permissionGroupResult.get_id(), params);
+                        return RetrofitClient.getApiService()
+                                .updatePermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -337,8 +337,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         LgUtil.d("HouseDevicePermissionActivity", "onViewClicked()=panme" + id + "===" + new Gson().toJson(devicePermission));
         Log.d("123", "postDeviceListPermission:addPermissions 66 " );
-        NetworkRequest.getMainInstance()
-                .updatePermission(UserUtil.getRCToken(), id, devicePermission)
+        RetrofitClient.getApiService()
+                .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
                     public void onResponse(Call<DevicePermission> call, Response<DevicePermission> response) {
@@ -347,7 +347,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onSuccess("");
                             listener.onComplete();
                         } else {
-                            String error = NetWorkExceptionAPIs.getErrorBody(response.errorBody());
+                            String error = NetworkErrors.readResponseBody(response.errorBody());
                             listener.onFail(error);
                             listener.onComplete();
                         }
@@ -356,7 +356,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onFailure(Call<DevicePermission> call, Throwable t) {
                         if (listener == null) return;
-                        String errorMsg = NetWorkExceptionAPIs.getErrorMsg(t);
+                        String errorMsg = NetworkErrors.getErrorMessage(t);
                         listener.onError(errorMsg);
                         listener.onComplete();
                     }
@@ -396,8 +396,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         String id = devicePermission.getId();
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 7 " );
-            Response<DevicePermission> execute = NetworkRequest.getMainInstance()
-                    .updatePermission(UserUtil.getRCToken(), id, devicePermission)
+            Response<DevicePermission> execute = RetrofitClient.getApiService()
+                    .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -565,8 +565,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getMultiGroupList(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
-        NetworkRequest.getMainInstance()
-                .getPermissionGroups(UserUtil.getRCToken())
+        RetrofitClient.getApiService()
+                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -585,7 +585,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -604,8 +604,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getMultiGroupListWithUser(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
-        NetworkRequest.getMainInstance()
-                .getPermissionGroups(UserUtil.getRCToken())
+        RetrofitClient.getApiService()
+                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -663,7 +663,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -683,8 +683,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getHouseMultiGroup(String houseid, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
-        NetworkRequest.getMainInstance()
-                .getHousePermissionGroup(UserUtil.getRCToken(), houseid)
+        RetrofitClient.getApiService()
+                .getHousePermissionGroup(UserPrefs.getLoginTokenWithType(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -736,8 +736,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void deleteMultiGroup(String id, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1011 " );
-        NetworkRequest.getMainInstance()
-                .deletePermissionGroup(UserUtil.getRCToken(), id)
+        RetrofitClient.getApiService()
+                .deletePermissionGroup(UserPrefs.getLoginTokenWithType(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
@@ -763,7 +763,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -783,13 +783,13 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
-        NetworkRequest.getMainInstance()
-                .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid())
+        RetrofitClient.getApiService()
+                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> permissons) throws Exception {
-                        DeviceUtil.updateLocalPermissions(permissons, deviceResult);
+                        DeviceUtil.saveDeviceResults(permissons, deviceResult);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -809,7 +809,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
-                            listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                            listener.onError(NetworkErrors.getErrorMessage(e));
                         }
                     }
 
@@ -831,7 +831,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionListWithUser(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1013 " );
-        NetworkRequest.getMainInstance().getDeviceInfo(UserUtil.getRCToken(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
+        RetrofitClient.getApiService().getDeviceInfo(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> results) throws Exception {
@@ -843,15 +843,15 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void accept(DeviceResult result) throws Exception {
                         // Stores the fetched device locally before its permissions are requested.
-                        DeviceUtil.updateLocalDevice(result);
+                        DeviceUtil.saveDeviceResult(result);
                     }
                 })
                 .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
                     @Override
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
-                        return NetworkRequest.getMainInstance()
-                                .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid());
+                        return RetrofitClient.getApiService()
+                                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -859,7 +859,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         // Refreshes the locally stored permissions for the device that was passed
                         // in.
-                        DeviceUtil.updateLocalPermissions(devicePermissions, deviceResult);
+                        DeviceUtil.saveDeviceResults(devicePermissions, deviceResult);
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -881,7 +881,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                             // Local rows for this device and group. A null group name is matched
                             // as "".
-                            List<DeviceUser> list = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
+                            List<DeviceUser> list = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
                                     .where(DeviceUserDao.Properties.Deviceid.eq(deviceResult.getDeviceid()), DeviceUserDao.Properties.Groupname.eq(groupName))
                                     .list();
 
@@ -936,14 +936,14 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                         // Waiting instructions are merged only for devices on the new flow. Others
                         // return with the user lists as loaded.
-                        if (!DeviceUtil.isNewFlow(deviceResult)) {
+                        if (!DeviceUtil.isNewFlowModel(deviceResult)) {
                             return;
                         }
                         LgUtil.d("获取udp指令","：getDevicePermissionListWithUser（）");
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
-                        UDPInstructData udpInstructData = NetworkRequest.getExtraInstance()
-                                .getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(),
+                        UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
+                                .getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                                         deviceResult.getDeviceid(), "1", null, null, null)
                                 .blockingFirst(null);
                         if (udpInstructData == null) {
@@ -1019,10 +1019,10 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                                 String remake = null;
                                 String avatar = null;
                                 String gender = null;
-                                if (!invitee.equals(UserUtil.getUsername())) {
+                                if (!invitee.equals(UserPrefs.getUsername())) {
                                     Log.d("123", "postDeviceListPermission:addPermissions 1015 " );
-                                    UserResult userResult = NetworkRequest.getMainInstance()
-                                            .getUserInfo(invitee, UserUtil.getRCToken())
+                                    UserResult userResult = RetrofitClient.getApiService()
+                                            .getUserInfo(invitee, UserPrefs.getLoginTokenWithType())
                                             .blockingFirst(null);
                                     if (userResult != null) {
                                         remake = (String) userResult.getRemarks();
@@ -1082,7 +1082,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        String errorMsg = NetWorkExceptionAPIs.getErrorMsg(e);
+                        String errorMsg = NetworkErrors.getErrorMessage(e);
                         listener.onError(errorMsg);
                     }
 
@@ -1110,7 +1110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 1016 " );
         // The record is chosen by the permission id, and device and group go in the body.
-        NetworkRequest.getMainInstance().deletePermission(UserUtil.getRCToken(), deviceResult.getDevicePermissionId(), params)
+        RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -1146,7 +1146,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 1017 " );
-            Response<SuccessResult> execute = NetworkRequest.getMainInstance().deletePermission(UserUtil.getRCToken(), results.getDevicePermissionId(), params)
+            Response<SuccessResult> execute = RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), results.getDevicePermissionId(), params)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -1205,8 +1205,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             permissions.add(params);
         }
         Log.d("123", "postDeviceListPermission:addPermissions 1018 " );
-        NetworkRequest.getMainInstance()
-                .addPermissions(UserUtil.getRCToken(), permissions)
+        RetrofitClient.getApiService()
+                .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
