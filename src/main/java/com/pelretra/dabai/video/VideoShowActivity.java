@@ -18,11 +18,10 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.l0;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -70,7 +69,7 @@ public class VideoShowActivity extends BaseActivity implements Player.EventListe
         tvTitle.setText(title);
         MediaSource mediaSource = buildMediaSource(uri);
         player.prepare(mediaSource);
-        player.a(this);
+        player.addListener(this);
         exoPlayer.setControllerVisibilityListener(this);//控制器可见时显示系统UI，控制器隐藏时隐藏系统UI
     }
 
@@ -82,14 +81,14 @@ public class VideoShowActivity extends BaseActivity implements Player.EventListe
     }
 
     private void initPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(this,new DefaultRenderersFactory(this),new DefaultTrackSelector(),new DefaultLoadControl());
-        // newSimpleInstance returns a SimpleExoPlayer, so this cast holds.
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
+        // The builder returns a SimpleExoPlayer, so this cast holds.
         exoPlayer.setPlayer((SimpleExoPlayer) player);
     }
 
     private void releasePlayer(){
         if (player != null) {
-            player.b(this);
+            player.removeListener(this);
             player.release();
             // Nulling the player makes later lifecycle callbacks skip it.
             player = null;
@@ -111,7 +110,7 @@ public class VideoShowActivity extends BaseActivity implements Player.EventListe
         CacheDataSourceFactory cacheFactory = new CacheDataSourceFactory(downloadCache, httpDataSourceFactory, new com
                 .google.android.exoplayer2.upstream.FileDataSourceFactory(), upstreamFactory, 3,null);
 
-        return new l0.a(cacheFactory).createMediaSource(videoUri);
+        return new ProgressiveMediaSource.Factory(cacheFactory).createMediaSource(videoUri);
     }
 
     @Override
@@ -136,16 +135,16 @@ public class VideoShowActivity extends BaseActivity implements Player.EventListe
     protected void onPause() {
         super.onPause();
         // The null checks cover callbacks that run after releasePlayer().
-        if (player != null && player.z()) {
-            player.d(false);
+        if (player != null && player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null && !player.z()) {
-            player.d(true);
+        if (player != null && !player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
         }
     }
 
