@@ -533,6 +533,19 @@ public class DeviceResult implements Parcelable {
         this.platform = platform;
     }
 
+    /** P2P DID of the lock a doorbell belongs to, as the device list sends it. */
+    private String lockdid;
+    /** AES key of the Bluetooth link, set when the lock is registered (BlueDataUtils.registerDevice). */
+    private String key;
+
+    public String getLockdid() {
+        return lockdid;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     /**
      * Used to resolve relations
      */
