@@ -88,7 +88,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                     // Whether the app is in the foreground or not, the dialog appears only when
                     // BaseViewListener.listener is set. In the background, the app also opens the
                     // home screen with the text "conten".
-                    if (VApplication.isForeground()) {
+                    if (VApplication.isAppForeground()) {
                         if (BaseViewListener.listener != null) {
                             BaseViewListener.listener.showJPshDialog("收到一条门锁消息通知", "消息通知");
                         }
@@ -128,7 +128,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                         if (deviceResult == null) {
                             LgUtil.i(TAG, "用户点击打开了通知：" + "deviceResult==null：");
                             if (conten != null && mytype.equals("10")) {
-                                if (VApplication.isForeground()) {
+                                if (VApplication.isAppForeground()) {
                                     if (BaseViewListener.listener != null) {
                                         BaseViewListener.listener.showJPshDialog(conten, phone);
                                     }
@@ -150,7 +150,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                         switch (mytype) {
                             case "10":
                                 if (conten != null) {
-                                    if (VApplication.isForeground()) {
+                                    if (VApplication.isAppForeground()) {
                                         if (BaseViewListener.listener != null) {
                                             BaseViewListener.listener.showJPshDialog(conten, phone);
                                         }

@@ -238,7 +238,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     }
 
     void disArrowLocation() {
-        MyToast.show(VApplication.getInstance(), "请允许定位服务权限", false);
+        MyToast.show(VApplication.getAppContext(), "请允许定位服务权限", false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      * this app's details page in system settings.
      */
     void disArrowLocationNever() {
-        MyToast.show(VApplication.getInstance(), "请允许定位服务权限", false);
+        MyToast.show(VApplication.getAppContext(), "请允许定位服务权限", false);
         Snackbar.make(clParent, "请在权限管理中允许您的位置", Snackbar.LENGTH_LONG)
                 .setAction("去开启", new View.OnClickListener() {
                     @Override

@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     }
                     showLoading();
                     LgUtil.d("注册", ":getRegistrationID():" + JPushInterface.getRegistrationID(getApplicationContext()));
-                    LgUtil.d("注册", ":getRegistrationID()==:" + JPushInterface.getRegistrationID(VApplication.getInstance()));
+                    LgUtil.d("注册", ":getRegistrationID()==:" + JPushInterface.getRegistrationID(VApplication.getAppContext()));
                     mRegisterPresenter.doRegister(username, code, psd, JPushInterface.getRegistrationID(getApplicationContext()));
                     break;
                 } else {

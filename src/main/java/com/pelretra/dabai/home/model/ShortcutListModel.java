@@ -1,6 +1,6 @@
 package com.pelretra.dabai.home.model;
 
-import com.pelretra.dabai.CallBackListener;
+import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.SecurityShortcutResult;
 import com.pelretra.dabai.database.DaoManager;
 import com.pelretra.dabai.database.SecurityShortcutResultDao;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ShortcutListModel implements ShortcutContract.Model {
 
     @Override
-    public void getShortcutList(final CallBackListener listener) {
+    public void getShortcutList(final ResultCallback listener) {
         List<SecurityShortcutResult> list = DaoManager.getInstance().getDaoSession().getSecurityShortcutResultDao()
                 .queryBuilder().orderAsc(SecurityShortcutResultDao.Properties.Sequence).build().list();
 

@@ -45,7 +45,7 @@ public class WithdrawModel implements IntegralContract.Model {
         params.setAmount(money);
         params.setPwd(EncryptUtils.encrypt(password));
         params.setType(method);
-        RetrofitClient.getApiService().withdraw("http://server.example:7001/", UserPrefs.getWalletToken(),
+        RetrofitClient.getApiService().withdraw("http://server.example:7001/", UserPrefs.getLoginTokenWithType(),
                 params).enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
@@ -83,7 +83,7 @@ public class WithdrawModel implements IntegralContract.Model {
         goods_types.put("feemanager");
         trans_types.put(goods_types);
         Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getApiService().getIncomeRecords(
-                "http://server.example:7001/", UserPrefs.getWalletToken(), trans_types.toString());
+                "http://server.example:7001/", UserPrefs.getLoginTokenWithType(), trans_types.toString());
         withdrawIn.doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
                         @Override
                         public void accept(ArrayList<WithdrawRecordResult> withdrawRecords) throws Exception {
@@ -156,7 +156,7 @@ public class WithdrawModel implements IntegralContract.Model {
     @Override
     public void loadWithdrawRecords(final ResultCallback<ArrayList<WithdrawRecordResult>> resultCallback) {
         RetrofitClient.getApiService().getWithdrawRecords("http://server.example:7001/",
-                UserPrefs.getWalletToken()).doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
+                UserPrefs.getLoginTokenWithType()).doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
             @Override
             public void accept(ArrayList<WithdrawRecordResult> withdrawRecords) throws Exception {
                 Collections.sort(withdrawRecords, new Comparator<WithdrawRecordResult>() {
@@ -227,16 +227,16 @@ public class WithdrawModel implements IntegralContract.Model {
     @Override
     public void loadIntegral(final ResultCallback resultCallback) {
         RetrofitClient.getApiService().getWithdrawOpenId("http://server.example:12450/",
-                UserPrefs.getToken()).doOnNext(new Consumer<WithdrawOpenIdResult>() {
+                UserPrefs.getLoginTokenWithType()).doOnNext(new Consumer<WithdrawOpenIdResult>() {
             @Override
             public void accept(WithdrawOpenIdResult withdrawOpenIdResult) throws Exception {
-                UserPrefs.setOpenId(withdrawOpenIdResult.getOpenid());
+                UserPrefs.setOpenid(withdrawOpenIdResult.getOpenid());
             }
         }).flatMap(new Function<WithdrawOpenIdResult, ObservableSource<ArrayList<IntegralInfoResult>>>() {
             @Override
             public ObservableSource<ArrayList<IntegralInfoResult>> apply(WithdrawOpenIdResult withdrawOpenIdResult) throws Exception {
                 return RetrofitClient.getApiService().getIntegralInfo("http://server.example:7001/",
-                        UserPrefs.getWalletToken());
+                        UserPrefs.getLoginTokenWithType());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<IntegralInfoResult>>() {
@@ -280,7 +280,7 @@ public class WithdrawModel implements IntegralContract.Model {
     @Override
     public void loadWithdrawalInfo(final ResultCallback resultCallback) {
         RetrofitClient.getApiService().getWithdrawalInfo("http://server.example:7001/",
-                UserPrefs.getWalletToken()).enqueue(new Callback<ArrayList<WithDrawalInfoResult>>() {
+                UserPrefs.getLoginTokenWithType()).enqueue(new Callback<ArrayList<WithDrawalInfoResult>>() {
             @Override
             public void onResponse(Call<ArrayList<WithDrawalInfoResult>> call, Response<ArrayList<WithDrawalInfoResult>> response) {
                 if (resultCallback == null) {
@@ -317,7 +317,7 @@ public class WithdrawModel implements IntegralContract.Model {
     @Override
     public void loadOpenId(final ResultCallback resultCallback) {
         RetrofitClient.getApiService().getWithdrawOpenId("http://server.example:12450/",
-                UserPrefs.getToken())
+                UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WithdrawOpenIdResult>() {
                     @Override
@@ -334,7 +334,7 @@ public class WithdrawModel implements IntegralContract.Model {
                             resultCallback.onComplete();
                         } else {
                             String openId = withdrawOpenIdResult.getOpenid();
-                            UserPrefs.setOpenId(openId);
+                            UserPrefs.setOpenid(openId);
                             resultCallback.onSuccess(openId);
                             resultCallback.onComplete();
                         }
@@ -368,9 +368,9 @@ public class WithdrawModel implements IntegralContract.Model {
         goods_types.put("feemanager");
         trans_types.put(goods_types);
         Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getApiService().getIncomeRecords(
-                "http://server.example:7001/", UserPrefs.getWalletToken(), trans_types.toString());
+                "http://server.example:7001/", UserPrefs.getLoginTokenWithType(), trans_types.toString());
         Observable<ArrayList<WithdrawRecordResult>> withdrawOut = RetrofitClient.getApiService().getWithdrawRecords("http://server.example:7001/",
-                UserPrefs.getWalletToken());
+                UserPrefs.getLoginTokenWithType());
         Observable.zip(withdrawIn, withdrawOut, new BiFunction<ArrayList<WithdrawRecordResult>, ArrayList<WithdrawRecordResult>, ArrayList<WithdrawRecordResult>>() {
             @Override
             public ArrayList<WithdrawRecordResult> apply(ArrayList<WithdrawRecordResult> withdrawRecordResults, ArrayList<WithdrawRecordResult> withdrawRecordResults2) throws Exception {
@@ -449,7 +449,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void updateWithdrawal(UpdateWithdrawalParams params, final ResultCallback resultCallback) {
-        RetrofitClient.getApiService().updateWithdrawal("http://server.example:7001/", UserPrefs.getWalletToken(), params).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getApiService().updateWithdrawal("http://server.example:7001/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (resultCallback == null) {

@@ -54,7 +54,7 @@ public class InviteModelImpl implements InviteContract.InviteModel {
 
             @Override
             public void onFailure(Call<InviteRequestResult> call, Throwable t) {
-                    resultCallback.onException("");
+                    resultCallback.onFailure("");
                     resultCallback.onComplete();
             }
         });
@@ -94,7 +94,7 @@ public class InviteModelImpl implements InviteContract.InviteModel {
             public void onFailure(Call<PropertyListing> call, Throwable t) {
                 if (resultCallback == null) return;
                 String message = NetworkErrors.getErrorMessage(t);
-                resultCallback.onException(message);
+                resultCallback.onFailure(message);
                 resultCallback.onComplete();
             }
         });

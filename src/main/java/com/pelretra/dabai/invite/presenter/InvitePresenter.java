@@ -35,7 +35,7 @@ public class InvitePresenter extends BasePresenter implements InviteContract.Inv
             }
 
             @Override
-            public void onException(String exception) {
+            public void onFailure(String exception) {
                 if (!isViewAttached()) return;
                 if (getView() instanceof InviteContract.InviteView) {
                     ((InviteContract.InviteView) getView()).showInviteError(exception);
@@ -69,7 +69,7 @@ public class InvitePresenter extends BasePresenter implements InviteContract.Inv
             }
 
             @Override
-            public void onException(String exception) {
+            public void onFailure(String exception) {
                 if (!isViewAttached()) return;
                 if (getView() instanceof InviteContract.InviteView) {
                     ((InviteContract.InviteView) getView()).showInviteError(exception);
@@ -103,7 +103,7 @@ public class InvitePresenter extends BasePresenter implements InviteContract.Inv
             }
 
             @Override
-            public void onException(String exception) {
+            public void onFailure(String exception) {
                 if (!isViewAttached()) return;
                 if (getView() instanceof InviteContract.InviteView) {
                     ((InviteContract.InviteView) getView()).showPropertyError(exception);

@@ -59,17 +59,17 @@ public class LoginModelImpl implements LoginContract.LoginCallback{
 						callback.onComplete();
 
 					}else{
-						callback.onFail("登录失败,数据错误");
+						callback.onFailure("登录失败,数据错误");
 						callback.onComplete();
 					}
 				}else {
 					int code = response.code();
 
 					if (code == 401){
-						callback.onFail("登录失败,用户名或密码错误");
+						callback.onFailure("登录失败,用户名或密码错误");
 						callback.onComplete();
 					}else{
-						callback.onFail("未知错误" + response.code());
+						callback.onFailure("未知错误" + response.code());
 						callback.onComplete();
 					}
 				}

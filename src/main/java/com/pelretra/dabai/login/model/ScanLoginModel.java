@@ -37,7 +37,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 					ScanlacusLoginResult result = response.body();
 					if (result == null) {
 						if (callback != null) {
-							callback.onFail("请求失败");
+							callback.onFailure("请求失败");
 							callback.onComplete();
 						}
 						return;
@@ -46,7 +46,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 					String time = result.getExpireTime();
 					if (token == null) {
 						if (callback != null) {
-							callback.onFail("请求失败");
+							callback.onFailure("请求失败");
 							callback.onComplete();
 						}
 						return;

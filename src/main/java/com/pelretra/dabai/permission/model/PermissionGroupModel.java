@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.pelretra.dabai.CallBackListener;
+import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.params.ListPatchParams;
 import com.pelretra.dabai.bean.result.DeviceOperate;
 import com.pelretra.dabai.bean.result.DevicePermission;
@@ -57,7 +57,7 @@ import retrofit2.Response;
 
 /**
  * Builds and sends permission groups and per-device permissions. The async methods report through
- * CallBackListener, and the *Sync methods block and return true only on a 2xx response.
+ * ResultCallback, and the *Sync methods block and return true only on a 2xx response.
  */
 public class PermissionGroupModel implements PermissionGroupContract.Model {
 
@@ -67,7 +67,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     private OperateListContract.Model operateModel = new OperateListModel();
 
     @Override
-    public void postDeviceListPermission(String groupName, String groupId, List<DeviceResult> results, Boolean isHouseResource, CallBackListener listener) {
+    public void postDeviceListPermission(String groupName, String groupId, List<DeviceResult> results, Boolean isHouseResource, ResultCallback listener) {
         ArrayList<DevicePermission> permissions = new ArrayList<>();
         if (results != null) {
             for (DeviceResult result : results) {
@@ -92,7 +92,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         // One unknown operate name aborts the whole batch, and nothing is posted.
                         if (field == null) {
                             if (listener != null) {
-                                listener.onFail("");
+                                listener.onFailure("");
                                 listener.onComplete();
                             }
                             return;
@@ -122,7 +122,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onSuccess("");
                             listener.onComplete();
                         } else {
-                            listener.onFail("");
+                            listener.onFailure("");
                             listener.onComplete();
                         }
                     }
@@ -205,7 +205,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     }
 
     @Override
-    public void postMultiGroup(String groupName, String icon, String houseId, List<DeviceResult> results, CallBackListener listener) {
+    public void postMultiGroup(String groupName, String icon, String houseId, List<DeviceResult> results, ResultCallback listener) {
 
         PermissionGroupResult params = new PermissionGroupResult();
         params.setGroupname(groupName);
@@ -293,15 +293,15 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * 对设备操作权限集合操作
      */
     @Override
-    public void updateDevicePermission(DevicePermission devicePermission, DeviceResult result, CallBackListener listener) {
+    public void updateDevicePermission(DevicePermission devicePermission, DeviceResult result, ResultCallback listener) {
 
         LgUtil.d("HouseDevicePermissionActivity", "onViewClicked()=刚传入===" + new Gson().toJson(devicePermission));
         //设置操作
         try {
             if (result != null) {
-                // An unchecked or null result is reported through onFail, and no request is made.
+                // An unchecked or null result is reported through onFailure, and no request is made.
                 if (!result.isCheck()) {
-                    listener.onFail("");
+                    listener.onFailure("");
                     listener.onComplete();
                     return;
                 }
@@ -320,14 +320,14 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                 devicePermission.setDeviceid(result.getDeviceid());
                 devicePermission.setDevicetype(result.getDevicetype());
             } else {
-                listener.onFail("");
+                listener.onFailure("");
                 listener.onComplete();
                 return;
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             if (listener == null) return;
-            listener.onFail("");
+            listener.onFailure("");
             listener.onComplete();
             return;
         }
@@ -348,7 +348,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onComplete();
                         } else {
                             String error = NetWorkExceptionAPIs.getErrorBody(response.errorBody());
-                            listener.onFail(error);
+                            listener.onFailure(error);
                             listener.onComplete();
                         }
                     }
@@ -410,7 +410,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     }
 
     @Override
-    public void updateMultiGroup(PermissionGroupResult groupResult, List<DeviceResult> results, Boolean isHouseSrc, CallBackListener listener) {
+    public void updateMultiGroup(PermissionGroupResult groupResult, List<DeviceResult> results, Boolean isHouseSrc, ResultCallback listener) {
         createListPatchParams(groupResult, results, isHouseSrc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -563,7 +563,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void getMultiGroupList(CallBackListener listener) {
+    public void getMultiGroupList(ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
         NetworkRequest.getMainInstance()
                 .getPermissionGroups(UserPrefs.getLoginTokenWithType())
@@ -602,7 +602,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void getMultiGroupListWithUser(CallBackListener listener) {
+    public void getMultiGroupListWithUser(ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
         NetworkRequest.getMainInstance()
                 .getPermissionGroups(UserPrefs.getLoginTokenWithType())
@@ -621,14 +621,14 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             if (otherPersonalModel == null) {
                                 otherPersonalModel = new OtherPersonalModel();
                             }
-                            otherPersonalModel.getUserListInfoSync(userMap, new CallBackListener<List<UserTimeResult>>() {
+                            otherPersonalModel.getUserListInfoSync(userMap, new ResultCallback<List<UserTimeResult>>() {
                                 @Override
                                 public void onSuccess(List<UserTimeResult> userTimeResults) {
                                     users.addAll(userTimeResults);
                                 }
 
                                 @Override
-                                public void onFail(String fail) {
+                                public void onFailure(String fail) {
 
                                 }
 
@@ -681,7 +681,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void getHouseMultiGroup(String houseid, CallBackListener listener) {
+    public void getHouseMultiGroup(String houseid, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         NetworkRequest.getMainInstance()
                 .getHousePermissionGroup(UserPrefs.getLoginTokenWithType(), houseid)
@@ -707,7 +707,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public void onNext(PermissionGroupResult permissionGroupResults) {
                         if (listener == null) return;
                         if (permissionGroupResults == null) {
-                            listener.onFail("未找到权限");
+                            listener.onFailure("未找到权限");
                         } else {
                             listener.onSuccess(permissionGroupResults);
                         }
@@ -716,7 +716,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onFail(e.getLocalizedMessage());
+                        listener.onFailure(e.getLocalizedMessage());
                     }
 
                     @Override
@@ -734,7 +734,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void deleteMultiGroup(String id, CallBackListener listener) {
+    public void deleteMultiGroup(String id, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1011 " );
         NetworkRequest.getMainInstance()
                 .deletePermissionGroup(UserPrefs.getLoginTokenWithType(), id)
@@ -750,7 +750,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public void onNext(SuccessResult successResult) {
                         if (listener == null) return;
                         if (successResult == null) {
-                            listener.onFail("");
+                            listener.onFailure("");
                             listener.onComplete();
                         } else {
                             if ("success".equals(successResult.getResult())) {
@@ -781,7 +781,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
+    public void getDevicePermissionList(DeviceResult deviceResult, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
         NetworkRequest.getMainInstance()
                 .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
@@ -829,7 +829,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void getDevicePermissionListWithUser(DeviceResult deviceResult, CallBackListener listener) {
+    public void getDevicePermissionListWithUser(DeviceResult deviceResult, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1013 " );
         NetworkRequest.getMainInstance().getDeviceInfo(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
@@ -894,14 +894,14 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             }
                             // Effectively final copy so the anonymous callback can capture it.
                             ArrayList<UserTimeResult> finalUserTimeResults = userTimeResults;
-                            otherPersonalModel.getUserListInfoSync(userMap, new CallBackListener<List<UserTimeResult>>() {
+                            otherPersonalModel.getUserListInfoSync(userMap, new ResultCallback<List<UserTimeResult>>() {
                                 @Override
                                 public void onSuccess(List<UserTimeResult> userTimeResults) {
                                     finalUserTimeResults.addAll(userTimeResults);
                                 }
 
                                 @Override
-                                public void onFail(String fail) {
+                                public void onFailure(String fail) {
 
                                 }
 
@@ -1102,7 +1102,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener
      */
     @Override
-    public void deleteDevicePermission(String groupName, DeviceResult deviceResult, CallBackListener listener) {
+    public void deleteDevicePermission(String groupName, DeviceResult deviceResult, ResultCallback listener) {
         DevicePermission params = new DevicePermission();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setDevicetype(deviceResult.getDevicetype());
@@ -1119,7 +1119,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onSuccess("");
                             listener.onComplete();
                         } else {
-                            listener.onFail("");
+                            listener.onFailure("");
                             listener.onComplete();
                         }
                     }
@@ -1164,7 +1164,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
      * @param listener     访问结果回调
      */
     @Override
-    public void postDevicePermission(String groupName, DeviceResult deviceResult, Boolean isHouseResource, CallBackListener listener) {
+    public void postDevicePermission(String groupName, DeviceResult deviceResult, Boolean isHouseResource, ResultCallback listener) {
         // Unlike postDeviceListPermission, no group id is set on this permission.
         Log.d("123", "postDevicePermission: " );
         ArrayList<DevicePermission> permissions = new ArrayList<>();
@@ -1186,7 +1186,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     if (field == null) {
                         if (listener != null) {
                             Log.d("123", "postDevicePermission fail");
-                            listener.onFail("");
+                            listener.onFailure("");
                             listener.onComplete();
                         }
                         return;
@@ -1194,7 +1194,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     try {
                         field.setAccessible(true);
                         // As in the list variant, an unknown operate name ends the call through
-                        // onFail with nothing posted.
+                        // onFailure with nothing posted.
                         field.set(params, operate.isStatus());
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
@@ -1215,7 +1215,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onSuccess("");
                             listener.onComplete();
                         } else {
-                            listener.onFail("");
+                            listener.onFailure("");
                             listener.onComplete();
                         }
                     }

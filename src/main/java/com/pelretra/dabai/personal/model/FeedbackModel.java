@@ -1,6 +1,6 @@
 package com.pelretra.dabai.personal.model;
 
-import com.pelretra.dabai.CallBackListener;
+import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.params.FeedbackParams;
 import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.netcore.NetworkRequest;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 public class FeedbackModel implements FeedbackContract.Model {
 
     @Override
-    public void postFeedback(String txt, final CallBackListener listener) {
+    public void postFeedback(String txt, final ResultCallback listener) {
         FeedbackParams params = new FeedbackParams();
         params.setDetail(txt);
         params.setCcode("0011");
@@ -28,7 +28,7 @@ public class FeedbackModel implements FeedbackContract.Model {
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    listener.onFail("请求失败");
+                    listener.onFailure("请求失败");
                     listener.onComplete();
                     return;
                 }

@@ -77,7 +77,7 @@ public class FileUploader implements FileContract.FileUploadModel {
             @Override
             public void onFailure(Call<ArrayList<FileResult>> call, Throwable t) {
                 String message = NetworkErrors.getErrorMessage(t);
-                resultCallback.onException(message);
+                resultCallback.onFailure(message);
                 resultCallback.onComplete();
             }
         });

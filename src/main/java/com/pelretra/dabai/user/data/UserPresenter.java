@@ -45,12 +45,12 @@ public class UserPresenter extends BasePresenter<DeviceCallback> {
             }
 
             @Override
-            public void onException(String exception) {
+            public void onFailure(String exception) {
                 if (afterSuccess == null) {
                     return;
                 }
                 if (isViewAttached()) {
-                    afterSuccess.onException(exception);
+                    afterSuccess.onFailure(exception);
                 }
             }
 
@@ -90,12 +90,12 @@ public class UserPresenter extends BasePresenter<DeviceCallback> {
             }
 
             @Override
-            public void onException(String exception) {
+            public void onFailure(String exception) {
                 if (afterSuccess == null) {
                     return;
                 }
                 if (isViewAttached()) {
-                    afterSuccess.onException(exception);
+                    afterSuccess.onFailure(exception);
                 }
             }
 

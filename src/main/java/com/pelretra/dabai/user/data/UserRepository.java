@@ -66,7 +66,7 @@ public class UserRepository {
                             return;
                         }
                         String message = NetworkErrors.getErrorMessage(t);
-                        resultCallback.onException(message);
+                        resultCallback.onFailure(message);
                         resultCallback.onComplete();
                     }
                 });
@@ -156,7 +156,7 @@ public class UserRepository {
                             return;
                         }
                         String message = NetworkErrors.getErrorMessage(t);
-                        resultCallback.onException(message);
+                        resultCallback.onFailure(message);
                         resultCallback.onComplete();
                     }
                 });

@@ -112,7 +112,7 @@ public class LockRecordModel implements LockContract.RecordModel {
                                             }
 
                                             @Override
-                                            public void onAuthFailure(String oauth) {
+                                            public void onError(String oauth) {
                                                 userResult.setUserNickname("未知");
                                                 nicknames.put(userid, "未知");
                                             }
