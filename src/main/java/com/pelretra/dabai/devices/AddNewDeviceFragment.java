@@ -38,16 +38,16 @@ import com.zooch.saifu.R;
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.b;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * The annotation on the class and on each location handler below ties this fragment to
- * AddNewDeviceFragmentPermissionsDispatcher.
+ * FragmentLocationPermissionHelper.
  */
-@j_2
+@RuntimePermissions
 public class AddNewDeviceFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     @BindView(R.id.lv_device)
     ListView lvDevice;
@@ -58,12 +58,12 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
      * deviceNames and deviceIcons are parallel arrays that the adapter pairs by index, so both
      * must keep the same length and order.
      */
-    private String[] deviceNames = new String[]{DeviceUtil.getTypeName(DeviceUtil.DeviceType.LOCK),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.SMOKE),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.NBGATE),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.INFRARED),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.WATER),
-            DeviceUtil.getTypeName(DeviceUtil.DeviceType.WINDOW)
+    private String[] deviceNames = new String[]{DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.LOCK),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.SMOKE),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.NBGATE),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.INFRARED),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.WATER),
+            DeviceUtil.getDeviceDisplayName(DeviceUtil.DeviceType.WINDOW)
     };
     /**
      * Each icon belongs to the name at the same index in deviceNames; there are six entries in
@@ -140,12 +140,12 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                 }).show2();
     }
 
-    @e_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void showPermissionRationale() {
         ToastUtil.showToast(getActivity(), "请打开定位权限", false);
     }
 
-    @d_2({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionDenied() {
         ToastUtil.showToast(getActivity(), "请打开定位权限", false);
     }
@@ -239,7 +239,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return null;
     }
 
@@ -257,7 +257,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // requestLocation suppresses the MissingPermission lint check, so taps go through the
         // dispatcher with the row position.
-        AddNewDeviceFragmentPermissionsDispatcher.requestLocationWithPermissionCheck(AddNewDeviceFragment.this, position);
+        FragmentLocationPermissionHelper.requestFragmentLocationPermission(AddNewDeviceFragment.this, position);
     }
 
     @Override
@@ -265,11 +265,11 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward the result to the dispatcher so the request started in onItemClick gets its
         // outcome.
-        AddNewDeviceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FragmentLocationPermissionHelper.handleFragmentLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @SuppressLint("MissingPermission")
-    @c({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void requestLocation(int index) {
         // Network is checked first, then location services. Each failure shows its own dialog and
         // stops, so the tracker only starts when both checks pass.
@@ -296,7 +296,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         locationTracker.setCallback(new DeviceLocationTracker.LocationCallback() {
             @Override
             public void onLocationResult(boolean success, @Nullable Location location) {
-                dismissLoading();
+                hideLoading();
                 // release nulls the callback, so each request delivers at most one result or
                 // timeout.
                 locationTracker.release();
@@ -319,7 +319,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onTimeout() {
                 locationTracker.release();
-                dismissLoading();
+                hideLoading();
                 if (!fr.quentinklein.slt.a.c(getActivity())) {
                     showGpsNetworkDialog();
                 } else {

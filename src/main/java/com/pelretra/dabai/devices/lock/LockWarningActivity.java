@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.WarningRecordAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -50,16 +50,16 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setItemAnimator(null);
         adapter = new WarningRecordAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        c adapter1 = new c(adapter);
-        recyclerView.a(adapter1);
+        StickyRecyclerHeadersDecoration adapter1 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter1);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.c(true);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.disableLoadmore();
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WarningLockPresenter();
     }
 
@@ -81,25 +81,25 @@ public class LockWarningActivity extends BaseActivity implements SwipeRefreshLay
                 return o2.getLongTime().compareTo(o1.getLongTime());
             }
         });
-        adapter.clearRecords(records);
-        adapter.addRecords(records2, records);
+        adapter.clearInternal(records);
+        adapter.insertInternal(records2, records);
         //记录最近一次提醒时间
         if (records.size() > 0 && records.get(0).getLongTime() > 0) {
             Long time = records.get(0).getLongTime();
             // There is one stored row per device id: an existing row gets its time updated,
             // otherwise a new row is inserted. Only a positive time is stored. device must be
             // non-null here.
-            WarningLockResult warningLockResult = DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder()
-                    .where(WarningLockResultDao.Properties.DeviceId.a(device.getDeviceid()))
-                    .n();
+            WarningLockResult warningLockResult = GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder()
+                    .where(WarningLockResultDao.Properties.DeviceId.eq(device.getDeviceid()))
+                    .unique();
             if (warningLockResult != null) {//更新
                 warningLockResult.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
             } else {//插入
                 warningLockResult = new WarningLockResult();
                 warningLockResult.setDeviceId(device.getDeviceid());
                 warningLockResult.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(warningLockResult);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(warningLockResult);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.pelretra.dabai.devices.nblock;
 
 import android.content.Intent;
+import com.pelretra.utils.SpecialCharChecker;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -33,9 +34,8 @@ import com.pelretra.dabai.devices.contract.PasswordOperations;
 import com.pelretra.dabai.devices.offlinelock.TimesSelectPopupWindow;
 import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.UserInfoUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.DateUtil;
-import com.pelretra.utils.StringUtil;
 import com.zooch.saifu.R;
 
 import app.bluetooth.bytes.ByteConverter;
@@ -100,7 +100,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
     private int times = 255;
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -129,12 +129,12 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
         // The binder comes from getInstance and this activity registers itself as a listener, so
         // it must be removed here or the shared binder keeps delivering messages to a finished
         // activity.
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
     }
 
     private void initBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     private void initViews() {
@@ -224,16 +224,16 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
      */
     private void submit() {
         String remake = edName.getText().toString().trim();
-        if (!TextUtils.isEmpty(remake) && StringUtil.containsSpecialChar(remake)) {
+        if (!TextUtils.isEmpty(remake) && SpecialCharChecker.containsSpecialChar(remake)) {
             ToastUtil.showToast(getApplicationContext(), "备注不能包含特殊字符", false);
 
             return;
         }
         // Enabling Bluetooth does not continue the submit; the user has to press the button again.
-        if (!bluetoothBinder.isBluetoothEnabled()) {
-            bluetoothBinder.setBluetoothEnabled(true);
+        if (!bluetoothBinder.isEnable()) {
+            bluetoothBinder.enableBluetooth(true);
             return;
-        } else if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        } else if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             ToastUtil.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
 
             return;
@@ -338,23 +338,23 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
      * off, when the lock is not connected, or for an unknown mode.
      */
     private boolean sendPassword(String pwd) {
-        if (!bluetoothBinder.isBluetoothEnabled()) {
-            bluetoothBinder.setBluetoothEnabled(true);
+        if (!bluetoothBinder.isEnable()) {
+            bluetoothBinder.enableBluetooth(true);
             return false;
-        } else if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        } else if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             ToastUtil.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
             return false;
         }
-        byte[] code = BlueDataUtils.hexToBytes(pwd);
+        byte[] code = BlueDataUtils.HexStringToBytes(pwd);
         switch (repeatMode) {
             case 1: {
                 byte[] cmd;
                 // Devices with a non-legacy result take the longer cmd99 layout; the others take
                 // cmd67. Both carry the same times byte and the same trailing 7.
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -367,7 +367,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             System.currentTimeMillis() / 1000,
@@ -378,15 +378,15 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 }
                 // A true result only means the command was sent; success or failure comes back
                 // through handleMessage2.
-                return bluetoothBinder.sendData(cmd);
+                return bluetoothBinder.writeBluetoothData(cmd);
             }
             case 2: {
                 byte[] cmd;
 
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -399,7 +399,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             (startDate.getTime() / 1000),
@@ -409,7 +409,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2]);
                 }
 
-                return bluetoothBinder.sendData(cmd);
+                return bluetoothBinder.writeBluetoothData(cmd);
             }
 
 
@@ -428,9 +428,9 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
 
                 byte[] cmd;
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
                             device.getBtpassword(),
-                            UserInfoUtil.getUsername(),
+                            UserPrefs.getUsername(),
                             device.getBtpassword(),
                             0L,
                             0L,
@@ -443,7 +443,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             ByteConverter.shortToBytes((short) 168),
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             result.getStartTime(),
@@ -452,7 +452,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             (byte) 7,
                             ByteConverter.shortToBytes((short) 168));
                 }
-                return bluetoothBinder.sendData(cmd);
+                return bluetoothBinder.writeBluetoothData(cmd);
 
             }
 
