@@ -11,7 +11,7 @@ import com.pelretra.dabai.utils.UserPrefs;
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import com.common.design.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class NBSmokeRecordModel implements NBSmokeContract.NBSmokeModelCallback {
