@@ -87,7 +87,7 @@ public class BtInstructSyncWorker extends BaseInstructWorker {
         String token = ServerConfig.getServerRoot();
         try {
             Response<?> response = RetrofitClient.getLongTimeoutService()
-                    .uploadInstruct(token, UserPrefs.getLoginTokenWithType(), resultSend)
+                    .syncBtInstruct(token, UserPrefs.getLoginTokenWithType(), resultSend)
                     .execute();
             if (response.isSuccessful()) {
                 // The row is deleted before the listener runs. notifyWork then loops on to the

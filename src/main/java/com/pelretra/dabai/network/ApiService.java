@@ -342,6 +342,15 @@ public interface ApiService {
             @Field("password") String password
     );
 
+    /** Registers an NB lock (device id and MAC) with the equipment server. */
+    @FormUrlEncoded
+    @POST("v1/equipment/nblock")
+    Call<ResponseBody> sendRequest(
+            @Header("baseUrl") String baseUrl,
+            @Field("deviceid") String deviceId,
+            @Field("mac") String mac
+    );
+
     @GET("v1/equipment/nblock")
     Call<KeyDataResult> getEquipmentNbLock(
             @Header("baseUrl") String baseUrl,

@@ -148,6 +148,11 @@ public interface ApiService2 {
     @GET("invite")
     Call<ArrayList<InviteRequestResult>> listInvites(@Header("Authorization") String authorization);
 
+    //查询单个邀请
+    @GET("invite/{id}")
+    Call<InviteRequestResult> getInviteRequest(@Header("Authorization") String authorization,
+                                               @Path("id") String id);
+
     //删除邀请
     @DELETE("invite/{id}")
     Call<InviteRequestResult> deleteInvite(@Header("Authorization") String authorization,
@@ -240,6 +245,17 @@ public interface ApiService2 {
     Observable<SuccessResult> patchPermissionGroup(@Header("Authorization") String authorization,
                                           @Path("id") String id,
                                           @Body List<ListPatchParams> params);
+
+    //修改授权的部分字段
+    @PATCH("permissions/{id}")
+    Call<SuccessResult> patchDevicePermission(@Header("Authorization") String authorization,
+                                              @Path("id") String id,
+                                              @Body DevicePermission devicePermission);
+
+    //重新下发授权
+    @POST("permissions/{id}/refresh")
+    Observable<SuccessResult> refreshPermission(@Header("Authorization") String authorization,
+                                                @Path("id") String id);
 
     //删除授权
     @HTTP(method = "DELETE", path = "permissions/{id}", hasBody = true)

@@ -127,7 +127,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
     private void getBtInstruct() {
         LgUtil.e(TAG, "getBtInstruct() ");
         try {
-            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getDeviceInstruct(ip, UserUtil.getRCToken(), deviceResult.getDeviceid()).execute();
+            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructData(ip, UserUtil.getRCToken(), deviceResult.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 //删除已经下发的数据，重新获取
                 List<InstructResult> list = DaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
@@ -190,7 +190,7 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         // Nothing is fetched or deleted unless this device's MAC is connected.
         if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             // blockingFirst(null) yields null when the request emits nothing.
-            UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService().getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(), deviceResult.getDeviceid(), "1", "1", "1", "1").blockingFirst(null);
+            UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService().queryUdpInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(), deviceResult.getDeviceid(), "1", "1", "1").blockingFirst(null);
             Log.d(TAG, "udpInstructData :" + udpInstructData);
             if (udpInstructData == null) {
                 return;

@@ -24,7 +24,7 @@ public class BannerModelImpl implements BannerContract.BannerModel {
      */
     @Override
     public void loadEnabledBanners(final ResultCallback<ArrayList<BannerListResult.BannerResult>> callback) {
-        RetrofitClient.getLongTimeoutService().getBannerList("http://api.example:6088/")
+        RetrofitClient.getLongTimeoutService().getBanners("http://api.example:6088/")
                 .map(new Function<ArrayList<BannerListResult>, ArrayList<BannerListResult.BannerResult>>() {
                     @Override
                     public ArrayList<BannerListResult.BannerResult> apply(ArrayList<BannerListResult> result) throws Exception {
@@ -79,7 +79,7 @@ public class BannerModelImpl implements BannerContract.BannerModel {
     @Override
     public void loadDisabledBanners(final ResultCallback<ArrayList<BannerListResult.BannerResult>> callback) {
         // Same flow as loadEnabledBanners, but keeps items with enable == 0.
-        RetrofitClient.getLongTimeoutService().getBannerList("http://api.example:6088/")
+        RetrofitClient.getLongTimeoutService().getBanners("http://api.example:6088/")
                 .map(new Function<ArrayList<BannerListResult>, ArrayList<BannerListResult.BannerResult>>() {
                     @Override
                     public ArrayList<BannerListResult.BannerResult> apply(ArrayList<BannerListResult> result) throws Exception {
@@ -126,7 +126,7 @@ public class BannerModelImpl implements BannerContract.BannerModel {
     public void loadAllBanners(final ResultCallback<ArrayList<BannerListResult.BannerResult>> callback) {
         // Same flow as loadEnabledBanners with no filtering, so items with any enable value are
         // returned.
-        RetrofitClient.getLongTimeoutService().getBannerList("http://api.example:6088/")
+        RetrofitClient.getLongTimeoutService().getBanners("http://api.example:6088/")
                 .map(new Function<ArrayList<BannerListResult>, ArrayList<BannerListResult.BannerResult>>() {
                     @Override
                     public ArrayList<BannerListResult.BannerResult> apply(ArrayList<BannerListResult> result) throws Exception {

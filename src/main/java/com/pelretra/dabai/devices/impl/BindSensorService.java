@@ -20,7 +20,7 @@ public class BindSensorService implements BindSensorRequester {
     @Override
     public void bindSensor(final BindSensor2RCParams params, final ResultCallback callback) {
         params.setDeviceid(params.getDeviceid().toLowerCase());
-        RetrofitClient.getApiService().bindSensorToRc(
+        RetrofitClient.getApiService().bindSensor(
                 UserPrefs.getLoginTokenWithType(),
                 params
         ).enqueue(new Callback<SuccessResult>() {

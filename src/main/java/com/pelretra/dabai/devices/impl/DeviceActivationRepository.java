@@ -20,7 +20,7 @@ public class DeviceActivationRepository implements ActivationRequester {
     @Override
     public void activate(String deviceId, String seed, String password, final ResultCallback callback) {
         RetrofitClient.getLongTimeoutService()
-                .queryActivationDevices("http://activation.example:12450/", deviceId.toLowerCase(), seed, password)
+                .getActivatedDevices("http://activation.example:12450/", deviceId.toLowerCase(), seed, password)
                 .enqueue(new Callback<ArrayList<ActiviteDevicesResult>>() {
             @Override
             public void onResponse(Call<ArrayList<ActiviteDevicesResult>> call, Response<ArrayList<ActiviteDevicesResult>> response) {

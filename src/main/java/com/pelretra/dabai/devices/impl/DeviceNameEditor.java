@@ -21,7 +21,7 @@ public class DeviceNameEditor implements DeviceNameContract.DeviceNameRequester 
         operateParams.setType(deviceResult.getDevicetype());
         operateParams.setNickname(deviceName);
 
-        Call<SuccessResult> m = RetrofitClient.getApiService().operate(UserPrefs.getLoginTokenWithType(), operateParams);
+        Call<SuccessResult> m = RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(), operateParams);
         m.enqueue(new retrofit2.Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {

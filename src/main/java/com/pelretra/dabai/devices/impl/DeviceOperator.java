@@ -32,7 +32,7 @@ public class DeviceOperator implements PasswordOperations.OperationRequester {
 
     @Override
     public void operatePassword(DeviceResult device, OperateParams operateParams, final ResultCallback callback) {
-        Call<SuccessResult> m = RetrofitClient.getApiService().operate(UserPrefs.getLoginTokenWithType(), operateParams);
+        Call<SuccessResult> m = RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(), operateParams);
         m.enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -111,7 +111,7 @@ public class DeviceOperator implements PasswordOperations.OperationRequester {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 for (OperateParams operateParams : paramsList) {
-                    Call<SuccessResult> m = RetrofitClient.getApiService().operate(UserPrefs.getLoginTokenWithType(), operateParams);
+                    Call<SuccessResult> m = RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(), operateParams);
 
                     // An IOException thrown here leaves subscribe and reaches the observer as
                     // onError.

@@ -30,7 +30,7 @@ public class RemoteUnbindImpl implements DeviceUnbindContract.UnbindRequester {
         operateParams.setDeviceid(device.getDeviceid());
         operateParams.setType(device.getDevicetype());
 
-        Call<SuccessResult> requestCall = RetrofitClient.getApiService().operate(UserPrefs.getLoginTokenWithType(), operateParams);
+        Call<SuccessResult> requestCall = RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(), operateParams);
         requestCall.enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -64,7 +64,7 @@ public class RemoteUnbindImpl implements DeviceUnbindContract.UnbindRequester {
         // argument.
         BindSensor2RCParams bindSensor2RCParams = new BindSensor2RCParams();
         bindSensor2RCParams.setType(device.getDevicetype());
-        Call<SuccessResult> requestCall = RetrofitClient.getApiService().bindSensor2RC(
+        Call<SuccessResult> requestCall = RetrofitClient.getApiService().unbindSensor(
                 UserPrefs.getLoginTokenWithType(),
                 device.getDeviceid(),
                 bindSensor2RCParams);

@@ -46,7 +46,7 @@ public class TempAuthManager implements TempAuthContract.TempAuthRequester {
 
     @Override
     public void deleteTempAuth(DeviceResult device, final ResultCallback callback) {
-        Call<ResponseBody> m = RetrofitClient.getApiService().checkAuthorization(UserPrefs.getLoginTokenWithType(),
+        Call<ResponseBody> m = RetrofitClient.getApiService().getTempAuth(UserPrefs.getLoginTokenWithType(),
                 device.getDeviceid(),
                 device.getDevicetype());
 

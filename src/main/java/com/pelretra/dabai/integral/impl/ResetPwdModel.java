@@ -35,7 +35,7 @@ public class ResetPwdModel implements ResetPwdContract.Model {
         byte[] imageBytes = FileUtil.readFileBytes(imageFile);
         String base64Image = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         //参数为人脸抓拍照片
-        RetrofitClient.getApiService().getResetKey("http://server.example:9527/", UserPrefs.getToken(),
+        RetrofitClient.getLongTimeoutService().verifyIdCardImage("http://server.example:9527/", UserPrefs.getToken(),
                 base64Image).enqueue(new Callback<MixedValueHolder>() {
             @Override
             public void onResponse(Call<MixedValueHolder> call, Response<MixedValueHolder> response) {
@@ -94,7 +94,7 @@ public class ResetPwdModel implements ResetPwdContract.Model {
         ResetPwdParams resetPwdParams = new ResetPwdParams();
         resetPwdParams.setPpwd(replaceKey);
         resetPwdParams.setVeridcard(key);
-        RetrofitClient.getApiService().resetPayPassword("http://server.example:7001/", UserPrefs.getWalletToken(),
+        RetrofitClient.getLongTimeoutService().resetPassword("http://server.example:7001/", UserPrefs.getWalletToken(),
                 resetPwdParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

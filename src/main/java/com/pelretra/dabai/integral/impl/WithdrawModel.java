@@ -45,7 +45,7 @@ public class WithdrawModel implements IntegralContract.Model {
         params.setAmount(money);
         params.setPwd(EncryptUtils.encrypt(password));
         params.setType(method);
-        RetrofitClient.getApiService().withdraw("http://server.example:7001/", UserPrefs.getWalletToken(),
+        RetrofitClient.getLongTimeoutService().requestWithdraw("http://server.example:7001/", UserPrefs.getWalletToken(),
                 params).enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
@@ -82,7 +82,7 @@ public class WithdrawModel implements IntegralContract.Model {
         goods_types.put("depositmanager");
         goods_types.put("feemanager");
         trans_types.put(goods_types);
-        Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getApiService().getIncomeRecords(
+        Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getLongTimeoutService().getWithdrawHistory(
                 "http://server.example:7001/", UserPrefs.getWalletToken(), trans_types.toString());
         withdrawIn.doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
                         @Override
@@ -155,7 +155,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void loadWithdrawRecords(final ResultCallback<ArrayList<WithdrawRecordResult>> resultCallback) {
-        RetrofitClient.getApiService().getWithdrawRecords("http://server.example:7001/",
+        RetrofitClient.getLongTimeoutService().getWithdrawRecords("http://server.example:7001/",
                 UserPrefs.getWalletToken()).doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
             @Override
             public void accept(ArrayList<WithdrawRecordResult> withdrawRecords) throws Exception {
@@ -226,7 +226,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void loadIntegral(final ResultCallback resultCallback) {
-        RetrofitClient.getApiService().getWithdrawOpenId("http://server.example:12450/",
+        RetrofitClient.getLongTimeoutService().getOpenId("http://server.example:12450/",
                 UserPrefs.getToken()).doOnNext(new Consumer<WithdrawOpenIdResult>() {
             @Override
             public void accept(WithdrawOpenIdResult withdrawOpenIdResult) throws Exception {
@@ -235,7 +235,7 @@ public class WithdrawModel implements IntegralContract.Model {
         }).flatMap(new Function<WithdrawOpenIdResult, ObservableSource<ArrayList<IntegralInfoResult>>>() {
             @Override
             public ObservableSource<ArrayList<IntegralInfoResult>> apply(WithdrawOpenIdResult withdrawOpenIdResult) throws Exception {
-                return RetrofitClient.getApiService().getIntegralInfo("http://server.example:7001/",
+                return RetrofitClient.getLongTimeoutService().getIntegralInfo("http://server.example:7001/",
                         UserPrefs.getWalletToken());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void loadWithdrawalInfo(final ResultCallback resultCallback) {
-        RetrofitClient.getApiService().getWithdrawalInfo("http://server.example:7001/",
+        RetrofitClient.getLongTimeoutService().getWithdrawalInfo("http://server.example:7001/",
                 UserPrefs.getWalletToken()).enqueue(new Callback<ArrayList<WithDrawalInfoResult>>() {
             @Override
             public void onResponse(Call<ArrayList<WithDrawalInfoResult>> call, Response<ArrayList<WithDrawalInfoResult>> response) {
@@ -316,7 +316,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void loadOpenId(final ResultCallback resultCallback) {
-        RetrofitClient.getApiService().getWithdrawOpenId("http://server.example:12450/",
+        RetrofitClient.getLongTimeoutService().getOpenId("http://server.example:12450/",
                 UserPrefs.getToken())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WithdrawOpenIdResult>() {
@@ -367,9 +367,9 @@ public class WithdrawModel implements IntegralContract.Model {
         goods_types.put("depositmanager");
         goods_types.put("feemanager");
         trans_types.put(goods_types);
-        Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getApiService().getIncomeRecords(
+        Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getLongTimeoutService().getWithdrawHistory(
                 "http://server.example:7001/", UserPrefs.getWalletToken(), trans_types.toString());
-        Observable<ArrayList<WithdrawRecordResult>> withdrawOut = RetrofitClient.getApiService().getWithdrawRecords("http://server.example:7001/",
+        Observable<ArrayList<WithdrawRecordResult>> withdrawOut = RetrofitClient.getLongTimeoutService().getWithdrawRecords("http://server.example:7001/",
                 UserPrefs.getWalletToken());
         Observable.zip(withdrawIn, withdrawOut, new BiFunction<ArrayList<WithdrawRecordResult>, ArrayList<WithdrawRecordResult>, ArrayList<WithdrawRecordResult>>() {
             @Override
@@ -449,7 +449,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void updateWithdrawal(UpdateWithdrawalParams params, final ResultCallback resultCallback) {
-        RetrofitClient.getApiService().updateWithdrawal("http://server.example:7001/", UserPrefs.getWalletToken(), params).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getLongTimeoutService().updateWithdrawal("http://server.example:7001/", UserPrefs.getWalletToken(), params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (resultCallback == null) {

@@ -40,7 +40,7 @@ public class InviteModelImpl implements InviteContract.InviteModel {
         inviteParams.setInvitee(role);
         inviteParams.setInviter(mobile);
         inviteParams.setTimelimit(timeType);
-        RetrofitClient.getApiService().invite(UserPrefs.getLoginTokenWithType(), inviteParams).enqueue(new Callback<InviteRequestResult>() {
+        RetrofitClient.getApiService().sendInvite(UserPrefs.getLoginTokenWithType(), inviteParams).enqueue(new Callback<InviteRequestResult>() {
             @Override
             public void onResponse(Call<InviteRequestResult> call, Response<InviteRequestResult> response) {
                 if (response.e()) {

@@ -31,7 +31,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 
 		if (TextUtils.isEmpty(savedToken)||TextUtils.isEmpty(expire)||dateExpire==null||System.currentTimeMillis()>=dateExpire.getTime()){
 
-			RetrofitClient.getLongTimeoutService().scanLogin( "http://203.0.113.10:10001/",username,password).enqueue(new Callback<ScanlacusLoginResult>(){
+			RetrofitClient.getLongTimeoutService().loginScanlacus( "http://203.0.113.10:10001/",username,password).enqueue(new Callback<ScanlacusLoginResult>(){
 				@Override
 				public void onResponse(Call<ScanlacusLoginResult> call, Response<ScanlacusLoginResult> response) {
 					ScanlacusLoginResult result = response.body();

@@ -26,7 +26,7 @@ public class InviteRemoteModel implements InviteContract.Model {
     BindSensorContract.BindSensorRequester bindRepository = new BindSensorService();
     @Override
     public void loadInviteList(ResultCallback callback) {
-        RetrofitClient.getApiService().getInviteRequests(UserPrefs.getToken()).enqueue(new Callback<ArrayList<InviteRequestResult>>() {
+        RetrofitClient.getApiService().listInvites(UserPrefs.getToken()).enqueue(new Callback<ArrayList<InviteRequestResult>>() {
             @Override
             public void onResponse(Call<ArrayList<InviteRequestResult>> call, Response<ArrayList<InviteRequestResult>> response) {
                 if (response.isSuccessful()){

@@ -16,7 +16,7 @@ public class RemoteUnlockModel implements RemoteUnlockContract.Model {
     @Override
     public void fetchRecords(ResultCallback callback) {
         // The first argument is a fixed "1". The user token comes from UserPrefs.
-        RetrofitClient.getApiService().getRemoteUnlockRecords("1",UserPrefs.getToken()).enqueue(new Callback<ArrayList<RemoteUnLockRecordResult>>() {
+        RetrofitClient.getApiService().listMessages("1",UserPrefs.getToken()).enqueue(new Callback<ArrayList<RemoteUnLockRecordResult>>() {
             @Override
             public void onResponse(Call<ArrayList<RemoteUnLockRecordResult>> call, Response<ArrayList<RemoteUnLockRecordResult>> response) {
                 // A null callback is allowed, and the response is then dropped.

@@ -26,7 +26,7 @@ public class PatchModelImpl implements ListPatchContract.PatchModel {
         }
 
         // Otherwise the answer is whether the patchList result comes back non-null.
-        return RetrofitClient.getApiService().patchList(UserPrefs.getLoginTokenWithType(), key, params)
+        return RetrofitClient.getApiService().patchPermissionGroup(UserPrefs.getLoginTokenWithType(), key, params)
                 .a((SuccessResult) null) != null;
     }
 
@@ -43,7 +43,7 @@ public class PatchModelImpl implements ListPatchContract.PatchModel {
 
         // The callback gets an empty string in both onSuccess and onError, so the network error
         // detail is not passed on.
-        RetrofitClient.getApiService().patchList(UserPrefs.getLoginTokenWithType(), key, params)
+        RetrofitClient.getApiService().patchPermissionGroup(UserPrefs.getLoginTokenWithType(), key, params)
                 .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
                     @Override

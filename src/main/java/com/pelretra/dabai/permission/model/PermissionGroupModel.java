@@ -173,7 +173,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
                 execute = RetrofitClient.getApiService()
-                        .getDeviceGroupPermission(UserUtil.getRCToken(), result.getDeviceid(), groupName, groupId)
+                        .listPermissions(UserUtil.getRCToken(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
                         return RetrofitClient.getApiService()
-                                .updatePermissionGroup(UserUtil.getRCToken(), permissionGroupResult.get_id(), params);
+                                .patchPermissionGroup(UserUtil.getRCToken(), permissionGroupResult.get_id(), params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -566,7 +566,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupList(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
         RetrofitClient.getApiService()
-                .getPermissionGroups(UserUtil.getRCToken())
+                .listPermissionGroups(UserUtil.getRCToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -605,7 +605,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupListWithUser(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
         RetrofitClient.getApiService()
-                .getPermissionGroups(UserUtil.getRCToken())
+                .listPermissionGroups(UserUtil.getRCToken())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -684,7 +684,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getHouseMultiGroup(String houseid, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         RetrofitClient.getApiService()
-                .getHousePermissionGroup(UserUtil.getRCToken(), houseid)
+                .listPermissionGroupsByHouse(UserUtil.getRCToken(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -784,7 +784,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
         RetrofitClient.getApiService()
-                .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid())
+                .listPermissionsByDevice(UserUtil.getRCToken(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
@@ -851,7 +851,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
                         return RetrofitClient.getApiService()
-                                .getDevicePermissions(UserUtil.getRCToken(), deviceResult.getDeviceid());
+                                .listPermissionsByDevice(UserUtil.getRCToken(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -943,8 +943,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
                         UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
-                                .getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(),
-                                        deviceResult.getDeviceid(), "1", null, null, null)
+                                .queryUdpInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(),
+                                        deviceResult.getDeviceid(), "1", null, null)
                                 .blockingFirst(null);
                         if (udpInstructData == null) {
                             return;

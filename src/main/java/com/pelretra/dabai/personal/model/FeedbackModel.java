@@ -21,7 +21,7 @@ public class FeedbackModel implements FeedbackContract.Model {
         params.setPassword(UserUtil.getPassword());
         params.setPhonenumber(UserUtil.getUsername());
         params.setType("1");
-        RetrofitClient.getShortTimeoutService().feedback("http://feedback.example:6088/", UserUtil.getRCToken(), params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getShortTimeoutService().submitFeedback("http://feedback.example:6088/", UserUtil.getRCToken(), params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (listener == null) {

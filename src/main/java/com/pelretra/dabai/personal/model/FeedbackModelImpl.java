@@ -21,8 +21,7 @@ public class FeedbackModelImpl implements FeedbackContract.FeedbackModel {
         params.setPhonenumber(UserPrefs.getUsername());
         params.setType("1");
 
-        retrofit2.c<SuccessResult> call = RetrofitClient.getShortTimeoutService().postFeedback
-                ("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params);
+        retrofit2.c<SuccessResult> call = RetrofitClient.getShortTimeoutService().submitFeedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params);
 
         call.a(new e_2<SuccessResult>() {
             @Override

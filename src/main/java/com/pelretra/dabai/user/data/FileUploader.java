@@ -38,7 +38,7 @@ public class FileUploader implements FileContract.FileUploadModel {
         }
         MultipartBody requestBody = builder.build();
         return RetrofitClient.getLongTimeoutService()
-                .uploadImagesRx("http://api.example:6090/", UserPrefs.getLoginTokenWithType(), "1", multiple, postfix, requestBody);
+                .uploadFilesRx("http://api.example:6090/", UserPrefs.getLoginTokenWithType(), "1", multiple, postfix, requestBody);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FileUploader implements FileContract.FileUploadModel {
             builder.addFormDataPart("image" + i, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         MultipartBody requestBody = builder.build();
-        RetrofitClient.getLongTimeoutService().uploadImages("http://api.example:6090/",
+        RetrofitClient.getLongTimeoutService().uploadFiles("http://api.example:6090/",
                 UserPrefs.getLoginTokenWithType(),
                 "1",
                 multiple,

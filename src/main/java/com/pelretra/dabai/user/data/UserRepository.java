@@ -73,7 +73,7 @@ public class UserRepository {
     }
 
     public void loadIdCardInfo() {
-        RetrofitClient.getLongTimeoutService().getIdCardInfo("http://auth.example:9527/", UserPrefs.getLoginTokenWithType()).enqueue(new Callback<IDCardResult>() {
+        RetrofitClient.getLongTimeoutService().getIdCard("http://auth.example:9527/", UserPrefs.getLoginTokenWithType()).enqueue(new Callback<IDCardResult>() {
             @Override
             public void onResponse(@NonNull Call<IDCardResult> call, @NonNull Response<IDCardResult> response) {
                 if (response.e()) {
@@ -122,7 +122,7 @@ public class UserRepository {
 
     public void updateRemark(String name, UserResult userResult, final ResultCallback<UserResult> resultCallback) {
         RetrofitClient.getApiService()
-                .updateRemark(name, UserPrefs.getLoginTokenWithType(), userResult)
+                .updateUserByPhone(name, UserPrefs.getLoginTokenWithType(), userResult)
                 .enqueue(new Callback<UserResult>() {
                     @Override
                     public void onResponse(@NonNull Call<UserResult> call, @NonNull Response<UserResult> response) {

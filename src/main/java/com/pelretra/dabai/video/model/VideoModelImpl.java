@@ -16,7 +16,7 @@ public class VideoModelImpl implements VideoContract.Model {
     @Override
     public void fetchVideos(final ResultCallback<ArrayList<VideoResult>> callback) {
         RetrofitClient.getLongTimeoutService()
-                .init("http://video.example:6088/")
+                .getHelperVideos("http://video.example:6088/")
                 .enqueue(new Callback<ArrayList<VideoResult>>() {
                     @Override
                     public void onResponse(Call<ArrayList<VideoResult>> call, Response<ArrayList<VideoResult>> response) {

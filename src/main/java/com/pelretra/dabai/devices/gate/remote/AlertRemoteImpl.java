@@ -30,7 +30,7 @@ public class AlertRemoteImpl implements AlertContracts.AlertRemote {
         params.setOperate("setalert");
         // A response with a non-success status is reported through onFailure, using the server's
         // error body as the message.
-        RetrofitClient.getApiService().setAlert(
+        RetrofitClient.getApiService().operateDevice(
                         UserPrefs.getLoginTokenWithType(),
             params
         ).enqueue(new Callback<SuccessResult>() {

@@ -23,7 +23,7 @@ public class OpenApplyRemoteImpl implements OpenApplyContracts.OpenApplyRemote {
         // The flag is sent as the text "true" or "false".
         params.setAgree(isAgree+"");
 
-        RetrofitClient.getApiService().openApply(
+        RetrofitClient.getApiService().operateDevice(
                 UserPrefs.getLoginTokenWithType(),
                 params
         ).enqueue(new Callback<SuccessResult>() {

@@ -25,7 +25,7 @@ public class RefuseTimeRemoteImpl implements RefuseTimeContracts.RefuseTimeRemot
 
         // Every outcome calls exactly one of onSuccess or onFailure and then onComplete, so
         // callers get a single terminal call.
-        RetrofitClient.getApiService().editRefuseTime(
+        RetrofitClient.getApiService().operateDevice(
                 UserPrefs.getLoginTokenWithType(),
                 params
         ).enqueue(new Callback<SuccessResult>() {

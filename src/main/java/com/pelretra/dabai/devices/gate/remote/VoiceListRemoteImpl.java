@@ -29,7 +29,7 @@ public class VoiceListRemoteImpl implements VoiceListContracts.VoiceListRemote {
 
     @Override
     public void loadVoices(DeviceResult deviceResult,  ResultCallback<ArrayList<VoiceResult>> callback) {
-        RetrofitClient.getApiService().getVoices(
+        RetrofitClient.getApiService().getVoiceData(
                         UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<HashMap<String, String>,  ArrayList<VoiceResult>>() {
 

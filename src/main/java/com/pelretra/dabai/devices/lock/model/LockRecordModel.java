@@ -40,7 +40,7 @@ public class LockRecordModel implements LockContract.RecordModel {
         params.setDeviceid(device.getDeviceid());
         params.setOperate("checklogs");
         //加载数据
-        RetrofitClient.getApiService().getLockRecords(UserPrefs.getLoginTokenWithType(), params)
+        RetrofitClient.getApiService().queryLockOperations(UserPrefs.getLoginTokenWithType(), params)
                 .f(new Consumer<ArrayList<LockRecordResult>>() {
                     @Override
                     public void accept(ArrayList<LockRecordResult> records) throws Exception {

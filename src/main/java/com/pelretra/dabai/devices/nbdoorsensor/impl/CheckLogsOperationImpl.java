@@ -27,7 +27,7 @@ public class CheckLogsOperationImpl implements CheckLogsOperation {
         params.setDeviceid(result.getDeviceid());
         params.setOperate("checklogs");
         Call<ArrayList<NBDoorSensorRecordResult>> call =  RetrofitClient.getApiService()
-                .checkDoorSensorLogs(UserPrefs.getLoginTokenWithType(), params);
+                .queryDoorSensorRecords(UserPrefs.getLoginTokenWithType(), params);
         // Runs asynchronously. Every outcome except a null callback ends with onComplete.
         call.enqueue(new Callback<ArrayList<NBDoorSensorRecordResult>>() {
 

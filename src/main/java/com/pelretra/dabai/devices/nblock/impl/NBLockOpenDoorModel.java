@@ -38,7 +38,7 @@ public class NBLockOpenDoorModel implements NBFunctionContract.Model {
         params.setOpenpassword(deviceResult.getBtopenpassword());
         params.setOpentype("02");
         RetrofitClient.getApiService()
-                .operate(UserPrefs.getLoginTokenWithType(), params)
+                .operateDevice(UserPrefs.getLoginTokenWithType(), params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {

@@ -20,7 +20,7 @@ public class WorkModeDataSourceImpl implements NBLockContract.WorkModeDataSource
         params.setOperate("editworkmode");
         params.setType(device.getDevicetype());
         params.setWorkmode(mde);
-        RetrofitClient.getApiService().operate(UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (callback == null) {

@@ -22,7 +22,7 @@ public class NBSmokeRecordModel implements NBSmokeContract.NBSmokeModelCallback 
         param.setDeviceid(result.getDeviceid());
         param.setOperate("checklogs");
 
-        Call<ArrayList<NBSmokeRecordResult>> call = RetrofitClient.getApiService().getNBSmokeRecords(UserPrefs.getLoginTokenWithType(), param);
+        Call<ArrayList<NBSmokeRecordResult>> call = RetrofitClient.getApiService().querySmokeRecords(UserPrefs.getLoginTokenWithType(), param);
         call.enqueue(new Callback<ArrayList<NBSmokeRecordResult>>() {
             @Override
             public void onResponse(Call<ArrayList<NBSmokeRecordResult>> call, Response<ArrayList<NBSmokeRecordResult>> response) {

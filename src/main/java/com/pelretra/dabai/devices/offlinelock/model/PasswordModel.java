@@ -39,7 +39,7 @@ public class PasswordModel implements PasswordContracts.PasswordModelContract {
         operateParams.setHour(dayhour);
         operateParams.setOperate("getofflinelockpassword");
         operateParams.setTimes(dayTimes);
-        RetrofitClient.getApiService().getOfflineLockPassword(UserPrefs.getLoginTokenWithType(), operateParams).enqueue(new Callback<OfflinelockPasswordResult>() {
+        RetrofitClient.getApiService().getOfflinePassword(UserPrefs.getLoginTokenWithType(), operateParams).enqueue(new Callback<OfflinelockPasswordResult>() {
             @Override
             public void onResponse(Call<OfflinelockPasswordResult> call, Response<OfflinelockPasswordResult> response) {
                 if (response.isSuccessful()) {
@@ -125,7 +125,7 @@ public class PasswordModel implements PasswordContracts.PasswordModelContract {
         operateParams.setDeviceid(deviceResult.getDeviceid());
         operateParams.setType(deviceResult.getDevicetype());
         operateParams.setOperate("getofflinelockpassword");
-        RetrofitClient.getApiService().getOfflineLockPassword(UserPrefs.getLoginTokenWithType(), operateParams).enqueue(new Callback<OfflinelockPasswordResult>() {
+        RetrofitClient.getApiService().getOfflinePassword(UserPrefs.getLoginTokenWithType(), operateParams).enqueue(new Callback<OfflinelockPasswordResult>() {
             @Override
             public void onResponse(Call<OfflinelockPasswordResult> call, Response<OfflinelockPasswordResult> response) {
                 if (response.isSuccessful()) {

@@ -27,7 +27,7 @@ public class ShareModel implements ShareContracts.ShareModelContract{
         operateParams.setDeviceid(deviceResult.getDeviceid());
         operateParams.setPhonenumber(phone.replace(" ", ""));
         operateParams.setType(deviceResult.getDevicetype());
-        RetrofitClient.getApiService().operate(UserPrefs.getLoginTokenWithType(), operateParams).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(), operateParams).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 // With a null callback the response is ignored.

@@ -93,7 +93,7 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
         bindData.setGw_id(gatewayId);
         bindData.setSid_list(switchList);
 
-        RetrofitClient.getLongTimeoutService().bindSensorsToGateway("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), bindData).enqueue(new Callback<BindSensorResult>() {
+        RetrofitClient.getLongTimeoutService().bindSensor("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), bindData).enqueue(new Callback<BindSensorResult>() {
             @Override
             public void onResponse(Call<BindSensorResult> call, Response<BindSensorResult> response) {
                 if (response.isSuccessful()) {

@@ -26,7 +26,7 @@ public class SensorServiceImpl implements SensorCallbacks.SensorService {
         params.setDeviceid(result.getDeviceid());
         params.setOperate("checklogs");
 
-        Call<ArrayList<SensorRecordResult>> call = RetrofitClient.getApiService().getSensorRecords(UserPrefs.getLoginTokenWithType(), params);
+        Call<ArrayList<SensorRecordResult>> call = RetrofitClient.getApiService().querySensorRecords(UserPrefs.getLoginTokenWithType(), params);
         call.enqueue(new Callback<ArrayList<SensorRecordResult>>() {
             @Override
             public void onResponse(Call<ArrayList<SensorRecordResult>> call, Response<ArrayList<SensorRecordResult>> response) {
@@ -69,7 +69,7 @@ public class SensorServiceImpl implements SensorCallbacks.SensorService {
 
     @Override
     public void getStatus(DeviceResult result, ResultCallback callback) {
-        RetrofitClient.getLongTimeoutService().getSensorStatus("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<DeviceStatusResult>() {
+        RetrofitClient.getLongTimeoutService().getDeviceStatus("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<DeviceStatusResult>() {
             @Override
             public void onResponse(Call<DeviceStatusResult> call, Response<DeviceStatusResult> response) {
                 if (callback==null) return;
@@ -111,7 +111,7 @@ public class SensorServiceImpl implements SensorCallbacks.SensorService {
 
     @Override
     public void getSilentState(DeviceResult result, ResultCallback callback) {
-        RetrofitClient.getLongTimeoutService().getSensorSilentState("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<SensorSilentResult>() {
+        RetrofitClient.getLongTimeoutService().getDeviceParameter("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<SensorSilentResult>() {
             @Override
             public void onResponse(Call<SensorSilentResult> call, Response<SensorSilentResult> response) {
                 if (callback==null) return;

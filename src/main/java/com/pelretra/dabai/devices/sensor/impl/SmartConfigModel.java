@@ -81,7 +81,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
         ArrayList<String> devices = new ArrayList<>();
         devices.add(deviceId);
         params.setSid_list(devices);
-        RetrofitClient.getLongTimeoutService().addSensorsToGateway("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), params).enqueue(new Callback<BindSensorResult>() {
+        RetrofitClient.getLongTimeoutService().bindSensor("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), params).enqueue(new Callback<BindSensorResult>() {
             @Override
             public void onResponse(Call<BindSensorResult> call, Response<BindSensorResult> response) {
                 if (response.isSuccessful()) {

@@ -39,7 +39,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
     @Override
     public void download(final String url, final String checksum,
                          final String fileName, final ResultCallback callback) {
-        RetrofitClient.getLongTimeoutService().downloadFile(url)
+        RetrofitClient.getLongTimeoutService().downloadFileByUrl(url)
                 .f(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {

@@ -40,7 +40,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
         // The steps run in this order: write the response to the cache file, verify the file's
         // checksum, read the file back, then split it. Any exception thrown along the way ends the
         // chain in onError.
-        RetrofitClient.getLongTimeoutService().downloadFile(url)
+        RetrofitClient.getLongTimeoutService().downloadFileByUrl(url)
                 .f(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
