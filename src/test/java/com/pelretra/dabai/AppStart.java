@@ -48,6 +48,7 @@ public class AppStart {
         CloudServer.start();
         SpHelper.getInstance().setContext(RuntimeEnvironment.getApplication());
         ServerConfig.setServerIp("http://api.example:3000/v1/");
+        ServerConfig.setSensorCloudUrl("http://127.0.0.1:10001/");
 
         String launcher = launcherActivity();
         Class<?> cls;

@@ -49,4 +49,13 @@ public class ServerConfig {
     public static void setServerIp(String ip){
         SpHelper.getInstance().putValue(SpHelper.IP_SP_NAME,SpHelper.IP_KEY,ip);
     }
+
+    /** The sensor cloud's base URL; a setting whose default is the address the code names. */
+    public static String getSensorCloudUrl(){
+        return (String) SpHelper.getInstance().getValue(SpHelper.IP_SP_NAME,"sensor_cloud","http://203.0.113.10:10001/");
+    }
+
+    public static void setSensorCloudUrl(String url){
+        SpHelper.getInstance().putValue(SpHelper.IP_SP_NAME,"sensor_cloud",url);
+    }
 }

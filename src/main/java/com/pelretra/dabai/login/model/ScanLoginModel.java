@@ -6,6 +6,7 @@ import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.ScanlacusLoginResult;
 import com.pelretra.dabai.login.contract.LoginContract;
 import com.pelretra.dabai.network.RetrofitClient;
+import com.pelretra.dabai.utils.ServerConfig;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.DateUtil;
 
@@ -31,7 +32,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 
 		if (TextUtils.isEmpty(savedToken)||TextUtils.isEmpty(expire)||dateExpire==null||System.currentTimeMillis()>=dateExpire.getTime()){
 
-			RetrofitClient.getLongTimeoutService().loginScanlacus( "http://203.0.113.10:10001/",username,password).enqueue(new Callback<ScanlacusLoginResult>(){
+			RetrofitClient.getLongTimeoutService().loginScanlacus( ServerConfig.getSensorCloudUrl(),username,password).enqueue(new Callback<ScanlacusLoginResult>(){
 				@Override
 				public void onResponse(Call<ScanlacusLoginResult> call, Response<ScanlacusLoginResult> response) {
 					ScanlacusLoginResult result = response.body();

@@ -13,6 +13,7 @@ import com.pelretra.dabai.devices.sensor.listener.SensorCallbacks;
 import com.pelretra.dabai.login.contract.LoginContract;
 import com.pelretra.dabai.login.model.ScanLoginModel;
 import com.pelretra.dabai.network.RetrofitClient;
+import com.pelretra.dabai.utils.ServerConfig;
 import com.pelretra.dabai.utils.UserPrefs;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
         bindData.setGw_id(gatewayId);
         bindData.setSid_list(switchList);
 
-        RetrofitClient.getLongTimeoutService().bindSensor("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), bindData).enqueue(new Callback<BindSensorResult>() {
+        RetrofitClient.getLongTimeoutService().bindSensor(ServerConfig.getSensorCloudUrl(), UserPrefs.getSandlacusToken(), bindData).enqueue(new Callback<BindSensorResult>() {
             @Override
             public void onResponse(Call<BindSensorResult> call, Response<BindSensorResult> response) {
                 if (response.isSuccessful()) {

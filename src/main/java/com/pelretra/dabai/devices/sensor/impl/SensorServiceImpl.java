@@ -9,6 +9,7 @@ import com.pelretra.dabai.bean.result.SensorSilentResult;
 import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.devices.sensor.listener.SensorCallbacks;
 import com.pelretra.dabai.network.RetrofitClient;
+import com.pelretra.dabai.utils.ServerConfig;
 import com.pelretra.dabai.utils.UserPrefs;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class SensorServiceImpl implements SensorCallbacks.SensorService {
 
     @Override
     public void getStatus(DeviceResult result, ResultCallback callback) {
-        RetrofitClient.getLongTimeoutService().getDeviceStatus("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<DeviceStatusResult>() {
+        RetrofitClient.getLongTimeoutService().getDeviceStatus(ServerConfig.getSensorCloudUrl(), UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<DeviceStatusResult>() {
             @Override
             public void onResponse(Call<DeviceStatusResult> call, Response<DeviceStatusResult> response) {
                 if (callback==null) return;
@@ -111,7 +112,7 @@ public class SensorServiceImpl implements SensorCallbacks.SensorService {
 
     @Override
     public void getSilentState(DeviceResult result, ResultCallback callback) {
-        RetrofitClient.getLongTimeoutService().getDeviceParameter("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<SensorSilentResult>() {
+        RetrofitClient.getLongTimeoutService().getDeviceParameter(ServerConfig.getSensorCloudUrl(), UserPrefs.getSandlacusToken(), result.getDeviceid()).enqueue(new Callback<SensorSilentResult>() {
             @Override
             public void onResponse(Call<SensorSilentResult> call, Response<SensorSilentResult> response) {
                 if (callback==null) return;

@@ -17,6 +17,7 @@ import com.pelretra.dabai.devices.impl.BindSensorService;
 import com.pelretra.dabai.devices.impl.DeviceActivationRepository;
 import com.pelretra.dabai.login.model.ScanLoginModel;
 import com.pelretra.dabai.network.RetrofitClient;
+import com.pelretra.dabai.utils.ServerConfig;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.esptouch.EspWifiAdminSimple;
 import com.pelretra.esptouch.EsptouchTask;
@@ -81,7 +82,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
         ArrayList<String> devices = new ArrayList<>();
         devices.add(deviceId);
         params.setSid_list(devices);
-        RetrofitClient.getLongTimeoutService().bindSensor("http://203.0.113.10:10001/", UserPrefs.getSandlacusToken(), params).enqueue(new Callback<BindSensorResult>() {
+        RetrofitClient.getLongTimeoutService().bindSensor(ServerConfig.getSensorCloudUrl(), UserPrefs.getSandlacusToken(), params).enqueue(new Callback<BindSensorResult>() {
             @Override
             public void onResponse(Call<BindSensorResult> call, Response<BindSensorResult> response) {
                 if (response.isSuccessful()) {
