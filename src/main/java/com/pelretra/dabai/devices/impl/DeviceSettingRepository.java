@@ -41,14 +41,14 @@ public class DeviceSettingRepository implements DeviceSettingsContract.SettingsR
                 // no call at all.
                 if (deviceResult != null) {
                     ArrayList<SettingResult> results =
-                            DeviceUtil.buildSettings(deviceResult, currentUserPermission);
+                            DeviceUtil.buildSettingItems(deviceResult, currentUserPermission);
                     emitter.onNext(results);
                     emitter.onComplete();
                 }
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<SettingResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,8 @@
 package com.pelretra.dabai.devices.nbdoorsensor;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.NeedsPermission;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -42,12 +45,12 @@ import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 
-import k.a.j_2;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * NB 门磁记录
  */
-@j_2
+@RuntimePermissions
 public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SensorCallbacks.ValueCallback,
         DeviceManagement.DeviceEventListener {
     private static final String TAG = "NBDoorSensorRecordsFragment";
@@ -98,9 +101,9 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     private void initPresenters() {
-        // This cast depends on createDefaultPresenter3 returning a DoorSensorPresenter.
+        // This cast depends on createDefaultPresenter returning a DoorSensorPresenter.
         this.presenter = (DoorSensorPresenter) getDefaultPresenter();
-        this.statusPresenter = (DevicePresenter) addPresenter3(new DevicePresenter());
+        this.statusPresenter = (DevicePresenter) addPresenter(new DevicePresenter());
     }
 
     /**
@@ -111,7 +114,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         //电量
         tvBattery.setText(String.format("电量:%s%%", device.getBattery()));
         tvTitle.setText(device.getNickname());
-        deviceName.setText(DeviceUtil.getDeviceTypeName(device.getDevicetype()));
+        deviceName.setText(DeviceUtil.getDeviceTypeNameByKey(device.getDevicetype()));
 
         // With no item animator, each clear-and-refill in onRecords redraws at once.
         recyclerView.setItemAnimator(null);
@@ -119,11 +122,11 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        com.marshalchen.ultimaterecyclerview.t.c wrapper = new com.marshalchen.ultimaterecyclerview.t.c(adapter);
-        recyclerView.a(wrapper);
+        com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration wrapper = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(wrapper);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.c(true);
+        recyclerView.setHasFixedSize(true);
         // Pull-to-refresh goes through onRefresh to loadRecords.
         recyclerView.setDefaultOnRefreshListener(this);
     }
@@ -135,8 +138,8 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         hideLoading();
         recyclerView.setRefreshing(false);
         // Clearing first makes each result replace the list instead of appending to it.
-        adapter.clearItems(this.logRecords);
-        adapter.addItems(logRecords, this.logRecords);
+        adapter.clearInternal(this.logRecords);
+        adapter.insertInternal(logRecords, this.logRecords);
 
         llStatus.setVisibility(View.VISIBLE);
 
@@ -168,16 +171,16 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DoorSensorPresenter();
     }
 
-    @k.a.e_2(Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneRationale() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
 
-    @k.a.d_2(Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(), "请打开拨打电话权限", false);
     }
@@ -186,9 +189,9 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
      * Called by NBDoorSensorPermissions once CALL_PHONE is available. The number depends on the
      * device type.
      */
-    @k.a.c(Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
-        DeviceNavigator.dial(getActivity(), DeviceUtil.getPhoneNumber(device.getDevicetype()));
+        DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }
 
     /**

@@ -67,7 +67,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
     }
 
     private void initPresenter() {
-        // This cast holds only while createPresenter returns a DevicePasswordPresenter.
+        // This cast holds only while createDefaultPresenter returns a DevicePasswordPresenter.
         cardUploader = (PasswordOperations.PasswordOperationListener) getDefaultPresenter();
     }
 
@@ -75,7 +75,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         tvTitle.setText(R.string.text_add_nfc_card);
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
         // deviceResult must be present, because getMac is called on it without a check.
-        if (bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             tvHint.setText("请点击开始");
             idNext.setText("开 始");
         } else {
@@ -113,12 +113,12 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
                 if(deviceResult == null) return;
                 // Turning Bluetooth on does not start parsing, so the user taps again once it is
                 // enabled.
-                if(!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if(!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(getApplicationContext(), "蓝牙未打开，请打开蓝牙", false);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
                     // This only shows a loading indicator and does not connect. onConnected and
                     // onDeviceNotConnected both dismiss it.
                     showLoading("正在连接蓝牙");
@@ -131,7 +131,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
@@ -153,7 +153,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
             nickName = "本人磁卡";
         }
         // Kept so onAddFailed can send the same card id and nickname.
-        this.cardIdHex = BlueDataUtils.bytesToHex(parsedIDCardResult.getCardid());
+        this.cardIdHex = BlueDataUtils.bytesToHexString(parsedIDCardResult.getCardid());
         cardUploader.changeTimePassword(deviceResult, cardIdHex, nickName, times, startTime, endTime, looper);
     }
 
@@ -162,7 +162,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setText("重 试");
         tvHint.setText("读卡失败/超时,请重试");
         idNext.setVisibility(View.VISIBLE);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
 
     @Override
     public void onBluetoothDisabled() {
-        bluetoothBinder.setBluetoothEnabled(true);
+        bluetoothBinder.enableBluetooth(true);
     }
 
     @Override
@@ -197,12 +197,12 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("连接蓝牙");
         tvHint.setText("请连接到蓝牙设备");
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
     public void onConnected() {
-        dismissLoading();
+        hideLoading();
         Logger.log(TAG,"onNotify:建立连接");
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("开 始");
@@ -214,7 +214,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("重试");
         tvHint.setText("添加失败,请重试");
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(this, errorMsg, false);
     }
 

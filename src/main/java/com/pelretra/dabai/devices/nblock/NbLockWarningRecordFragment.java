@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.WarningRecordAdapter;
 import com.pelretra.dabai.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import org.greenrobot.greendao.m.m;
 
 public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LockContract.RecordView {
 
@@ -61,12 +60,12 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
         // The adapter shares the records list that onRecordsReceived reads afterwards.
         adapter=new WarningRecordAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c adapter2 = new c(adapter);
-        recyclerView.a(adapter2);
+        StickyRecyclerHeadersDecoration adapter2 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter2);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.c(true);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.disableLoadmore();
     }
 
     @Override
@@ -84,7 +83,7 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter3() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new WarningLockPresenter();
     }
 
@@ -99,24 +98,24 @@ public class NbLockWarningRecordFragment extends BaseFragment implements SwipeRe
                 return o2.getLongTime().compareTo(o1.getLongTime());
             }
         });
-        adapter.b(records);
-        adapter.a(lockRecordResults,records);
+        adapter.clearInternal(records);
+        adapter.insertInternal(lockRecordResults, records);
         // Only the first record's time is saved, and only when it is above 0. An empty list or a
         // zero time leaves the stored row alone.
         if (records.size()>0&&records.get(0).getLongTime()>0){
             Long time=records.get(0).getLongTime();
             // This updates the device's saved row when one is found. Otherwise it inserts one, so
             // this method inserts only when the lookup finds none.
-            WarningLockResult warningLockResult= DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
-                            .n();
+            WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().where(WarningLockResultDao.Properties.DeviceId.eq(deviceResult.getDeviceid()))
+                            .unique();
             if (warningLockResult!=null){
             warningLockResult.setTime(time);
-            DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+            GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
             }else {
                 WarningLockResult r=new WarningLockResult();
                 r.setDeviceId(deviceResult.getDeviceid());
                 r.setTime(time);
-                DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
+                GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
             }
 
         }

@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
@@ -74,14 +74,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
     }
 
     private void showSendSuccessDialog() {
-        // autoDismiss is off, so the positive button must dismiss the dialog itself before it
-        // triggers the refresh.
+        // The positive button dismisses the dialog itself before it triggers the refresh.
         new MaterialDialog.Builder(this)
-                .title(R.string.text_dialog_hint)
-                .cancelable(true)
-                .content("指令发送成功，请等待智能门锁执行后\n再刷新此页面")
-                .autoDismiss(false)
-                .positiveButton(R.string.text_yes, (dialog, which) -> {
+                .setTitle(R.string.text_dialog_hint)
+                .setCancelable(true)
+                .setMessage("指令发送成功，请等待智能门锁执行后\n再刷新此页面")
+                .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                     dialog.dismiss();
                     refreshDevice();
                     return false;
@@ -97,17 +95,17 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
     @SuppressWarnings({"unchecked", "TypeParameterHidesVisibleType"})
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // This is an unchecked cast. A caller that takes the result as anything other than a
         // DevicePasswordPresenter fails with ClassCastException where it is assigned.
         return (P) new DevicePasswordPresenter();
     }
 
     public void initPresenters() {
-        // This takes the presenter built by createDefaultPresenter2. The second presenter is added
+        // This takes the presenter built by createDefaultPresenter. The second presenter is added
         // separately.
         passwordPresenter = getDefaultPresenter();
-        listPresenter = addPresenter2(new DevicePresenter());
+        listPresenter = addPresenter(new DevicePresenter());
     }
 
     /**
@@ -140,12 +138,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         recyclerView.setDefaultOnRefreshListener(this);
 
         // 初始化列表
-        List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
+        List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
-                .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
-                        DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
-                        DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
-                .g();
+                .where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
+                        DevicePasswordResultDao.Properties.Type.eq(passwordType),
+                        DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                .list();
         // The adapter is given this same list instance. Later updates in onDeviceUpdated pass it
         // back to the adapter rather than creating a new one.
         passwordList.addAll(passwords);
@@ -165,15 +163,15 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                 case "bluetooth":
                     // On the bluetooth path the popup is dismissed only after the user moves on,
                     // so a failed check leaves it open to retry.
-                    if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
+                    if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
                         // Enabling is requested and the click is dropped. The user must tap again
                         // once bluetooth is on.
-                        bluetoothBinder.setBluetoothEnabled(true);
+                        bluetoothBinder.enableBluetooth(true);
                         ToastUtil.showToast(getApplicationContext(), "请至手机系统的设置中打开蓝牙功能", false);
                         return;
                     }
                     // The device is checked by MAC only after bluetooth is on.
-                    if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                    if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                         ToastUtil.showToast(getApplicationContext(), "未连接到该设备，无法进行后续操作！", false);
                         return;
                     }
@@ -309,12 +307,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
                         // The bluetooth-enabled check comes first, then the connection check by
                         // MAC, in every local add path below.
-                        if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                            bluetoothBinder.setBluetoothEnabled(true);
+                        if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                            bluetoothBinder.enableBluetooth(true);
                             ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                             return;
                         }
-                        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                             ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                             return;
                         }
@@ -344,12 +342,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                             return;
                         }
 
-                        if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                            bluetoothBinder.setBluetoothEnabled(true);
+                        if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                            bluetoothBinder.enableBluetooth(true);
                             ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                             return;
                         }
-                        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                             ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                             return;
                         }
@@ -373,12 +371,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                             showAddTypeDialog();
                         } else if (DeviceUtil.hasPermission(device, "adddigitalpassword") && !DeviceUtil.hasPermission(device, "remoteadddigitalpassword")) {
                             // 蓝牙到家
-                            if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                                bluetoothBinder.setBluetoothEnabled(true);
+                            if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                                bluetoothBinder.enableBluetooth(true);
                                 ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                                 return;
                             }
-                            if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                            if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                                 ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                                 return;
                             }
@@ -397,12 +395,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                         // Fingerprints have no permission check here, only the bluetooth checks.
                         DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "add_fingerprint");
                         // 添加指纹
-                        if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                            bluetoothBinder.setBluetoothEnabled(true);
+                        if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                            bluetoothBinder.enableBluetooth(true);
                             ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                             return;
                         }
-                        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                             ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                             return;
                         }
@@ -442,21 +440,21 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         device = deviceResult;
 
         // 刷新列表
-        List<DevicePasswordResult> passwords = DaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
+        List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
-                .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
-                        DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
-                        DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
-                .g();
-        adapter.b(passwordList);
-        adapter.a(passwords, passwordList);
+                .where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
+                        DevicePasswordResultDao.Properties.Type.eq(passwordType),
+                        DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                .list();
+        adapter.clearInternal(passwordList);
+        adapter.insertInternal(passwords, passwordList);
 
         // Checks the shared passwordList that was handed to the adapter, not the local query
         // result.
         if (passwordList.size() == 0) {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         } else {
-            recyclerView.c();
+            recyclerView.hideEmptyView();
         }
     }
 

@@ -26,7 +26,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 
 		Date dateExpire = null;
 		if (!TextUtils.isEmpty(expire)){
-			dateExpire = DateUtil.parse(expire,DateUtil.DatePattern.ALL_TIME_MS);
+			dateExpire = DateUtil.parseDate(expire,DateUtil.DatePattern.ALL_TIME_MS);
 		}
 
 
@@ -38,7 +38,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 					ScanlacusLoginResult result = response.body();
 					if (result == null) {
 						if (callback != null) {
-							callback.onFail("请求失败");
+							callback.onFailure("请求失败");
 							callback.onComplete();
 						}
 						return;
@@ -47,7 +47,7 @@ public class ScanLoginModel implements LoginContract.LoginCallback{
 					String time = result.getExpireTime();
 					if (token == null) {
 						if (callback != null) {
-							callback.onFail("请求失败");
+							callback.onFailure("请求失败");
 							callback.onComplete();
 						}
 						return;

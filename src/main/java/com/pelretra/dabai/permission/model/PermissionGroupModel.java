@@ -16,7 +16,7 @@ import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.bean.result.UserResult;
 import com.pelretra.dabai.bean.result.UserTimeResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceUserDao;
 import com.pelretra.dabai.network.NetworkErrors;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -24,8 +24,8 @@ import com.pelretra.dabai.permission.contract.OperateListContract;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.personal.model.OtherPersonalModel;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.IPsUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.ServerConfig;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.ReflectUtil;
 
@@ -111,7 +111,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
         Log.d("123", "postDeviceListPermission:addPermissions 11 " );
         RetrofitClient.getApiService()
-                .addPermissions(UserUtil.getRCToken(), permissions)
+                .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -173,7 +173,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
                 execute = RetrofitClient.getApiService()
-                        .listPermissions(UserUtil.getRCToken(), result.getDeviceid(), groupName, groupId)
+                        .listPermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 333 " );
             Response<ResponseBody> execute = RetrofitClient.getApiService()
-                    .addPermissions(UserUtil.getRCToken(), permissions)
+                    .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -216,7 +216,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 444 " );
         RetrofitClient.getApiService()
-                .addPermissionGroup(UserUtil.getRCToken(), params)
+                .addPermissionGroup(UserPrefs.getLoginTokenWithType(), params)
                 .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
                     public void accept(PermissionGroupResult result) throws Exception {
@@ -255,7 +255,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
                         return RetrofitClient.getApiService()
-                                .patchPermissionGroup(UserUtil.getRCToken(), permissionGroupResult.get_id(), params);
+                                .patchPermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -338,7 +338,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         LgUtil.d("HouseDevicePermissionActivity", "onViewClicked()=panme" + id + "===" + new Gson().toJson(devicePermission));
         Log.d("123", "postDeviceListPermission:addPermissions 66 " );
         RetrofitClient.getApiService()
-                .updatePermission(UserUtil.getRCToken(), id, devicePermission)
+                .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
                     public void onResponse(Call<DevicePermission> call, Response<DevicePermission> response) {
@@ -397,7 +397,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 7 " );
             Response<DevicePermission> execute = RetrofitClient.getApiService()
-                    .updatePermission(UserUtil.getRCToken(), id, devicePermission)
+                    .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -566,7 +566,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupList(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
         RetrofitClient.getApiService()
-                .listPermissionGroups(UserUtil.getRCToken())
+                .listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -605,7 +605,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupListWithUser(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
         RetrofitClient.getApiService()
-                .listPermissionGroups(UserUtil.getRCToken())
+                .listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -684,7 +684,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getHouseMultiGroup(String houseid, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         RetrofitClient.getApiService()
-                .listPermissionGroupsByHouse(UserUtil.getRCToken(), houseid)
+                .listPermissionGroupsByHouse(UserPrefs.getLoginTokenWithType(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -737,7 +737,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void deleteMultiGroup(String id, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1011 " );
         RetrofitClient.getApiService()
-                .deletePermissionGroup(UserUtil.getRCToken(), id)
+                .deletePermissionGroup(UserPrefs.getLoginTokenWithType(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
@@ -784,12 +784,12 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
         RetrofitClient.getApiService()
-                .listPermissionsByDevice(UserUtil.getRCToken(), deviceResult.getDeviceid())
+                .listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> permissons) throws Exception {
-                        DeviceUtil.updateLocalPermissions(permissons, deviceResult);
+                        DeviceUtil.saveDeviceResults(permissons, deviceResult);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -831,7 +831,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionListWithUser(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1013 " );
-        RetrofitClient.getApiService().getDeviceInfo(UserUtil.getRCToken(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
+        RetrofitClient.getApiService().getDeviceInfo(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> results) throws Exception {
@@ -843,7 +843,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void accept(DeviceResult result) throws Exception {
                         // Stores the fetched device locally before its permissions are requested.
-                        DeviceUtil.updateLocalDevice(result);
+                        DeviceUtil.saveDeviceResult(result);
                     }
                 })
                 .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
@@ -851,7 +851,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
                         return RetrofitClient.getApiService()
-                                .listPermissionsByDevice(UserUtil.getRCToken(), deviceResult.getDeviceid());
+                                .listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -859,7 +859,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         // Refreshes the locally stored permissions for the device that was passed
                         // in.
-                        DeviceUtil.updateLocalPermissions(devicePermissions, deviceResult);
+                        DeviceUtil.saveDeviceResults(devicePermissions, deviceResult);
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -881,7 +881,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                             // Local rows for this device and group. A null group name is matched
                             // as "".
-                            List<DeviceUser> list = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
+                            List<DeviceUser> list = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
                                     .where(DeviceUserDao.Properties.Deviceid.eq(deviceResult.getDeviceid()), DeviceUserDao.Properties.Groupname.eq(groupName))
                                     .list();
 
@@ -936,14 +936,14 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                         // Waiting instructions are merged only for devices on the new flow. Others
                         // return with the user lists as loaded.
-                        if (!DeviceUtil.isNewFlow(deviceResult)) {
+                        if (!DeviceUtil.isNewFlowModel(deviceResult)) {
                             return;
                         }
                         LgUtil.d("获取udp指令","：getDevicePermissionListWithUser（）");
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
                         UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
-                                .queryUdpInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(),
+                                .queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                                         deviceResult.getDeviceid(), "1", null, null)
                                 .blockingFirst(null);
                         if (udpInstructData == null) {
@@ -1019,10 +1019,10 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                                 String remake = null;
                                 String avatar = null;
                                 String gender = null;
-                                if (!invitee.equals(UserUtil.getUsername())) {
+                                if (!invitee.equals(UserPrefs.getUsername())) {
                                     Log.d("123", "postDeviceListPermission:addPermissions 1015 " );
                                     UserResult userResult = RetrofitClient.getApiService()
-                                            .getUserInfo(invitee, UserUtil.getRCToken())
+                                            .getUserInfo(invitee, UserPrefs.getLoginTokenWithType())
                                             .blockingFirst(null);
                                     if (userResult != null) {
                                         remake = (String) userResult.getRemarks();
@@ -1110,7 +1110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 1016 " );
         // The record is chosen by the permission id, and device and group go in the body.
-        RetrofitClient.getApiService().deletePermission(UserUtil.getRCToken(), deviceResult.getDevicePermissionId(), params)
+        RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -1146,7 +1146,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 1017 " );
-            Response<SuccessResult> execute = RetrofitClient.getApiService().deletePermission(UserUtil.getRCToken(), results.getDevicePermissionId(), params)
+            Response<SuccessResult> execute = RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), results.getDevicePermissionId(), params)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -1206,7 +1206,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
         Log.d("123", "postDeviceListPermission:addPermissions 1018 " );
         RetrofitClient.getApiService()
-                .addPermissions(UserUtil.getRCToken(), permissions)
+                .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
