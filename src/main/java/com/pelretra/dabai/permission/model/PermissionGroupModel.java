@@ -173,7 +173,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
                 execute = RetrofitClient.getApiService()
-                        .getDeviceGroupPermission(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
+                        .listPermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
                         return RetrofitClient.getApiService()
-                                .updatePermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
+                                .patchPermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -566,7 +566,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupList(ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
         RetrofitClient.getApiService()
-                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
+                .listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -605,7 +605,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupListWithUser(ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
         RetrofitClient.getApiService()
-                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
+                .listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -684,7 +684,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getHouseMultiGroup(String houseid, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         RetrofitClient.getApiService()
-                .getHousePermissionGroup(UserPrefs.getLoginTokenWithType(), houseid)
+                .listPermissionGroupsByHouse(UserPrefs.getLoginTokenWithType(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -784,7 +784,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getDevicePermissionList(DeviceResult deviceResult, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
         RetrofitClient.getApiService()
-                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
+                .listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
@@ -851,7 +851,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
                         return RetrofitClient.getApiService()
-                                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
+                                .listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -943,8 +943,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
                         UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
-                                .getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
-                                        deviceResult.getDeviceid(), "1", null, null, null)
+                                .queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
+                                        deviceResult.getDeviceid(), "1", null, null)
                                 .blockingFirst(null);
                         if (udpInstructData == null) {
                             return;
