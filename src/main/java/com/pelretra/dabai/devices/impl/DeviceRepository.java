@@ -69,8 +69,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onCompleted() {
                         // complete the state has been notified in onNext(...)
@@ -276,8 +276,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onCompleted() {
                         // complete the state has been notified in onNext(...)

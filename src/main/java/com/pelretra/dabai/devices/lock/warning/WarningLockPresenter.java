@@ -13,8 +13,8 @@ import com.pelretra.dabai.devices.lock.model.LockRecordModel;
 import java.util.ArrayList;
 
 
-import rx.f_2;
-import rx.o.p;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Loads lock records for a device and tells the view whether a new warning has arrived since this
@@ -92,7 +92,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
                 .rx()
                 .unique()
 
-               .q(new p<WarningLockResult, Boolean>() {
+               .map(new Func1<WarningLockResult, Boolean>() {
                                                @Override
                                                public Boolean call(WarningLockResult warningLockResult) {
                                                    boolean hasWarning = false;
@@ -153,7 +153,7 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
                 )
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new f_2<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
