@@ -71,7 +71,7 @@ public class GuardUser implements Parcelable {
 		if (TextUtils.isEmpty(this.permission)) {
 			return false;
 		} else {
-			byte[] bytes = BlueDataUtils.hexToBytes(this.permission);
+			byte[] bytes = BlueDataUtils.HexStringToBytes(this.permission);
 			StringBuilder sb = new StringBuilder();
 			for (byte b : bytes) {
 				// 最高位置1，转成二进制后再取后八位，避免了当最高位为0时，二进制只有七位

@@ -148,7 +148,7 @@ public class InstructResult implements Parcelable {
             // The bytes are a signed big-endian number. For example, {0x01, 0x00} gives 256, and a
             // first byte of 0x80 or more gives a negative value. An empty array throws and ends as
             // 0, and past eight bytes only the low 64 bits are kept.
-            byte[] s = BlueDataUtils.hexToBytes(times[1]);
+            byte[] s = BlueDataUtils.HexStringToBytes(times[1]);
             return new BigInteger(s).longValue();
         } catch (Exception e) {
             Logger.error("NBInstructResult", "getInitTime" + e.getMessage());
