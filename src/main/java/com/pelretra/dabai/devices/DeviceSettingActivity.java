@@ -29,7 +29,7 @@ import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bean.btresult.NBSimCodeResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
-import com.pelretra.btlib.bluetooth.BluetoothMessageListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.DevicesSettingsAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -92,7 +92,7 @@ import k.a.RuntimePermissions;
  * @desc 功能设置列表
  */
 @RuntimePermissions
-public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, BluetoothMessageListener,
+public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, MessageListener,
         NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, NBLockContract.ParseListener, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
     /**
      * Settings list for one device. The DeviceResult held in device is the single copy every
@@ -177,7 +177,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
         // The listener is removed in onDestroy; onUnbindStarted also shuts the binder down
         // earlier.
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     /**
@@ -222,8 +222,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // The answer arrives asynchronously in handleMessage2 as instruct 53. The loading view is
         // dismissed by that reply or by the 3000 ms timeout.
         showLoadingWithTimeout("正在获取IMEI编号...", 3000L, "抱歉,获取IMEI号超时");
-        byte[] command = BlueDataUtils.getImeiCommand();
-        bluetoothBinder.sendData(command);
+        byte[] command = BlueDataUtils.getIMEICode();
+        bluetoothBinder.writeBluetoothData(command);
     }
 
     /**
@@ -232,8 +232,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     private void requestSimCode() {
         // Same flow as requestImei, but the reply comes back as instruct 52.
         showLoadingWithTimeout("正在获取SIM卡号中...", 3000L, "抱歉,获取SIM卡号超时");
-        byte[] command = BlueDataUtils.getSimCodeCommand();
-        bluetoothBinder.sendData(command);
+        byte[] command = BlueDataUtils.getSimCode();
+        bluetoothBinder.writeBluetoothData(command);
     }
 
     /**
@@ -356,7 +356,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         hideLoading();
         if (bluetoothBinder != null) {
             // The Bluetooth binder and the instruct worker are both stopped before leaving, since
-            // this device is no longer bound. onDestroy later still calls removeMessageListener on
+            // this device is no longer bound. onDestroy later still calls removeNotifyListener on
             // the same binder.
             bluetoothBinder.onDestroy();
             BtInstructWorkerManager.getInstance().stopWork();
@@ -388,7 +388,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         super.onDestroy();
         // Null when onCreate finished early for a missing device.
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
         }
     }
 
@@ -507,8 +507,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // When Bluetooth is off, the tap only asks to enable it and returns, so the user
                 // must tap again. Cases "9" to "11" need Bluetooth on but not a connection to this
                 // lock.
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -522,8 +522,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showToast(this, "您无此权限...", false);
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -537,8 +537,8 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     ToastUtil.showToast(this, "您无此权限...", false);
                     return;
                 }
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
@@ -562,14 +562,14 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "14"://设置IP
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "setting_ip");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
                 // From here on, the Bluetooth cases also require a live connection to
                 // device.getMac() before opening the screen or sending a command.
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -579,12 +579,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "15"://升级固件
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "upgrade_firmware");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -617,12 +617,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "18"://识别sim卡号
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "look_sim_code");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -639,12 +639,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "21"://同步本地密码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "sync_local_password");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -677,12 +677,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "24"://添加密码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "add_digital");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -692,12 +692,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "25"://识别IMEI码
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "look_imei");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -716,12 +716,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "31"://功能设置
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "edit_function");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }
@@ -731,12 +731,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 break;
             case "32"://配置wifi
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "config_wifi");
-                if (!bluetoothBinder.isBluetoothEnabled()) {
+                if (!bluetoothBinder.isEnable()) {
                     ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
-                    bluetoothBinder.setBluetoothEnabled(true);
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                     return;
                 }

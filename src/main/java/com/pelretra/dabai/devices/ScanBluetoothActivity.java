@@ -101,7 +101,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
 
         // Scanning starts on its own only when Bluetooth is already on. Otherwise the STATE_ON
         // broadcast starts it.
-        if(BluetoothBinder.getInstance(getApplicationContext()).isBluetoothEnabled()){
+        if(BluetoothBinder.getInstance(getApplicationContext()).isEnable()){
             ivBluetooth.setImageResource(R.drawable.kaiguankai);
             startScan();
         }else{
@@ -161,18 +161,18 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
             case R.id.iv_bluetooth:
                 // This only requests the change. The icon and the scan follow the
                 // ACTION_STATE_CHANGED broadcast, not this click.
-                if (BluetoothBinder.getInstance(getApplicationContext()).isBluetoothEnabled()) {
-                    BluetoothBinder.getInstance(getApplicationContext()).setBluetoothEnabled(false);
+                if (BluetoothBinder.getInstance(getApplicationContext()).isEnable()) {
+                    BluetoothBinder.getInstance(getApplicationContext()).enableBluetooth(false);
                 } else {
-                    BluetoothBinder.getInstance(getApplicationContext()).setBluetoothEnabled(true);
+                    BluetoothBinder.getInstance(getApplicationContext()).enableBluetooth(true);
                 }
                 break;
             case R.id.tv_search:
                 // While Bluetooth is off, this button only requests enabling. The scan then starts
                 // from the STATE_ON broadcast.
-                if (!BluetoothBinder.getInstance(getApplicationContext()).isBluetoothEnabled()) {
+                if (!BluetoothBinder.getInstance(getApplicationContext()).isEnable()) {
                     //请求打开蓝牙
-                    BluetoothBinder.getInstance(getApplicationContext()).setBluetoothEnabled(true);
+                    BluetoothBinder.getInstance(getApplicationContext()).enableBluetooth(true);
                 } else {
                     if (scanning) {
                         stopScan();
@@ -193,7 +193,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         scanning = true;
         tvSearch.setText("停止");
         tvSearch.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.stop_icon, 0, 0);
-        BluetoothBinder.getInstance(getApplicationContext()).startLeScan(scanCallback);
+        BluetoothBinder.getInstance(getApplicationContext()).startScanner(scanCallback);
         // Every start posts its own stop, and earlier posts stay queued. A scan restarted 2 s
         // after the previous one therefore stops after 3 s.
         handler.postDelayed(new Runnable() {
@@ -213,7 +213,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         tvSearch.setText("搜索");
         scanning = false;
         tvSearch.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.search_icon, 0, 0);
-        BluetoothBinder.getInstance(getApplicationContext()).stopLeScan(scanCallback);
+        BluetoothBinder.getInstance(getApplicationContext()).stopScanner(scanCallback);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         selectedName = devices.get(i).getName();
         // On false the loading dialog is closed here. Otherwise handleMessage2 closes it when the
         // binder reports back.
-        if (!BluetoothBinder.getInstance(getApplicationContext()).connectDevice(selectedAddress)){
+        if (!BluetoothBinder.getInstance(getApplicationContext()).connectDevices(selectedAddress)){
             dismissLoadingDialog();
             ToastUtil.showToast(getApplicationContext(), "此设备无法连接", false);
         }
@@ -235,19 +235,19 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
     protected void onPause() {
         super.onPause();
         // Binder messages reach handleMessage2 only while this activity is resumed.
-        BluetoothBinder.getInstance(getApplicationContext()).removeMessageListener(this);
+        BluetoothBinder.getInstance(getApplicationContext()).removeNotifyListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BluetoothBinder.getInstance(getApplicationContext()).addMessageListener(this);
+        BluetoothBinder.getInstance(getApplicationContext()).addNotifyListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        BluetoothBinder.getInstance(getApplicationContext()).stopLeScan(scanCallback);
+        BluetoothBinder.getInstance(getApplicationContext()).stopScanner(scanCallback);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
                 return;
             // Rechecked so results arriving after Bluetooth turned off are not added back after
             // STATE_OFF cleared the lists.
-            if (BluetoothBinder.getInstance(VApplication.getAppContext()).isBluetoothEnabled()) {
+            if (BluetoothBinder.getInstance(VApplication.getAppContext()).isEnable()) {
                 addresses.add(device.getAddress());
                 devices.add(device);
                 adapter.notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class UpdateWIFISettingActivity extends BaseActivity implements MessageLi
     // Registers this activity for Bluetooth messages. The reply to the configuration command
     // arrives through handleMessage2.
     bluetoothBinder = BluetoothBinder.getInstance((Context) this);
-    bluetoothBinder.addMessageListener(this);
+    bluetoothBinder.addNotifyListener(this);
   }
 
   @Override
@@ -165,23 +165,23 @@ public class UpdateWIFISettingActivity extends BaseActivity implements MessageLi
           finish();
           return;
         }
-        if (!bluetoothBinder.isBluetoothEnabled()) {
+        if (!bluetoothBinder.isEnable()) {
           // Only asks to enable Bluetooth. Nothing is sent on this tap, so the user must submit
           // again.
-          bluetoothBinder.setBluetoothEnabled(true);
+          bluetoothBinder.enableBluetooth(true);
           return;
         }
-        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
           ToastUtil.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
           return;
         }
         showLoading();
         // Packs the username, the device's Bluetooth password, the SSID and the password into one
         // command. SSID and password are sent untrimmed.
-        byte[] cmdStrs = BlueDataUtils.buildCmd126(UserPrefs.getUsername(), device.getBtpassword(), ssid, mPass);
+        byte[] cmdStrs = BlueDataUtils.configWifi(UserPrefs.getUsername(), device.getBtpassword(), ssid, mPass);
         // false means the send failed at once. On true, loading is cleared only by a later
         // Bluetooth message.
-        if (!bluetoothBinder.sendData(cmdStrs)) {
+        if (!bluetoothBinder.writeBluetoothData(cmdStrs)) {
           hideLoading();
           ToastUtil.showToast(getApplicationContext(), "配置失败", false);
         }

@@ -94,13 +94,13 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         BtInstructSyncWorker.getInstance().notifySync();
         // Replies to the lock for 0x54 and 0x15 packages.
         if (0x54 == result.getInstruct()) {
-            byte[] buf = BlueDataUtils.buildEncryptedTimeCmd(result.getTimes());
-            bluetoothBinder.sendData(buf);
+            byte[] buf = BlueDataUtils.responseOpenLogs(result.getTimes());
+            bluetoothBinder.writeBluetoothData(buf);
 
         }
         if (0x15 == result.getInstruct()) {
-            byte[] buf = BlueDataUtils.buildCmd37(result.getTimes());
-            bluetoothBinder.sendData(buf);
+            byte[] buf = BlueDataUtils.responsWarningLogs(result.getTimes());
+            bluetoothBinder.writeBluetoothData(buf);
 
         }
         if (0x12 == result.getInstruct()) {
@@ -246,7 +246,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         int retryTime = 2;
         //未收到响应时最多发送2次心跳
         while (!responded && !isTerminated() && retryTime > 0) {
-            if (bluetoothBinder.sendData(BlueDataUtils.buildTimeCmd34())) {
+            if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getHeartbeat())) {
                 retryTime--;
                 Logger.info(logTag, "sendHeadBert：发送心跳，等待3秒，第" + (2 - retryTime) + "次");
                 //等待3秒
@@ -270,7 +270,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         super.onTickFinish();
         // Clears both listeners so later Bluetooth data or upload results do not reach a finished
         // worker.
-        BluetoothBinder.getInstance(VApplication.getAppContext()).removeCallbackListener(handler);
+        BluetoothBinder.getInstance(VApplication.getAppContext()).removeNotifyListener(handler);
         Logger.info(logTag, "onTickFinish: 结束蓝牙指令同步");
         if (listener != null) {
             listener.onStop();
@@ -286,10 +286,10 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             listener.onStart();
         }
         //设置蓝牙监听
-        bluetoothBinder.addCallbackListener(handler);
+        bluetoothBinder.addNotifyListener(handler);
 
         //发送查询设备信息命令
-        if (bluetoothBinder.sendData(BlueDataUtils.buildTimeCmd33())) {
+        if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getDeviceInfo())) {
             Logger.info(logTag, "onPrepare: 正在获取设备信息：等待结果 超时时间3S");
             //等待结果
             waitTimeout(5000);
@@ -330,7 +330,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         String message = list.get(0).getMessage();
         if (message == null) return;
         byte[] buf = BlueDataUtils.HexStringToBytes(message);
-        if (bluetoothBinder.sendData(buf)) {
+        if (bluetoothBinder.writeBluetoothData(buf)) {
             // Large payloads over 10000 bytes get 120000 ms for the reply; others get 7000 ms.
             if (buf.length > 10000) {
                 waitTimeout(120000);
@@ -395,8 +395,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 Logger.info(logTag, "processData: 收到升级结果");
                 // Replies to the upgrade result with a fixed status byte of 1 and this device's
                 // id.
-                byte[] bytes = BlueDataUtils.buildCmd73((byte) 1, device.getDeviceid());
-                bluetoothBinder.sendData(bytes);
+                byte[] bytes = BlueDataUtils.upgradeFirmwareResult((byte) 1, device.getDeviceid());
+                bluetoothBinder.writeBluetoothData(bytes);
                 break;
             case 0x59:
                 notifyWork();

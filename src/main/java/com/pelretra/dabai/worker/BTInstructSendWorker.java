@@ -11,7 +11,7 @@ import com.pelretra.btlib.bean.btresult.NBLockInfoResult;
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bean.btresult.NBopenDoorResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BlueNotifyListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.BTSyncInstructResult;
@@ -349,9 +349,9 @@ public class BTInstructSendWorker extends AbstractWorker implements BTInstructSy
         BTInstructSyncWorker.getInstance().setOnSyncStateListener(null);
     }
 
-    private BlueNotifyListener listener = new BlueNotifyListener() {
+    private MessageListener listener = new MessageListener() {
         @Override
-        public void onNotify(Message message) {
+        public void handleMessage2(Message message) {
             Log.d(TAG, "onNotify: " + message);
             switch (message.what) {
                 // 7 carries a parsed package from the lock, 5 means the connection dropped and

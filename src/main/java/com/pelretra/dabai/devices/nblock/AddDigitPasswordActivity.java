@@ -129,12 +129,12 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
         // The binder comes from getInstance and this activity registers itself as a listener, so
         // it must be removed here or the shared binder keeps delivering messages to a finished
         // activity.
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
     }
 
     private void initBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     private void initViews() {
@@ -230,10 +230,10 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
             return;
         }
         // Enabling Bluetooth does not continue the submit; the user has to press the button again.
-        if (!bluetoothBinder.isBluetoothEnabled()) {
-            bluetoothBinder.setBluetoothEnabled(true);
+        if (!bluetoothBinder.isEnable()) {
+            bluetoothBinder.enableBluetooth(true);
             return;
-        } else if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        } else if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             CustomToast.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
 
             return;
@@ -338,10 +338,10 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
      * off, when the lock is not connected, or for an unknown mode.
      */
     private boolean sendPassword(String pwd) {
-        if (!bluetoothBinder.isBluetoothEnabled()) {
-            bluetoothBinder.setBluetoothEnabled(true);
+        if (!bluetoothBinder.isEnable()) {
+            bluetoothBinder.enableBluetooth(true);
             return false;
-        } else if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        } else if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             CustomToast.showToast(getApplicationContext(), "请连接蓝牙设备后重试!", false);
             return false;
         }
@@ -352,7 +352,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 // Devices with a non-legacy result take the longer cmd99 layout; the others take
                 // cmd67. Both carry the same times byte and the same trailing 7.
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.responseUserOrPassword(UserInfoUtil.getUsername(),
                             device.getBtpassword(),
                             UserInfoUtil.getUsername(),
                             device.getBtpassword(),
@@ -367,7 +367,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.responsePassword(UserInfoUtil.getUsername(),
                             device.getBtpassword(),
                             code,
                             System.currentTimeMillis() / 1000,
@@ -378,13 +378,13 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 }
                 // A true result only means the command was sent; success or failure comes back
                 // through handleMessage2.
-                return bluetoothBinder.sendData(cmd);
+                return bluetoothBinder.writeBluetoothData(cmd);
             }
             case 2: {
                 byte[] cmd;
 
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.responseUserOrPassword(UserInfoUtil.getUsername(),
                             device.getBtpassword(),
                             UserInfoUtil.getUsername(),
                             device.getBtpassword(),
@@ -399,7 +399,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.responsePassword(UserInfoUtil.getUsername(),
                             device.getBtpassword(),
                             code,
                             (startDate.getTime() / 1000),
@@ -409,7 +409,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2]);
                 }
 
-                return bluetoothBinder.sendData(cmd);
+                return bluetoothBinder.writeBluetoothData(cmd);
             }
 
 
@@ -428,7 +428,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
 
                 byte[] cmd;
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.responseUserOrPassword(UserInfoUtil.getUsername(),
                             device.getBtpassword(),
                             UserInfoUtil.getUsername(),
                             device.getBtpassword(),
@@ -443,7 +443,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             ByteConverter.shortToBytes((short) 168),
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserInfoUtil.getUsername(),
+                    cmd = BlueDataUtils.responsePassword(UserInfoUtil.getUsername(),
                             device.getBtpassword(),
                             code,
                             result.getStartTime(),
@@ -452,7 +452,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             (byte) 7,
                             ByteConverter.shortToBytes((short) 168));
                 }
-                return bluetoothBinder.sendData(cmd);
+                return bluetoothBinder.writeBluetoothData(cmd);
 
             }
 

@@ -106,7 +106,7 @@ public class AddIDCardActivity extends BaseActivity
         }
 
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        if (bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             tvHint.setText(R.string.text_click_start);
             idNext.setText(R.string.text_start);
         } else {
@@ -205,7 +205,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onBluetoothDisabled() {
-        bluetoothBinder.setBluetoothEnabled(true);
+        bluetoothBinder.enableBluetooth(true);
     }
 
     @Override
@@ -326,16 +326,16 @@ public class AddIDCardActivity extends BaseActivity
             return;
         }
 
-        if(!bluetoothBinder.isBluetoothEnabled()) {
+        if(!bluetoothBinder.isEnable()) {
             ToastUtil.showToastResource(getApplicationContext(),
                     R.string.text_please_open_bt,
                     false);
             // Bluetooth is turned on but parsing does not start, so the user has to tap again.
-            bluetoothBinder.setBluetoothEnabled(true);
+            bluetoothBinder.enableBluetooth(true);
             return;
         }
 
-        if(!bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if(!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             ToastUtil.showToastResource(getApplicationContext(),
                     R.string.text_please_connect_bt,
                     false);

@@ -75,7 +75,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         tvTitle.setText(R.string.text_add_nfc_card);
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
         // deviceResult must be present, because getMac is called on it without a check.
-        if (bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             tvHint.setText("请点击开始");
             idNext.setText("开 始");
         } else {
@@ -113,12 +113,12 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
                 if(deviceResult == null) return;
                 // Turning Bluetooth on does not start parsing, so the user taps again once it is
                 // enabled.
-                if(!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if(!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     ToastUtil.showToast(getApplicationContext(), "蓝牙未打开，请打开蓝牙", false);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
                     // This only shows a loading indicator and does not connect. onConnected and
                     // onDeviceNotConnected both dismiss it.
                     showLoading("正在连接蓝牙");
@@ -189,7 +189,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
 
     @Override
     public void onBluetoothDisabled() {
-        bluetoothBinder.setBluetoothEnabled(true);
+        bluetoothBinder.enableBluetooth(true);
     }
 
     @Override

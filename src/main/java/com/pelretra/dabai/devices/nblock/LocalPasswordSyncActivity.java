@@ -106,12 +106,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
         // The test is negated: when isNotLegacyResult is false the device gets command 80,
         // otherwise command 98.
         if (!DeviceUtil.isNotLegacyResult(device)) {
-            cb = BlueDataUtils.buildCmd80(device.getDeviceid(), (byte) 1);
+            cb = BlueDataUtils.getLocalPassword(device.getDeviceid(), (byte) 1);
         } else {
-            cb = BlueDataUtils.buildCmd98(device.getDeviceid(), (byte) 1);
+            cb = BlueDataUtils.getLocalPasswordNew(device.getDeviceid(), (byte) 1);
         }
 
-        if(bluetoothBinder.sendData(cb)){
+        if(bluetoothBinder.writeBluetoothData(cb)){
             showLoading("正在同步到设备，请稍后...");
         }else {
             ToastUtil.showToast(getApplicationContext(),"同步失败,请重试...",false);
@@ -146,12 +146,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
         super.onDestroy();
         // The binder comes from a shared getInstance call, so the listener is removed here to stop
         // replies reaching a finished screen.
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
     }
 
     private void initBluetoothBinder() {
         bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
 
@@ -160,8 +160,8 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
      * same command. A 0x51 reply dismisses the loading, otherwise it times out after 5000 ms.
      */
     private void requestDeviceState() {
-        byte[] cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x02);
-        if (bluetoothBinder.sendData(cb)) {
+        byte[] cb = BlueDataUtils.localPasswordMode(device.getDeviceid(), (byte) 0x02);
+        if (bluetoothBinder.writeBluetoothData(cb)) {
             showLoadingWithTimeout("正在获取设备状态...", 5000, "获取超时...");
         } else {
             ToastUtil.showToast(getApplicationContext(), "获取失败,请重试", false);
@@ -308,12 +308,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
     private void requestLocalPasswords() {
         byte[] cb;
         if (!DeviceUtil.isNotLegacyResult(device)) {
-            cb = BlueDataUtils.buildCmd80(device.getDeviceid(), (byte) 0);
+            cb = BlueDataUtils.getLocalPassword(device.getDeviceid(), (byte) 0);
         } else {
-            cb = BlueDataUtils.buildCmd98(device.getDeviceid(), (byte) 0);
+            cb = BlueDataUtils.getLocalPasswordNew(device.getDeviceid(), (byte) 0);
         }
 
-        if (!bluetoothBinder.sendData(cb)) {
+        if (!bluetoothBinder.writeBluetoothData(cb)) {
             ToastUtil.showToast(getApplicationContext(), "同步失败,请重试...", false);
         }
     }
@@ -330,12 +330,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
             case R.id.btn_sync:
                 // The Bluetooth and connection checks return without sending anything, so the user
                 // has to tap again once the adapter is on or the lock is connected.
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
 
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     showLoading("连接蓝牙中,请稍后");
                     return;
                 }
@@ -351,12 +351,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 }
                 break;
             case R.id.iv_state:
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
 
-                if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                     showLoading("连接蓝牙中,请稍后");
                     return;
                 }
@@ -364,12 +364,12 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 // This toggles the switch: 0x00 when on, 0x01 when off. switchOn changes only when
                 // the 0x51 reply arrives.
                 if (switchOn) {
-                    cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x00);
+                    cb = BlueDataUtils.localPasswordMode(device.getDeviceid(), (byte) 0x00);
                 } else {
-                    cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x01);
+                    cb = BlueDataUtils.localPasswordMode(device.getDeviceid(), (byte) 0x01);
                 }
 
-                if (bluetoothBinder.sendData(cb)) {
+                if (bluetoothBinder.writeBluetoothData(cb)) {
                     showLoading("正在获取状态...");
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "获取状态失败", false);

@@ -46,7 +46,7 @@ import com.pelretra.btlib.bean.btresult.NBLockOpenResult;
 import com.pelretra.btlib.bean.btresult.NBLockVersionResult;
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BlueNotifyListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.utils.BluDeviceResult;
 import com.pelretra.custom_view.MyToast;
@@ -103,7 +103,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-public class NBLockRecordsFragment extends BaseFragment implements LockRecordContract.View, SwipeRefreshLayout.OnRefreshListener, BlueNotifyListener, DeviceListContract.View, TempAuthContract.View, AdapterView.OnItemClickListener, UpgradeContract.View, DeviceListContract.ClassificationView, DeviceList2ActivityListener {
+public class NBLockRecordsFragment extends BaseFragment implements LockRecordContract.View, SwipeRefreshLayout.OnRefreshListener, MessageListener, DeviceListContract.View, TempAuthContract.View, AdapterView.OnItemClickListener, UpgradeContract.View, DeviceListContract.ClassificationView, DeviceList2ActivityListener {
 
     private static final String TAG = "NBLockRecordsFragment";
     Unbinder bind;
@@ -485,7 +485,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     private Timer timer;
     /**
      * Reconnect watchdog. While isBlu stays true and the lock is still not connected, it
-     * reconnects and checks again 5000 ms later. Case 4 in onNotify clears isBlu, which ends the
+     * reconnects and checks again 5000 ms later. Case 4 in handleMessage2 clears isBlu, which ends the
      * loop. onDestroyView removes it.
      */
     private Runnable runnable = new Runnable() {
@@ -724,7 +724,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
 
     @Override
-    public void onNotify(Message notify) {
+    public void handleMessage2(Message notify) {
         Log.d("NBLockRecordsFragment:", "onNotify==" + notify.what);
         switch (notify.what) {
             case 2:

@@ -46,20 +46,20 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
     private void sendFunctionQuery(){
         // After enabling Bluetooth this returns without querying, so the user must refresh once it
         // is on.
-        if (!binder.isBluetoothEnabled()) {
-            binder.setBluetoothEnabled(true);
+        if (!binder.isEnable()) {
+            binder.enableBluetooth(true);
             recyclerView.setRefreshing(false);
             return;
         }
-        if (!binder.isDeviceConnected(deviceResult.getMac())) {
+        if (!binder.isConnectedDevice(deviceResult.getMac())) {
             ToastUtil.showToast(getApplicationContext(),"请连接蓝牙设备后刷新",true);
             recyclerView.setRefreshing(false);
             return;
         }
         // The query sends two zero bytes with flag 0x00. onStatusChanged sends the built bits with
         // flag 0x01.
-        byte[] cmd= BlueDataUtils.buildCmd103(UserPrefs.getUsername(),deviceResult.getBtpassword(),new byte[2],(byte)0x00);
-        binder.sendData(cmd);
+        byte[] cmd= BlueDataUtils.operateFunction(UserPrefs.getUsername(),deviceResult.getBtpassword(),new byte[2],(byte)0x00);
+        binder.writeBluetoothData(cmd);
     }
 
     private void updateFunctionList(){
@@ -144,7 +144,7 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
         initRecyclerView();
         binder=BluetoothBinder.getInstance(getApplicationContext());
         // The listener is added before the first query, so its reply reaches handleMessage2.
-        binder.addMessageListener(this);
+        binder.addNotifyListener(this);
         sendFunctionQuery();
     }
 
@@ -152,7 +152,7 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
     protected void onDestroy() {
         super.onDestroy();
         // The listener is removed so the binder stops delivering messages to a finished activity.
-        binder.removeMessageListener(this);
+        binder.removeNotifyListener(this);
     }
 
     @OnClick(R.id.ib_back)
@@ -172,18 +172,18 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onStatusChanged(int index, boolean status) {
-        if (!binder.isBluetoothEnabled()) {
-            binder.setBluetoothEnabled(true);
+        if (!binder.isEnable()) {
+            binder.enableBluetooth(true);
             recyclerView.setRefreshing(false);
             return;
         }
-        if (!binder.isDeviceConnected(deviceResult.getMac())) {
+        if (!binder.isConnectedDevice(deviceResult.getMac())) {
             ToastUtil.showToast(getApplicationContext(),"请连接蓝牙设备后刷新",true);
             recyclerView.setRefreshing(false);
             return;
         }
         byte[] data=buildToggleCommand(index,status);
-        byte[] cmd=BlueDataUtils.buildCmd103(UserPrefs.getUsername(),deviceResult.getBtpassword(),data, (byte)0x01);
-        binder.sendData(cmd);
+        byte[] cmd=BlueDataUtils.operateFunction(UserPrefs.getUsername(),deviceResult.getBtpassword(),data, (byte)0x01);
+        binder.writeBluetoothData(cmd);
     }
 }

@@ -165,15 +165,15 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                 case "bluetooth":
                     // On the bluetooth path the popup is dismissed only after the user moves on,
                     // so a failed check leaves it open to retry.
-                    if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
+                    if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
                         // Enabling is requested and the click is dropped. The user must tap again
                         // once bluetooth is on.
-                        bluetoothBinder.setBluetoothEnabled(true);
+                        bluetoothBinder.enableBluetooth(true);
                         ToastUtil.showToast(getApplicationContext(), "请至手机系统的设置中打开蓝牙功能", false);
                         return;
                     }
                     // The device is checked by MAC only after bluetooth is on.
-                    if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                    if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                         ToastUtil.showToast(getApplicationContext(), "未连接到该设备，无法进行后续操作！", false);
                         return;
                     }
@@ -274,7 +274,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         refreshDevice();
         // bluetoothBinder stays null until here. Only click and popup handlers use it, and those
         // run after onCreate.
-        bluetoothBinder = BluetoothBinder.getInstanceForMode(getApplicationContext(), 2);
+        bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext(), 2);
     }
 
     @Override
@@ -309,12 +309,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
                         // The bluetooth-enabled check comes first, then the connection check by
                         // MAC, in every local add path below.
-                        if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                            bluetoothBinder.setBluetoothEnabled(true);
+                        if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                            bluetoothBinder.enableBluetooth(true);
                             ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                             return;
                         }
-                        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                             ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                             return;
                         }
@@ -344,12 +344,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                             return;
                         }
 
-                        if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                            bluetoothBinder.setBluetoothEnabled(true);
+                        if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                            bluetoothBinder.enableBluetooth(true);
                             ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                             return;
                         }
-                        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                             ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                             return;
                         }
@@ -373,12 +373,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                             showAddTypeDialog();
                         } else if (DeviceUtil.hasPermission(device, "adddigitalpassword") && !DeviceUtil.hasPermission(device, "remoteadddigitalpassword")) {
                             // 蓝牙到家
-                            if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                                bluetoothBinder.setBluetoothEnabled(true);
+                            if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                                bluetoothBinder.enableBluetooth(true);
                                 ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                                 return;
                             }
-                            if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                            if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                                 ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                                 return;
                             }
@@ -397,12 +397,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                         // Fingerprints have no permission check here, only the bluetooth checks.
                         DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "add_fingerprint");
                         // 添加指纹
-                        if (!bluetoothBinder.isBluetoothEnabled()) {// 蓝牙未打开
-                            bluetoothBinder.setBluetoothEnabled(true);
+                        if (!bluetoothBinder.isEnable()) {// 蓝牙未打开
+                            bluetoothBinder.enableBluetooth(true);
                             ToastUtil.showToast(this, "请至手机系统的设置中打开蓝牙功能", false);
                             return;
                         }
-                        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+                        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
                             ToastUtil.showToast(this, "未连接到该设备，无法进行后续操作！", false);
                             return;
                         }

@@ -88,9 +88,9 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
 
     private void requestDeviceInfo() {
         Logger.info(TAG, "getDeviceInfo：获取设备信息");
-        byte[] req33 = BlueDataUtils.buildTimeCmd33();
+        byte[] req33 = BlueDataUtils.getDeviceInfo();
         appendLog("正在获取设备信息...");
-        if (!bluetoothBinder.sendData(req33)) {
+        if (!bluetoothBinder.writeBluetoothData(req33)) {
             appendLog("获取设备信息失败!");
             callback.onFailure("绑定失败，未获取到设备信息!");
             callback.onComplete();
@@ -100,8 +100,8 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
     private void resetDevice() {
         appendLog("绑定过程错误,初始化设备！");
         String userName = UserPrefs.getUsername();
-        byte[] data = BlueDataUtils.buildCmd38(userName, newPassword);
-        bluetoothBinder.sendData(data);
+        byte[] data = BlueDataUtils.recoverDevice(userName, newPassword);
+        bluetoothBinder.writeBluetoothData(data);
         // From here, disconnects are not retried and any later 0x11 reply is ignored.
         retryCount = -1;
     }
@@ -112,9 +112,9 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         // Colons are stripped and the first 6 characters kept, e.g. "AA:BB:CC:DD:EE:FF" gives
         // "AABBCC". A MAC shorter than 6 characters after stripping makes substring throw.
         String SZmac = this.mac.replace(":", "").substring(0, 6);
-        byte[] data = BlueDataUtils.buildCmd35(deviceId, UserPrefs.getUsername(),
+        byte[] data = BlueDataUtils.registerDevice(deviceId, UserPrefs.getUsername(),
                 SZmac, newPassword, key.toString());
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 
     private void writeBtPassword() {
@@ -129,7 +129,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         // 4. Only the layout chosen by model differs.
         if (DeviceUtil.isNotLegacyModel(deviceModel)) {
             //新版指令
-            data = BlueDataUtils.buildCmd99(
+            data = BlueDataUtils.responseUserOrPassword(
                     UserPrefs.getUsername(),
                     newPassword,
                     UserPrefs.getUsername(),
@@ -146,10 +146,10 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
                     (byte) 4);
         } else {
             //旧版指令
-            data = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
+            data = BlueDataUtils.responsePassword(UserPrefs.getUsername(),
                     newPassword, securityInfo, 0L, 0L, (byte) 0xFF, (byte) 4, new byte[2]);
         }
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 
     private void bindToServer() {
@@ -212,21 +212,21 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         this.callback = callback;
         this.deviceModel = params.getDevicemodel();
         // The binder instance is chosen by the generation derived from the device model.
-        bluetoothBinder = BluetoothBinder.getInstanceForMode(context, DeviceUtil.getGenerationByModel(deviceModel));
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder = BluetoothBinder.getInstance(context, DeviceUtil.getGenerationByModel(deviceModel));
+        bluetoothBinder.addNotifyListener(this);
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendEmptyMessageDelayed(1, BIND_TIMEOUT_MS);
         // The rest of the flow continues in handleMessage2. Enabling Bluetooth leads to message 1,
         // and a connection leads to message 4.
-        if (bluetoothBinder.isBluetoothEnabled()) {
-            if (bluetoothBinder.isDeviceConnected(mac)) {//蓝牙已连接，获取设备信息
+        if (bluetoothBinder.isEnable()) {
+            if (bluetoothBinder.isConnectedDevice(mac)) {//蓝牙已连接，获取设备信息
                 Logger.debug(TAG, "获取设备信息");
                 requestDeviceInfo();
             } else {//连接蓝牙
-                bluetoothBinder.connectDevice(mac);
+                bluetoothBinder.connectDevices(mac);
             }
         } else {//打开蓝牙
-            bluetoothBinder.setBluetoothEnabled(true);
+            bluetoothBinder.enableBluetooth(true);
         }
     }
 
@@ -234,7 +234,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
     public void stopScan() {
         timeoutHandler.removeCallbacksAndMessages(null);
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
             // The binder is destroyed, so a later bind must go through scanDevices again to get
             // one.
             bluetoothBinder.onDestroy();
@@ -250,8 +250,8 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         switch (msg.what) {
             case 1://蓝牙已打开
                 Logger.info(TAG, "onNotify:蓝牙已打开");
-                if (!bluetoothBinder.isDeviceConnected(mac)) {
-                    bluetoothBinder.connectDevice(mac);
+                if (!bluetoothBinder.isConnectedDevice(mac)) {
+                    bluetoothBinder.connectDevices(mac);
                 }
                 break;
             case 4://建立连接
@@ -274,7 +274,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
                 if (retryCount > 0) {
                     //重新连接
                     Logger.debug(TAG, "onNotify:蓝牙未连接,重试:" + retryCount);
-                    bluetoothBinder.connectDevice(mac);
+                    bluetoothBinder.connectDevices(mac);
                 } else {
                     // If all retries were used up within 20 s, the link dropped quickly, so the
                     // message suggests restarting Bluetooth. Otherwise it asks the user to wake

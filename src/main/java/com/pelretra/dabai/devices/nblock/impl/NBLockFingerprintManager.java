@@ -66,13 +66,13 @@ public class NBLockFingerprintManager implements MessageListener {
      * check, 0x03 for confirm.
      */
     private void sendFingerprintStart() {
-        byte[] d = BlueDataUtils.buildCmd41(device.getDeviceid(), payload, (byte) 0x02, (byte) 0x01);
-        bluetoothBinder.sendData(d);
+        byte[] d = BlueDataUtils.parsePassword(device.getDeviceid(), payload, (byte) 0x02, (byte) 0x01);
+        bluetoothBinder.writeBluetoothData(d);
     }
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(context.getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     /**
@@ -88,13 +88,13 @@ public class NBLockFingerprintManager implements MessageListener {
     }
 
     private void sendFingerprintCheck() {
-        byte[] d = BlueDataUtils.buildCmd41(device.getDeviceid(), payload, (byte) 0x01, (byte) 0x01);
-        bluetoothBinder.sendData(d);
+        byte[] d = BlueDataUtils.parsePassword(device.getDeviceid(), payload, (byte) 0x01, (byte) 0x01);
+        bluetoothBinder.writeBluetoothData(d);
     }
 
     private boolean sendFingerprintConfirm() {
-        byte[] d = BlueDataUtils.buildCmd41(device.getDeviceid(), payload, (byte) 0x03, (byte) 0x01);
-        return bluetoothBinder.sendData(d);
+        byte[] d = BlueDataUtils.parsePassword(device.getDeviceid(), payload, (byte) 0x03, (byte) 0x01);
+        return bluetoothBinder.writeBluetoothData(d);
     }
 
     /**
@@ -102,11 +102,11 @@ public class NBLockFingerprintManager implements MessageListener {
      * anything.
      */
     public boolean beginAddFingerprint() {
-        if (!bluetoothBinder.isBluetoothEnabled()) {
+        if (!bluetoothBinder.isEnable()) {
             listener.onBluetoothDisabled();
             return false;
         }
-        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             listener.onDeviceNotConnected();
             return false;
         }
@@ -124,7 +124,7 @@ public class NBLockFingerprintManager implements MessageListener {
     public void destroy() {
         // Clearing pending messages stops a late timeout from reaching the listener after exit.
         timeoutHandler.removeCallbacksAndMessages(null);
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
         listener.onDestroyed();
     }
 
@@ -202,17 +202,17 @@ public class NBLockFingerprintManager implements MessageListener {
         // DeviceUtil.isNotLegacyResult picks the command format. The cmd99 path passes the
         // username and Bluetooth password twice, plus the zero and empty values shown.
         if (DeviceUtil.isNotLegacyResult(device)) {
-            data = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
+            data = BlueDataUtils.responseUserOrPassword(UserPrefs.getUsername(),
                     device.getBtpassword(),
                     UserPrefs.getUsername(), device.getBtpassword(), 0L, 0L, new byte[4], (short) cardId.length, cardId,
                     start, end, admin, ByteConverter.shortToBytes(index), types);
         } else {
-            data = BlueDataUtils.buildCmd67(UserPrefs.getUsername(), device.getBtpassword(), cardId, start, end,
+            data = BlueDataUtils.responsePassword(UserPrefs.getUsername(), device.getBtpassword(), cardId, start, end,
                     admin, types, ByteConverter.shortToBytes(index));
         }
         // The send result is ignored. Success or failure reaches the listener only through
         // handleMessage2.
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 
 }

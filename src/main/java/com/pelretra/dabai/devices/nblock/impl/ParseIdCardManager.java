@@ -112,14 +112,14 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
 
     private boolean sendRequest() {
         if (isNewDevice) {
-            return bluetoothBinder.sendData(
-                    BlueDataUtils.buildCmd40(
+            return bluetoothBinder.writeBluetoothData(
+                    BlueDataUtils.parseIDCard(
                             device.getDeviceid(),
                             commandBuffer,
                             (byte) 3));
         } else {
-            return bluetoothBinder.sendData(
-                    BlueDataUtils.buildCmd40Bytes(
+            return bluetoothBinder.writeBluetoothData(
+                    BlueDataUtils.newParseIDCard(
                             device.getDeviceid(),
                             commandBuffer,
                             (byte) 3));
@@ -242,7 +242,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(context.getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     private void initCardDriver() {
@@ -263,34 +263,34 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
     private void sendEndCommand() {
         byte[] endCmd;
         if (isNewDevice) {
-            endCmd = BlueDataUtils.buildCmd40(
+            endCmd = BlueDataUtils.parseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 0);
         } else {
-            endCmd = BlueDataUtils.buildCmd40Bytes(
+            endCmd = BlueDataUtils.newParseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 0);
         }
-        bluetoothBinder.sendData(endCmd);
+        bluetoothBinder.writeBluetoothData(endCmd);
 
     }
 
     private void sendConfirmCommand() {
         byte[] confirmCmd;
         if (isNewDevice) {
-            confirmCmd = BlueDataUtils.buildCmd40(
+            confirmCmd = BlueDataUtils.parseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 1);
         } else {
-            confirmCmd = BlueDataUtils.buildCmd40Bytes(
+            confirmCmd = BlueDataUtils.newParseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 1);
         }
-        bluetoothBinder.sendData(confirmCmd);
+        bluetoothBinder.writeBluetoothData(confirmCmd);
     }
 
     /**
@@ -497,7 +497,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
      */
     public void destroy() {
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
         }
         resultHandler.removeCallbacksAndMessages(null);
         if (parseTask != null && !parseTask.isCancelled()) {
@@ -573,11 +573,11 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
     private void sendAndWait(byte[] data) {
         byte[] cmd;
         if (isNewDevice) {
-            cmd = BlueDataUtils.buildCmd40(device.getDeviceid(), data, (byte) 2);
+            cmd = BlueDataUtils.parseIDCard(device.getDeviceid(), data, (byte) 2);
         } else {
-            cmd = BlueDataUtils.buildCmd40Bytes(device.getDeviceid(), data, (byte) 2);
+            cmd = BlueDataUtils.newParseIDCard(device.getDeviceid(), data, (byte) 2);
         }
-        bluetoothBinder.sendData(cmd);
+        bluetoothBinder.writeBluetoothData(cmd);
         synchronized (ParseIdCardManager.lock) {
             try {
                 ParseIdCardManager.lock.wait(3000);
@@ -600,7 +600,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
         short lowerSector = Short.parseShort(lower_sector);
         byte[] data;
         if (isNewDevice) {
-            data = BlueDataUtils.buildCmd99(
+            data = BlueDataUtils.responseUserOrPassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     UserPrefs.getUsername(),
@@ -614,7 +614,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
                     ByteConverter.shortToBytes(lowerSector),
                     (byte) 13);
         } else {
-            data = BlueDataUtils.buildCmd67(
+            data = BlueDataUtils.responsePassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     cardId,
@@ -624,6 +624,6 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
                     ByteConverter.shortToBytes(lowerSector)
             );
         }
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 }

@@ -49,18 +49,18 @@ public class ParseNfcManager implements MessageListener {
     }
 
     private void sendPrepareCommand() {
-        byte[] prepareCmd = BlueDataUtils.buildCmd41(
+        byte[] prepareCmd = BlueDataUtils.parsePassword(
                 device.getDeviceid(),
                 commandBuffer,
                 (byte) 2,
                 (byte) 2);
-        bluetoothBinder.sendData(prepareCmd);
+        bluetoothBinder.writeBluetoothData(prepareCmd);
     }
 
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(context.getApplicationContext());
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
 
@@ -73,32 +73,32 @@ public class ParseNfcManager implements MessageListener {
     }
 
     private void sendConfirmCommand() {
-        byte[] confirmCmd = BlueDataUtils.buildCmd41(
+        byte[] confirmCmd = BlueDataUtils.parsePassword(
                 device.getDeviceid(),
                 commandBuffer,
                 (byte) 1,
                 (byte) 2);
-        bluetoothBinder.sendData(confirmCmd);
+        bluetoothBinder.writeBluetoothData(confirmCmd);
     }
 
     private boolean sendVerifyCommand() {
-        byte[] verifyCmd = BlueDataUtils.buildCmd41(
+        byte[] verifyCmd = BlueDataUtils.parsePassword(
                 device.getDeviceid(),
                 commandBuffer,
                 (byte) 3,
                 (byte) 2
         );
-        return bluetoothBinder.sendData(verifyCmd);
+        return bluetoothBinder.writeBluetoothData(verifyCmd);
     }
 
     public boolean startNfcParse() {
         // Checked before sending, so a failed check reports through the callback and sends
         // nothing.
-        if (!bluetoothBinder.isBluetoothEnabled()) {
+        if (!bluetoothBinder.isEnable()) {
             callback.onBluetoothDisabled();
             return false;
         }
-        if (!bluetoothBinder.isDeviceConnected(device.getMac())) {
+        if (!bluetoothBinder.isConnectedDevice(device.getMac())) {
             callback.onDeviceNotConnected();
             return false;
         }
@@ -126,7 +126,7 @@ public class ParseNfcManager implements MessageListener {
 
     public void destroy() {
         timeoutHandler.removeCallbacksAndMessages(null);
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
         callback.onDestroyed();
     }
 
@@ -201,7 +201,7 @@ public class ParseNfcManager implements MessageListener {
         short lowerSector = Short.parseShort(lower_sector);
         byte[] data;
         if (DeviceUtil.isNotLegacyResult(device)) {
-            data = BlueDataUtils.buildCmd99(
+            data = BlueDataUtils.responseUserOrPassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     UserPrefs.getUsername(),
@@ -215,7 +215,7 @@ public class ParseNfcManager implements MessageListener {
                     ByteConverter.shortToBytes(lowerSector),
                     (byte) 10);
         } else {
-            data = BlueDataUtils.buildCmd67(
+            data = BlueDataUtils.responsePassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     cardId,
@@ -225,6 +225,6 @@ public class ParseNfcManager implements MessageListener {
                     ByteConverter.shortToBytes(lowerSector)
             );
         }
-        bluetoothBinder.sendData(data);
+        bluetoothBinder.writeBluetoothData(data);
     }
 }

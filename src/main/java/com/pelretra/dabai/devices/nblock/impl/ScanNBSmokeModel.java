@@ -109,9 +109,9 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         int generation = DeviceUtil.getGenerationByModel(deviceModel);
         // The binder instance depends on the generation derived from the model string, so
         // deviceModel must be set before this call.
-        bluetoothBinder = BluetoothBinder.getInstanceForMode(context, generation);
+        bluetoothBinder = BluetoothBinder.getInstance(context, generation);
 
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
 
         // 启动超时检测
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -121,10 +121,10 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
 
         // Each branch resumes the flow through a notification. Enabling Bluetooth leads to case 1,
         // which connects. Connecting leads to case 4, which requests device info.
-        if (!bluetoothBinder.isBluetoothEnabled()) {
-            bluetoothBinder.setBluetoothEnabled(true);
-        } else if (!bluetoothBinder.isDeviceConnected(mac)) {
-            bluetoothBinder.connectDevice(mac);
+        if (!bluetoothBinder.isEnable()) {
+            bluetoothBinder.enableBluetooth(true);
+        } else if (!bluetoothBinder.isConnectedDevice(mac)) {
+            bluetoothBinder.connectDevices(mac);
         } else {
             Logger.debug(TAG, "获取设备信息");
             requestDeviceInfo();
@@ -137,14 +137,14 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // callbacks reach this model.
         timeoutHandler.removeCallbacksAndMessages(null);
         if (bluetoothBinder != null) {
-            bluetoothBinder.removeMessageListener(this);
+            bluetoothBinder.removeNotifyListener(this);
             bluetoothBinder.onDestroy();
         }
     }
 
     // ==================== 蓝牙消息回调处理 ====================
     @Override
-    public void onNotify(Message msg) {
+    public void handleMessage2(Message msg) {
         // Any notification cancels the 60 s timeout, and nothing rearms it. The timer only bounds
         // the wait for the first Bluetooth event.
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -168,7 +168,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
                 // asleep.
                 if (--retryCount > 0) {
                     Logger.debug(TAG, "onNotify:蓝牙未连接,重试:" + retryCount);
-                    bluetoothBinder.connectDevice(mac);
+                    bluetoothBinder.connectDevices(mac);
                 } else {
                     if (System.currentTimeMillis() - startTime < 20 * 1000) {
                         callback.onFailure("连接蓝牙可能发生错误，请重启蓝牙！");
@@ -180,8 +180,8 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
                 break;
             case 1: // 蓝牙已打开
                 Logger.info(TAG, "onNotify:蓝牙已打开");
-                if (!bluetoothBinder.isDeviceConnected(mac)) {
-                    bluetoothBinder.connectDevice(mac);
+                if (!bluetoothBinder.isConnectedDevice(mac)) {
+                    bluetoothBinder.connectDevices(mac);
                 }
                 break;
             case 9: // 解析失败/包丢失
@@ -284,9 +284,9 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
             return;
         }
         appendLog("配置WIFI中...");
-        byte[] wfData = BlueDataUtils.buildCmd126(UserPrefs.getUsername(),
+        byte[] wfData = BlueDataUtils.configWifi(UserPrefs.getUsername(),
                 btPassword, apSsid, apPassword);
-        bluetoothBinder.sendData(wfData);
+        bluetoothBinder.writeBluetoothData(wfData);
     }
 
     // ==================== 设置设备密码 ====================
@@ -298,15 +298,15 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // Newer models take command 99, older ones command 67. Both carry the same open password
         // bytes.
         if (DeviceUtil.isNotLegacyModel(deviceModel)) {
-            mData = BlueDataUtils.buildCmd99(UserPrefs.getUsername(), btPassword,
+            mData = BlueDataUtils.responseUserOrPassword(UserPrefs.getUsername(), btPassword,
                     UserPrefs.getUsername(), btPassword, 0, 0, new byte[4],
                     (short) openPwd.length, openPwd, 0, 0, (byte) 0xff,
                     new byte[2], (byte) 0x04);
         } else {
-            mData = BlueDataUtils.buildCmd67(UserPrefs.getUsername(), btPassword, openPwd,
+            mData = BlueDataUtils.responsePassword(UserPrefs.getUsername(), btPassword, openPwd,
                     0, 0, (byte) 0xff, (byte) 0x04, new byte[2]);
         }
-        bluetoothBinder.sendData(mData);
+        bluetoothBinder.writeBluetoothData(mData);
     }
 
     // ==================== 设置管理员 ====================
@@ -316,16 +316,16 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // Colons are stripped, then the first six characters are kept, e.g. "AA:BB:CC:DD:EE:FF"
         // becomes "AABBCC". mac must have at least six characters left, or substring throws.
         String smac = mac.replace(":", "").substring(0, 6);  //设置管理员使用MAC前六位
-        byte[] mData = BlueDataUtils.buildCmd35(deviceId, UserPrefs.getUsername(), smac,
+        byte[] mData = BlueDataUtils.registerDevice(deviceId, UserPrefs.getUsername(), smac,
                 btPassword, key.toString());
-        bluetoothBinder.sendData(mData);
+        bluetoothBinder.writeBluetoothData(mData);
     }
 
     // ==================== 重置设备 ====================
     private void resetDevice() {
         appendLog("绑定过程错误,初始化设备！");
-        byte[] mData = BlueDataUtils.buildCmd38(UserPrefs.getUsername(), btPassword);
-        bluetoothBinder.sendData(mData);
+        byte[] mData = BlueDataUtils.recoverDevice(UserPrefs.getUsername(), btPassword);
+        bluetoothBinder.writeBluetoothData(mData);
         // Marks the flow as finished so that late device info packets are ignored.
         retryCount = -1;
     }
@@ -333,9 +333,9 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     // ==================== 请求设备信息 ====================
     private void requestDeviceInfo() {
         Logger.info(TAG, "getDeviceInfo：获取设备信息");
-        byte[] mData = BlueDataUtils.buildTimeCmd33();
+        byte[] mData = BlueDataUtils.getDeviceInfo();
         appendLog("正在获取设备信息...");
-        if (!bluetoothBinder.sendData(mData)) {
+        if (!bluetoothBinder.writeBluetoothData(mData)) {
             appendLog("获取设备信息失败!");
             callback.onFailure("绑定失败，未获取到设备信息!");
             callback.onComplete();

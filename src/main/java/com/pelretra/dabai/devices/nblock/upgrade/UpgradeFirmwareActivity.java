@@ -68,7 +68,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
      */
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(this);
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     private void initPresenter() {
@@ -87,8 +87,8 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
     public void sendFirmwareQuery() {
         // The reply arrives later through handleMessage2 as a package and is read in
         // handlePackage.
-        byte[] bytes = BlueDataUtils.buildTimeCmd70();
-        bluetoothBinder.sendData(bytes);
+        byte[] bytes = BlueDataUtils.getVersion();
+        bluetoothBinder.writeBluetoothData(bytes);
     }
 
 
@@ -136,7 +136,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
         super.onResume();
         // Queries the version each time the screen comes to the foreground, but only if the lock
         // is already connected, and without a loading dialog.
-        if (bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+        if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             sendFirmwareQuery();
         }
     }
@@ -157,11 +157,11 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
                 break;
             case R.id.id_next:
                 // When Bluetooth is off this only asks to enable it; the user has to tap again.
-                if (!bluetoothBinder.isBluetoothEnabled()) {
-                    bluetoothBinder.setBluetoothEnabled(true);
+                if (!bluetoothBinder.isEnable()) {
+                    bluetoothBinder.enableBluetooth(true);
                     return;
                 }
-                if (!bluetoothBinder.isDeviceConnected(deviceResult.getMac())) {
+                if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
                     ToastUtil.showToast(getApplicationContext(), "未连接到该设备，无法进行后续操作!", false);
                     return;
                 }

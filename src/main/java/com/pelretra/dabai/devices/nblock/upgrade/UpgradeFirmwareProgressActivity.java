@@ -105,8 +105,8 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                         // Resends the current packet with flag 0. If no packets have been
                         // downloaded yet, get throws and the exception is caught, so finish is
                         // skipped and the screen stays open.
-                        byte[] data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 0);
-                        bluetoothBinder.sendData(data);
+                        byte[] data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 0);
+                        bluetoothBinder.writeBluetoothData(data);
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -126,7 +126,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
 
     private void bindBluetooth() {
         bluetoothBinder = BluetoothBinder.getInstance(this);
-        bluetoothBinder.addMessageListener(this);
+        bluetoothBinder.addNotifyListener(this);
     }
 
     private void readIntentExtras() {
@@ -154,15 +154,15 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
             handler.removeMessages(MSG_BLE_SET_FAIL);
             byte[] data;
             if (packetIndex == 0) {
-                data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 1);
+                data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 1);
                 handler.sendEmptyMessageDelayed(MSG_BLE_SET_FAIL, timeoutMs);
             } else if (packetIndex == packets.size() - 1) {
-                data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 3);
+                data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 3);
             } else {
-                data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 2);
+                data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 2);
                 handler.sendEmptyMessageDelayed(MSG_BLE_SET_FAIL, timeoutMs);
             }
-            bluetoothBinder.sendData(data);
+            bluetoothBinder.writeBluetoothData(data);
             // Counts the packet being sent, e.g. index 4 of 10 packets gives 0.5, shown as "50%".
             float percent = (float) (packetIndex + 1) / packets.size();//进度
             cpvUpgrade.setPercent(percent);
@@ -197,7 +197,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
         super.onDestroy();
         // Stops Bluetooth callbacks and drops any pending timeout or reboot message so they cannot
         // act on a destroyed screen.
-        bluetoothBinder.removeMessageListener(this);
+        bluetoothBinder.removeNotifyListener(this);
         handler.removeCallbacksAndMessages(null);
     }
 
