@@ -15,14 +15,13 @@ import cn.addapp.pickers.widget.WheelListView;
 
 import com.pelretra.dabai.bean.result.AreaResult;
 import com.pelretra.dabai.database.AreaResultDao;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.utils.WindowUtils;
 import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.m.m;
 
 /**
  * 说明 街道选择界面
@@ -43,7 +42,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
     public StreetSelectPopupWindow(Activity context, int width, int height, String parentCode) {
         super(width, height);
         this.activity = context;
-        areaList = DaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().a(AreaResultDao.Properties.ParentCode.a((Object) parentCode), new m[0]).g();
+        areaList = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao().queryBuilder().where(AreaResultDao.Properties.ParentCode.eq(parentCode)).list();
         initView();
         // Must follow initView, since wheelviewSingle is bound there.
         setupWheelView();
@@ -73,7 +72,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
         wheelviewSingle.setTextSize(15);
         wheelviewSingle.setCanLoop(false);
         LineConfig lineConfig = new LineConfig();
-        lineConfig.b(false);
+        lineConfig.setVisible(false);
         wheelviewSingle.setLineConfig(lineConfig);
     }
 
@@ -82,7 +81,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
         // Unbinding nulls wheelviewSingle, so the selection must be read before dismiss, as
         // onViewClicked does.
         unbinder.unbind();
-        WindowUtils.setWindowAlpha(activity, 1f);
+        WindowUtils.setBackgroundAlpha(activity, 1f);
     }
 
 
@@ -101,7 +100,7 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        WindowUtils.setWindowAlpha(activity, 0.7f);
+        WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
 
     public void setListener(AreaSelectListener listener) {

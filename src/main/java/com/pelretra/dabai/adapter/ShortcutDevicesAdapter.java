@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.pelretra.custom_view.ReorderableAdapter;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.VibratorUtils;
@@ -151,7 +151,7 @@ public class ShortcutDevicesAdapter extends ReorderableAdapter {
      */
     @Override
     public void moveItem(int from, int to) {
-        VibratorUtils.vibrate2(VApplication.getAppContext(), 10);
+        VibratorUtils.vibrate(VApplication.getAppContext(), 10);
         DeviceResult from_item = ownDevices.remove(from);
         from_item.setSequence(to);
         ownDevices.add(to, from_item);
@@ -161,7 +161,7 @@ public class ShortcutDevicesAdapter extends ReorderableAdapter {
             data.setSequence(i + 1);
         }
 
-        DaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(ownDevices);
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(ownDevices);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

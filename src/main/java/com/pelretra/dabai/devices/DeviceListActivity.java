@@ -27,7 +27,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.presenter.DevicePresenter;
 import com.pelretra.dabai.permission.contract.DeviceResultContract;
@@ -253,7 +253,7 @@ public class DeviceListActivity extends BaseActivity implements
           // time. The row is kept in the database with isShow false rather than deleted.
           DeviceResult deviceResult = devices.remove(position);
           deviceResult.setIsShow(false);
-          DaoManager.getInstance().getDaoSession().getDeviceResultDao()
+          GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao()
               .insertOrReplaceInTx(deviceResult);
           refreshShortcuts();
           adapter.notifyDataSetChanged();
@@ -275,11 +275,11 @@ public class DeviceListActivity extends BaseActivity implements
 
   @Override
   public void showDevicePermissions(ArrayList<DevicePermission> devicePermissions) {
-    hideLoadingDialog();
+    hideLoading();
     try {
       // The list may have shrunk while permissions loaded, so an out-of-range index shows a toast
       // instead.
-      DeviceUtil.openDeviceDetail(this, devices.get(selectedPosition));
+      DeviceUtil.openDeviceDetails(this, devices.get(selectedPosition));
     } catch (IndexOutOfBoundsException e) {
       ToastUtil.showToast(this, "加载失败", false);
     }
@@ -317,7 +317,7 @@ public class DeviceListActivity extends BaseActivity implements
 
   @Override
   public void showMessage(String message) {
-    hideLoadingDialog();
+    hideLoading();
     ToastUtil.showToast(this, message, false);
   }
 
@@ -388,13 +388,13 @@ public class DeviceListActivity extends BaseActivity implements
     // With no cached permissions, they are loaded first and the detail opens in
     // showDevicePermissions.
     if (deviceResult.getPermissionList().size() == 0) {
-      showLoadingDialog();
+      showLoading();
       permissionPresenter.setDeviceChecked(deviceResult, true);
       return;
     } else {
       permissionPresenter.setDeviceChecked(deviceResult, false);
     }
-    DeviceUtil.openDeviceDetail(this, devices.get(position));
+    DeviceUtil.openDeviceDetails(this, devices.get(position));
   }
 
   @OnClick({R.id.ib_back, R.id.tv_submit})

@@ -1,5 +1,7 @@
 package com.pelretra.dabai.devices;
 
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnNeverAskAgain;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -57,7 +59,7 @@ import com.pelretra.dabai.devices.nblock.PasswordManagementActivity;
 import com.pelretra.dabai.devices.nblock.RemoteAddDigitPasswordActivity;
 import com.pelretra.dabai.devices.nblock.SettingIpActivity;
 import com.pelretra.dabai.devices.nblock.contract.NBFunctionContract;
-import com.pelretra.dabai.devices.nblock.contract.NBLockContract;
+import com.pelretra.dabai.devices.nblock.contract.WorkModeContract;
 import com.pelretra.dabai.devices.nblock.presenter.NBLockCommandPresenter;
 import com.pelretra.dabai.devices.nblock.presenter.NBLockResetPresenter;
 import com.pelretra.dabai.devices.nblock.upgrade.UpgradeFirmwareActivity;
@@ -85,15 +87,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.NeedsPermission;
-import k.a.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * @desc 功能设置列表
  */
 @RuntimePermissions
 public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, MessageListener,
-        NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, NBLockContract.ParseListener, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
+        NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, WorkModeContract.View, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
     /**
      * Settings list for one device. The DeviceResult held in device is the single copy every
      * action and child screen receives under the "extra_data" key, and it is updated in place
@@ -108,7 +110,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
     private SensorCallbacks.DeviceCallback sensorPresenter;
     private DeviceUnbindContract.UnbindListener operatePresenter;
-    private NBLockContract.Presenter nbLockPresenter;
+    private WorkModeContract.Presenter nbLockPresenter;
 
     private NBFunctionContract.Presenter nbFunctionPresenter;
 
@@ -163,7 +165,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         // initPresenters casts the default presenter to
         // DeviceSettingsContract.DeviceSettingListener, so whatever this returns must implement
         // that interface.
@@ -199,12 +201,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
      */
     private void initPresenters() {
         devicePresenter = (DeviceSettingsContract.DeviceSettingListener) getDefaultPresenter();
-        sensorPresenter = (SensorCallbacks.DeviceCallback) addPresenter2(new SensorPresenterImpl());
-        deviceInfoPresenter = (DeviceManagement.DeviceManagerView) addPresenter2(new DevicePresenter());
-        operatePresenter = (DeviceUnbindContract.UnbindListener) addPresenter2(new DeviceResultPresenter());
-        nbFunctionPresenter = (NBFunctionContract.Presenter) addPresenter2(new NBLockResetPresenter());
-        cardPresenter = (PasswordOperations.PasswordOperationListener) addPresenter2(new DevicePasswordPresenter());
-        nbLockPresenter = (NBLockContract.Presenter) addPresenter2(new NBLockCommandPresenter());
+        sensorPresenter = (SensorCallbacks.DeviceCallback) addPresenter(new SensorPresenterImpl());
+        deviceInfoPresenter = (DeviceManagement.DeviceManagerView) addPresenter(new DevicePresenter());
+        operatePresenter = (DeviceUnbindContract.UnbindListener) addPresenter(new DeviceResultPresenter());
+        nbFunctionPresenter = (NBFunctionContract.Presenter) addPresenter(new NBLockResetPresenter());
+        cardPresenter = (PasswordOperations.PasswordOperationListener) addPresenter(new DevicePasswordPresenter());
+        nbLockPresenter = (WorkModeContract.Presenter) addPresenter(new NBLockCommandPresenter());
     }
 
     /**
@@ -249,7 +251,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     showLoading("正在设置,请稍后...");
                     // Only the switch into mode "2" goes through this confirmation. The switch
                     // back to "1" is sent directly from handleSettingItemClick.
-                    nbLockPresenter.sendCommand(device, "2");
+                    nbLockPresenter.setWorkMode(device, "2");
                     dialog.dismiss();
                     return false;
                 })
@@ -367,13 +369,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onDeviceDeleteFailed() {
+    public void onResetFailure(String msg) {
         hideLoading();
         ToastUtil.showToast(this, "设备删除失败", false);
     }
 
     @Override
-    public void onOpenCommandSent() {
+    public void onResetSuccess() {
         hideLoading();
         ToastUtil.showToast(this, "命令已发送,等待智能门锁执行", true);
     }
@@ -672,7 +674,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     showChangeWorkModeDialog();
                 } else {
                     showLoading("正在设置,请稍后...");
-                    nbLockPresenter.sendCommand(device, workmode);
+                    nbLockPresenter.setWorkMode(device, workmode);
                 }
                 break;
             case "24"://添加密码
@@ -712,7 +714,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             case "30"://添加面部
                 // Goes through the permission dispatcher. On grant, onCameraPermissionGranted
                 // opens the face screen; on refusal, one of the two toast handlers runs.
-                DeviceSettingActivityPermissionsDispatcher.onCameraPermissionGrantedWithPermissionCheck(this);
+                CameraPermissionHelper.requestCameraPermission(this);
                 break;
             case "31"://功能设置
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "edit_function");
@@ -859,7 +861,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                     return false;
                 })
                 .setNegativeButton(R.string.text_copy, (dialog, which) -> {
-                    ClipboardUtil.copy(getApplicationContext(), code);
+                    ClipboardUtil.copyText(getApplicationContext(), code);
                     ToastUtil.showToast(getApplicationContext(), "已复制到粘贴板", true);
                     return false;
                 })
@@ -868,7 +870,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    public void onSettingResult(String settingId, boolean success) {
+    public void onWorkModeResult(String settingId, boolean success) {
         hideLoading();
         if (success) {
             // On success the device is re-read, and onDeviceUpdated then redraws the list and
@@ -935,11 +937,11 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         mapMob.put("user", UserPrefs.getUsername());
         mapMob.put("device_type", device.getDevicetype());
         mapMob.put("device_model", TextUtils.isEmpty(device.getDevicemodel()) ? "未知" : device.getDevicemodel());
-        mapMob.put("date", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_DAY));
-        mapMob.put("time", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_TIME));
+        mapMob.put("date", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_DAY));
+        mapMob.put("time", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_TIME));
         // Joins the formatted current hour and the formatted hour 3,600,000 ms later with "-".
         // 1000 * 60 * 60 fits in an int. Each field reads new Date() separately.
-        mapMob.put("time_quantum", DateUtil.format(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR) + "-" + DateUtil.format(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR));
+        mapMob.put("time_quantum", DateUtil.formatDate(new Date(), DateUtil.DatePattern.ONLY_CURRENT_HOUR) + "-" + DateUtil.formatDate(new Date(System.currentTimeMillis() + 1000 * 60 * 60), DateUtil.DatePattern.ONLY_CURRENT_HOUR));
         MobclickAgent.onEventObject(this, "remote_open_door", mapMob);
     }
 
@@ -966,9 +968,9 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding to the generated dispatcher lets case "30" finish after the system permission
+        // Forwarding to CameraPermissionHelper lets case "30" finish after the system permission
         // prompt.
-        DeviceSettingActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CameraPermissionHelper.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission("android.permission.CAMERA")
@@ -978,12 +980,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         startActivity(intent);
     }
 
-    @k.a.e_2("android.permission.CAMERA")
+    @OnPermissionDenied("android.permission.CAMERA")
     void onCameraPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }
 
-    @k.a.d_2("android.permission.CAMERA")
+    @OnNeverAskAgain("android.permission.CAMERA")
     void onCameraPermissionNeverAsk() {
         ToastUtil.showToast(getApplicationContext(), "请允许摄像头权限", false);
     }

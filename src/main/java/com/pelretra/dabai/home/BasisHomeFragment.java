@@ -1,6 +1,7 @@
 package com.pelretra.dabai.home;
 
 import android.content.DialogInterface;
+import com.pelretra.utils.WindowUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.TenantDeviceAdapter;
@@ -47,12 +48,11 @@ import com.pelretra.dabai.devices.devpresenter.DeviceListPresenter;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.permission.presenter.PermissionGroupPresenter;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.dabai.weather.contract.WeatherContract;
 import com.pelretra.dabai.weather.presenter.WeatherPresenter;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.AppUtil;
-import com.pelretra.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         urvDevice.setDefaultOnRefreshListener(this);
         urvDevice.disableLoadmore();
         // Leaves 50dp of space below the last row.
-        urvDevice.mRecyclerView.setPadding(0, 0, 0, ScreenUtil.dp2px(getActivity(), 50));
+        urvDevice.mRecyclerView.setPadding(0, 0, 0, WindowUtils.dpToPx(getActivity(), 50));
         ScrollSmoothLineaerLayoutManager mLayoutManager = new ScrollSmoothLineaerLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false, 500);
         urvDevice.setHasFixedSize(false);
         urvDevice.setLayoutManager(mLayoutManager);
@@ -202,8 +202,8 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      */
     private void getData() {
         deviceListPresenter.getLocalDeviceList();
-        if (!TextUtils.isEmpty(UserUtil.getAdcode())) {
-            weatherPresenter.getWeather(UserUtil.getAdcode());
+        if (!TextUtils.isEmpty(UserPrefs.getAdcode())) {
+            weatherPresenter.getWeather(UserPrefs.getAdcode());
         }
     }
 
@@ -231,14 +231,14 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
             // Only the add-device flow shows a progress dialog. onLocationChanged hides it
             // whatever the outcome.
             if (type == 2) {
-                showDialog("定位中，请稍后...", 10000, "定位失败");
+                showLoadingWithTimeout("定位中，请稍后...", 10000, "定位失败");
             }
             mLocationClient.startLocation();
         }
     }
 
     void disArrowLocation() {
-        MyToast.show(VApplication.getInstance(), "请允许定位服务权限", false);
+        ToastUtil.showToast(VApplication.getInstance(), "请允许定位服务权限", false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      * this app's details page in system settings.
      */
     void disArrowLocationNever() {
-        MyToast.show(VApplication.getInstance(), "请允许定位服务权限", false);
+        ToastUtil.showToast(VApplication.getInstance(), "请允许定位服务权限", false);
         Snackbar.make(clParent, "请在权限管理中允许您的位置", Snackbar.LENGTH_LONG)
                 .setAction("去开启", new View.OnClickListener() {
                     @Override
@@ -269,7 +269,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                 .setCanceledOnTouchOutside(true)
                 .setMessage(getString(R.string.text_add_device_wifi_hint))
                 .setCancelable(true)
-                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.OnClickListener() {
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -277,13 +277,13 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                         dialog.dismiss();
                         return false;
                     }
-                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.OnClickListener() {
+                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return false;
             }
-        }).show();
+        }).show2();
     }
 
     private void showSettingGPSDialog(String msg) {
@@ -292,7 +292,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                 .setCanceledOnTouchOutside(true)
                 .setMessage(msg)
                 .setCancelable(true)
-                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.OnClickListener() {
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -300,13 +300,13 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                         dialog.dismiss();
                         return false;
                     }
-                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.OnClickListener() {
+                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return false;
             }
-        }).show();
+        }).show2();
     }
 
 
@@ -336,15 +336,15 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Hide first, so the type 2 progress dialog closes on every path, including a null
         // location.
-        hideDialog();
+        hideLoading();
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 LgUtil.i(TAG, aMapLocation.toStr());
 
                 // Saved so the next getData can request weather without a new fix.
-                UserUtil.saveAdCode(aMapLocation.getAdCode());
-                UserUtil.saveCityCode(aMapLocation.getCityCode());
+                UserPrefs.setAdcode(aMapLocation.getAdCode());
+                UserPrefs.setCitycode(aMapLocation.getCityCode());
 
                 saveLocation(aMapLocation);
                 // Shows "adcode·district", for example "110105·朝阳区".
@@ -412,7 +412,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         ArrayList arrayList1= new ArrayList(data.size());
 
         // 默认设备排在最前
-        String defaultDeviceId= UserUtil.getDefaultDeviceId();
+        String defaultDeviceId= UserPrefs.getDefaultDevice();
         // Moves the record matching the saved default id to the front. For example [A, D, B] with
         // D as default becomes [D, A, B].
         for (int i = 0; i < arrayList.size(); i++) {
@@ -446,7 +446,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     @Override
     public void getDeviceListFail(String string) {
         urvDevice.setRefreshing(false);
-        MyToast.show(getActivity(), string, false);
+        ToastUtil.showToast(getActivity(), string, false);
     }
 
     @Override
@@ -471,39 +471,39 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
         if(deviceResult.getPermissionList().size()==0)
         {
-            showDialog();
+            showLoading();
             getPermissionPresenter.getDevicePermissionList(deviceResult, true);
             return;
         }
 
         getPermissionPresenter.getDevicePermissionList(deviceResult, false);
-        DeviceUtil.gotoDeviceDetail(getActivity(), deviceResult);
+        DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
 
     }
 
     @Override
     public void getPermissionListSuccess(ArrayList<DevicePermission> list) {
-        hideDialog();
+        hideLoading();
         try
         {
             // The index is resolved only now. An index past the end of records is caught below and
             // shown as a load failure.
             DeviceResult deviceResult = records.get(selectPos);
-            DeviceUtil.gotoDeviceDetail(getActivity(), deviceResult);
+            DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
         }
         catch (IndexOutOfBoundsException e)
         {
-            MyToast.show(getActivity(), "加载失败",false);
+            ToastUtil.showToast(getActivity(), "加载失败",false);
         }
 
     }
 
     @Override
     public void getPermissionListFail(String fail) {
-        hideDialog();
-        MyToast.show(getActivity(),fail,false);
+        hideLoading();
+        ToastUtil.showToast(getActivity(),fail,false);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
     private void saveLocation(AMapLocation aMapLocation) {
         // Stored as "longitude,latitude", for example "116.48,39.99".
-        UserUtil.saveGps(aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
+        UserPrefs.setGps(aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
         try {
             JSONObject jsonObject = new JSONObject();
             // putOpt skips null values, so missing address parts are absent from the JSON rather
@@ -571,7 +571,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
             jsonObject.putOpt("street", aMapLocation.getStreet());
             jsonObject.putOpt("number", aMapLocation.getStreetNum());
             jsonObject.putOpt("poiname", aMapLocation.getPoiName());
-            UserUtil.saveLocationJson(jsonObject.toString());
+            UserPrefs.setLocation(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,12 +73,12 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         // Pull-to-refresh reloads the whole list through the presenter.
         lvUser.setDefaultOnRefreshListener(this);
         lvUser.setAdapter(adapter);
-        lvUser.a();
+        lvUser.disableLoadmore();
         adapter.setOnVideoClickListener(this);
     }
 
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new VideoPresenterImpl();
     }
 

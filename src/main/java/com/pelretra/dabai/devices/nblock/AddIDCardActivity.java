@@ -34,17 +34,17 @@ import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.utils.NetworkUtils;
 import com.zooch.saifu.R;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Adds an ID card to the lock. The card is parsed, then the ID number and card id go to the lock
  * presenter. On onOperationDone the card request is sent. onCardMatchResult decides whether the
  * card is uploaded.
  */
-@j_2
+@RuntimePermissions
 public class AddIDCardActivity extends BaseActivity
         implements ParseCallback, ParseContract.ParseListener, PasswordOperations.OperationStatusListener{
     public static final String TAG = "AddIDCardActivity";
@@ -90,7 +90,7 @@ public class AddIDCardActivity extends BaseActivity
     }
 
     private void initPresenters() {
-        // This cast holds only while createPresenter returns an NBLockPasswordPresenter.
+        // This cast holds only while createDefaultPresenter returns an NBLockPasswordPresenter.
         idCardPresenter = (NBLockPasswordPresenter) getDefaultPresenter();
         cardUploader = addPresenter(new DevicePasswordPresenter());
     }
@@ -130,7 +130,7 @@ public class AddIDCardActivity extends BaseActivity
                 .setNegativeButton(R.string.text_cancel, (dialog, which) -> {
                     dialog.dismiss();
                     return false;
-                }).show();
+                }).show2();
     }
 
     private void showWifiConflictDialog() {
@@ -142,7 +142,7 @@ public class AddIDCardActivity extends BaseActivity
                 .setPositiveButton(R.string.text_got_it, (dialog, which) -> {
                     dialog.dismiss();
                     return false;
-                }).show();
+                }).show2();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AddIDCardActivity extends BaseActivity
         tvHint.setText(R.string.text_read_idcard_error);
         idNext.setText(R.string.text_go_try);
         idNext.setVisibility(View.VISIBLE);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -186,14 +186,14 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onAddSuccess() {
-        dismissLoading();
+        hideLoading();
         startActivity(new Intent(this, EnteringSuccessActivity.class));
         finish();
     }
 
     @Override
     public void onAddFailed(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), errorMsg, false);
         // Whenever cardIdHex is set, parsedCard is also set, because cardIdHex is assigned only
         // after reading parsedCard in onCardMatchResult.
@@ -210,7 +210,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onDeviceNotConnected() {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         tvHint.setText(R.string.text_please_connect_bt);
         idNext.setText(R.string.text_connect_bt);
@@ -218,7 +218,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onConnected() {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         idNext.setText(R.string.text_start);
         tvHint.setText(R.string.text_click_start);
@@ -226,7 +226,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onOperationError(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         idNext.setText(R.string.text_go_try);
         tvHint.setText(R.string.text_add_error_try);
@@ -252,7 +252,7 @@ public class AddIDCardActivity extends BaseActivity
             }
         } else {
             // On a mismatch nothing is uploaded, and the button is offered again for a retry.
-            dismissLoading();
+            hideLoading();
             idNext.setVisibility(View.VISIBLE);
             idNext.setText(R.string.text_go_try);
             tvHint.setText(R.string.text_idcard_match_error);
@@ -279,7 +279,7 @@ public class AddIDCardActivity extends BaseActivity
     }
 
     @Override
-    protected <P extends BasePresenter> P createPresenter() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new NBLockPasswordPresenter();
     }
 
@@ -301,7 +301,7 @@ public class AddIDCardActivity extends BaseActivity
                     return;
                 // startAdding is reached through the permissions dispatcher. This is why
                 // onRequestPermissionsResult forwards to it.
-                AddIDCardActivityPermissionsDispatcher.startAddingWithCheck(this);
+                AddIDCardPermissions.requestReadPhoneStatePermission(this);
                 break;
         }
     }
@@ -311,10 +311,10 @@ public class AddIDCardActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets the dispatcher either continue to startAdding or call a
         // denial handler.
-        AddIDCardActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AddIDCardPermissions.handleReadPhoneStatePermissionResult(this, requestCode, grantResults);
     }
 
-    @c({Manifest.permission.READ_PHONE_STATE})
+    @NeedsPermission({Manifest.permission.READ_PHONE_STATE})
     void startAdding() {
         // Preconditions are checked in order: network, then Bluetooth on, then device connected.
         // Each failure toasts and stops, and parsing starts only when all three pass.
@@ -345,12 +345,12 @@ public class AddIDCardActivity extends BaseActivity
         addCardTask.startParse();
     }
 
-    @e_2({Manifest.permission.READ_PHONE_STATE})
+    @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE})
     void onPermissionDenied() {
         ToastUtil.showToast(getApplicationContext(),"请打开读取设备识别码权限",false);
     }
 
-    @d_2({Manifest.permission.READ_PHONE_STATE})
+    @OnNeverAskAgain({Manifest.permission.READ_PHONE_STATE})
     void onPermissionNeverAskAgain() {
         ToastUtil.showToast(getApplicationContext(),"请打开读取设备识别码权限",false);
     }

@@ -19,7 +19,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
@@ -81,13 +81,13 @@ public class PasswordManagementActivity extends BaseActivity implements Password
      * the same type.
      */
     @Override
-    protected <P extends BasePresenter> P createDefaultPresenter2() {
+    protected <P extends BasePresenter> P createDefaultPresenter() {
         return (P) new DevicePasswordPresenter();
     }
 
     public void initPresenters() {
         passwordPresenter = (DevicePasswordPresenter) getDefaultPresenter();
-        listPresenter = (DevicePresenter)addPresenter2(new DevicePresenter());
+        listPresenter = (DevicePresenter)addPresenter(new DevicePresenter());
     }
 
     public void initViews()
@@ -99,7 +99,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
         recyclerView.setDefaultOnRefreshListener(this);
 
         // Only rows for this device and the logged-in user are shown.
-        List<DevicePasswordResult> passwordResultLocalList = DaoManager.getInstance().getDaoSession()
+        List<DevicePasswordResult> passwordResultLocalList = GuardDaoManager.getInstance().getDaoSession()
                 .getDevicePasswordResultDao()
                 .queryBuilder().where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
@@ -144,7 +144,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
         String passwordType = passwordResult.getType();
         // The loading dialog is shown before the type is matched. An unknown type leaves type at
         // -1, so no call follows.
-        showLoadingDialog("正在发送删除指令...");
+        showLoading("正在发送删除指令...");
         switch(passwordType)
         {
             case "nfc":
@@ -191,7 +191,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
 
     @Override
     public void onOperationError(String error) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtil.showToast(this, error, false);
     }
 
@@ -201,8 +201,8 @@ public class PasswordManagementActivity extends BaseActivity implements Password
      */
     @Override
     public void onOperationDone() {
-        dismissLoadingDialog();
-        ToastUtil.showToast(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
+        hideLoading();
+        ToastUtil.showToastWithDuration(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
         // The toast says the lock still has to run the instruction, so the list changes only after
         // a later refresh.
         BtInstructWorkerManager.getInstance().continueWork();
@@ -232,7 +232,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
     public void onDeviceUpdated(DeviceResult device) {
         recyclerView.setRefreshing(false);
         this.device = device;
-        List<DevicePasswordResult> passwordResultLocalList = DaoManager.getInstance().getDaoSession()
+        List<DevicePasswordResult> passwordResultLocalList = GuardDaoManager.getInstance().getDaoSession()
                 .getDevicePasswordResultDao()
                 .queryBuilder().where(DevicePasswordResultDao.Properties.Deviceid.eq(this.device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
@@ -240,13 +240,13 @@ public class PasswordManagementActivity extends BaseActivity implements Password
 
         // Clear first, then insert, then check the size. Both calls change passwordList itself, so
         // the size check sees the new contents.
-        adapter.clearItems(passwordList);
-        adapter.insertItems(passwordResultLocalList, passwordList);
+        adapter.clearInternal(passwordList);
+        adapter.insertInternal(passwordResultLocalList, passwordList);
 
         if (passwordList.size() == 0) {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         } else {
-            recyclerView.c();
+            recyclerView.hideEmptyView();
         }
     }
 
