@@ -3,7 +3,8 @@
  * it needs Robolectric: it makes the lock a BLE peripheral under Robolectric's Bluetooth shadows.
  * The lock answers LE scans, accepts the app's GATT connection (service 0x18F0: notify 0x2AF0 with
  * its CCC descriptor, write 0x2AF1), hands every write to the lock and sends the lock's answers
- * back as notifications on the main looper. Used by the tests and the start command.
+ * back as notifications on the main looper; SPP models get the same over the RFCOMM socket the app
+ * opens. Used by the tests and the start command.
  */
 package com.zooch.stub.devices;
 
@@ -16,16 +17,20 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothSocket;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.pelretra.btlib.bluetooth.GattUuids;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 public final class LockRadio {
     private final StandInLock lock;
@@ -60,6 +65,46 @@ public final class LockRadio {
         for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
             scan.onLeScan(device, -50, adv);
         }
+    }
+
+    /**
+     * SPP models (RCNBG1…): the lock's serial port. The app opens the RFCOMM socket itself, inside
+     * its SPP binder (held by the given BluetoothBinder); the lock serves that socket's streams.
+     */
+    public void serveSpp(Object bluetoothBinder) {
+        Thread serial = new Thread(() -> {
+            try {
+                BluetoothSocket socket = null;
+                while (socket == null || !socket.isConnected()) {
+                    Thread.sleep(10);
+                    Object binder = field(bluetoothBinder, "bluetoothBinderInterface");
+                    socket = binder == null || binder.getClass().getSimpleName().equals("SPPBinder")
+                            ? (BluetoothSocket) field(binder, "socket") : null;
+                }
+                ShadowBluetoothSocket link = shadowOf(socket);
+                byte[] buffer = new byte[512];
+                int n;
+                while ((n = link.getOutputStreamSink().read(buffer)) > 0) {
+                    for (byte[] answer : lock.onWrite(Arrays.copyOf(buffer, n))) {
+                        link.getInputStreamFeeder().write(answer);
+                        link.getInputStreamFeeder().flush();
+                    }
+                }
+            } catch (Exception closed) {
+                // the link is gone
+            }
+        }, "stand-in lock serial port");
+        serial.setDaemon(true);
+        serial.start();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        if (owner == null) {
+            return null;
+        }
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The lock drops the link (out of range, battery, reset). */
