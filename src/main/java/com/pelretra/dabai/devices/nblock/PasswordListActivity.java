@@ -272,7 +272,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         refreshDevice();
         // bluetoothBinder stays null until here. Only click and popup handlers use it, and those
         // run after onCreate.
-        bluetoothBinder = BluetoothBinder.getInstanceForMode(getApplicationContext(), 2);
+        bluetoothBinder = BluetoothBinder.getInstance(getApplicationContext(), 2);
     }
 
     @Override
