@@ -31,7 +31,7 @@ import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bean.btresult.NBSimCodeResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
-import com.pelretra.btlib.bluetooth.BluetoothMessageListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.DevicesSettingsAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -94,7 +94,7 @@ import permissions.dispatcher.RuntimePermissions;
  * @desc 功能设置列表
  */
 @RuntimePermissions
-public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, BluetoothMessageListener,
+public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, MessageListener,
         NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, WorkModeContract.View, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
     /**
      * Settings list for one device. The DeviceResult held in device is the single copy every
@@ -369,9 +369,15 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onResetFailure(String msg) {
+    public void onUnbindFinished() {
         hideLoading();
         ToastUtil.showToast(this, "设备删除失败", false);
+    }
+
+    @Override
+    public void onResetFailure(String msg) {
+        hideLoading();
+        ToastUtil.showToast(this, msg, false);
     }
 
     @Override
@@ -380,7 +386,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         ToastUtil.showToast(this, "命令已发送,等待智能门锁执行", true);
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ib_back)
     public void onViewClicked() {
         finish();
     }

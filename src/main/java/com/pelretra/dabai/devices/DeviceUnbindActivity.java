@@ -40,13 +40,13 @@ public class DeviceUnbindActivity extends BaseActivity implements DeviceUnbindCo
     }
 
     @Override
-    public void onUnbindFailed() {
+    public void onUnbindFinished() {
         hideLoading();
         ToastUtil.showToast(this, "解绑失败,请重试", false);
     }
 
     @Override
-    public void onUnbindSuccess() {
+    public void onUnbindStarted() {
         hideLoading();
         ToastUtil.showToast(this, "解绑成功", true);
         DeviceNavigator.navigateHome(this);

@@ -406,7 +406,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
         builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                request.b();
+                request.proceed();
             }
         });
         // Cancel only closes the dialog; no permission request follows.

@@ -365,7 +365,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
                 case 5:
                     Log.d(TAG, "case 1 断开连接: ");
                     //蓝牙断开连接，停止
-                    stopWork();
+                    terminate();
                     break;
 
             }

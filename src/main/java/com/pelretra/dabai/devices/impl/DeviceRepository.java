@@ -69,8 +69,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onCompleted() {
                         // complete the state has been notified in onNext(...)
@@ -276,8 +276,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onCompleted() {
                         // complete the state has been notified in onNext(...)
@@ -396,7 +396,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     public void accept(DeviceResult deviceResult) throws Exception {
                         // Passed no callback, so the outcome of the permission refresh is not
                         // reported to this method's caller.
-                        permissionManager.refreshPermissions(deviceResult, null);
+                        permissionManager.refreshDevice(deviceResult, null);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -456,7 +456,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .f(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
-                        permissionManager.refreshPermissions(deviceResult, null);
+                        permissionManager.refreshDevice(deviceResult, null);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -48,7 +48,7 @@ import com.pelretra.btlib.bean.btresult.NBLockOpenResult;
 import com.pelretra.btlib.bean.btresult.NBLockVersionResult;
 import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
-import com.pelretra.btlib.bluetooth.BlueNotifyListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.utils.BluDeviceResult;
 import com.pelretra.custom_view.ToastUtil;
@@ -103,7 +103,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-public class NBLockRecordsFragment extends BaseFragment implements LockRecordContract.View, SwipeRefreshLayout.OnRefreshListener, BlueNotifyListener, DeviceListContract.View, TempAuthContract.View, AdapterView.OnItemClickListener, UpgradeContract.View, DeviceListContract.ClassificationView, DeviceList2ActivityListener {
+public class NBLockRecordsFragment extends BaseFragment implements LockRecordContract.View, SwipeRefreshLayout.OnRefreshListener, MessageListener, DeviceListContract.View, TempAuthContract.View, AdapterView.OnItemClickListener, UpgradeContract.View, DeviceListContract.ClassificationView, DeviceList2ActivityListener {
 
     private static final String TAG = "NBLockRecordsFragment";
     Unbinder bind;
@@ -724,7 +724,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
 
     @Override
-    public void onNotify(Message notify) {
+    public void handleMessage2(Message notify) {
         Log.d("NBLockRecordsFragment:", "onNotify==" + notify.what);
         switch (notify.what) {
             case 2:

@@ -43,7 +43,7 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
         queryDevices(group, group.getHouseid() != null)
                 .toList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<List<DeviceResult>>() {
+                .subscribe(new SingleObserver<List<DeviceResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -429,7 +429,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                             callback.onSuccess("");
                             callback.onComplete();
                         } else {
-                            String error = NetworkErrors.readResponseBody(response.c());
+                            String error = NetworkErrors.readResponseBody(response.errorBody());
                             callback.onFailure(error);
                             callback.onComplete();
                         }
@@ -833,7 +833,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         if (!DeviceUtil.isNewFlowModel(device)) return;
 
                         UDPInstructData data = RetrofitClient.getLongTimeoutService().getInstructs(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),
-                                "1", null, null).a(null);
+                                "1", null, null).blockingFirst(null);
 
                         if (data == null) return;
                         UDPInstructData.UDPInstructBean udpInstructBean = data.getData();
@@ -912,7 +912,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                             if (!useId.equals(UserPrefs.getUsername())) {
                                 // A blocking profile request is made for each new user found in an
                                 // instruction.
-                                userResult = RetrofitClient.getApiService().getUser(useId, UserPrefs.getLoginTokenWithType()).a(null);
+                                userResult = RetrofitClient.getApiService().getUser(useId, UserPrefs.getLoginTokenWithType()).blockingFirst(null);
                                 if (userResult != null) {
                                     remarks = (String) userResult.getRemarks();//服务器均获取最新用户名
                                     portrait = userResult.getAvatar();

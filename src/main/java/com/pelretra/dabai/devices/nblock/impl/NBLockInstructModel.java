@@ -286,7 +286,7 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
      */
     private void deleteInstruct(InstructResult instruct, final ResultCallback callback) {
         RetrofitClient.getLongTimeoutService()
-                .deleteInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
+                .deleteNbInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                         instruct.getId(), (DeleteNBInstructParams) null)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override

@@ -4,18 +4,18 @@ import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.InstructResult;
-import com.pelretra.dabai.devices.nblock.contract.InstructContract;
+import com.pelretra.dabai.devices.nblock.contract.NBLockInstructContract;
 import com.pelretra.dabai.devices.nblock.impl.NBLockInstructModel;
 
 import java.util.List;
 
 /**
- * Each model call reports back only while a view implementing InstructContract.View is attached;
+ * Each model call reports back only while a view implementing NBLockInstructContract.ViewCallback is attached;
  * results arriving later are dropped.
  */
-public class NBLockInstructPresenter extends BasePresenter implements InstructContract.Presenter {
+public class NBLockInstructPresenter extends BasePresenter implements NBLockInstructContract.Presenter {
 
-    private InstructContract.Model mode = new NBLockInstructModel();
+    private NBLockInstructContract.Model mode = new NBLockInstructModel();
 
 
     @Override
@@ -25,26 +25,26 @@ public class NBLockInstructPresenter extends BasePresenter implements InstructCo
         mode.cancelInstruct(device, instruct, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructSuccess();
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onExecuteSuccess();
                 }
 
             }
 
             @Override
             public void onFailure(String msg) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onOperationError(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onOperationError(msg);
                 }
             }
 
@@ -63,25 +63,25 @@ public class NBLockInstructPresenter extends BasePresenter implements InstructCo
         mode.removeInstruct(device, instruct, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructSuccess();
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onQuerySuccess();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onQueryError(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onQueryError(msg);
                 }
             }
 
@@ -99,26 +99,26 @@ public class NBLockInstructPresenter extends BasePresenter implements InstructCo
         mode.fetchInstructList(device, new ResultCallback<List<InstructResult>>() {
             @Override
             public void onSuccess(List<InstructResult> data) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.showInstructList(data);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.showInstructs(data);
                 }
 
             }
 
             @Override
             public void onFailure(String msg) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructListFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onLoadError(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                if(isViewAttached()&&getView() instanceof InstructContract.View){
-                    InstructContract.View view= (InstructContract.View) getView();
-                    view.onInstructListFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockInstructContract.ViewCallback){
+                    NBLockInstructContract.ViewCallback view= (NBLockInstructContract.ViewCallback) getView();
+                    view.onLoadError(msg);
                 }
             }
 
