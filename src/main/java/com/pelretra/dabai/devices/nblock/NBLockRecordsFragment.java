@@ -63,10 +63,10 @@ import com.pelretra.dabai.bean.result.SettingResult;
 import com.pelretra.dabai.bean.result.VersionInfo;
 import com.pelretra.dabai.devices.DeviceSettingActivity;
 import com.pelretra.dabai.devices.devcontract.DeviceListContract;
-import com.pelretra.dabai.devices.devcontract.TempAuthContract;
+import com.pelretra.dabai.devices.contract.TempAuthContract;
 import com.pelretra.dabai.devices.devpresenter.DeviceListPresenter;
-import com.pelretra.dabai.devices.lock.contract.LockRecordContract;
-import com.pelretra.dabai.devices.lock.presenter.LockRecordPresenter;
+import com.pelretra.dabai.devices.lock.contract.LockContract;
+import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
 import com.pelretra.dabai.devices.nblock.model.DeviceList2ActivityListener;
 import com.pelretra.dabai.devices.nblock.model.NBLockRecordsUtils;
 import com.pelretra.dabai.devices.nblock.upgrade.UpgradeFirmwareActivity;
@@ -76,7 +76,7 @@ import com.pelretra.dabai.permission.PermissionUserListActivity;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.permission.presenter.PermissionGroupPresenter;
 import com.pelretra.dabai.upgrade.contract.UpgradeContract;
-import com.pelretra.dabai.upgrade.presenter.UpgradePresenter;
+import com.pelretra.dabai.upgrade.presenter.UpgradePresenterImpl;
 import com.pelretra.dabai.utils.DeviceAnalytics;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
@@ -103,7 +103,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-public class NBLockRecordsFragment extends BaseFragment implements LockRecordContract.View, SwipeRefreshLayout.OnRefreshListener, MessageListener, DeviceListContract.View, TempAuthContract.View, AdapterView.OnItemClickListener, UpgradeContract.View, DeviceListContract.ClassificationView, DeviceList2ActivityListener {
+public class NBLockRecordsFragment extends BaseFragment implements LockContract.RecordView, SwipeRefreshLayout.OnRefreshListener, MessageListener, DeviceListContract.View, TempAuthContract.TempAuthSwitchListener, AdapterView.OnItemClickListener, UpgradeContract.UpgradeView, DeviceListContract.ClassificationView, DeviceList2ActivityListener {
 
     private static final String TAG = "NBLockRecordsFragment";
     Unbinder bind;
@@ -141,7 +141,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     private boolean must = false;
     private boolean isBlu;
 
-    private LockRecordContract.Presenter lockRecordPresenter;
+    private LockContract.DeviceCallback lockRecordPresenter;
     private DeviceListContract.Presenter deviceListPresenter;
     private DeviceListContract.Presenter mDeviceListPresenter;
     private MaterialDialog.Builder locationDialogBuild;
@@ -391,9 +391,9 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     private void initPresenter() {
-        lockRecordPresenter = (LockRecordContract.Presenter) getDefaultPresenter();
+        lockRecordPresenter = (LockContract.DeviceCallback) getDefaultPresenter();
         deviceListPresenter = (DeviceListContract.Presenter) addPresenter(new DeviceListPresenter());
-        upgradePresenter = (UpgradeContract.Presenter) addPresenter(new UpgradePresenter());
+        upgradePresenter = (UpgradeContract.UpgradePresenter) addPresenter(new UpgradePresenterImpl());
         mPermissionGroupPresenter = (PermissionGroupContract.Presenter) addPresenter(new PermissionGroupPresenter());
         mDeviceListPresenter = (DeviceListContract.Presenter) addPresenter(new DeviceListPresenter());
         mDeviceListPresenter.getLocalDeviceListClassify();
@@ -457,7 +457,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // Records are fetched only with the "checklogs" permission. Without it nothing is
         // requested here.
         if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
-            lockRecordPresenter.getRecords(deviceResult);
+            lockRecordPresenter.onDeviceLoaded(deviceResult);
         }
     }
 
@@ -526,7 +526,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     protected <P extends BasePresenter> P createDefaultPresenter() {
-        return (P) new LockRecordPresenter();
+        return (P) new WarningLockPresenter();
     }
 
 
@@ -681,24 +681,24 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
 
     @Override
-    public void getRecordsFail(String error_info) {
+    public void onError(String error_info) {
         hideLoading();
         ToastUtil.showToast(VApplication.getInstance(), error_info, false);
     }
 
     @Override
-    public void getOpenDoorRecords(ArrayList<LockRecordResult> datas) {
+    public void onRecordsLoaded(ArrayList<LockRecordResult> datas) {
         hideLoading();
     }
 
     @Override
-    public void getWarningRecords(ArrayList<LockRecordResult> datas) {
+    public void onRecordsReceived(ArrayList<LockRecordResult> datas) {
         hideLoading();
     }
 
 
     @Override
-    public void isAlert(boolean isAlert) {
+    public void setLoading(boolean isAlert) {
         Log.d("NBLockRecordsFragment:", "isAlert===" + isAlert);
         // The alert image replaces the lock only when no open is in progress. The flag is stored
         // either way, so the next tap still goes to the logs.
@@ -716,7 +716,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // The device is refreshed every time, but records only with "checklogs". Otherwise a
         // no-permission toast is shown.
         if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
-            lockRecordPresenter.getRecords(deviceResult);
+            lockRecordPresenter.onDeviceLoaded(deviceResult);
         } else {
             ToastUtil.showToast(VApplication.getInstance(), "您无查看记录权限", false);
         }
@@ -807,9 +807,9 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                         // reports.
                         oldVersionCode = versionCode;
                         if ("atest".equals("saifu")) {
-                            upgradePresenter.checkTerminalVersionWithName(deviceModel + "-Debug");
+                            upgradePresenter.checkByName(deviceModel + "-Debug");
                         } else {
-                            upgradePresenter.checkTerminalVersionWithName(deviceModel);
+                            upgradePresenter.checkByName(deviceModel);
                         }
                         break;
                 }
@@ -887,7 +887,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     @Override
-    public void tempAuthState(boolean isSuc) {
+    public void onAuthEnabled(boolean isSuc) {
         hideLoading();
         // Opens the door only when temporary authorization succeeded. Otherwise the tenant must
         // grant access.
@@ -899,7 +899,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     @Override
-    public void tempAuthtoLandlord(boolean isSuc) {
+    public void onAuthDisabled(boolean isSuc) {
 
     }
 
@@ -1029,12 +1029,12 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     private int oldVersionCode;
-    private UpgradeContract.Presenter upgradePresenter;
+    private UpgradeContract.UpgradePresenter upgradePresenter;
     private PermissionGroupContract.Presenter mPermissionGroupPresenter;
     private VersionInfo versionInfo;
 
     @Override
-    public void versionInfo(VersionInfo info) {
+    public void showVersion(VersionInfo info) {
         if (info != null) {
             Log.d(TAG, "versionCode：info！=null");
             versionInfo = info;
@@ -1069,17 +1069,17 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // from the first call.
         if (upgradeFirmwarePopupWindow == null) {
             Log.d(TAG, ":getDevicemodel()：" + deviceResult.getDevicemodel());
-            // must is true only for these two model strings and is passed to the popup.
+            // must is true only for these two model strings.
             must = deviceResult.getDevicemodel().equals("RCNBG26") || deviceResult.getDevicemodel().equals("RCNBG28");
-            upgradeFirmwarePopupWindow = new UpgradeFirmwarePopupWindow(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, version, desc, must);
-            upgradeFirmwarePopupWindow.addOperateListener(new UpgradeFirmwarePopupWindow.OperateListener() {
+            upgradeFirmwarePopupWindow = new UpgradeFirmwarePopupWindow(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, desc, version);
+            upgradeFirmwarePopupWindow.setListener(new UpgradeFirmwarePopupWindow.Listener() {
                 @Override
                 public void cancel() {
 
                 }
 
                 @Override
-                public void upgrade() {
+                public void onConfirm() {
                     Intent intent = new Intent(getActivity(), UpgradeFirmwareActivity.class);
                     intent.putExtra("extra_data", deviceResult);
                     startActivity(intent);

@@ -5,6 +5,7 @@ import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.PermissionGroupResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,5 +46,33 @@ public interface PermissionGroupContract {
         List<DeviceResult>  loadAllDevices();
 
         DeviceResult findDeviceResult(DevicePermission devicePermission);
+    }
+
+    interface Presenter {
+        /**
+         * Fetches the device's permissions into the local store; with notifyView the result
+         * also reaches the attached View.
+         */
+        void getDevicePermissionList(DeviceResult deviceResult, boolean notifyView);
+    }
+
+    interface View {
+        void getPermissionListSuccess(ArrayList<DevicePermission> list);
+
+        void getPermissionListFail(String message);
+
+        void postDevicePermissionState(boolean isSuccess);
+
+        void updateDevicePermissionState(boolean isSuccess);
+
+        void deletePermissionState(boolean isSuccess);
+
+        void getMultiGroupListState(boolean isSuccess, List<PermissionGroupResult> groupResultArrayList);
+
+        void postMultiGroupState(boolean isSuccess);
+
+        void updateMultiGroupState(boolean isSuccess);
+
+        void deleteMultiGroupState(boolean isSuccess);
     }
 }
