@@ -173,7 +173,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
 
 
     @Override
-    public void showMessage(String msg) {
+    public void showPropertyError(String msg) {
     }
 
     /**

@@ -165,7 +165,7 @@ public class AddIDCardActivity extends BaseActivity
     public void onParseSuccess(ParsedIDCardResult parsedIDCardResult) {
         this.parsedCard = parsedIDCardResult;
         // The card record is not uploaded here. Uploading waits for onCardMatchResult.
-        idCardPresenter.changePassword(parsedCard.getIdNum(), BlueDataUtils.bytesToHex(parsedCard.getCardid()));
+        idCardPresenter.parse(parsedCard.getIdNum(), BlueDataUtils.bytesToHex(parsedCard.getCardid()));
     }
 
     @Override

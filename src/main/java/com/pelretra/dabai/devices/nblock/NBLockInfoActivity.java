@@ -160,7 +160,7 @@ public class NBLockInfoActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onDevicesLoaded(ArrayList<DeviceResult> results) {
+    public void onDevicesLoaded(ArrayList results) {
 
     }
 

@@ -444,12 +444,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         // 刷新列表
         List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
-                .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
-                        DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
-                        DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
-                .g();
-        adapter.b(passwordList);
-        adapter.a(passwords, passwordList);
+                .where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
+                        DevicePasswordResultDao.Properties.Type.eq(passwordType),
+                        DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                .list();
+        adapter.clearInternal(passwordList);
+        adapter.insertInternal(passwords, passwordList);
 
         // Checks the shared passwordList that was handed to the adapter, not the local query
         // result.

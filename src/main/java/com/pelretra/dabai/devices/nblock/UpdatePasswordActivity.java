@@ -330,21 +330,21 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
 
         switch (type) {
             case 0:
-                presenter.updateDigitalPassword(device, password, note, start_time, end_time, period, times);
+                presenter.changePeriodPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 1:
-                presenter.updateIdCardPassword(device, password, note, start_time, end_time, period, times);
+                presenter.editTimePassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 2:
-                presenter.updateNfcPassword(device, password, note, start_time, end_time, period, times);
+                presenter.addPeriodPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 3:
-                presenter.updateFingerprintPassword(device, password, note, start_time, end_time, period, times);
+                presenter.editPeriodPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 4:
                 // The face call takes a different argument order: a fixed "others" string and
                 // times come before the time window.
-                presenter.updateFacePassword(device, password, note, "others", times, start_time, end_time, period);
+                presenter.addTimePassword(device, password, note, "others", times, start_time, end_time, period);
                 break;
             default:
                 // No presenter call means no listener callback, so loading must be hidden here.

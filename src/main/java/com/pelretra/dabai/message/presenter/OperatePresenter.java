@@ -29,7 +29,7 @@ public class OperatePresenter extends BasePresenter implements OperateContract.P
             }
 
             @Override
-            public void onConnectFailure(String msg) {
+            public void onError(String msg) {
                 if (!isViewAttached()){
                     return;
                 }
@@ -63,7 +63,7 @@ public class OperatePresenter extends BasePresenter implements OperateContract.P
             }
 
             @Override
-            public void onConnectFailure(String msg) {
+            public void onError(String msg) {
                 if (!isViewAttached()){
                     return;
                 }

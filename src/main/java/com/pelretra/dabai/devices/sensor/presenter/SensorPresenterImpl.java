@@ -66,13 +66,13 @@ public class SensorPresenterImpl extends BasePresenter implements SensorCallback
                 // A failed sign-in is shown as not silent (false) rather than as a message, the
                 // same as a failed query in queryEnabled.
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onSilent(false);
+                    ((SensorCallbacks.ValueCallback) getView()).onSilent(false);
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onSilent(false);
+                    ((SensorCallbacks.ValueCallback) getView()).onSilent(false);
             }
 
             @Override
@@ -99,13 +99,13 @@ public class SensorPresenterImpl extends BasePresenter implements SensorCallback
             @Override
             public void onFailure(String message) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onMessage2(message);
+                    ((SensorCallbacks.ValueCallback) getView()).onMessage2(message);
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onMessage2(error);
+                    ((SensorCallbacks.ValueCallback) getView()).onMessage2(error);
             }
         });
     }
@@ -121,19 +121,19 @@ public class SensorPresenterImpl extends BasePresenter implements SensorCallback
                 // The result is cast to a raw ArrayList, so getRecords must deliver a list or this
                 // throws ClassCastException.
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onRecords((ArrayList) data);
+                    ((SensorCallbacks.ValueCallback) getView()).onRecords((ArrayList) data);
             }
 
             @Override
             public void onFailure(String message) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onMessage2(message);
+                    ((SensorCallbacks.ValueCallback) getView()).onMessage2(message);
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onMessage2(error);
+                    ((SensorCallbacks.ValueCallback) getView()).onMessage2(error);
             }
 
             @Override
@@ -152,19 +152,19 @@ public class SensorPresenterImpl extends BasePresenter implements SensorCallback
             @Override
             public void onSuccess(Object data) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onSilent(enabled);
+                    ((SensorCallbacks.ValueCallback) getView()).onSilent(enabled);
             }
 
             @Override
             public void onFailure(String message) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onMessage2(message);
+                    ((SensorCallbacks.ValueCallback) getView()).onMessage2(message);
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onMessage2(error);
+                    ((SensorCallbacks.ValueCallback) getView()).onMessage2(error);
             }
 
             @Override
@@ -180,19 +180,19 @@ public class SensorPresenterImpl extends BasePresenter implements SensorCallback
             public void onSuccess(Object data) {
                 // The data must be a Boolean. On failure or error the view is shown false.
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onSilent((Boolean) data);
+                    ((SensorCallbacks.ValueCallback) getView()).onSilent((Boolean) data);
             }
 
             @Override
             public void onFailure(String message) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onSilent(false);
+                    ((SensorCallbacks.ValueCallback) getView()).onSilent(false);
             }
 
             @Override
             public void onError(String error) {
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onSilent(false);
+                    ((SensorCallbacks.ValueCallback) getView()).onSilent(false);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class SensorPresenterImpl extends BasePresenter implements SensorCallback
                 // The data must be a DeviceStatusResult.StatusResult. Only its online flag reaches
                 // the view, through onEnabled.
                 if (isViewAttached())
-                    ((SensorCallbacks.SensorView) getView()).onEnabled(((DeviceStatusResult.StatusResult) data).isOnline());
+                    ((SensorCallbacks.ValueCallback) getView()).onEnabled(((DeviceStatusResult.StatusResult) data).isOnline());
             }
 
             // Failures are ignored here, so the view keeps whatever online state it showed before.
