@@ -92,7 +92,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
         // The default presenter comes from createDefaultPresenter, so this cast holds only while
         // that method returns an ActivateDevicesPresenter.
         presenter = (ActivateDevicesPresenter) getDefaultPresenter();
-        decodePresenter = (DeviceInfoPresenter) addPresenter2(new DeviceInfoPresenter());
+        decodePresenter = (DeviceInfoPresenter) addPresenter(new DeviceInfoPresenter());
     }
 
     private void initView() {
@@ -298,7 +298,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
      */
     @Override
     public void onPasswordAdded(String password) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), password, false);
         finish();
     }

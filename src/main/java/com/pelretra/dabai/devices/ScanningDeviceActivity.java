@@ -95,7 +95,7 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
     private void initPresenters() {
         // The cast relies on createDefaultPresenter below returning a DeviceScanPresenter.
         scanPresenter = (DeviceScanPresenter) getDefaultPresenter();
-        lockPresenter = (DevicePresenter) addPresenter2(new DevicePresenter());
+        lockPresenter = (DevicePresenter) addPresenter(new DevicePresenter());
     }
 
     @Override

@@ -25,12 +25,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.devices.nblock.contract.NBOpenContract;
 import com.pelretra.dabai.devices.nblock.presenter.NBOpenPresenter;
@@ -96,7 +96,7 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_rwt, true, ContextCompat.getColor(this, R.color.color_title_bar));
+        setContentViewAndStatusBar(R.layout.activity_fragment_rwt, true, ContextCompat.getColor(this, R.color.color_title_bar));
 
         // Without extra_data, model stays null and deviceResult stays null. The title is then left
         // unset, and the open-door button does nothing.
@@ -105,7 +105,7 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
             LgUtil.d(TAG, "deviceresult ==" + new Gson().toJson(deviceResult));
             String deviceId = deviceResult.getDeviceid();
             //deviceresult 并没有锁did  查询数据库里的deviceresult
-            deviceResult1 = DaoManager.getInstance().getDaoSession().getDeviceResultDao().
+            deviceResult1 = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().
                     queryBuilder().where(DeviceResultDao.Properties.Deviceid.eq(deviceId)).unique();
             Log.d(TAG, " 数据库中的 deviceResult ==" + deviceResult1);
             String dockDid = deviceResult1.getLockdid();
@@ -273,12 +273,12 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void remoteOpenSuccess() {
-        MyToast.show(DoorbellActivity.this, "命令已发送,等待智能门锁执行", true);
+        ToastUtil.showToast(DoorbellActivity.this, "命令已发送,等待智能门锁执行", true);
     }
 
     @Override
     public void remoteOpenFail(String fail) {
-        MyToast.show(DoorbellActivity.this, fail, false);
+        ToastUtil.showToast(DoorbellActivity.this, fail, false);
     }
 
     //改变链接状态文字标题

@@ -105,7 +105,7 @@ public class UnLockRequestActivity extends BaseActivity implements OperateContra
         unlockRecord = getIntent().getParcelableExtra("extra_data2");
         device = getIntent().getParcelableExtra("extra_data");
 
-        String time = DateUtil.format(new Date(unlockRecord.getLongTime()), DateUtil.DatePattern.ALL_TIME);
+        String time = DateUtil.formatDate(new Date(unlockRecord.getLongTime()), DateUtil.DatePattern.ALL_TIME);
         tvTime.setText(time);
         tvContent.setText(String.format(getString(R.string.text_remote_unlock_hint), unlockRecord.getDeviceid(), time));
 

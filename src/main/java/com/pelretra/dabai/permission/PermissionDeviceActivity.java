@@ -58,7 +58,7 @@ public class PermissionDeviceActivity extends BaseActivity implements DeviceResu
 		// The cast holds only while createDefaultPresenter returns a
 		// DevicePermissionPresenterImpl.
 		loadPresenter = (DevicePermissionPresenterImpl) getDefaultPresenter();
-		savePresenter = (PermissionPresenter) addPresenter2(new PermissionPresenter());
+		savePresenter = (PermissionPresenter) addPresenter(new PermissionPresenter());
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class PermissionDeviceActivity extends BaseActivity implements DeviceResu
 					ToastUtil.showToast(getApplicationContext(),"名称不能为空",false);
 					return;
 				}
-				if (ContentCheckUtils.containsBannedWords(VApplication.getAppContext(), groupName)) {
+				if (ContentCheckUtils.containsBannedWord(VApplication.getAppContext(), groupName)) {
 					ToastUtil.showToastResource(this, R.string.text_ban_hint, false);
 					return;
 				}

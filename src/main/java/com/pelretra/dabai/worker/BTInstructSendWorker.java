@@ -25,10 +25,10 @@ import com.pelretra.dabai.database.InstructResultDao;
 import com.pelretra.dabai.instruct.BaseInstructWorker;
 import com.pelretra.dabai.instruct.BtInstructSyncWorker;
 import com.pelretra.dabai.netcore.NetworkRecordlist;
-import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.utils.DeviceUtil;
-import com.pelretra.dabai.utils.IPsUtil;
-import com.pelretra.dabai.utils.UserUtil;
+import com.pelretra.dabai.utils.ServerConfig;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.log.LgUtil;
 
 import io.netty.buffer.ByteBuf;
@@ -78,7 +78,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
         setName("InstructSendWorkerThread");
         this.deviceResult = deviceResult;
         bluetoothBinder = BluetoothBinder.getInstance(c);
-        ip = IPsUtil.getIpPort();
+        ip = ServerConfig.getServerRoot();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
     private void getBtInstruct() {
         LgUtil.e(TAG, "getBtInstruct() ");
         try {
-            Response<InstructData> response = NetworkRequest.getExtraInstance().getDeviceInstruct(ip, UserUtil.getRCToken(), deviceResult.getDeviceid()).execute();
+            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getDeviceInstruct(ip, UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 //删除已经下发的数据，重新获取
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
@@ -192,7 +192,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
         // Nothing is fetched or deleted unless this device's MAC is connected.
         if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             // blockingFirst(null) yields null when the request emits nothing.
-            UDPInstructData udpInstructData = NetworkRequest.getExtraInstance().getDeviceUDPInstruct(IPsUtil.getIpPort(), UserUtil.getRCToken(), deviceResult.getDeviceid(), "1", "1", "1", "1").blockingFirst(null);
+            UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService().getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), "1", "1", "1", "1").blockingFirst(null);
             Log.d(TAG, "udpInstructData :" + udpInstructData);
             if (udpInstructData == null) {
                 return;

@@ -428,11 +428,10 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
      */
     private void showSuccessDialog() {
         new MaterialDialog.Builder(this)
-                .title(R.string.text_dialog_hint)
-                .titleVisible(true)
-                .content("已通知添加磁卡，等待门锁执行后方可看见此密码。")
-                .cancelable(false)
-                .positiveButton(R.string.text_yes, new MaterialDialog.ButtonClickListener() {
+                .setTitle(R.string.text_dialog_hint)
+                .setMessage("已通知添加磁卡，等待门锁执行后方可看见此密码。")
+                .setCancelable(false)
+                .setPositiveButton(R.string.text_yes, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -442,7 +441,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
                         return false;
                     }
                 })
-                .show();
+                .show2();
     }
 
     /**
@@ -507,11 +506,11 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
 
         Long minTime = 0l;
         if (type == 7) {
-            minTime = DateUtil.getWeekStartTime();
+            minTime = DateUtil.getWeekStartMillis();
         }else if (type == 30) {
-            minTime = DateUtil.getMonthStartTime();
+            minTime = DateUtil.getMonthStartMillis();
         }else if (type == 365) {
-            minTime = DateUtil.getYearStartTime();
+            minTime = DateUtil.getYearStartMillis();
         }
 
         LinkedList<LooperTimeResult> endTempList = new LinkedList<>();
@@ -554,7 +553,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
             }
         }
 
-        Long currentTime = DateUtil.getCurrentTime();
+        Long currentTime = DateUtil.getCurrentMillis();
         for (int i = 0; i < endTempList.size(); i++) {
             LooperTimeResult result = endTempList.get(i);
             // A run moves one period later when its start and its midnight-of-last-day end are

@@ -17,9 +17,9 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
         return GuardDaoManager.getInstance().getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
-                .where(DeviceResultDao.Properties.IsShow.a(false))
-                .a()
-                .e();
+                .where(DeviceResultDao.Properties.IsShow.eq(false))
+                .build()
+                .list();
     }
 
     @Override
@@ -29,9 +29,9 @@ public class HiddenDeviceStore implements HiddenDeviceRepository {
         // 获取所有显示的设备，按顺序排列
         List<DeviceResult> deviceResults = GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao()
                 .queryBuilder()
-                .where(DeviceResultDao.Properties.IsShow.a(true))
-                .a(DeviceResultDao.Properties.Sequence)
-                .g();
+                .where(DeviceResultDao.Properties.IsShow.eq(true))
+                .orderAsc(DeviceResultDao.Properties.Sequence)
+                .list();
 
         // 新设备排在最后一个设备之后
         if (deviceResults.size() == 0) {

@@ -130,7 +130,7 @@ public class AddIDCardActivity extends BaseActivity
                 .setNegativeButton(R.string.text_cancel, (dialog, which) -> {
                     dialog.dismiss();
                     return false;
-                }).show();
+                }).show2();
     }
 
     private void showWifiConflictDialog() {
@@ -142,7 +142,7 @@ public class AddIDCardActivity extends BaseActivity
                 .setPositiveButton(R.string.text_got_it, (dialog, which) -> {
                     dialog.dismiss();
                     return false;
-                }).show();
+                }).show2();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AddIDCardActivity extends BaseActivity
     public void onParseSuccess(ParsedIDCardResult parsedIDCardResult) {
         this.parsedCard = parsedIDCardResult;
         // The card record is not uploaded here. Uploading waits for onCardMatchResult.
-        idCardPresenter.parse(parsedCard.getIdNum(), BlueDataUtils.bytesToHex(parsedCard.getCardid()));
+        idCardPresenter.parse(parsedCard.getIdNum(), BlueDataUtils.bytesToHexString(parsedCard.getCardid()));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AddIDCardActivity extends BaseActivity
         tvHint.setText(R.string.text_read_idcard_error);
         idNext.setText(R.string.text_go_try);
         idNext.setVisibility(View.VISIBLE);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -186,14 +186,14 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onAddSuccess() {
-        dismissLoading();
+        hideLoading();
         startActivity(new Intent(this, EnteringSuccessActivity.class));
         finish();
     }
 
     @Override
     public void onAddFailed(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showToast(getApplicationContext(), errorMsg, false);
         // Whenever cardIdHex is set, parsedCard is also set, because cardIdHex is assigned only
         // after reading parsedCard in onCardMatchResult.
@@ -210,7 +210,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onDeviceNotConnected() {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         tvHint.setText(R.string.text_please_connect_bt);
         idNext.setText(R.string.text_connect_bt);
@@ -218,7 +218,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onConnected() {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         idNext.setText(R.string.text_start);
         tvHint.setText(R.string.text_click_start);
@@ -226,7 +226,7 @@ public class AddIDCardActivity extends BaseActivity
 
     @Override
     public void onOperationError(String errorMsg) {
-        dismissLoading();
+        hideLoading();
         idNext.setVisibility(View.VISIBLE);
         idNext.setText(R.string.text_go_try);
         tvHint.setText(R.string.text_add_error_try);
@@ -243,7 +243,7 @@ public class AddIDCardActivity extends BaseActivity
         if (result) {
             byte[] cardId = parsedCard.getCardid();
             if (cardId != null) {
-                String cardIdHex = BlueDataUtils.bytesToHex(cardId);
+                String cardIdHex = BlueDataUtils.bytesToHexString(cardId);
                 if (cardIdHex != null) {
                     // The value is stored lowercased, and onAddFailed reuses this exact string.
                     this.cardIdHex = cardIdHex.toLowerCase();
@@ -252,7 +252,7 @@ public class AddIDCardActivity extends BaseActivity
             }
         } else {
             // On a mismatch nothing is uploaded, and the button is offered again for a retry.
-            dismissLoading();
+            hideLoading();
             idNext.setVisibility(View.VISIBLE);
             idNext.setText(R.string.text_go_try);
             tvHint.setText(R.string.text_idcard_match_error);

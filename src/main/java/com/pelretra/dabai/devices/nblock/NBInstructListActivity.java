@@ -59,7 +59,7 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
     public void initRecyclerView() {
         tvTitle.setText(R.string.text_remote_nb_instruct_manager);
         ultimateList.setItemAnimator(null);
-        ultimateList.a();
+        ultimateList.disableLoadmore();
         final ScrollSmoothLineaerLayoutManager myLayoutManager = new ScrollSmoothLineaerLayoutManager(this, RecyclerView.VERTICAL, false, 500);
         ultimateList.setHasFixedSize(false);
         ultimateList.setLayoutManager(myLayoutManager);
@@ -116,7 +116,7 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onExecuteSuccess() {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 
@@ -125,19 +125,19 @@ public class NBInstructListActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onOperationError(String error) {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 
     @Override
     public void onQuerySuccess() {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 
     @Override
     public void onQueryError(String error) {
-        dismissLoading();
+        hideLoading();
         loadInstructs();
     }
 

@@ -74,14 +74,12 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
     }
 
     private void showSendSuccessDialog() {
-        // autoDismiss is off, so the positive button must dismiss the dialog itself before it
-        // triggers the refresh.
+        // The positive button dismisses the dialog itself before it triggers the refresh.
         new MaterialDialog.Builder(this)
-                .title(R.string.text_dialog_hint)
-                .cancelable(true)
-                .content("指令发送成功，请等待智能门锁执行后\n再刷新此页面")
-                .autoDismiss(false)
-                .positiveButton(R.string.text_yes, (dialog, which) -> {
+                .setTitle(R.string.text_dialog_hint)
+                .setCancelable(true)
+                .setMessage("指令发送成功，请等待智能门锁执行后\n再刷新此页面")
+                .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                     dialog.dismiss();
                     refreshDevice();
                     return false;
@@ -107,7 +105,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         // This takes the presenter built by createDefaultPresenter. The second presenter is added
         // separately.
         passwordPresenter = getDefaultPresenter();
-        listPresenter = addPresenter2(new DevicePresenter());
+        listPresenter = addPresenter(new DevicePresenter());
     }
 
     /**
@@ -142,10 +140,10 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         // 初始化列表
         List<DevicePasswordResult> passwords = GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao()
                 .queryBuilder()
-                .where(DevicePasswordResultDao.Properties.Deviceid.a((Object) device.getDeviceid()),
-                        DevicePasswordResultDao.Properties.Type.a((Object) passwordType),
-                        DevicePasswordResultDao.Properties.Username.a((Object) UserPrefs.getUsername()))
-                .g();
+                .where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
+                        DevicePasswordResultDao.Properties.Type.eq(passwordType),
+                        DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
+                .list();
         // The adapter is given this same list instance. Later updates in onDeviceUpdated pass it
         // back to the adapter rather than creating a new one.
         passwordList.addAll(passwords);
@@ -454,9 +452,9 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         // Checks the shared passwordList that was handed to the adapter, not the local query
         // result.
         if (passwordList.size() == 0) {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         } else {
-            recyclerView.c();
+            recyclerView.hideEmptyView();
         }
     }
 

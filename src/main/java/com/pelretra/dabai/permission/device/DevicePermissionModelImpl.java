@@ -91,7 +91,7 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
                 .getDaoSession()
                 .getDeviceResultDao()
                 .queryBuilder()
-                .g();
+                .list();
 
         for (DeviceResult deviceResult : deviceResults) {
             deviceResult.setCheck(true);
@@ -107,8 +107,8 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
                 getDaoSession().
                 getDeviceResultDao().
                 queryBuilder()
-                .where(DeviceResultDao.Properties.Deviceid.a((Object) devicePermission.getDeviceid()))
-                .n();
+                .where(DeviceResultDao.Properties.Deviceid.eq(devicePermission.getDeviceid()))
+                .unique();
 
         if (null == deviceResult) {
             return null;
@@ -166,8 +166,8 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
                         .getDaoSession()
                         .getDeviceResultDao()
                         .queryBuilder()
-                        .where(DeviceResultDao.Properties.Deviceid.a(keySet))
-                        .g();
+                        .where(DeviceResultDao.Properties.Deviceid.in(keySet))
+                        .list();
 
                 // fetch the group's permission of each device from the server
                 for (DeviceResult deviceResult : deviceResults) {

@@ -12,7 +12,6 @@ import com.pelretra.dabai.devices.lock.model.LockRecordModel;
 
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.m.m;
 
 import rx.f_2;
 import rx.o.p;
@@ -89,9 +88,9 @@ public class WarningLockPresenter extends BasePresenter implements LockContract.
        // were last checked.
        GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao()
                 .queryBuilder()
-                .a(WarningLockResultDao.Properties.DeviceId.a(deviceId), new m[0])
-                .l()
-                .d()
+                .where(WarningLockResultDao.Properties.DeviceId.eq(deviceId))
+                .rx()
+                .unique()
 
                .q(new p<WarningLockResult, Boolean>() {
                                                @Override
