@@ -129,7 +129,7 @@ public class AddFingerprintActivity extends BaseActivity implements ParseCallbac
         if (TextUtils.isEmpty(nickName)) {
             nickName = "本人指纹";
         }
-        String fingerprintHex = BlueDataUtils.bytesToHex(result.getCardid());
+        String fingerprintHex = BlueDataUtils.bytesToHexString(result.getCardid());
         passwordUploader.changeTimePassword(deviceResult, fingerprintHex, nickName, times, startTime, endTime, looper);
     }
 
