@@ -126,7 +126,7 @@ public class PermissionGroupListSelectActivity extends BaseActivity implements D
         super.onResume();
         // Reloads on every resume, so a group created on the add screen shows up on return.
         showLoading();
-        presenter.loadPermissionGroups();
+        presenter.hideProgress();
     }
 
     @Override

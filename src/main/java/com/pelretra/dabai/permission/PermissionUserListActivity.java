@@ -72,7 +72,7 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
 
     // Reloads the permission list and resumes pending Bluetooth instructions
     private void loadPermissions() {
-        presenter.loadDevicePermissions(device);
+        presenter.showDeviceDetail(device);
         BtInstructWorkerManager.getInstance().continueWork();
     }
 

@@ -99,7 +99,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void refreshDevicesAsync(final ResultCallback callback) {
         RetrofitClient.getApiService()
                 .getDeviceList(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // The whole server list, hidden devices included, goes to local storage;
@@ -184,13 +184,13 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void loadDevices(final ResultCallback callback) {
         RetrofitClient.getApiService().getDeviceList(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // Collections.sort is stable and a null sequence on either side counts as
@@ -209,7 +209,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         });
                     }
                 })
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // Hidden entries are collected first and removed afterwards; removing from
@@ -385,13 +385,13 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return deviceList.get(0);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         // Passed no callback, so the outcome of the permission refresh is not
@@ -447,13 +447,13 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return deviceList.get(0);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         permissionManager.refreshDevice(deviceResult, null);
@@ -499,13 +499,13 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void updateSettingsAsync(final HashMap<String, String> authorityMap, final ResultCallback callback) {
         RetrofitClient.getApiService()
                 .getDeviceList(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> results) throws Exception {
                         // keep only super-administrator devices that are not already in authorityMap

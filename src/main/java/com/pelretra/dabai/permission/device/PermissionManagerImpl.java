@@ -181,7 +181,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     @Override
     public void refreshAll(final ResultCallback callback) {
         RetrofitClient.getApiService().getPermissionGroups(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<PermissionGroupResult>>() {
+                .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
                         UserTimeModelImpl userTimeModel = null;
@@ -320,7 +320,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
             result.setHouseid(houseId);
         //先更新独立的设备权限
         RetrofitClient.getApiService().createPermissionGroup(UserPrefs.getLoginTokenWithType(), result)
-                .f(new Consumer<PermissionGroupResult>() {
+                .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
                     public void accept(PermissionGroupResult permissionGroupResult) throws Exception {
                         // The lock follows the house id: "h1" gives true, while null or "" gives
@@ -332,7 +332,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                     }
                 })
                 //再更新权限列表
-                .p(new Function<PermissionGroupResult, ObservableSource<SuccessResult>>() {
+                .flatMap(new Function<PermissionGroupResult, ObservableSource<SuccessResult>>() {
                     @Override
                     public ObservableSource<SuccessResult> apply(PermissionGroupResult permissionGroupResult) throws Exception {
                         final ArrayList<ListPatchParams> listPatchParams = new ArrayList<>();
@@ -624,7 +624,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     public void refreshDevice(final DeviceResult dr, final ResultCallback callback) {
         RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), dr.getDeviceid())
                 .subscribeOn(Schedulers.io())
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         DeviceUtil.saveDeviceResults(devicePermissions, dr);
@@ -749,25 +749,25 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         return deviceResults.get(0);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
-                .p(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
+                .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
                     @Override
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         return RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         DeviceUtil.saveDeviceResults(devicePermissions, device);
                     }
                 })
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         UserTimeModelImpl userTimeModel = null;
@@ -817,7 +817,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         }
                     }
                 })
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         if (devicePermissions == null || devicePermissions.size() == 0) return;

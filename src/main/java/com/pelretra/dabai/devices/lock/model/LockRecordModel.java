@@ -41,7 +41,7 @@ public class LockRecordModel implements LockContract.RecordModel {
         params.setOperate("checklogs");
         //加载数据
         RetrofitClient.getApiService().getLockRecords(UserPrefs.getLoginTokenWithType(), params)
-                .f(new Consumer<ArrayList<LockRecordResult>>() {
+                .doOnNext(new Consumer<ArrayList<LockRecordResult>>() {
                     @Override
                     public void accept(ArrayList<LockRecordResult> records) throws Exception {
                         //数据根据时间戳倒序
@@ -59,7 +59,7 @@ public class LockRecordModel implements LockContract.RecordModel {
                         });
                     }
                 })
-                .v(new Function<ArrayList<LockRecordResult>, ArrayList<ArrayList<LockRecordResult>>>() {
+                .map(new Function<ArrayList<LockRecordResult>, ArrayList<ArrayList<LockRecordResult>>>() {
                     @Override
                     public ArrayList<ArrayList<LockRecordResult>> apply(ArrayList<LockRecordResult> records) throws Exception {
                         ArrayList<ArrayList<LockRecordResult>> recordLists = new ArrayList<>();

@@ -41,7 +41,7 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
     private void fetchInstructs(DeviceResult device, final ResultCallback<List<InstructResult>> callback) {
         RetrofitClient.getLongTimeoutService()
                 .getInstructList(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid())
-                .v(new Function<InstructData, List<InstructResult>>() {
+                .map(new Function<InstructData, List<InstructResult>>() {
                     @Override
                     public List<InstructResult> apply(InstructData instructData) throws Exception {
                         // The list from the response is sorted in place and returned as is.
@@ -128,7 +128,7 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
         RetrofitClient.getLongTimeoutService()
                 .getUdpInstructList(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                         device.getDeviceid(), "1", null, null)
-                .v(new Function<UDPInstructData, List<InstructResult>>() {
+                .map(new Function<UDPInstructData, List<InstructResult>>() {
                     @Override
                     public List<InstructResult> apply(UDPInstructData instructData) throws Exception {
                         // A missing data block gives an empty list, and that list reaches

@@ -46,7 +46,7 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
 
             }
 
-        }).f(new Consumer<List<DevicePasswordResult>>() {
+        }).doOnNext(new Consumer<List<DevicePasswordResult>>() {
             @Override
             public void accept(final List<DevicePasswordResult> passwords) throws Exception {
                 if (!DeviceUtil.isNewFlowModel(deviceResult)) {

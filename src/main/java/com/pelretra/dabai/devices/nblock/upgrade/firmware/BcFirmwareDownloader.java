@@ -40,7 +40,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
     public void download(final String url, final String checksum,
                          final String fileName, final ResultCallback callback) {
         RetrofitClient.getLongTimeoutService().downloadFile(url)
-                .f(new Consumer<ResponseBody>() {
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
 
@@ -54,7 +54,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
 
                     }
                 })
-                .f(new Consumer<ResponseBody>() {
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
 
@@ -67,7 +67,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
                         }
                     }
                 })
-                .p(new Function<ResponseBody, ObservableSource<ByteBuf>>() {
+                .flatMap(new Function<ResponseBody, ObservableSource<ByteBuf>>() {
                     @Override
                     public ObservableSource<ByteBuf> apply(ResponseBody responseBody) throws Exception {
                         return readFileAsync(fileName);

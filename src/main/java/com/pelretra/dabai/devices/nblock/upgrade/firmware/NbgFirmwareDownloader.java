@@ -41,7 +41,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
         // checksum, read the file back, then split it. Any exception thrown along the way ends the
         // chain in onError.
         RetrofitClient.getLongTimeoutService().downloadFile(url)
-                .f(new Consumer<ResponseBody>() {
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
 
@@ -57,7 +57,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
 
                     }
                 })
-                .f(new Consumer<ResponseBody>() {
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {
 
@@ -73,7 +73,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
                         }
                     }
                 })
-                .p(new Function<ResponseBody, ObservableSource<ByteBuf>>() {
+                .flatMap(new Function<ResponseBody, ObservableSource<ByteBuf>>() {
                     @Override
                     public ObservableSource<ByteBuf> apply(ResponseBody responseBody) throws Exception {
                         // Packets are built from the cached file, not from the response, so they
