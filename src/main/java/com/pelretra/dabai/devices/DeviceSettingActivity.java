@@ -364,7 +364,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             BtInstructWorkerManager.getInstance().stopWork();
         }
         ToastUtil.showToast(this, "解绑成功...", true);
-        DeviceNavigator.returnToMain(this);
+        DeviceNavigator.openMain(this);
         finish();
     }
 
@@ -833,7 +833,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // the presenter to delete the device and shows a loading view. Any other value
                 // shows the failure toast.
                 if (recoverResult.getResult() == 1) {
-                    DeviceNavigator.returnToMain(this);
+                    DeviceNavigator.openMain(this);
                     operatePresenter.onDeviceReset(device);
                     showLoading("正在删除设备,请稍后");
                 } else {

@@ -49,7 +49,7 @@ public class DeviceUnbindActivity extends BaseActivity implements DeviceUnbindCo
     public void onUnbindStarted() {
         hideLoading();
         ToastUtil.showToast(this, "解绑成功", true);
-        DeviceNavigator.navigateHome(this);
+        DeviceNavigator.openMain(this);
         finish();
     }
 

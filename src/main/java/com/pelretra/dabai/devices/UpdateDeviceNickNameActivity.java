@@ -118,7 +118,7 @@ public class UpdateDeviceNickNameActivity extends BaseActivity implements Device
                 intent.addCategory(this.getPackageName());
                 this.startActivity(intent);
             }catch (Exception exp){
-                DeviceNavigator.navigateHome(this);
+                DeviceNavigator.openMain(this);
             }
         }
         finish();

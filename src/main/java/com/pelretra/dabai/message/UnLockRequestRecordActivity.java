@@ -150,7 +150,7 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
             presenter.loadRecords();
         } else {
             ToastUtil.showToast(this, "您无此权限,请再试", false);
-            DeviceNavigator.openHome(this);
+            DeviceNavigator.openMain(this);
             finish();
         }
 

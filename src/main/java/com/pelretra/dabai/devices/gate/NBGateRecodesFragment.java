@@ -599,7 +599,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     void callPhone() {
         // Reached only after CALL_PHONE is granted through the permissions dispatcher. The number
         // is chosen by device type.
-        DeviceNavigator.callPhone(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
+        DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }
 
     /**

@@ -306,7 +306,7 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
     @NeedsPermission("android.permission.CALL_PHONE")
     void callDevicePhone() {
         // The number is chosen by device type, not taken from the device itself.
-        DeviceNavigator.callPhone(getActivity(), DeviceUtil.getCallNumberByKey(deviceResult.getDevicetype()));
+        DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(deviceResult.getDevicetype()));
     }
 
     @OnPermissionDenied("android.permission.CALL_PHONE")

@@ -161,7 +161,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
-        DeviceNavigator.openDeviceDetail(getActivity().getApplicationContext(),
+        DeviceNavigator.dial(getActivity().getApplicationContext(),
                 DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }
 

@@ -30,7 +30,7 @@ public class SharePasswordSuccessActivity extends BaseActivity {
             case R.id.btn_goback_home:
                 // Go home first and then finish, so this screen is not left on the back stack
                 // behind home.
-                DeviceNavigator.goHome(this);
+                DeviceNavigator.openMain(this);
                 finish();
                 break;
             case R.id.ib_back:

@@ -226,7 +226,7 @@ public class SensorRecordsFragment extends BaseFragment implements SwipeRefreshL
      */
     @NeedsPermission({android.Manifest.permission.CALL_PHONE})
     void makeCall() {
-        DeviceNavigator.callPhone(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
+        DeviceNavigator.dial(getActivity(), DeviceUtil.getCallNumberByKey(device.getDevicetype()));
     }
 
     @Override
