@@ -224,7 +224,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // The answer arrives asynchronously in handleMessage2 as instruct 53. The loading view is
         // dismissed by that reply or by the 3000 ms timeout.
         showLoadingWithTimeout("正在获取IMEI编号...", 3000L, "抱歉,获取IMEI号超时");
-        byte[] command = BlueDataUtils.getImeiCommand();
+        byte[] command = BlueDataUtils.getIMEICode();
         bluetoothBinder.writeBluetoothData(command);
     }
 
@@ -234,7 +234,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     private void requestSimCode() {
         // Same flow as requestImei, but the reply comes back as instruct 52.
         showLoadingWithTimeout("正在获取SIM卡号中...", 3000L, "抱歉,获取SIM卡号超时");
-        byte[] command = BlueDataUtils.getSimCodeCommand();
+        byte[] command = BlueDataUtils.getSimCode();
         bluetoothBinder.writeBluetoothData(command);
     }
 
@@ -358,7 +358,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         hideLoading();
         if (bluetoothBinder != null) {
             // The Bluetooth binder and the instruct worker are both stopped before leaving, since
-            // this device is no longer bound. onDestroy later still calls removeMessageListener on
+            // this device is no longer bound. onDestroy later still calls removeNotifyListener on
             // the same binder.
             bluetoothBinder.onDestroy();
             BtInstructWorkerManager.getInstance().stopWork();

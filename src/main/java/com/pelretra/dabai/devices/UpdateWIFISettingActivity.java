@@ -178,7 +178,7 @@ public class UpdateWIFISettingActivity extends BaseActivity implements MessageLi
         showLoading();
         // Packs the username, the device's Bluetooth password, the SSID and the password into one
         // command. SSID and password are sent untrimmed.
-        byte[] cmdStrs = BlueDataUtils.buildCmd126(UserPrefs.getUsername(), device.getBtpassword(), ssid, mPass);
+        byte[] cmdStrs = BlueDataUtils.configWifi(UserPrefs.getUsername(), device.getBtpassword(), ssid, mPass);
         // false means the send failed at once. On true, loading is cleared only by a later
         // Bluetooth message.
         if (!bluetoothBinder.writeBluetoothData(cmdStrs)) {

@@ -352,7 +352,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 // Devices with a non-legacy result take the longer cmd99 layout; the others take
                 // cmd67. Both carry the same times byte and the same trailing 7.
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
+                    cmd = BlueDataUtils.responseUserOrPassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             UserPrefs.getUsername(),
                             device.getBtpassword(),
@@ -367,7 +367,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
+                    cmd = BlueDataUtils.responsePassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             System.currentTimeMillis() / 1000,
@@ -384,7 +384,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 byte[] cmd;
 
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
+                    cmd = BlueDataUtils.responseUserOrPassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             UserPrefs.getUsername(),
                             device.getBtpassword(),
@@ -399,7 +399,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             new byte[2],
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
+                    cmd = BlueDataUtils.responsePassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             (startDate.getTime() / 1000),
@@ -428,7 +428,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
 
                 byte[] cmd;
                 if (DeviceUtil.isNotLegacyResult(device)) {
-                    cmd = BlueDataUtils.buildCmd99(UserPrefs.getUsername(),
+                    cmd = BlueDataUtils.responseUserOrPassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             UserPrefs.getUsername(),
                             device.getBtpassword(),
@@ -443,7 +443,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             ByteConverter.shortToBytes((short) 168),
                             (byte) 7);
                 } else {
-                    cmd = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
+                    cmd = BlueDataUtils.responsePassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
                             result.getStartTime(),

@@ -485,7 +485,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
     private Timer timer;
     /**
      * Reconnect watchdog. While isBlu stays true and the lock is still not connected, it
-     * reconnects and checks again 5000 ms later. Case 4 in onNotify clears isBlu, which ends the
+     * reconnects and checks again 5000 ms later. Case 4 in handleMessage2 clears isBlu, which ends the
      * loop. onDestroyView removes it.
      */
     private Runnable runnable = new Runnable() {

@@ -105,7 +105,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                         // Resends the current packet with flag 0. If no packets have been
                         // downloaded yet, get throws and the exception is caught, so finish is
                         // skipped and the screen stays open.
-                        byte[] data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 0);
+                        byte[] data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 0);
                         bluetoothBinder.writeBluetoothData(data);
                         finish();
                     } catch (Exception e) {
@@ -154,12 +154,12 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
             handler.removeMessages(MSG_BLE_SET_FAIL);
             byte[] data;
             if (packetIndex == 0) {
-                data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 1);
+                data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 1);
                 handler.sendEmptyMessageDelayed(MSG_BLE_SET_FAIL, timeoutMs);
             } else if (packetIndex == packets.size() - 1) {
-                data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 3);
+                data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 3);
             } else {
-                data = BlueDataUtils.buildCmd71(packets.get(packetIndex), (byte) 2);
+                data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 2);
                 handler.sendEmptyMessageDelayed(MSG_BLE_SET_FAIL, timeoutMs);
             }
             bluetoothBinder.writeBluetoothData(data);
