@@ -98,7 +98,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void refreshDevicesAsync(final ResultCallback callback) {
         RetrofitClient.getApiService()
-                .getDeviceList(UserPrefs.getLoginTokenWithType())
+                .listDevices(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
@@ -183,7 +183,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void loadDevices(final ResultCallback callback) {
-        RetrofitClient.getApiService().getDeviceList(UserPrefs.getLoginTokenWithType())
+        RetrofitClient.getApiService().listDevices(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
@@ -375,7 +375,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void updateDeviceAsync(final DeviceResult deviceResult, final ResultCallback callback) {
         String userToken = UserPrefs.getLoginTokenWithType();
         RetrofitClient.getApiService()
-                .getDeviceDetail(userToken, deviceResult.getDeviceid(), deviceResult.getDevicetype())
+                .getDeviceInfo(userToken, deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceList) throws Exception {
@@ -433,13 +433,13 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
 
     /**
      * Same flow as updateDeviceAsync, with nickName passed as the third argument of
-     * getDeviceDetail.
+     * getDeviceInfo.
      */
     @Override
     public void renameDeviceAsync(String deviceId, String nickName, final ResultCallback callback) {
         String userToken = UserPrefs.getLoginTokenWithType();
         RetrofitClient.getApiService()
-                .getDeviceDetail(userToken, deviceId, nickName)
+                .getDeviceInfo(userToken, deviceId, nickName)
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceList) throws Exception {
@@ -498,7 +498,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void updateSettingsAsync(final HashMap<String, String> authorityMap, final ResultCallback callback) {
         RetrofitClient.getApiService()
-                .getDeviceList(UserPrefs.getLoginTokenWithType())
+                .listDevices(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {

@@ -176,7 +176,7 @@ public class DevicePermissionModelImpl implements PermissionGroupContract.Device
                     // create turns them into an error for the observer.
                     try {
                         Response<ArrayList<DevicePermission>> response = RetrofitClient.getApiService()
-                                .getDevicePermissions(UserPrefs.getLoginTokenWithType(),
+                                .listPermissions(UserPrefs.getLoginTokenWithType(),
                                         deviceResult.getDeviceid(),
                                         group.getGroupname(),
                                         group.get_id())

@@ -180,7 +180,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void refreshAll(final ResultCallback callback) {
-        RetrofitClient.getApiService().getPermissionGroups(UserPrefs.getLoginTokenWithType())
+        RetrofitClient.getApiService().listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -289,7 +289,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
             }
         }
 
-        RetrofitClient.getApiService().addDevicePermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getApiService().addPermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (callback == null) return;
@@ -319,7 +319,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         if (!TextUtils.isEmpty(houseId))
             result.setHouseid(houseId);
         //先更新独立的设备权限
-        RetrofitClient.getApiService().createPermissionGroup(UserPrefs.getLoginTokenWithType(), result)
+        RetrofitClient.getApiService().addPermissionGroup(UserPrefs.getLoginTokenWithType(), result)
                 .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
                     public void accept(PermissionGroupResult permissionGroupResult) throws Exception {
@@ -420,7 +420,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
             return;
         }
         String permissionId = permission.getId();
-        RetrofitClient.getApiService().updateDevicePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission)
+        RetrofitClient.getApiService().updatePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
                     public void onResponse(Call<DevicePermission> call, Response<DevicePermission> response) {
@@ -472,7 +472,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         String permissionId = permission.getId();
 
         try {
-            Response<DevicePermission> response = RetrofitClient.getApiService().updateDevicePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission).execute();
+            Response<DevicePermission> response = RetrofitClient.getApiService().updatePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission).execute();
             if (response.isSuccessful()) {
                 return true;
             }
@@ -518,7 +518,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         if (list.size() > 0) { //需要修改已有的权限
             Response<ArrayList<DevicePermission>> response = null;
             try {
-                response = RetrofitClient.getApiService().queryDevicePermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(),
+                response = RetrofitClient.getApiService().listPermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(),
                         groupName, groupId).execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -540,7 +540,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         //新的权限更新
         try {
             // When result is null, the list is empty and that empty list is still posted.
-            Response<ResponseBody> response = RetrofitClient.getApiService().addDevicePermissions(UserPrefs.getLoginTokenWithType(), list).execute();
+            Response<ResponseBody> response = RetrofitClient.getApiService().addPermissions(UserPrefs.getLoginTokenWithType(), list).execute();
             if (response.isSuccessful()) {
                 return true;
             }
@@ -622,7 +622,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void refreshDevice(final DeviceResult dr, final ResultCallback callback) {
-        RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), dr.getDeviceid())
+        RetrofitClient.getApiService().listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), dr.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
@@ -662,7 +662,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void loadPermissionGroups(final ResultCallback callback) {
-        RetrofitClient.getApiService().getPermissionGroups(UserPrefs.getLoginTokenWithType())
+        RetrofitClient.getApiService().listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -740,7 +740,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     //更新设备以及设备对应的所有分享列表
     @Override
     public void updateDevice(final DeviceResult device, final ResultCallback callback) {
-        RetrofitClient.getApiService().getDevice(UserPrefs.getLoginTokenWithType(), device.getDeviceid(), device.getDevicetype())
+        RetrofitClient.getApiService().getDeviceInfo(UserPrefs.getLoginTokenWithType(), device.getDeviceid(), device.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceResults) throws Exception {
@@ -758,7 +758,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                 .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
                     @Override
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
-                        return RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
+                        return RetrofitClient.getApiService().listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -1049,7 +1049,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
 
         //新的权限更新
-        RetrofitClient.getApiService().addDevicePermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getApiService().addPermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (callback == null) return;

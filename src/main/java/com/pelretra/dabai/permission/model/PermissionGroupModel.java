@@ -566,7 +566,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupList(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
         RetrofitClient.getApiService()
-                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
+                .listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -605,7 +605,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getMultiGroupListWithUser(CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
         RetrofitClient.getApiService()
-                .getPermissionGroups(UserPrefs.getLoginTokenWithType())
+                .listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -784,7 +784,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getDevicePermissionList(DeviceResult deviceResult, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
         RetrofitClient.getApiService()
-                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
+                .listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
@@ -851,7 +851,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
                         return RetrofitClient.getApiService()
-                                .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
+                                .listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
