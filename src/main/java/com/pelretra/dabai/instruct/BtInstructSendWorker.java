@@ -120,7 +120,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         try {
             // On success, every stored instruct for this device is deleted first, so the table
             // mirrors the server's list. A null body leaves the table empty.
-            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructs(token, UserPrefs.getLoginTokenWithType(), device.getDeviceid()).execute();
+            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructData(token, UserPrefs.getLoginTokenWithType(), device.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                         .queryBuilder()
@@ -185,7 +185,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         try {
             // Stored rows are deleted only after the body and its data are non-null. If both
             // pending and waiting are null, the table is left empty.
-            UDPInstructData body = RetrofitClient.getLongTimeoutService().getUdpInstructs(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),"1", "1", "1").a(null);
+            UDPInstructData body = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),"1", "1", "1").blockingFirst(null);
             if (body == null) {
                 return;
             }

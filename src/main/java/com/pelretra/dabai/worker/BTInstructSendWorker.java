@@ -129,7 +129,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
     private void getBtInstruct() {
         LgUtil.e(TAG, "getBtInstruct() ");
         try {
-            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getDeviceInstruct(ip, UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid()).execute();
+            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructData(ip, UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 //删除已经下发的数据，重新获取
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
@@ -192,7 +192,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
         // Nothing is fetched or deleted unless this device's MAC is connected.
         if (bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
             // blockingFirst(null) yields null when the request emits nothing.
-            UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService().getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), "1", "1", "1", "1").blockingFirst(null);
+            UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), "1", "1", "1").blockingFirst(null);
             Log.d(TAG, "udpInstructData :" + udpInstructData);
             if (udpInstructData == null) {
                 return;

@@ -32,7 +32,7 @@ public class InvitePresenter extends BasePresenter implements InviteContract.Pre
             }
 
             @Override
-            public void onConnectFailure(String msg) {
+            public void onError(String msg) {
                 if (!isViewAttached()){
                     return;
                 }
@@ -66,7 +66,7 @@ public class InvitePresenter extends BasePresenter implements InviteContract.Pre
             }
 
             @Override
-            public void onConnectFailure(String msg) {
+            public void onError(String msg) {
                 if (!isViewAttached()){
                     return;
                 }
@@ -97,7 +97,7 @@ public class InvitePresenter extends BasePresenter implements InviteContract.Pre
             }
 
             @Override
-            public void onConnectFailure(String msg) {
+            public void onError(String msg) {
                 if (!isViewAttached()){
                     return;
                 }

@@ -32,7 +32,7 @@ public class RemoteUnlockPresenter extends BasePresenter implements RemoteUnlock
             }
 
             @Override
-            public void onConnectFailure(String msg) {
+            public void onError(String msg) {
                 if (!isViewAttached()){
                     return;
                 }

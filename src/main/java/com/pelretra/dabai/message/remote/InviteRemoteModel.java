@@ -26,14 +26,14 @@ public class InviteRemoteModel implements InviteContract.Model {
     BindSensorContract.BindSensorRequester bindRepository = new BindSensorService();
     @Override
     public void loadInviteList(ResultCallback callback) {
-        RetrofitClient.getApiService().getInviteRequests(UserPrefs.getToken()).enqueue(new Callback<ArrayList<InviteRequestResult>>() {
+        RetrofitClient.getApiService().getInviteRequests(UserPrefs.getLoginTokenWithType()).enqueue(new Callback<ArrayList<InviteRequestResult>>() {
             @Override
             public void onResponse(Call<ArrayList<InviteRequestResult>> call, Response<ArrayList<InviteRequestResult>> response) {
                 if (response.isSuccessful()){
                     callback.onSuccess(response.body());
                     callback.onComplete();
                 }else {
-                    // A non-2xx response goes to onFailure. Network errors go to onConnectFailure
+                    // A non-2xx response goes to onFailure. Network errors go to onError
                     // instead.
                     callback.onFailure("");
                     callback.onComplete();
@@ -42,7 +42,7 @@ public class InviteRemoteModel implements InviteContract.Model {
 
             @Override
             public void onFailure(Call<ArrayList<InviteRequestResult>> call, Throwable t) {
-                callback.onConnectFailure("");
+                callback.onError("");
                 callback.onComplete();
             }
         });
@@ -50,7 +50,7 @@ public class InviteRemoteModel implements InviteContract.Model {
 
     @Override
     public void loadInvite(String id, ResultCallback callback) {
-        RetrofitClient.getApiService().getInviteRequest(UserPrefs.getToken(),id).enqueue(new Callback<InviteRequestResult>() {
+        RetrofitClient.getApiService().getInviteRequest(UserPrefs.getLoginTokenWithType(),id).enqueue(new Callback<InviteRequestResult>() {
             @Override
             public void onResponse(Call<InviteRequestResult> call, Response<InviteRequestResult> response) {
                 if (response.isSuccessful()){
@@ -66,7 +66,7 @@ public class InviteRemoteModel implements InviteContract.Model {
 
             @Override
             public void onFailure(Call<InviteRequestResult> call, Throwable t) {
-                callback.onConnectFailure("");
+                callback.onError("");
                 callback.onComplete();
             }
         });

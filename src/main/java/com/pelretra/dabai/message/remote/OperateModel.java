@@ -27,7 +27,7 @@ public class OperateModel implements OperateContract.Model {
         params.setToken(token);
         params.setType(DeviceUtil.DeviceType.LOCK.getName());
 
-        RetrofitClient.getApiService().operateDevice(UserPrefs.getToken(),params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(),params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 // A null callback is allowed, and the outcome is then dropped.
@@ -49,7 +49,7 @@ public class OperateModel implements OperateContract.Model {
                 if (callback == null){
                     return;
                 }
-                callback.onConnectFailure("连接服务器失败");
+                callback.onError("连接服务器失败");
                 callback.onComplete();
             }
         });
@@ -64,7 +64,7 @@ public class OperateModel implements OperateContract.Model {
         // Setting agree to "1" is the only field that differs from unlock.
         params.setAgree("1");
         params.setType(DeviceUtil.DeviceType.LOCK.getName());
-        RetrofitClient.getApiService().operateDevice(UserPrefs.getToken(),params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getApiService().operateDevice(UserPrefs.getLoginTokenWithType(),params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (callback == null){
@@ -84,7 +84,7 @@ public class OperateModel implements OperateContract.Model {
                 if (callback == null){
                     return;
                 }
-                callback.onConnectFailure("连接服务器失败");
+                callback.onError("连接服务器失败");
                 callback.onComplete();
             }
         });

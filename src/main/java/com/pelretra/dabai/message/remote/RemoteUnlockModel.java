@@ -16,7 +16,7 @@ public class RemoteUnlockModel implements RemoteUnlockContract.Model {
     @Override
     public void fetchRecords(ResultCallback callback) {
         // The first argument is a fixed "1". The user token comes from UserPrefs.
-        RetrofitClient.getApiService().getRemoteUnlockRecords("1",UserPrefs.getToken()).enqueue(new Callback<ArrayList<RemoteUnLockRecordResult>>() {
+        RetrofitClient.getApiService().getRemoteUnlockRecords("1",UserPrefs.getLoginTokenWithType()).enqueue(new Callback<ArrayList<RemoteUnLockRecordResult>>() {
             @Override
             public void onResponse(Call<ArrayList<RemoteUnLockRecordResult>> call, Response<ArrayList<RemoteUnLockRecordResult>> response) {
                 // A null callback is allowed, and the response is then dropped.
@@ -39,7 +39,7 @@ public class RemoteUnlockModel implements RemoteUnlockContract.Model {
                 if (callback == null){
                     return;
                 }
-                callback.onConnectFailure("连接服务器失败");
+                callback.onError("连接服务器失败");
                 callback.onComplete();
             }
         });

@@ -40,7 +40,7 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
      */
     private void fetchInstructs(DeviceResult device, final ResultCallback<List<InstructResult>> callback) {
         RetrofitClient.getLongTimeoutService()
-                .getInstructList(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid())
+                .getNbInstructData(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid())
                 .map(new Function<InstructData, List<InstructResult>>() {
                     @Override
                     public List<InstructResult> apply(InstructData instructData) throws Exception {
@@ -126,7 +126,7 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
      */
     private void fetchUdpInstructs(DeviceResult device, final ResultCallback<List<InstructResult>> callback) {
         RetrofitClient.getLongTimeoutService()
-                .getUdpInstructList(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
+                .queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                         device.getDeviceid(), "1", null, null)
                 .map(new Function<UDPInstructData, List<InstructResult>>() {
                     @Override
@@ -313,7 +313,7 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
      */
     private void resendInstruct(DeviceResult device, InstructResult instruct, final ResultCallback callback) {
         RetrofitClient.getLongTimeoutService()
-                .removeUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
+                .deleteInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                         device.getDeviceid(), instruct, instruct.getList())
                 .enqueue(new Callback<SuccessResult>() {
                     @Override

@@ -54,10 +54,10 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
                 }
 
                 // 获取所有队列中的指令
-                UDPInstructData data = RetrofitClient.getLongTimeoutService().getInstructs(ServerConfig.getServerRoot(),
+                UDPInstructData data = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(),
                         UserPrefs.getLoginTokenWithType(),
                         deviceResult.getDeviceid(),
-                        "1", null, null).a((UDPInstructData) null);
+                        "1", null, null).blockingFirst((UDPInstructData) null);
                 if (data == null) {
                     return;
                 }
