@@ -341,7 +341,7 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
         Log.d(TAG, "worker name==" + Thread.currentThread().getName());
         // The listener is removed through the application-context binder; it must match the one
         // added in onPrepare.
-        BluetoothBinder.getInstance(VApplication.getInstance()).removeSyncNotifyListener(listener);
+        BluetoothBinder.getInstance(VApplication.getAppContext()).removeSyncNotifyListener(listener);
         LgUtil.i(TAG, "onTickFinish: 结束蓝牙指令同步");
         if (callback != null) {
             callback.onWorkFinish();

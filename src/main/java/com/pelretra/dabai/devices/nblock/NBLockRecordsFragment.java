@@ -434,7 +434,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
         // A null or empty battery value is shown as unknown.
         if (TextUtils.isEmpty(battery)) {
             btnBattery.setText("电量:未知");
-            btnBattery.setTextColor(ContextCompat.getColor(VApplication.getInstance(), R.color.colorPrimary));
+            btnBattery.setTextColor(ContextCompat.getColor(VApplication.getAppContext(), R.color.colorPrimary));
         } else {
             // %% prints a literal percent sign, so "85" is shown as "电量: 85 %".
             btnBattery.setText(String.format("电量: %s %%", battery));
@@ -447,7 +447,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
             } else {
                 ivBatteryAlert.setVisibility(View.GONE);
                 ivBattery.setImageResource(R.drawable.power_high);
-                btnBattery.setTextColor(ContextCompat.getColor(VApplication.getInstance(), R.color.colorPrimary));
+                btnBattery.setTextColor(ContextCompat.getColor(VApplication.getAppContext(), R.color.colorPrimary));
             }
         }
     }
@@ -464,7 +464,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
 
     private void initBluetooth() {
         if (bluetoothBinder == null) {
-            bluetoothBinder = BluetoothBinder.getInstance(VApplication.getInstance());
+            bluetoothBinder = BluetoothBinder.getInstance(VApplication.getAppContext());
         }
         bluetoothBinder.addNotifyListener(this);
         if (!bluetoothBinder.isEnable()) {
@@ -560,7 +560,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
                     break;
                 case R.id.iv_sensor_status:
                     if (deviceResult.getIsOverdue()) {
-                        ToastUtil.showToast(VApplication.getInstance(), "设备已过期，请联系管理员续期", true);
+                        ToastUtil.showToast(VApplication.getAppContext(), "设备已过期，请联系管理员续期", true);
                     } else if (checkOpen())
                         openDoor();
                     break;
@@ -611,19 +611,19 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
         // New-protocol locks need both "opendoor" and "btopen". Other locks need only "opendoor",
         // which is checked next.
         if (DeviceUtil.isNotLegacyResult(deviceResult) && (!DeviceUtil.hasPermission(deviceResult, "opendoor") || !DeviceUtil.hasPermission(deviceResult, "btopen"))) {
-            ToastUtil.showToast(VApplication.getInstance(), "您无开门权限", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "您无开门权限", false);
             return false;
         }
 
         LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.hasPermission(deviceResult, "opendoor"));
         if (!DeviceUtil.hasPermission(deviceResult, "opendoor")) {
-            ToastUtil.showToast(VApplication.getInstance(), "您无开门权限", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "您无开门权限", false);
             return false;
         }
 
         // The open command is built from this password, so without it no command is sent.
         if (TextUtils.isEmpty(deviceResult.getBtopenpassword())) {
-            ToastUtil.showToast(VApplication.getInstance(), "蓝牙密码未获取，请稍后再试", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "蓝牙密码未获取，请稍后再试", false);
             return false;
         }
         return true;
@@ -683,7 +683,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
     @Override
     public void onError(String error_info) {
         hideLoading();
-        ToastUtil.showToast(VApplication.getInstance(), error_info, false);
+        ToastUtil.showToast(VApplication.getAppContext(), error_info, false);
     }
 
     @Override
@@ -718,7 +718,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
         if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
             lockRecordPresenter.onDeviceLoaded(deviceResult);
         } else {
-            ToastUtil.showToast(VApplication.getInstance(), "您无查看记录权限", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "您无查看记录权限", false);
         }
     }
 
@@ -755,7 +755,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
                 arrowOpen = true;
                 hideLoading();
                 btnConnect.setImageResource(R.drawable.bt_disconnect);
-                if (bluetoothBinder.isEnable() && VApplication.isForeground() && getActivity() != null && !getActivity().isFinishing()) {
+                if (bluetoothBinder.isEnable() && VApplication.isAppForeground() && getActivity() != null && !getActivity().isFinishing()) {
                     connect();
                 }
                 break;
@@ -769,7 +769,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
                 isBlu = false;
                 getDeviceList();
                 hideLoading();
-                BtInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getInstance(), deviceResult));
+                BtInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getAppContext(), deviceResult));
                 NetworkRecordlist.getInstance().setDeviceResult(deviceResult);
                 if (connectErrorDialog != null) {
                     if (connectErrorDialog.isShowing()) {
@@ -834,7 +834,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
             arrowOpen = true;
             ToastUtil.showFragmentToast(this, "开门失败", false);
         } else {//开门成功
-            VibratorUtils.vibrate(VApplication.getInstance(), 200);
+            VibratorUtils.vibrate(VApplication.getAppContext(), 200);
             doOpenAnimation();//修改开门动画
             // On success the 5500 ms reset restarts from the moment the result arrives, not from
             // when the command was sent.
@@ -894,7 +894,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
         if (isSuc) {
             openDoor();
         } else {
-            ToastUtil.showToast(VApplication.getInstance(), "此门锁已绑定房源,请联系租户授权", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "此门锁已绑定房源,请联系租户授权", false);
         }
     }
 

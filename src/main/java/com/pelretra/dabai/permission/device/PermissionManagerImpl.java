@@ -832,7 +832,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         // instructions.
                         if (!DeviceUtil.isNewFlowModel(device)) return;
 
-                        UDPInstructData data = RetrofitClient.getLongTimeoutService().getInstructs(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),
+                        UDPInstructData data = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),
                                 "1", null, null).blockingFirst(null);
 
                         if (data == null) return;
