@@ -25,9 +25,9 @@ final class AddIDCardPermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startAdding();
                 } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, READ_PHONE_STATE_PERMISSIONS)) {
-                    target.onPermissionDenied();
+                    target.onPermissionNeverAskAgain();
                 } else {
-                    target.showPermissionRationale();
+                    target.onPermissionDenied();
                 }
                 break;
             default:

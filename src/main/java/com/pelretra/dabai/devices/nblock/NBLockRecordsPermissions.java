@@ -14,9 +14,9 @@ final class NBLockRecordsPermissions {
 
     static void requestLocationPermission(NBLockRecordsFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
-            target.onLocationPermissionGranted();
+            target.arrowLocation();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-            target.showLocationRationale(new LocationPermissionRequest(target));
+            target.arrowLocationDialog(new LocationPermissionRequest(target));
         } else {
             target.requestPermissions(LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);
         }
@@ -26,11 +26,11 @@ final class NBLockRecordsPermissions {
         switch (requestCode) {
             case LOCATION_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onLocationPermissionGranted();
+                    target.arrowLocation();
                 } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-                    target.onLocationNeverAskAgain();
+                    target.neverLocation();
                 } else {
-                    target.onLocationPermissionDenied();
+                    target.deniedLocation();
                 }
                 break;
             default:
@@ -59,7 +59,7 @@ final class NBLockRecordsPermissions {
             if (target == null) {
                 return;
             }
-            target.onLocationPermissionDenied();
+            target.deniedLocation();
         }
     }
 }
