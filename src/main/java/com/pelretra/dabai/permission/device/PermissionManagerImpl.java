@@ -695,7 +695,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     @Override
     public void loadDevices(String permissionId, final ResultCallback callback) {
 
-        RetrofitClient.getApiService().getPermissionGroup(UserPrefs.getLoginTokenWithType(), permissionId)
+        RetrofitClient.getApiService().listPermissionGroupsByHouse(UserPrefs.getLoginTokenWithType(), permissionId)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {

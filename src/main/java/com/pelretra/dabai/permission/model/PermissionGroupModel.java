@@ -173,7 +173,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
                 execute = RetrofitClient.getApiService()
-                        .getDeviceGroupPermission(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
+                        .listPermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
                         return RetrofitClient.getApiService()
-                                .updatePermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
+                                .patchPermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -684,7 +684,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     public void getHouseMultiGroup(String houseid, CallBackListener listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         RetrofitClient.getApiService()
-                .getHousePermissionGroup(UserPrefs.getLoginTokenWithType(), houseid)
+                .listPermissionGroupsByHouse(UserPrefs.getLoginTokenWithType(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -943,8 +943,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
                         UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
-                                .getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
-                                        deviceResult.getDeviceid(), "1", null, null, null)
+                                .queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
+                                        deviceResult.getDeviceid(), "1", null, null)
                                 .blockingFirst(null);
                         if (udpInstructData == null) {
                             return;
