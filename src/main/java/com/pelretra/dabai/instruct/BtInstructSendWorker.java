@@ -270,7 +270,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         super.onTickFinish();
         // Clears both listeners so later Bluetooth data or upload results do not reach a finished
         // worker.
-        BluetoothBinder.getInstance(VApplication.getAppContext()).removeNotifyListener(handler);
+        BluetoothBinder.getInstance(VApplication.getAppContext()).removeSyncNotifyListener(handler);
         Logger.info(logTag, "onTickFinish: 结束蓝牙指令同步");
         if (listener != null) {
             listener.onStop();
@@ -286,7 +286,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
             listener.onStart();
         }
         //设置蓝牙监听
-        bluetoothBinder.addNotifyListener(handler);
+        bluetoothBinder.addSyncNotifyListener(handler);
 
         //发送查询设备信息命令
         if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getDeviceInfo())) {
