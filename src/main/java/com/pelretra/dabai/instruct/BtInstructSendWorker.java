@@ -185,7 +185,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         try {
             // Stored rows are deleted only after the body and its data are non-null. If both
             // pending and waiting are null, the table is left empty.
-            UDPInstructData body = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),"1", "1", "1").a(null);
+            UDPInstructData body = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),"1", "1", "1").blockingFirst(null);
             if (body == null) {
                 return;
             }
