@@ -32,13 +32,13 @@ public class AboutAPPActivity_ViewBinding implements Unbinder {
     public AboutAPPActivity_ViewBinding(AboutAPPActivity target, View source) {
         this.target = target;
 
-        target.tvVersionName = Utils.c(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
-        target.tvTtile =Utils.c(source, R.id.tv_title, "field 'tvTtile'", TextView.class);
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
+        target.tvTtile =Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTtile'", TextView.class);
 
 
         View view;
         // 返回按键
-        view = Utils.a(source, R.id.ib_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
         // Kept only so unbind can detach the listener.
         backView = view;
         // Debouncing listener, so a quick double tap triggers onViewClicked once. All five views
@@ -51,7 +51,7 @@ public class AboutAPPActivity_ViewBinding implements Unbinder {
         });
 
         // 软件检查更新
-        view = Utils.a(source, R.id.cl_version, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_version, "method 'onViewClicked'");
         versionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class AboutAPPActivity_ViewBinding implements Unbinder {
         });
 
         // 关于大白
-        view = Utils.a(source, R.id.cl_about, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_about, "method 'onViewClicked'");
         aboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class AboutAPPActivity_ViewBinding implements Unbinder {
         });
 
         // 用户协议
-        view = Utils.a(source, R.id.cl_agreement, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_agreement, "method 'onViewClicked'");
         agreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class AboutAPPActivity_ViewBinding implements Unbinder {
         });
 
         // 隐私条款
-        view = Utils.a(source, R.id.cl_privacy, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_privacy, "method 'onViewClicked'");
         privacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -20,10 +20,10 @@ public class AddressSelectPopupWindow_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every id below must exist in the popup's inflated layout.
-        target.flParent = Utils.c(source, R.id.fl_parent, "field 'flParent'", FrameLayout.class);
+        target.flParent = Utils.findRequiredViewAsType(source, R.id.fl_parent, "field 'flParent'", FrameLayout.class);
         View view;
         // 完成按钮点击回调
-        view = Utils.a(source, R.id.btn_complete, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onViewClicked'");
         completeButton = view;
         // Debounced, so a quick double tap produces one completion callback.
         view.setOnClickListener(new DebouncingOnClickListener() {

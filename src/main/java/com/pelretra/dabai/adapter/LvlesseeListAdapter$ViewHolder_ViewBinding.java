@@ -29,16 +29,16 @@ public class LvlesseeListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // matching line here stays null.
     this.target = target;
 
-    target.delete = Utils.c(source, R.id.delete, "field 'delete'", Button.class);
-    target.tvRemarkTitle = Utils.c(source, R.id.tv_remark_title, "field 'tvRemarkTitle'", TextView.class);
-    target.ivStatus = Utils.c(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.rlName = Utils.c(source, R.id.rl_name, "field 'rlName'", RelativeLayout.class);
-    target.tvPhone = Utils.c(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.clPhone = Utils.c(source, R.id.cl_phone, "field 'clPhone'", RelativeLayout.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.clTime = Utils.c(source, R.id.cl_time, "field 'clTime'", RelativeLayout.class);
-    target.recyclerviewSwipe = Utils.c(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+    target.tvRemarkTitle = Utils.findRequiredViewAsType(source, R.id.tv_remark_title, "field 'tvRemarkTitle'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.rlName = Utils.findRequiredViewAsType(source, R.id.rl_name, "field 'rlName'", RelativeLayout.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.clPhone = Utils.findRequiredViewAsType(source, R.id.cl_phone, "field 'clPhone'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.clTime = Utils.findRequiredViewAsType(source, R.id.cl_time, "field 'clTime'", RelativeLayout.class);
+    target.recyclerviewSwipe = Utils.findRequiredViewAsType(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
   }
 
   @Override

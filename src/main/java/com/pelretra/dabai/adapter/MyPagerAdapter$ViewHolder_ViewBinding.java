@@ -22,7 +22,7 @@ public class MyPagerAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyPagerAdapter$ViewHolder_ViewBinding(MyPagerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivShow = Utils.c(source, R.id.iv_show, "field 'ivShow'", RoundImageView.class);
+    target.ivShow = Utils.findRequiredViewAsType(source, R.id.iv_show, "field 'ivShow'", RoundImageView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class NBDoorSensorRecordsAdapter$ViewContentHolder_ViewBinding implements
       NBDoorSensorRecordsAdapter.ViewContentHolder target, View source) {
     this.target = target;
 
-    target.tvRecord = Utils.c(source, R.id.tv_record, "field 'tvRecord'", TextView.class);
-    target.imgType = Utils.c(source, R.id.img_type, "field 'imgType'", ImageView.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvRecord = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'tvRecord'", TextView.class);
+    target.imgType = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'imgType'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

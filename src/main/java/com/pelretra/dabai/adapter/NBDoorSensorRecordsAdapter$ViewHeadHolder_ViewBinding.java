@@ -23,7 +23,7 @@ public class NBDoorSensorRecordsAdapter$ViewHeadHolder_ViewBinding implements Un
       NBDoorSensorRecordsAdapter.ViewHeadHolder target, View source) {
     this.target = target;
 
-    target.tvHead = Utils.c(source, R.id.tv_head, "field 'tvHead'", TextView.class);
+    target.tvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", TextView.class);
   }
 
   @Override

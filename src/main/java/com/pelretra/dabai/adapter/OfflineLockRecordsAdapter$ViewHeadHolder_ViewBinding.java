@@ -20,7 +20,7 @@ public class OfflineLockRecordsAdapter$ViewHeadHolder_ViewBinding implements Unb
   @UiThread
   public OfflineLockRecordsAdapter$ViewHeadHolder_ViewBinding(OfflineLockRecordsAdapter.ViewHeadHolder viewHeadHolder, View view) {
     this.target = viewHeadHolder;
-    viewHeadHolder.tvHead = Utils.c(view, R.id.tv_head, "field 'tvHead'", TextView.class);
+    viewHeadHolder.tvHead = Utils.findRequiredViewAsType(view, R.id.tv_head, "field 'tvHead'", TextView.class);
   }
 
   @Override // butterknife.Unbinder

@@ -21,10 +21,10 @@ public class OfflineLockRecordsAdapter$ViewHolder_ViewBinding implements Unbinde
   @UiThread
   public OfflineLockRecordsAdapter$ViewHolder_ViewBinding(OfflineLockRecordsAdapter.ViewHolder viewHolder, View view) {
     this.target = viewHolder;
-    viewHolder.tvPassword = Utils.c(view, R.id.tv_password, "field 'tvPassword'", TextView.class);
-    viewHolder.tvType = Utils.c(view, R.id.tv_type, "field 'tvType'", TextView.class);
-    viewHolder.tvCreateTime = Utils.c(view, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
-    viewHolder.tvTimes = Utils.c(view, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    viewHolder.tvPassword = Utils.findRequiredViewAsType(view, R.id.tv_password, "field 'tvPassword'", TextView.class);
+    viewHolder.tvType = Utils.findRequiredViewAsType(view, R.id.tv_type, "field 'tvType'", TextView.class);
+    viewHolder.tvCreateTime = Utils.findRequiredViewAsType(view, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
+    viewHolder.tvTimes = Utils.findRequiredViewAsType(view, R.id.tv_times, "field 'tvTimes'", TextView.class);
   }
 
   @Override // butterknife.Unbinder

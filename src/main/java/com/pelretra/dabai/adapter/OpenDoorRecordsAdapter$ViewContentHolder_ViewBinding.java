@@ -23,12 +23,12 @@ public class OpenDoorRecordsAdapter$ViewContentHolder_ViewBinding implements Unb
   @UiThread
   public OpenDoorRecordsAdapter$ViewContentHolder_ViewBinding(OpenDoorRecordsAdapter.ViewContentHolder viewContentHolder, View view) {
     this.target = viewContentHolder;
-    viewContentHolder.tvUser = Utils.c(view, R.id.tv_user, "field 'tvUser'", TextView.class);
-    viewContentHolder.tvNickname = Utils.c(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    viewContentHolder.tvType = Utils.c(view, R.id.tv_type, "field 'tvType'", TextView.class);
-    viewContentHolder.tvTime = Utils.c(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-    viewContentHolder.ivType = Utils.c(view, R.id.iv_type, "field 'ivType'", ImageView.class);
-    viewContentHolder.clParent = Utils.c(view, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    viewContentHolder.tvUser = Utils.findRequiredViewAsType(view, R.id.tv_user, "field 'tvUser'", TextView.class);
+    viewContentHolder.tvNickname = Utils.findRequiredViewAsType(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    viewContentHolder.tvType = Utils.findRequiredViewAsType(view, R.id.tv_type, "field 'tvType'", TextView.class);
+    viewContentHolder.tvTime = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+    viewContentHolder.ivType = Utils.findRequiredViewAsType(view, R.id.iv_type, "field 'ivType'", ImageView.class);
+    viewContentHolder.clParent = Utils.findRequiredViewAsType(view, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
   }
 
   @Override // butterknife.Unbinder

@@ -20,7 +20,7 @@ public class OpenDoorRecordsAdapter$ViewHeadHolder_ViewBinding implements Unbind
   @UiThread
   public OpenDoorRecordsAdapter$ViewHeadHolder_ViewBinding(OpenDoorRecordsAdapter.ViewHeadHolder viewHeadHolder, View view) {
     this.target = viewHeadHolder;
-    viewHeadHolder.tvHead = Utils.c(view, R.id.tv_head, "field 'tvHead'", TextView.class);
+    viewHeadHolder.tvHead = Utils.findRequiredViewAsType(view, R.id.tv_head, "field 'tvHead'", TextView.class);
   }
 
   @Override // butterknife.Unbinder

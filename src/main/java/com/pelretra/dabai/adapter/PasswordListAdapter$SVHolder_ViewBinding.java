@@ -26,16 +26,16 @@ public class PasswordListAdapter$SVHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The lookups follow the holder's field order. Each one names the field it fills.
-    target.delete = Utils.c(source, R.id.delete, "field 'delete'", Button.class);
-    target.edit = Utils.c(source, R.id.edit, "field 'edit'", Button.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivType = Utils.c(source, R.id.iv_type, "field 'ivType'", ImageView.class);
-    target.tvTimes = Utils.c(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
-    target.tvPasswordName = Utils.c(source, R.id.tv_password_name, "field 'tvPasswordName'", TextView.class);
-    target.tvPassword = Utils.c(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
-    target.tvEndTime = Utils.c(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.recyclerviewSwipe = Utils.c(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
-    target.tvPwdState = Utils.c(source, R.id.tv_pwd_state, "field 'tvPwdState'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", Button.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.tvTimes = Utils.findRequiredViewAsType(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    target.tvPasswordName = Utils.findRequiredViewAsType(source, R.id.tv_password_name, "field 'tvPasswordName'", TextView.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.recyclerviewSwipe = Utils.findRequiredViewAsType(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
+    target.tvPwdState = Utils.findRequiredViewAsType(source, R.id.tv_pwd_state, "field 'tvPwdState'", ImageView.class);
   }
 
   @Override

@@ -27,15 +27,15 @@ public class PasswordSyncListAdapter$SVHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // This is bound even though the adapter attaches no handler to this button.
-    target.delete = Utils.c(source, R.id.delete, "field 'delete'", Button.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivType = Utils.c(source, R.id.iv_type, "field 'ivType'", ImageView.class);
-    target.tvTimes = Utils.c(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
-    target.tvPasswordName = Utils.c(source, R.id.tv_password_name, "field 'tvPasswordName'", TextView.class);
-    target.tvPassword = Utils.c(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
-    target.tvEndTime = Utils.c(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.ivEdit = Utils.c(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-    target.recyclerviewSwipe = Utils.c(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.tvTimes = Utils.findRequiredViewAsType(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    target.tvPasswordName = Utils.findRequiredViewAsType(source, R.id.tv_password_name, "field 'tvPasswordName'", TextView.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+    target.recyclerviewSwipe = Utils.findRequiredViewAsType(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
   }
 
   @Override

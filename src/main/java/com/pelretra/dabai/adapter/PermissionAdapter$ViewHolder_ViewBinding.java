@@ -22,7 +22,7 @@ public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvPermissionName = Utils.c(source, R.id.tv_permission_name, "field 'tvPermissionName'", TextView.class);
+    target.tvPermissionName = Utils.findRequiredViewAsType(source, R.id.tv_permission_name, "field 'tvPermissionName'", TextView.class);
   }
 
   @Override

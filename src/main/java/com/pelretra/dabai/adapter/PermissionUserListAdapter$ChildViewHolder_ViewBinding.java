@@ -25,12 +25,12 @@ public class PermissionUserListAdapter$ChildViewHolder_ViewBinding implements Un
       PermissionUserListAdapter.ChildViewHolder target, View source) {
     this.target = target;
 
-    target.delete = Utils.c(source, R.id.delete, "field 'delete'", ImageButton.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.cbHeader = Utils.c(source, R.id.cb_header, "field 'cbHeader'", CircleImageView.class);
-    target.recyclerviewSwipe = Utils.c(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
-    target.tvStatus = Utils.c(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageButton.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.cbHeader = Utils.findRequiredViewAsType(source, R.id.cb_header, "field 'cbHeader'", CircleImageView.class);
+    target.recyclerviewSwipe = Utils.findRequiredViewAsType(source, R.id.recyclerview_swipe, "field 'recyclerviewSwipe'", SwipeLayout.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
   }
 
   @Override

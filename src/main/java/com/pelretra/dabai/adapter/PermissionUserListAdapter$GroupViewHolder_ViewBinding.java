@@ -24,10 +24,10 @@ public class PermissionUserListAdapter$GroupViewHolder_ViewBinding implements Un
       PermissionUserListAdapter.GroupViewHolder target, View source) {
     this.target = target;
 
-    target.tvGroupName = Utils.c(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.ivGroupEdit = Utils.c(source, R.id.iv_group_edit, "field 'ivGroupEdit'", TextView.class);
-    target.swipeLayout = Utils.c(source, R.id.swipe_view, "field 'swipeLayout'", SwipeLayout.class);
-    target.delete = Utils.c(source, R.id.delete, "field 'delete'", ImageButton.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.ivGroupEdit = Utils.findRequiredViewAsType(source, R.id.iv_group_edit, "field 'ivGroupEdit'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_view, "field 'swipeLayout'", SwipeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageButton.class);
   }
 
   @Override

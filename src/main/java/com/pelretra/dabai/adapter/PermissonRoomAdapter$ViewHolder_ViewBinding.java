@@ -23,8 +23,8 @@ public class PermissonRoomAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivGroupIcon = Utils.c(source, R.id.iv_group_icon, "field 'ivGroupIcon'", ImageView.class);
-    target.tvGroupName = Utils.c(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.ivGroupIcon = Utils.findRequiredViewAsType(source, R.id.iv_group_icon, "field 'ivGroupIcon'", ImageView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class RemoteUnlockListAdapter$ViewContentHolder_ViewBinding implements Un
       RemoteUnlockListAdapter.ViewContentHolder target, View source) {
     this.target = target;
 
-    target.tvContent = Utils.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.clParent = Utils.c(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
   }
 
   @Override

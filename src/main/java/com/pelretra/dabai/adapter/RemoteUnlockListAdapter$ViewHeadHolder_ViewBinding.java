@@ -22,7 +22,7 @@ public class RemoteUnlockListAdapter$ViewHeadHolder_ViewBinding implements Unbin
       RemoteUnlockListAdapter.ViewHeadHolder target, View source) {
     this.target = target;
 
-    target.tvHead = Utils.c(source, R.id.tv_head, "field 'tvHead'", TextView.class);
+    target.tvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", TextView.class);
   }
 
   @Override

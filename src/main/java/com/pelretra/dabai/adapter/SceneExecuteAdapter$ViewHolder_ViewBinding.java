@@ -20,7 +20,7 @@ public class SceneExecuteAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public SceneExecuteAdapter$ViewHolder_ViewBinding(SceneExecuteAdapter.ViewHolder target, View view) {
         this.target = target;
-        target.ivBg = Utils.c(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        target.ivBg = Utils.findRequiredViewAsType(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class SceneExpandableAdapter$ViewHolderChild_ViewBinding implements Unbin
     public SceneExpandableAdapter$ViewHolderChild_ViewBinding(SceneExpandableAdapter.ViewHolderChild target, View view) {
         this.target = target;
 
-        target.tvOperateName = Utils.c(view, R.id.tv_operate_name, "field 'tvOperateName'", TextView.class);
-        target.ivState = Utils.c(view, R.id.iv_state, "field 'ivState'", ImageView.class);
+        target.tvOperateName = Utils.findRequiredViewAsType(view, R.id.tv_operate_name, "field 'tvOperateName'", TextView.class);
+        target.ivState = Utils.findRequiredViewAsType(view, R.id.iv_state, "field 'ivState'", ImageView.class);
     }
 
     @Override

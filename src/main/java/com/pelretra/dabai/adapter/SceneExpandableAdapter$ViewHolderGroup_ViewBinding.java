@@ -22,8 +22,8 @@ public class SceneExpandableAdapter$ViewHolderGroup_ViewBinding implements Unbin
     public SceneExpandableAdapter$ViewHolderGroup_ViewBinding(SceneExpandableAdapter.ViewHolderGroup target, View view) {
         this.target = target;
 
-        target.tvGroupName = Utils.c(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-        target.ivState = Utils.c(view, R.id.iv_state, "field 'ivState'", ImageView.class);
+        target.tvGroupName = Utils.findRequiredViewAsType(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+        target.ivState = Utils.findRequiredViewAsType(view, R.id.iv_state, "field 'ivState'", ImageView.class);
     }
 
     @Override

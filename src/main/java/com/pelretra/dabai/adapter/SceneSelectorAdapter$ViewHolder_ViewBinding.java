@@ -20,8 +20,8 @@ public class SceneSelectorAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public SceneSelectorAdapter$ViewHolder_ViewBinding(SceneSelectorAdapter.ViewHolder target, View view) {
         this.target = target;
-        target.ivBg = Utils.c(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-        target.ivCheck = Utils.c(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        target.ivBg = Utils.findRequiredViewAsType(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        target.ivCheck = Utils.findRequiredViewAsType(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
     }
 
     @Override

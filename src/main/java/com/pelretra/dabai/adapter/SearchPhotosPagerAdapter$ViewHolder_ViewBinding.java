@@ -20,7 +20,7 @@ public class SearchPhotosPagerAdapter$ViewHolder_ViewBinding implements Unbinder
     @UiThread
     public SearchPhotosPagerAdapter$ViewHolder_ViewBinding(SearchPhotosPagerAdapter.ViewHolder target, View view) {
         this.target = target;
-        target.ivShow = Utils.c(view, R.id.iv_show, "field 'ivShow'", ImageView.class);
+        target.ivShow = Utils.findRequiredViewAsType(view, R.id.iv_show, "field 'ivShow'", ImageView.class);
     }
 
     @Override

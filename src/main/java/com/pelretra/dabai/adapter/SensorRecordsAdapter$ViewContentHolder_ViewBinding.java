@@ -23,9 +23,9 @@ public class SensorRecordsAdapter$ViewContentHolder_ViewBinding implements Unbin
     public SensorRecordsAdapter$ViewContentHolder_ViewBinding(SensorRecordsAdapter.ViewContentHolder target, View view) {
         this.target = target;
 
-        target.tvRecord = Utils.c(view, R.id.tv_record, "field 'tvRecord'", TextView.class);
-        target.imgType = Utils.c(view, R.id.img_type, "field 'imgType'", ImageView.class);
-        target.tvTime = Utils.c(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvRecord = Utils.findRequiredViewAsType(view, R.id.tv_record, "field 'tvRecord'", TextView.class);
+        target.imgType = Utils.findRequiredViewAsType(view, R.id.img_type, "field 'imgType'", ImageView.class);
+        target.tvTime = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SensorRecordsAdapter$ViewHeadHolder_ViewBinding implements Unbinder
     public SensorRecordsAdapter$ViewHeadHolder_ViewBinding(SensorRecordsAdapter.ViewHeadHolder target, View view) {
         this.target = target;
 
-        target.tvHead = Utils.c(view, R.id.tv_head, "field 'tvHead'", TextView.class);
+        target.tvHead = Utils.findRequiredViewAsType(view, R.id.tv_head, "field 'tvHead'", TextView.class);
     }
 
     @Override

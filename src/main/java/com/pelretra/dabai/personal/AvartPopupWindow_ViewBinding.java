@@ -26,7 +26,7 @@ public class AvartPopupWindow_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout has no btn_cancel. The description names the field
         // and method in that error.
         view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
-        target.btnCancel = Utils.a(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
         btnCancelView = view;
         // The debounced listener ignores a repeat click that arrives before the previous one has
         // been handled.
@@ -36,7 +36,7 @@ public class AvartPopupWindow_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.gvAvart = Utils.c(source, R.id.gv_avart, "field 'gvAvart'", GridView.class);
+        target.gvAvart = Utils.findRequiredViewAsType(source, R.id.gv_avart, "field 'gvAvart'", GridView.class);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.etLink = Utils.c(source, R.id.et_link, "field 'etLink'", TextView.class);
-        target.etFeedback = Utils.c(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
-        target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etLink = Utils.findRequiredViewAsType(source, R.id.et_link, "field 'etLink'", TextView.class);
+        target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 
         View view;
         View.OnClickListener listener;

@@ -34,10 +34,10 @@ public class LockRecordsFragment_ViewBinding implements Unbinder {
   public LockRecordsFragment_ViewBinding(final LockRecordsFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_sensor_status, "field 'ivSensorStatus' and method 'onViewClicked'");
-    target.ivSensorStatus = Utils.a(view, R.id.iv_sensor_status, "field 'ivSensorStatus'", ImageView.class);
+    target.ivSensorStatus = Utils.castView(view, R.id.iv_sensor_status, "field 'ivSensorStatus'", ImageView.class);
     // Views that get click listeners are kept so unbind can detach those listeners.
     viewIvSensorStatus = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks; all four clickable views route to
@@ -48,9 +48,9 @@ public class LockRecordsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.deviceName = Utils.c(source, R.id.device_name, "field 'deviceName'", TextView.class);
+    target.deviceName = Utils.findRequiredViewAsType(source, R.id.device_name, "field 'deviceName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_sos, "field 'btnSos' and method 'onViewClicked'");
-    target.btnSos = Utils.a(view, R.id.btn_sos, "field 'btnSos'", Button.class);
+    target.btnSos = Utils.castView(view, R.id.btn_sos, "field 'btnSos'", Button.class);
     viewBtnSos = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class LockRecordsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.llStatus = Utils.c(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.llStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
     // ib_back and ib_setting get only click handlers, with no matching field on the fragment.
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
     viewIbBack = view;

@@ -33,7 +33,7 @@ public class LockWarningActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
     view7f090148 = view;
     // Repeated taps on the back button in quick succession are collapsed into one click.

@@ -33,15 +33,15 @@ public class NBSmokeRecordsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivSensorStatus = Utils.c(source, R.id.iv_sensor_status, "field 'ivSensorStatus'", ImageView.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.llStatus = Utils.c(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
-    target.deviceName = Utils.c(source, R.id.device_name, "field 'deviceName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivSensorStatus = Utils.findRequiredViewAsType(source, R.id.iv_sensor_status, "field 'ivSensorStatus'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.llStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
+    target.deviceName = Utils.findRequiredViewAsType(source, R.id.device_name, "field 'deviceName'", TextView.class);
     // btn_sos is both a field and a click target. It is looked up once and reused for the cast and
     // the listener.
     view = Utils.findRequiredView(source, R.id.btn_sos, "field 'btnSos' and method 'onViewClicked'");
-    target.btnSos = Utils.a(view, R.id.btn_sos, "field 'btnSos'", Button.class);
+    target.btnSos = Utils.castView(view, R.id.btn_sos, "field 'btnSos'", Button.class);
     sosButtonView = view;
     // The debouncing listener drops further clicks until the first is handled, so a quick double
     // tap on SOS starts one request.
@@ -51,7 +51,7 @@ public class NBSmokeRecordsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvtBattery = Utils.c(source, R.id.tv_battery, "field 'tvtBattery'", TextView.class);
+    target.tvtBattery = Utils.findRequiredViewAsType(source, R.id.tv_battery, "field 'tvtBattery'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
