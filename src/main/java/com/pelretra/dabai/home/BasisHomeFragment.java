@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.layoutmanagers.ScrollSmoothLineaerLayoutManager;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.TenantDeviceAdapter;
@@ -238,7 +238,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     }
 
     void disArrowLocation() {
-        MyToast.show(VApplication.getAppContext(), "请允许定位服务权限", false);
+        ToastUtil.showToast(VApplication.getAppContext(), "请允许定位服务权限", false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      * this app's details page in system settings.
      */
     void disArrowLocationNever() {
-        MyToast.show(VApplication.getAppContext(), "请允许定位服务权限", false);
+        ToastUtil.showToast(VApplication.getAppContext(), "请允许定位服务权限", false);
         Snackbar.make(clParent, "请在权限管理中允许您的位置", Snackbar.LENGTH_LONG)
                 .setAction("去开启", new View.OnClickListener() {
                     @Override
@@ -269,7 +269,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                 .setCanceledOnTouchOutside(true)
                 .setMessage(getString(R.string.text_add_device_wifi_hint))
                 .setCancelable(true)
-                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.OnClickListener() {
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -277,13 +277,13 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                         dialog.dismiss();
                         return false;
                     }
-                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.OnClickListener() {
+                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return false;
             }
-        }).show();
+        }).show2();
     }
 
     private void showSettingGPSDialog(String msg) {
@@ -292,7 +292,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                 .setCanceledOnTouchOutside(true)
                 .setMessage(msg)
                 .setCancelable(true)
-                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.OnClickListener() {
+                .setPositiveButton(R.string.text_go_setting, new MaterialDialog.ButtonClickListener() {
                     @Override
                     public boolean onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -300,13 +300,13 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
                         dialog.dismiss();
                         return false;
                     }
-                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.OnClickListener() {
+                }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 return false;
             }
-        }).show();
+        }).show2();
     }
 
 
@@ -446,7 +446,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     @Override
     public void getDeviceListFail(String string) {
         urvDevice.setRefreshing(false);
-        MyToast.show(getActivity(), string, false);
+        ToastUtil.showToast(getActivity(), string, false);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         }
 
         getPermissionPresenter.getDevicePermissionList(deviceResult, false);
-        DeviceUtil.gotoDeviceDetail(getActivity(), deviceResult);
+        DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
 
     }
@@ -490,12 +490,12 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
             // The index is resolved only now. An index past the end of records is caught below and
             // shown as a load failure.
             DeviceResult deviceResult = records.get(selectPos);
-            DeviceUtil.gotoDeviceDetail(getActivity(), deviceResult);
+            DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
         }
         catch (IndexOutOfBoundsException e)
         {
-            MyToast.show(getActivity(), "加载失败",false);
+            ToastUtil.showToast(getActivity(), "加载失败",false);
         }
 
     }
@@ -503,7 +503,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     @Override
     public void getPermissionListFail(String fail) {
         hideLoading();
-        MyToast.show(getActivity(),fail,false);
+        ToastUtil.showToast(getActivity(),fail,false);
     }
 
     @Override

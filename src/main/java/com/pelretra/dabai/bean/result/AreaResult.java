@@ -3,14 +3,13 @@ package com.pelretra.dabai.bean.result;
 import com.pelretra.dabai.database.AreaResultDao;
 import com.pelretra.dabai.database.DaoSession;
 
-import org.greenrobot.greendao.DaoException;
-
 import java.util.List;
 
+import org.greenrobot.greendao.DaoException;
+
 /**
- * Stored row (AreaResultDao, city database): a province, city or district with its code; the
- * top level has parentCode "0". children are the areas whose parentCode is this code, loaded
- * from the session the row was read with.
+ * One region of the city database: a province (parentCode "0"), a city, a district or a street.
+ * Its children are the regions whose parentCode is this code.
  */
 public class AreaResult {
     private Long id;
@@ -19,6 +18,8 @@ public class AreaResult {
     private String parentCode;
 
     private List<AreaResult> children;
+
+    /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     public AreaResult() {
@@ -63,24 +64,27 @@ public class AreaResult {
         this.parentCode = parentCode;
     }
 
-    /** Lazy to-many load of the areas below this one; throws when the row was not read from a session. */
+    /**
+     * To-many relationship, resolved on first access.
+     */
     public List<AreaResult> getChildren() {
         if (children == null) {
+            final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<AreaResult> loaded = daoSession.getAreaResultDao().queryBuilder()
-                    .where(AreaResultDao.Properties.ParentCode.eq(code)).list();
+            AreaResultDao targetDao = daoSession.getAreaResultDao();
+            List<AreaResult> childrenNew = targetDao._queryAreaResult_Children(code);
             synchronized (this) {
                 if (children == null) {
-                    children = loaded;
+                    children = childrenNew;
                 }
             }
         }
         return children;
     }
 
-    /** Called by AreaResultDao when it loads or inserts the row. */
+    /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
     }

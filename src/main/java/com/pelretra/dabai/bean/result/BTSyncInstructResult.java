@@ -1,9 +1,8 @@
 package com.pelretra.dabai.bean.result;
 
 /**
- * Stored row (BTSyncInstructResultDao) and upload body: a lock package received over Bluetooth
- * (Base64) waiting to be reported to the server, keyed by its instruction id (the package's
- * time bytes as lowercase hex).
+ * A lock reply waiting to be uploaded (POST v1/coap?bt=2): the raw package as Base64 and its
+ * instruct id, the lowercase hex of the package's times bytes.
  */
 public class BTSyncInstructResult {
     private Long id;
@@ -41,10 +40,5 @@ public class BTSyncInstructResult {
 
     public void setInstructId(String instructId) {
         this.instructId = instructId;
-    }
-
-    @Override
-    public String toString() {
-        return "BTSyncInstructResult{id=" + id + ", instructId=" + instructId + ", instruct=" + instruct + '}';
     }
 }

@@ -1,8 +1,7 @@
 package com.pelretra.dabai.bean.result;
 
 /**
- * Stored row (WarningLockResultDao): the time of the newest record of a lock the user has seen,
- * so records after it can be flagged as new.
+ * The time of the last lock warning seen for one device.
  */
 public class WarningLockResult {
     private Long id;

@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.lock;
 
+import permissions.dispatcher.NeedsPermission;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.OpenDoorRecordsAdapter;
 import com.pelretra.dabai.base.callback.BasePresenter;
@@ -43,11 +44,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
-@j_2
+@RuntimePermissions
 public class LockRecordsFragment extends BaseFragment implements LockContract.RecordView,SwipeRefreshLayout.OnRefreshListener {
 
 
@@ -89,11 +90,11 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
         adapter = new OpenDoorRecordsAdapter(records,deviceResult);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c  animationAdapter = new c(adapter);
-        recyclerView.a(animationAdapter);
+        StickyRecyclerHeadersDecoration  animationAdapter = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(animationAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.a();
+        recyclerView.disableLoadmore();
 
         // Records are requested only with the "checklogs" permission; without it a toast appears
         // and the list stays empty.
@@ -184,8 +185,8 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
         }
         // The adapter's contents are replaced rather than appended, so a refresh does not
         // duplicate rows.
-        adapter.clear(this.records);
-        adapter.addAll(recordss,this.records);
+        adapter.clearInternal(this.records);
+        adapter.insertInternal(recordss,this.records);
     }
 
     @Override
@@ -302,18 +303,18 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
                 break;
         }
     }
-    @k.a.c("android.permission.CALL_PHONE")
+    @NeedsPermission("android.permission.CALL_PHONE")
     void callDevicePhone() {
         // The number is chosen by device type, not taken from the device itself.
         DeviceNavigator.callPhone(getActivity(), DeviceUtil.getCallNumberByKey(deviceResult.getDevicetype()));
     }
 
-    @e_2("android.permission.CALL_PHONE")
+    @OnPermissionDenied("android.permission.CALL_PHONE")
     void onCallPhoneDenied() {
         ToastUtil.showToast(getActivity().getApplicationContext(),"请允许拨打电话权限",false);
     }
 
-    @d_2("android.permission.CALL_PHONE")
+    @OnNeverAskAgain("android.permission.CALL_PHONE")
     void onCallPhoneNeverAsk() {
         ToastUtil.showToast(getActivity().getApplicationContext(),"请允许拨打电话权限",false);
     }

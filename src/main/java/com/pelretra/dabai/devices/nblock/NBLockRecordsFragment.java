@@ -51,7 +51,7 @@ import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BlueNotifyListener;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.btlib.utils.BluDeviceResult;
-import com.pelretra.custom_view.MyToast;
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.R;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.adapter.DeviceShortcutItemAdapter;
@@ -81,7 +81,7 @@ import com.pelretra.dabai.utils.DeviceAnalytics;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.dabai.worker.BTInstructSendWorker;
-import com.pelretra.dabai.worker.BTInstructWorkerManager;
+import com.pelretra.dabai.instruct.BtInstructWorkerManager;
 import com.pelretra.log.LgUtil;
 import com.pelretra.utils.AppUtil;
 import com.pelretra.utils.DateUtil;
@@ -224,7 +224,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         hideLoading();
         // delegate the permission handling to the generated dispatcher
-        NBLockRecordsFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        NBLockRecordsPermissions.handleLocationPermissionResult(this, requestCode, grantResults);
     }
 
     @OnShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -245,7 +245,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     void deniedLocation() {
         hideLoading();
         if (getActivity() == null || getActivity().isFinishing()) return;
-        MyToast.show(getActivity().getApplicationContext(), "您已拒绝访问位置权限，可能无法连接到蓝牙设备！", false, 1);
+        ToastUtil.showToastWithDuration(getActivity().getApplicationContext(), "您已拒绝访问位置权限，可能无法连接到蓝牙设备！", false, 1);
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -380,7 +380,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
      */
     private void releaseBluetooth() {
         bluetoothBinder.onDestroy();
-        BTInstructWorkerManager.getInstance().stopWork();
+        BtInstructWorkerManager.getInstance().stopWork();
     }
 
 
@@ -406,9 +406,9 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
             ibBack.setVisibility(View.VISIBLE);
         }
         tvTitle.setText(deviceResult.getNickname());
-        deviceName.setText(DeviceUtil.getDeviceNameByType(deviceResult.getDevicetype()));
+        deviceName.setText(DeviceUtil.getDeviceTypeNameByKey(deviceResult.getDevicetype()));
 
-        settingShortCut = DeviceUtil.getSettingShortCut(deviceResult);
+        settingShortCut = DeviceUtil.buildHomeSettings(deviceResult);
 
         NBLockRecordsUtils.setDeviceList2ActivityListener(this);
         recordAdapter = new DeviceShortcutItemAdapter(getActivity(), settingShortCut);
@@ -453,10 +453,10 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     private void initCheckLogs() {
-        Log.d(TAG, ":initCheckLogs()：" + DeviceUtil.havePermission(deviceResult, "checklogs"));
+        Log.d(TAG, ":initCheckLogs()：" + DeviceUtil.hasPermission(deviceResult, "checklogs"));
         // Records are fetched only with the "checklogs" permission. Without it nothing is
         // requested here.
-        if (DeviceUtil.havePermission(deviceResult, "checklogs")) {
+        if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
             lockRecordPresenter.getRecords(deviceResult);
         }
     }
@@ -560,7 +560,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                     break;
                 case R.id.iv_sensor_status:
                     if (deviceResult.getIsOverdue()) {
-                        MyToast.show(VApplication.getAppContext(), "设备已过期，请联系管理员续期", true);
+                        ToastUtil.showToast(VApplication.getAppContext(), "设备已过期，请联系管理员续期", true);
                     } else if (checkOpen())
                         openDoor();
                     break;
@@ -573,7 +573,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                         return;
                     }
                     if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
-                        MyToast.show(this, "若蓝牙扫描到设备，将会会自动连接！", false);
+                        ToastUtil.showFragmentToast(this, "若蓝牙扫描到设备，将会会自动连接！", false);
                     }
                     break;
                 case R.id.iv_help:
@@ -605,25 +605,25 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         LgUtil.d("NBLockRecordsFragment", "checkOpen()=-arrowOpen:" + arrowOpen);
         if (!arrowOpen)
             return false;
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=2=" + DeviceUtil.isNewProtocol(deviceResult));
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=3=" + DeviceUtil.havePermission(deviceResult, "opendoor"));
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=4=" + DeviceUtil.havePermission(deviceResult, "btopen"));
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=2=" + DeviceUtil.isNotLegacyResult(deviceResult));
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=3=" + DeviceUtil.hasPermission(deviceResult, "opendoor"));
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=4=" + DeviceUtil.hasPermission(deviceResult, "btopen"));
         // New-protocol locks need both "opendoor" and "btopen". Other locks need only "opendoor",
         // which is checked next.
-        if (DeviceUtil.isNewProtocol(deviceResult) && (!DeviceUtil.havePermission(deviceResult, "opendoor") || !DeviceUtil.havePermission(deviceResult, "btopen"))) {
-            MyToast.show(VApplication.getAppContext(), "您无开门权限", false);
+        if (DeviceUtil.isNotLegacyResult(deviceResult) && (!DeviceUtil.hasPermission(deviceResult, "opendoor") || !DeviceUtil.hasPermission(deviceResult, "btopen"))) {
+            ToastUtil.showToast(VApplication.getAppContext(), "您无开门权限", false);
             return false;
         }
 
-        LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.havePermission(deviceResult, "opendoor"));
-        if (!DeviceUtil.havePermission(deviceResult, "opendoor")) {
-            MyToast.show(VApplication.getAppContext(), "您无开门权限", false);
+        LgUtil.d("NBLockRecordsFragment", "checkOpen()=5=" + DeviceUtil.hasPermission(deviceResult, "opendoor"));
+        if (!DeviceUtil.hasPermission(deviceResult, "opendoor")) {
+            ToastUtil.showToast(VApplication.getAppContext(), "您无开门权限", false);
             return false;
         }
 
         // The open command is built from this password, so without it no command is sent.
         if (TextUtils.isEmpty(deviceResult.getBtopenpassword())) {
-            MyToast.show(VApplication.getAppContext(), "蓝牙密码未获取，请稍后再试", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "蓝牙密码未获取，请稍后再试", false);
             return false;
         }
         return true;
@@ -659,7 +659,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 handler.sendEmptyMessageDelayed(0, 5500);
             }
         } else {
-            MyToast.show(this, "请等待连接蓝牙设备后重试!", false);
+            ToastUtil.showFragmentToast(this, "请等待连接蓝牙设备后重试!", false);
         }
     }
 
@@ -683,7 +683,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     @Override
     public void getRecordsFail(String error_info) {
         hideLoading();
-        MyToast.show(VApplication.getAppContext(), error_info, false);
+        ToastUtil.showToast(VApplication.getAppContext(), error_info, false);
     }
 
     @Override
@@ -715,10 +715,10 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         deviceListPresenter.getDevice(deviceResult);
         // The device is refreshed every time, but records only with "checklogs". Otherwise a
         // no-permission toast is shown.
-        if (DeviceUtil.havePermission(deviceResult, "checklogs")) {
+        if (DeviceUtil.hasPermission(deviceResult, "checklogs")) {
             lockRecordPresenter.getRecords(deviceResult);
         } else {
-            MyToast.show(VApplication.getAppContext(), "您无查看记录权限", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "您无查看记录权限", false);
         }
     }
 
@@ -769,7 +769,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 isBlu = false;
                 getDeviceList();
                 hideLoading();
-                BTInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getAppContext(), deviceResult));
+                BtInstructWorkerManager.getInstance().setWorker(new BTInstructSendWorker(VApplication.getAppContext(), deviceResult));
                 NetworkRecordlist.getInstance().setDeviceResult(deviceResult);
                 if (connectErrorDialog != null) {
                     if (connectErrorDialog.isShowing()) {
@@ -818,7 +818,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     }
 
     private void connect() {
-        NBLockRecordsFragmentPermissionsDispatcher.arrowLocationWithCheck(this);
+        NBLockRecordsPermissions.requestLocationPermission(this);
     }
 
     /**
@@ -832,7 +832,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         // success.
         if (result.getResult() == 0) {
             arrowOpen = true;
-            MyToast.show(this, "开门失败", false);
+            ToastUtil.showFragmentToast(this, "开门失败", false);
         } else {//开门成功
             VibratorUtils.vibrate(VApplication.getAppContext(), 200);
             doOpenAnimation();//修改开门动画
@@ -894,7 +894,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
         if (isSuc) {
             openDoor();
         } else {
-            MyToast.show(VApplication.getAppContext(), "此门锁已绑定房源,请联系租户授权", false);
+            ToastUtil.showToast(VApplication.getAppContext(), "此门锁已绑定房源,请联系租户授权", false);
         }
     }
 
@@ -1092,7 +1092,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
     private void showLocationPermission(final PermissionRequest request) {
         // The rationale dialog builder is created once and shown again on later rationale calls.
         if (locationDialogBuild != null) {
-            locationDialogBuild.show();
+            locationDialogBuild.show2();
             return;
         }
         locationDialogBuild = new MaterialDialog.Builder(getActivity())
@@ -1110,7 +1110,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                     request.cancel();
                     return false;
                 });
-        locationDialogBuild.show();
+        locationDialogBuild.show2();
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
 
     @Override
     public void getDeviceListClassifyFail(String error_info) {
-        MyToast.show(this, error_info, false);
+        ToastUtil.showFragmentToast(this, error_info, false);
     }
 
 
@@ -1182,7 +1182,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 }
             }
 
-            settingShortCut = DeviceUtil.getSettingShortCut(deviceResult);
+            settingShortCut = DeviceUtil.buildHomeSettings(deviceResult);
             recordAdapter = new DeviceShortcutItemAdapter(getActivity(), settingShortCut);
             System.out.print(recordAdapter);
             // The adapter is rebuilt from the refreshed device even when the grid is gone. It is
@@ -1213,7 +1213,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockRecordCon
                 }
             }
 
-            settingShortCut = DeviceUtil.getSettingShortCut(deviceResult);
+            settingShortCut = DeviceUtil.buildHomeSettings(deviceResult);
             recordAdapter = new DeviceShortcutItemAdapter(getActivity(), settingShortCut);
             System.out.print(recordAdapter);
             if (gvFunction == null) return;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.t.c;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.OpenDoorRecordsAdapter;
 import com.pelretra.dabai.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.LockRecordResult;
 import com.pelretra.dabai.bean.result.WarningLockResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.WarningLockResultDao;
 import com.pelretra.dabai.devices.lock.contract.LockContract;
 import com.pelretra.dabai.devices.lock.warning.WarningLockPresenter;
@@ -31,7 +31,6 @@ import com.zooch.saifu.R;
 
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.m.m;
 
 public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LockContract.RecordView {
 
@@ -65,12 +64,12 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
         adapter=new OpenDoorRecordsAdapter(records,deviceResult);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        c adapter2 = new c(adapter);
-        recyclerView.a(adapter2);
+        StickyRecyclerHeadersDecoration adapter2 = new StickyRecyclerHeadersDecoration(adapter);
+        recyclerView.addItemDecoration(adapter2);
         recyclerView.setAdapter(adapter);
         recyclerView.setDefaultOnRefreshListener(this);
-        recyclerView.c(true);
-        recyclerView.a();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.disableLoadmore();
     }
 
 
@@ -79,8 +78,8 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
         public void onRecordsLoaded(final ArrayList<LockRecordResult> lockRecordResults) {
             // The spinner is stopped on success and in onError, so a pull-to-refresh always ends.
             recyclerView.setRefreshing(false);
-            adapter.b(records);
-            adapter.a(lockRecordResults,records);
+            adapter.clearInternal(records);
+            adapter.insertInternal(lockRecordResults, records);
             // Only the first record's time is saved, and only when it is above 0. An empty list or
             // a zero time leaves the stored row as it was. The list is read after both adapter
             // calls.
@@ -89,16 +88,16 @@ public class NbLockOpenRecordFragment extends BaseFragment implements SwipeRefre
                 // This looks up the saved row for this device id. If the row exists, its time is
                 // updated. Otherwise a row is inserted, so this method inserts only when the
                 // lookup finds none.
-                WarningLockResult warningLockResult= DaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().a(WarningLockResultDao.Properties.DeviceId.a((Object) deviceResult.getDeviceid()), new m[0])
-                        .n();
+                WarningLockResult warningLockResult= GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().queryBuilder().where(WarningLockResultDao.Properties.DeviceId.eq(deviceResult.getDeviceid()))
+                        .unique();
                 if (warningLockResult!=null){
                     warningLockResult.setTime(time);
-                    DaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
+                    GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().update(warningLockResult);
                 }else {
                     WarningLockResult r=new WarningLockResult();
                     r.setDeviceId(deviceResult.getDeviceid());
                     r.setTime(time);
-                    DaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
+                    GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(r);
                 }
 
             }

@@ -19,7 +19,7 @@ import com.pelretra.dabai.base.BaseActivity;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.bean.result.DevicePasswordResult;
 import com.pelretra.dabai.bean.result.DeviceResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DevicePasswordResultDao;
 import com.pelretra.dabai.devices.contract.DeviceManagement;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
@@ -99,7 +99,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
         recyclerView.setDefaultOnRefreshListener(this);
 
         // Only rows for this device and the logged-in user are shown.
-        List<DevicePasswordResult> passwordResultLocalList = DaoManager.getInstance().getDaoSession()
+        List<DevicePasswordResult> passwordResultLocalList = GuardDaoManager.getInstance().getDaoSession()
                 .getDevicePasswordResultDao()
                 .queryBuilder().where(DevicePasswordResultDao.Properties.Deviceid.eq(device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
@@ -202,7 +202,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
     @Override
     public void onOperationDone() {
         hideLoading();
-        ToastUtil.showToast(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
+        ToastUtil.showToastWithDuration(getApplicationContext(), "指令发送成功，请等待智能门锁执行后\n再刷新此页面", true, 1);
         // The toast says the lock still has to run the instruction, so the list changes only after
         // a later refresh.
         BtInstructWorkerManager.getInstance().continueWork();
@@ -232,7 +232,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
     public void onDeviceUpdated(DeviceResult device) {
         recyclerView.setRefreshing(false);
         this.device = device;
-        List<DevicePasswordResult> passwordResultLocalList = DaoManager.getInstance().getDaoSession()
+        List<DevicePasswordResult> passwordResultLocalList = GuardDaoManager.getInstance().getDaoSession()
                 .getDevicePasswordResultDao()
                 .queryBuilder().where(DevicePasswordResultDao.Properties.Deviceid.eq(this.device.getDeviceid()),
                         DevicePasswordResultDao.Properties.Username.eq(UserPrefs.getUsername()))
@@ -240,13 +240,13 @@ public class PasswordManagementActivity extends BaseActivity implements Password
 
         // Clear first, then insert, then check the size. Both calls change passwordList itself, so
         // the size check sees the new contents.
-        adapter.clearItems(passwordList);
-        adapter.insertItems(passwordResultLocalList, passwordList);
+        adapter.clearInternal(passwordList);
+        adapter.insertInternal(passwordResultLocalList, passwordList);
 
         if (passwordList.size() == 0) {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         } else {
-            recyclerView.c();
+            recyclerView.hideEmptyView();
         }
     }
 

@@ -16,10 +16,10 @@ import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.bean.result.UDPInstructData;
 import com.pelretra.dabai.bean.result.UserResult;
 import com.pelretra.dabai.bean.result.UserTimeResult;
-import com.pelretra.dabai.database.DaoManager;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.database.DeviceUserDao;
-import com.pelretra.dabai.netcore.NetWorkExceptionAPIs;
-import com.pelretra.dabai.netcore.NetworkRequest;
+import com.pelretra.dabai.network.NetworkErrors;
+import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.permission.contract.OperateListContract;
 import com.pelretra.dabai.permission.contract.PermissionGroupContract;
 import com.pelretra.dabai.personal.model.OtherPersonalModel;
@@ -110,7 +110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             }
         }
         Log.d("123", "postDeviceListPermission:addPermissions 11 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -172,7 +172,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             Response<ArrayList<DevicePermission>> execute = null;
             try {
                 Log.d("123", "postDeviceListPermission:addPermissions 222 " );
-                execute = NetworkRequest.getMainInstance()
+                execute = RetrofitClient.getApiService()
                         .getDeviceGroupPermission(UserPrefs.getLoginTokenWithType(), result.getDeviceid(), groupName, groupId)
                         .execute();
             } catch (Exception e) {
@@ -192,7 +192,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         // When result is null, permissions is empty and an empty list is posted.
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 333 " );
-            Response<ResponseBody> execute = NetworkRequest.getMainInstance()
+            Response<ResponseBody> execute = RetrofitClient.getApiService()
                     .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                     .execute();
             if (execute.isSuccessful()) {
@@ -215,7 +215,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         }
 
         Log.d("123", "postDeviceListPermission:addPermissions 444 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .addPermissionGroup(UserPrefs.getLoginTokenWithType(), params)
                 .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
@@ -254,7 +254,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             }
                         }
                         Log.d("123", "postDeviceListPermission:addPermissions 555" );
-                        return NetworkRequest.getMainInstance()
+                        return RetrofitClient.getApiService()
                                 .updatePermissionGroup(UserPrefs.getLoginTokenWithType(), permissionGroupResult.get_id(), params);
                     }
                 })
@@ -337,7 +337,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         LgUtil.d("HouseDevicePermissionActivity", "onViewClicked()=panme" + id + "===" + new Gson().toJson(devicePermission));
         Log.d("123", "postDeviceListPermission:addPermissions 66 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
@@ -347,7 +347,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                             listener.onSuccess("");
                             listener.onComplete();
                         } else {
-                            String error = NetWorkExceptionAPIs.getErrorBody(response.errorBody());
+                            String error = NetworkErrors.readResponseBody(response.errorBody());
                             listener.onFailure(error);
                             listener.onComplete();
                         }
@@ -356,7 +356,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onFailure(Call<DevicePermission> call, Throwable t) {
                         if (listener == null) return;
-                        String errorMsg = NetWorkExceptionAPIs.getErrorMsg(t);
+                        String errorMsg = NetworkErrors.getErrorMessage(t);
                         listener.onError(errorMsg);
                         listener.onComplete();
                     }
@@ -396,7 +396,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         String id = devicePermission.getId();
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 7 " );
-            Response<DevicePermission> execute = NetworkRequest.getMainInstance()
+            Response<DevicePermission> execute = RetrofitClient.getApiService()
                     .updatePermission(UserPrefs.getLoginTokenWithType(), id, devicePermission)
                     .execute();
             if (execute.isSuccessful()) {
@@ -565,7 +565,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getMultiGroupList(ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 8 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -585,7 +585,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -604,7 +604,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getMultiGroupListWithUser(ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 9 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
@@ -663,7 +663,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -683,7 +683,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getHouseMultiGroup(String houseid, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getHousePermissionGroup(UserPrefs.getLoginTokenWithType(), houseid)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
@@ -736,7 +736,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void deleteMultiGroup(String id, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1011 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .deletePermissionGroup(UserPrefs.getLoginTokenWithType(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -763,7 +763,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                        listener.onError(NetworkErrors.getErrorMessage(e));
                         listener.onComplete();
                     }
 
@@ -783,13 +783,13 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionList(DeviceResult deviceResult, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1012 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> permissons) throws Exception {
-                        DeviceUtil.updateLocalPermissions(permissons, deviceResult);
+                        DeviceUtil.saveDeviceResults(permissons, deviceResult);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -809,7 +809,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
-                            listener.onError(NetWorkExceptionAPIs.getErrorMsg(e));
+                            listener.onError(NetworkErrors.getErrorMessage(e));
                         }
                     }
 
@@ -831,7 +831,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
     @Override
     public void getDevicePermissionListWithUser(DeviceResult deviceResult, ResultCallback listener) {
         Log.d("123", "postDeviceListPermission:addPermissions 1013 " );
-        NetworkRequest.getMainInstance().getDeviceInfo(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
+        RetrofitClient.getApiService().getDeviceInfo(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> results) throws Exception {
@@ -843,14 +843,14 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void accept(DeviceResult result) throws Exception {
                         // Stores the fetched device locally before its permissions are requested.
-                        DeviceUtil.updateLocalDevice(result);
+                        DeviceUtil.saveDeviceResult(result);
                     }
                 })
                 .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
                     @Override
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
                         Log.d("123", "postDeviceListPermission:addPermissions 1014 " );
-                        return NetworkRequest.getMainInstance()
+                        return RetrofitClient.getApiService()
                                 .getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
@@ -859,7 +859,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         // Refreshes the locally stored permissions for the device that was passed
                         // in.
-                        DeviceUtil.updateLocalPermissions(devicePermissions, deviceResult);
+                        DeviceUtil.saveDeviceResults(devicePermissions, deviceResult);
                     }
                 })
                 .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
@@ -881,7 +881,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                             // Local rows for this device and group. A null group name is matched
                             // as "".
-                            List<DeviceUser> list = DaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
+                            List<DeviceUser> list = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder()
                                     .where(DeviceUserDao.Properties.Deviceid.eq(deviceResult.getDeviceid()), DeviceUserDao.Properties.Groupname.eq(groupName))
                                     .list();
 
@@ -936,13 +936,13 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                         // Waiting instructions are merged only for devices on the new flow. Others
                         // return with the user lists as loaded.
-                        if (!DeviceUtil.isNewFlow(deviceResult)) {
+                        if (!DeviceUtil.isNewFlowModel(deviceResult)) {
                             return;
                         }
                         LgUtil.d("获取udp指令","：getDevicePermissionListWithUser（）");
                         // Blocks the io thread for the instructions. An empty source gives null,
                         // which ends the merge with the list left as built so far.
-                        UDPInstructData udpInstructData = NetworkRequest.getExtraInstance()
+                        UDPInstructData udpInstructData = RetrofitClient.getLongTimeoutService()
                                 .getDeviceUDPInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
                                         deviceResult.getDeviceid(), "1", null, null, null)
                                 .blockingFirst(null);
@@ -1021,7 +1021,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                                 String gender = null;
                                 if (!invitee.equals(UserPrefs.getUsername())) {
                                     Log.d("123", "postDeviceListPermission:addPermissions 1015 " );
-                                    UserResult userResult = NetworkRequest.getMainInstance()
+                                    UserResult userResult = RetrofitClient.getApiService()
                                             .getUserInfo(invitee, UserPrefs.getLoginTokenWithType())
                                             .blockingFirst(null);
                                     if (userResult != null) {
@@ -1082,7 +1082,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         if (listener == null) return;
-                        String errorMsg = NetWorkExceptionAPIs.getErrorMsg(e);
+                        String errorMsg = NetworkErrors.getErrorMessage(e);
                         listener.onError(errorMsg);
                     }
 
@@ -1110,7 +1110,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         Log.d("123", "postDeviceListPermission:addPermissions 1016 " );
         // The record is chosen by the permission id, and device and group go in the body.
-        NetworkRequest.getMainInstance().deletePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), params)
+        RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), params)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -1146,7 +1146,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
         try {
             Log.d("123", "postDeviceListPermission:addPermissions 1017 " );
-            Response<SuccessResult> execute = NetworkRequest.getMainInstance().deletePermission(UserPrefs.getLoginTokenWithType(), results.getDevicePermissionId(), params)
+            Response<SuccessResult> execute = RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), results.getDevicePermissionId(), params)
                     .execute();
             if (execute.isSuccessful()) {
                 return true;
@@ -1205,7 +1205,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
             permissions.add(params);
         }
         Log.d("123", "postDeviceListPermission:addPermissions 1018 " );
-        NetworkRequest.getMainInstance()
+        RetrofitClient.getApiService()
                 .addPermissions(UserPrefs.getLoginTokenWithType(), permissions)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
