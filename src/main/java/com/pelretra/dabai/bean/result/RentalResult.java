@@ -80,7 +80,7 @@ public class RentalResult implements Parcelable {
     }
 
     /**
-     * Day key: paydate is cut to its ONLY_DAY string, and that string goes to DateUtil.b with no
+     * Day key: paydate is cut to its ONLY_DAY string, and that string goes to DateUtil.parseDate with no
      * time zone given. Every payment with the same day string yields the same value.
      */
     public Long getTimeID() {

@@ -108,7 +108,7 @@ public class SensorRecordResult implements Parcelable {
 
         /**
          * Same day key as RentalResult.getTimeID, but it starts from createdat millis. The date is
-         * cut to its ONLY_DAY string and passed to DateUtil.b, so entries with the same day string
+         * cut to its ONLY_DAY string and passed to DateUtil.parseDate, so entries with the same day string
          * share a value.
          */
         public long getTimeID() {
