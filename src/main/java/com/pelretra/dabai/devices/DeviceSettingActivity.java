@@ -31,7 +31,7 @@ import com.pelretra.btlib.bean.btresult.NBPackageResult;
 import com.pelretra.btlib.bean.btresult.NBSimCodeResult;
 import com.pelretra.btlib.bluetooth.BlueDataUtils;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
-import com.pelretra.btlib.bluetooth.BluetoothMessageListener;
+import com.pelretra.btlib.bluetooth.MessageListener;
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.adapter.DevicesSettingsAdapter;
 import com.pelretra.dabai.base.BaseActivity;
@@ -94,7 +94,7 @@ import permissions.dispatcher.RuntimePermissions;
  * @desc 功能设置列表
  */
 @RuntimePermissions
-public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, BluetoothMessageListener,
+public class DeviceSettingActivity extends BaseActivity implements AdapterView.OnItemClickListener, SensorCallbacks.ValueCallback, MessageListener,
         NBFunctionContract.View, DeviceUnbindContract.UnbindStatusListener, WorkModeContract.View, DeviceManagement.DeviceEventListener, DeviceSettingsContract.SettingsListener {
     /**
      * Settings list for one device. The DeviceResult held in device is the single copy every
@@ -224,7 +224,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         // The answer arrives asynchronously in handleMessage2 as instruct 53. The loading view is
         // dismissed by that reply or by the 3000 ms timeout.
         showLoadingWithTimeout("正在获取IMEI编号...", 3000L, "抱歉,获取IMEI号超时");
-        byte[] command = BlueDataUtils.getImeiCommand();
+        byte[] command = BlueDataUtils.getIMEICode();
         bluetoothBinder.writeBluetoothData(command);
     }
 
@@ -234,7 +234,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     private void requestSimCode() {
         // Same flow as requestImei, but the reply comes back as instruct 52.
         showLoadingWithTimeout("正在获取SIM卡号中...", 3000L, "抱歉,获取SIM卡号超时");
-        byte[] command = BlueDataUtils.getSimCodeCommand();
+        byte[] command = BlueDataUtils.getSimCode();
         bluetoothBinder.writeBluetoothData(command);
     }
 
@@ -358,20 +358,26 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         hideLoading();
         if (bluetoothBinder != null) {
             // The Bluetooth binder and the instruct worker are both stopped before leaving, since
-            // this device is no longer bound. onDestroy later still calls removeMessageListener on
+            // this device is no longer bound. onDestroy later still calls removeNotifyListener on
             // the same binder.
             bluetoothBinder.onDestroy();
             BtInstructWorkerManager.getInstance().stopWork();
         }
         ToastUtil.showToast(this, "解绑成功...", true);
-        DeviceNavigator.returnToMain(this);
+        DeviceNavigator.openMain(this);
         finish();
+    }
+
+    @Override
+    public void onUnbindFinished() {
+        hideLoading();
+        ToastUtil.showToast(this, "设备删除失败", false);
     }
 
     @Override
     public void onResetFailure(String msg) {
         hideLoading();
-        ToastUtil.showToast(this, "设备删除失败", false);
+        ToastUtil.showToast(this, msg, false);
     }
 
     @Override
@@ -380,7 +386,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         ToastUtil.showToast(this, "命令已发送,等待智能门锁执行", true);
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ib_back)
     public void onViewClicked() {
         finish();
     }
@@ -827,7 +833,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // the presenter to delete the device and shows a loading view. Any other value
                 // shows the failure toast.
                 if (recoverResult.getResult() == 1) {
-                    DeviceNavigator.returnToMain(this);
+                    DeviceNavigator.openMain(this);
                     operatePresenter.onDeviceReset(device);
                     showLoading("正在删除设备,请稍后");
                 } else {

@@ -94,12 +94,12 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         BtInstructSyncWorker.getInstance().notifySync();
         // Replies to the lock for 0x54 and 0x15 packages.
         if (0x54 == result.getInstruct()) {
-            byte[] buf = BlueDataUtils.buildEncryptedTimeCmd(result.getTimes());
+            byte[] buf = BlueDataUtils.responseOpenLogs(result.getTimes());
             bluetoothBinder.writeBluetoothData(buf);
 
         }
         if (0x15 == result.getInstruct()) {
-            byte[] buf = BlueDataUtils.buildCmd37(result.getTimes());
+            byte[] buf = BlueDataUtils.responsWarningLogs(result.getTimes());
             bluetoothBinder.writeBluetoothData(buf);
 
         }
@@ -120,7 +120,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         try {
             // On success, every stored instruct for this device is deleted first, so the table
             // mirrors the server's list. A null body leaves the table empty.
-            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructs(token, UserPrefs.getLoginTokenWithType(), device.getDeviceid()).execute();
+            Response<InstructData> response = RetrofitClient.getLongTimeoutService().getInstructData(token, UserPrefs.getLoginTokenWithType(), device.getDeviceid()).execute();
             if (response.isSuccessful()) {
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao()
                         .queryBuilder()
@@ -185,7 +185,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         try {
             // Stored rows are deleted only after the body and its data are non-null. If both
             // pending and waiting are null, the table is left empty.
-            UDPInstructData body = RetrofitClient.getLongTimeoutService().getUdpInstructs(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),"1", "1", "1").a(null);
+            UDPInstructData body = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),"1", "1", "1").blockingFirst(null);
             if (body == null) {
                 return;
             }
@@ -246,7 +246,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         int retryTime = 2;
         //未收到响应时最多发送2次心跳
         while (!responded && !isTerminated() && retryTime > 0) {
-            if (bluetoothBinder.writeBluetoothData(BlueDataUtils.buildTimeCmd34())) {
+            if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getHeartbeat())) {
                 retryTime--;
                 Logger.info(logTag, "sendHeadBert：发送心跳，等待3秒，第" + (2 - retryTime) + "次");
                 //等待3秒
@@ -289,7 +289,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
         bluetoothBinder.addSyncNotifyListener(handler);
 
         //发送查询设备信息命令
-        if (bluetoothBinder.writeBluetoothData(BlueDataUtils.buildTimeCmd33())) {
+        if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getDeviceInfo())) {
             Logger.info(logTag, "onPrepare: 正在获取设备信息：等待结果 超时时间3S");
             //等待结果
             waitTimeout(5000);
@@ -395,7 +395,7 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 Logger.info(logTag, "processData: 收到升级结果");
                 // Replies to the upgrade result with a fixed status byte of 1 and this device's
                 // id.
-                byte[] bytes = BlueDataUtils.buildCmd73((byte) 1, device.getDeviceid());
+                byte[] bytes = BlueDataUtils.upgradeFirmwareResult((byte) 1, device.getDeviceid());
                 bluetoothBinder.writeBluetoothData(bytes);
                 break;
             case 0x59:

@@ -106,9 +106,9 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
         // The test is negated: when isNotLegacyResult is false the device gets command 80,
         // otherwise command 98.
         if (!DeviceUtil.isNotLegacyResult(device)) {
-            cb = BlueDataUtils.buildCmd80(device.getDeviceid(), (byte) 1);
+            cb = BlueDataUtils.getLocalPassword(device.getDeviceid(), (byte) 1);
         } else {
-            cb = BlueDataUtils.buildCmd98(device.getDeviceid(), (byte) 1);
+            cb = BlueDataUtils.getLocalPasswordNew(device.getDeviceid(), (byte) 1);
         }
 
         if(bluetoothBinder.writeBluetoothData(cb)){
@@ -160,7 +160,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
      * same command. A 0x51 reply dismisses the loading, otherwise it times out after 5000 ms.
      */
     private void requestDeviceState() {
-        byte[] cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x02);
+        byte[] cb = BlueDataUtils.localPasswordMode(device.getDeviceid(), (byte) 0x02);
         if (bluetoothBinder.writeBluetoothData(cb)) {
             showLoadingWithTimeout("正在获取设备状态...", 5000, "获取超时...");
         } else {
@@ -308,9 +308,9 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
     private void requestLocalPasswords() {
         byte[] cb;
         if (!DeviceUtil.isNotLegacyResult(device)) {
-            cb = BlueDataUtils.buildCmd80(device.getDeviceid(), (byte) 0);
+            cb = BlueDataUtils.getLocalPassword(device.getDeviceid(), (byte) 0);
         } else {
-            cb = BlueDataUtils.buildCmd98(device.getDeviceid(), (byte) 0);
+            cb = BlueDataUtils.getLocalPasswordNew(device.getDeviceid(), (byte) 0);
         }
 
         if (!bluetoothBinder.writeBluetoothData(cb)) {
@@ -364,9 +364,9 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 // This toggles the switch: 0x00 when on, 0x01 when off. switchOn changes only when
                 // the 0x51 reply arrives.
                 if (switchOn) {
-                    cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x00);
+                    cb = BlueDataUtils.localPasswordMode(device.getDeviceid(), (byte) 0x00);
                 } else {
-                    cb = BlueDataUtils.buildCmd97(device.getDeviceid(), (byte) 0x01);
+                    cb = BlueDataUtils.localPasswordMode(device.getDeviceid(), (byte) 0x01);
                 }
 
                 if (bluetoothBinder.writeBluetoothData(cb)) {

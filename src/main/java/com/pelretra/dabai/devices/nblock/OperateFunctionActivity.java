@@ -58,7 +58,7 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
         }
         // The query sends two zero bytes with flag 0x00. onStatusChanged sends the built bits with
         // flag 0x01.
-        byte[] cmd= BlueDataUtils.buildCmd103(UserPrefs.getUsername(),deviceResult.getBtpassword(),new byte[2],(byte)0x00);
+        byte[] cmd= BlueDataUtils.operateFunction(UserPrefs.getUsername(),deviceResult.getBtpassword(),new byte[2],(byte)0x00);
         binder.writeBluetoothData(cmd);
     }
 
@@ -183,7 +183,7 @@ public class OperateFunctionActivity extends BaseActivity implements SwipeRefres
             return;
         }
         byte[] data=buildToggleCommand(index,status);
-        byte[] cmd=BlueDataUtils.buildCmd103(UserPrefs.getUsername(),deviceResult.getBtpassword(),data, (byte)0x01);
+        byte[] cmd=BlueDataUtils.operateFunction(UserPrefs.getUsername(),deviceResult.getBtpassword(),data, (byte)0x01);
         binder.writeBluetoothData(cmd);
     }
 }

@@ -21,7 +21,7 @@ public class FeedbackModel implements FeedbackContract.Model {
         params.setPassword(UserPrefs.getPassword());
         params.setPhonenumber(UserPrefs.getUsername());
         params.setType("1");
-        RetrofitClient.getShortTimeoutService().feedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getShortTimeoutService().submitFeedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (listener == null) {

@@ -113,13 +113,13 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
     private boolean sendRequest() {
         if (isNewDevice) {
             return bluetoothBinder.writeBluetoothData(
-                    BlueDataUtils.buildCmd40(
+                    BlueDataUtils.parseIDCard(
                             device.getDeviceid(),
                             commandBuffer,
                             (byte) 3));
         } else {
             return bluetoothBinder.writeBluetoothData(
-                    BlueDataUtils.buildCmd40Bytes(
+                    BlueDataUtils.newParseIDCard(
                             device.getDeviceid(),
                             commandBuffer,
                             (byte) 3));
@@ -263,12 +263,12 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
     private void sendEndCommand() {
         byte[] endCmd;
         if (isNewDevice) {
-            endCmd = BlueDataUtils.buildCmd40(
+            endCmd = BlueDataUtils.parseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 0);
         } else {
-            endCmd = BlueDataUtils.buildCmd40Bytes(
+            endCmd = BlueDataUtils.newParseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 0);
@@ -280,12 +280,12 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
     private void sendConfirmCommand() {
         byte[] confirmCmd;
         if (isNewDevice) {
-            confirmCmd = BlueDataUtils.buildCmd40(
+            confirmCmd = BlueDataUtils.parseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 1);
         } else {
-            confirmCmd = BlueDataUtils.buildCmd40Bytes(
+            confirmCmd = BlueDataUtils.newParseIDCard(
                     device.getDeviceid(),
                     commandBuffer,
                     (byte) 1);
@@ -573,9 +573,9 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
     private void sendAndWait(byte[] data) {
         byte[] cmd;
         if (isNewDevice) {
-            cmd = BlueDataUtils.buildCmd40(device.getDeviceid(), data, (byte) 2);
+            cmd = BlueDataUtils.parseIDCard(device.getDeviceid(), data, (byte) 2);
         } else {
-            cmd = BlueDataUtils.buildCmd40Bytes(device.getDeviceid(), data, (byte) 2);
+            cmd = BlueDataUtils.newParseIDCard(device.getDeviceid(), data, (byte) 2);
         }
         bluetoothBinder.writeBluetoothData(cmd);
         synchronized (ParseIdCardManager.lock) {
@@ -600,7 +600,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
         short lowerSector = Short.parseShort(lower_sector);
         byte[] data;
         if (isNewDevice) {
-            data = BlueDataUtils.buildCmd99(
+            data = BlueDataUtils.responseUserOrPassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     UserPrefs.getUsername(),
@@ -614,7 +614,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
                     ByteConverter.shortToBytes(lowerSector),
                     (byte) 13);
         } else {
-            data = BlueDataUtils.buildCmd67(
+            data = BlueDataUtils.responsePassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     cardId,

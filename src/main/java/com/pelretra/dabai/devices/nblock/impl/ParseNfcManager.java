@@ -49,7 +49,7 @@ public class ParseNfcManager implements MessageListener {
     }
 
     private void sendPrepareCommand() {
-        byte[] prepareCmd = BlueDataUtils.buildCmd41(
+        byte[] prepareCmd = BlueDataUtils.parsePassword(
                 device.getDeviceid(),
                 commandBuffer,
                 (byte) 2,
@@ -73,7 +73,7 @@ public class ParseNfcManager implements MessageListener {
     }
 
     private void sendConfirmCommand() {
-        byte[] confirmCmd = BlueDataUtils.buildCmd41(
+        byte[] confirmCmd = BlueDataUtils.parsePassword(
                 device.getDeviceid(),
                 commandBuffer,
                 (byte) 1,
@@ -82,7 +82,7 @@ public class ParseNfcManager implements MessageListener {
     }
 
     private boolean sendVerifyCommand() {
-        byte[] verifyCmd = BlueDataUtils.buildCmd41(
+        byte[] verifyCmd = BlueDataUtils.parsePassword(
                 device.getDeviceid(),
                 commandBuffer,
                 (byte) 3,
@@ -201,7 +201,7 @@ public class ParseNfcManager implements MessageListener {
         short lowerSector = Short.parseShort(lower_sector);
         byte[] data;
         if (DeviceUtil.isNotLegacyResult(device)) {
-            data = BlueDataUtils.buildCmd99(
+            data = BlueDataUtils.responseUserOrPassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     UserPrefs.getUsername(),
@@ -215,7 +215,7 @@ public class ParseNfcManager implements MessageListener {
                     ByteConverter.shortToBytes(lowerSector),
                     (byte) 10);
         } else {
-            data = BlueDataUtils.buildCmd67(
+            data = BlueDataUtils.responsePassword(
                     UserPrefs.getUsername(),
                     device.getBtpassword(),
                     cardId,

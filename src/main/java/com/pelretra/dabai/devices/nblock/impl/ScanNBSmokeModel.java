@@ -109,7 +109,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         int generation = DeviceUtil.getGenerationByModel(deviceModel);
         // The binder instance depends on the generation derived from the model string, so
         // deviceModel must be set before this call.
-        bluetoothBinder = BluetoothBinder.getInstanceForMode(context, generation);
+        bluetoothBinder = BluetoothBinder.getInstance(context, generation);
 
         bluetoothBinder.addNotifyListener(this);
 
@@ -144,7 +144,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
 
     // ==================== 蓝牙消息回调处理 ====================
     @Override
-    public void onNotify(Message msg) {
+    public void handleMessage2(Message msg) {
         // Any notification cancels the 60 s timeout, and nothing rearms it. The timer only bounds
         // the wait for the first Bluetooth event.
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -284,7 +284,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
             return;
         }
         appendLog("配置WIFI中...");
-        byte[] wfData = BlueDataUtils.buildCmd126(UserPrefs.getUsername(),
+        byte[] wfData = BlueDataUtils.configWifi(UserPrefs.getUsername(),
                 btPassword, apSsid, apPassword);
         bluetoothBinder.writeBluetoothData(wfData);
     }
@@ -298,12 +298,12 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // Newer models take command 99, older ones command 67. Both carry the same open password
         // bytes.
         if (DeviceUtil.isNotLegacyModel(deviceModel)) {
-            mData = BlueDataUtils.buildCmd99(UserPrefs.getUsername(), btPassword,
+            mData = BlueDataUtils.responseUserOrPassword(UserPrefs.getUsername(), btPassword,
                     UserPrefs.getUsername(), btPassword, 0, 0, new byte[4],
                     (short) openPwd.length, openPwd, 0, 0, (byte) 0xff,
                     new byte[2], (byte) 0x04);
         } else {
-            mData = BlueDataUtils.buildCmd67(UserPrefs.getUsername(), btPassword, openPwd,
+            mData = BlueDataUtils.responsePassword(UserPrefs.getUsername(), btPassword, openPwd,
                     0, 0, (byte) 0xff, (byte) 0x04, new byte[2]);
         }
         bluetoothBinder.writeBluetoothData(mData);
@@ -316,7 +316,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // Colons are stripped, then the first six characters are kept, e.g. "AA:BB:CC:DD:EE:FF"
         // becomes "AABBCC". mac must have at least six characters left, or substring throws.
         String smac = mac.replace(":", "").substring(0, 6);  //设置管理员使用MAC前六位
-        byte[] mData = BlueDataUtils.buildCmd35(deviceId, UserPrefs.getUsername(), smac,
+        byte[] mData = BlueDataUtils.registerDevice(deviceId, UserPrefs.getUsername(), smac,
                 btPassword, key.toString());
         bluetoothBinder.writeBluetoothData(mData);
     }
@@ -324,7 +324,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     // ==================== 重置设备 ====================
     private void resetDevice() {
         appendLog("绑定过程错误,初始化设备！");
-        byte[] mData = BlueDataUtils.buildCmd38(UserPrefs.getUsername(), btPassword);
+        byte[] mData = BlueDataUtils.recoverDevice(UserPrefs.getUsername(), btPassword);
         bluetoothBinder.writeBluetoothData(mData);
         // Marks the flow as finished so that late device info packets are ignored.
         retryCount = -1;
@@ -333,7 +333,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     // ==================== 请求设备信息 ====================
     private void requestDeviceInfo() {
         Logger.info(TAG, "getDeviceInfo：获取设备信息");
-        byte[] mData = BlueDataUtils.buildTimeCmd33();
+        byte[] mData = BlueDataUtils.getDeviceInfo();
         appendLog("正在获取设备信息...");
         if (!bluetoothBinder.writeBluetoothData(mData)) {
             appendLog("获取设备信息失败!");
