@@ -69,6 +69,7 @@ public class RetrofitClient {
             synchronized (RetrofitClient.class) {
                 if (shortTimeoutService == null) {
                     OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                            .addInterceptor(new BaseUrlInterceptor())
                             .addNetworkInterceptor(responseInterceptor)
                             .connectTimeout(30L, TimeUnit.SECONDS)
                             .readTimeout(30L, TimeUnit.SECONDS)
