@@ -3,8 +3,9 @@
  * frames 0x89 0x89 | instruct | xor | time(6) | length(2) | cipher(instruct + data) | xor check,
  * ciphered with the NDKUtils stand-in (stubs/sdk) the app uses. It keeps its own state (admin,
  * Bluetooth open password, passwords and cards, open records, function bits, Wi-Fi and server
- * settings, firmware version) and answers each command the app writes with the frame the app's
- * parsers read, computed from what was sent. A frame with a bad check or length is refused with
+ * settings, firmware version, local password sync switch, the card on its reader and the finger on
+ * its sensor) and answers each command the app writes with the frame the app's parsers read,
+ * computed from what was sent. A frame with a bad check or length is refused with
  * 0x38 (send again). AES models: with an AES key the lock decrypts what it receives and encrypts
  * what it sends (AES-ECB, 16-byte blocks). LockRadio (src/test/java, same package) puts it on
  * Robolectric's Bluetooth shadows.
@@ -30,11 +31,14 @@ public class StandInLock {
     // app -> lock
     static final int CMD_INFO = 0x21, CMD_HEARTBEAT = 0x22, CMD_REGISTER = 0x23, CMD_RECOVER = 0x26,
             CMD_SET_IP = 0x27, CMD_OPEN = 0x41, CMD_PASSWORD = 0x43, CMD_SIM = 0x44, CMD_IMEI = 0x45,
-            CMD_VERSION = 0x46, CMD_USER_PASSWORD = 0x63, CMD_FUNCTION = 0x67, CMD_WIFI = 0x82;
+            CMD_VERSION = 0x46, CMD_USER_PASSWORD = 0x63, CMD_FUNCTION = 0x67, CMD_WIFI = 0x82,
+            CMD_READ_CARD = 0x29, CMD_LOCAL_PASSWORDS = 0x50, CMD_LOCAL_MODE = 0x61, CMD_LOCAL_PASSWORDS_NEW = 0x62;
     // lock -> app
     static final int RE_INFO = 0x11, RE_HEARTBEAT = 0x12, RE_REGISTER = 0x13, RE_RECOVER = 0x16,
             RE_SET_IP = 0x17, RE_OPEN = 0x31, RE_PASSWORD = 0x33, RE_SIM = 0x34, RE_IMEI = 0x35,
-            RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72;
+            RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72,
+            RE_READ_CARD = 0x19, RE_LOCAL_PASSWORDS = 0x40, RE_LOCAL_MODE = 0x51, RE_LOCAL_PASSWORDS_NEW = 0x52,
+            LOCAL_PASSWORD = 0x43;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
     static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13;
     static final int TEL = 11, PWD = 6, ID = 20;
@@ -52,7 +56,10 @@ public class StandInLock {
     private String adminPassword;
     private String resetCode;
     private byte[] openPassword;
-    private final Map<String, int[]> passwords = new LinkedHashMap<>();
+    private final Map<String, Code> passwords = new LinkedHashMap<>();
+    private boolean localSync;
+    private byte[] card, finger;
+    private final List<byte[]> before = new ArrayList<>();
     private final List<String> openRecords = new ArrayList<>();
     private byte[] functions = {0, 0};
     private String wifiSsid, wifiPassword, serverAddress;
@@ -90,6 +97,18 @@ public class StandInLock {
 
     public synchronized boolean hasPassword(String hex) {
         return passwords.containsKey(hex.toLowerCase());
+    }
+
+    /** A card held to the lock's reader (10 bytes, hex), read when the app asks for one. */
+    public synchronized StandInLock holdCard(String hex) {
+        card = hex(hex);
+        return this;
+    }
+
+    /** A finger on the lock's sensor (10-byte template id, hex). */
+    public synchronized StandInLock placeFinger(String hex) {
+        finger = hex(hex);
+        return this;
     }
 
     /** Bytes the app wrote (one GATT write); returns the notifications the lock sends back. */
@@ -136,6 +155,10 @@ public class StandInLock {
             }
             byte[] plain = cipher.bluetoothDecode(Arrays.copyOfRange(f, 12, 12 + len), f[3]);
             byte[] reply = answer(plain[0] & 0xff, Unpooled.wrappedBuffer(plain, 1, plain.length - 1));
+            for (byte[] first : before) {
+                out.add(frame(first[0] & 0xff, times, Arrays.copyOfRange(first, 1, first.length)));
+            }
+            before.clear();
             if (reply != null) {
                 out.add(frame(reply[0] & 0xff, times, Arrays.copyOfRange(reply, 1, reply.length)));
             }
@@ -193,21 +216,24 @@ public class StandInLock {
                 return reply(RE_OPEN, result(ok), id());
             }
             case CMD_PASSWORD: {
-                text(d, TEL);
-                boolean ok = admin(text(d, PWD));
+                String tel = text(d, TEL), pwd = text(d, PWD);
+                boolean ok = admin(pwd);
                 byte[] code = trimFF(bytes(d, 10));
-                int start = (int) time(bytes(d, 5)), end = (int) time(bytes(d, 5)), count = d.readUnsignedByte();
-                ok = ok && operate(d.readUnsignedByte(), code, start, end, count);
+                long start = time(bytes(d, 5)), end = time(bytes(d, 5));
+                int count = d.readUnsignedByte();
+                ok = ok && operate(d.readUnsignedByte(), code, start, end, count, tel, pwd);
                 return reply(RE_PASSWORD, result(ok), id(), new byte[]{(byte) signal});
             }
             case CMD_USER_PASSWORD: {
                 text(d, TEL);
                 boolean ok = admin(text(d, PWD));
-                d.skipBytes(TEL + PWD + 5 + 5 + 4);
+                String tel = text(d, TEL), pwd = text(d, PWD);
+                d.skipBytes(5 + 5 + 4);
                 byte[] code = trimFF(bytes(d, d.readUnsignedShort()));
-                int start = (int) time(bytes(d, 5)), end = (int) time(bytes(d, 5)), count = d.readUnsignedByte();
+                long start = time(bytes(d, 5)), end = time(bytes(d, 5));
+                int count = d.readUnsignedByte();
                 d.skipBytes(2);
-                ok = ok && operate(d.readUnsignedByte(), code, start, end, count);
+                ok = ok && operate(d.readUnsignedByte(), code, start, end, count, tel, pwd);
                 return reply(RE_USER_PASSWORD, result(ok), id(), new byte[]{(byte) signal});
             }
             case CMD_FUNCTION: {
@@ -242,8 +268,61 @@ public class StandInLock {
                 }
                 return reply(RE_SET_IP, result(ok), id());
             }
+            case CMD_READ_CARD: {
+                // step 3: reader ready?  2: read what is held (finger for kind 1, card for kind 2)  1: done
+                boolean mine = deviceId.equalsIgnoreCase(text(d, ID));
+                d.skipBytes(5);
+                int step = d.readUnsignedByte();
+                byte[] held = d.readUnsignedByte() == 1 ? finger : card;
+                if (mine && step == 2 && held != null) {
+                    return reply(RE_READ_CARD, new byte[]{(byte) battery}, id(), held, new byte[]{2});
+                }
+                return reply(RE_READ_CARD, new byte[]{(byte) battery}, id(), new byte[]{(byte) (mine && step != 2 ? step : 0)});
+            }
+            case CMD_LOCAL_MODE: {
+                text(d, ID);
+                int mode = d.readUnsignedByte();
+                if (mode == 0 || mode == 1) {
+                    localSync = mode == 1;
+                }
+                return reply(RE_LOCAL_MODE, new byte[]{(byte) battery, (byte) (localSync ? 1 : 0)});
+            }
+            case CMD_LOCAL_PASSWORDS:
+            case CMD_LOCAL_PASSWORDS_NEW: {
+                // 0: send the stored passwords, then "read" (1); 1: the app has them, "synced" (3)
+                text(d, ID);
+                int step = d.readUnsignedByte();
+                int re = instruct == CMD_LOCAL_PASSWORDS ? RE_LOCAL_PASSWORDS : RE_LOCAL_PASSWORDS_NEW;
+                if (step == 1) {
+                    return reply(re, new byte[]{(byte) battery, 3});
+                }
+                if (!localSync) {
+                    return reply(re, new byte[]{(byte) battery, 0});
+                }
+                for (Map.Entry<String, Code> e : passwords.entrySet()) {
+                    Code c = e.getValue();
+                    before.add(reply(LOCAL_PASSWORD, pad(c.tel, TEL), pad(c.pwd, PWD), padBytes(hex(e.getKey()), 10),
+                            seconds(c.start), seconds(c.end), new byte[]{(byte) c.count, (byte) c.op, 0, 0}));
+                }
+                return reply(re, new byte[]{(byte) battery, 1});
+            }
             default:
                 return null;
+        }
+    }
+
+    private static final class Code {
+        final int op, count;
+        final long start, end;
+        final String tel, pwd;
+
+        Code(int op, long start, long end, int count, String tel, String pwd) {
+            this.op = op;
+            this.start = start;
+            this.end = end;
+            this.count = count;
+            this.tel = tel;
+            this.pwd = pwd;
         }
     }
 
@@ -251,7 +330,7 @@ public class StandInLock {
         return adminPassword != null && adminPassword.equals(password);
     }
 
-    private boolean operate(int op, byte[] code, int start, int end, int count) {
+    private boolean operate(int op, byte[] code, long start, long end, int count, String tel, String pwd) {
         switch (op) {
             case OP_OPEN_PASSWORD:
                 openPassword = code;
@@ -262,7 +341,7 @@ public class StandInLock {
                 if (code.length == 0) {
                     return false;
                 }
-                passwords.put(hexOf(code), new int[]{op, start, end, count});
+                passwords.put(hexOf(code), new Code(op, start, end, count, tel, pwd));
                 return true;
             default:
                 return false;
@@ -334,6 +413,21 @@ public class StandInLock {
         Arrays.fill(b, (byte) 0xff);
         byte[] t = s.getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(t, 0, b, 0, Math.min(n, t.length));
+        return b;
+    }
+
+    private static byte[] padBytes(byte[] b, int n) {
+        byte[] out = new byte[n];
+        Arrays.fill(out, (byte) 0xff);
+        System.arraycopy(b, 0, out, 0, Math.min(n, b.length));
+        return out;
+    }
+
+    private static byte[] seconds(long t) {
+        byte[] b = new byte[5];
+        for (int i = 4; i >= 0; i--, t >>= 8) {
+            b[i] = (byte) t;
+        }
         return b;
     }
 
