@@ -14,7 +14,8 @@ import common.util.log.Logger;
 /**
  * BLE binder of the AES models (RCNBG43, RCWFG13, RCWFG18): the same 0x89 0x89 frames and GATT
  * link as BleBinder, each frame AES-ECB encrypted in 16-byte blocks both ways. The key is the one
- * given to setKey or, until then, the current device's ID, made 16 bytes by BlueDataUtils.getAesKey.
+ * given to setKey or, until then, the one BlueDataUtils.registerDevice stored on the current device,
+ * made 16 bytes by BlueDataUtils.getAesKey.
  */
 public class BleAesBinder extends BleBinder {
     private static final String TAG = "BleAesBinder";
@@ -33,8 +34,8 @@ public class BleAesBinder extends BleBinder {
 
     private byte[] key() {
         if (key == null && BluDeviceResult.getDeviceResult() != null
-                && BluDeviceResult.getDeviceResult().getDeviceid() != null) {
-            return BlueDataUtils.getAesKey(BluDeviceResult.getDeviceResult().getDeviceid());
+                && BluDeviceResult.getDeviceResult().getKey() != null) {
+            return BlueDataUtils.getAesKey(BluDeviceResult.getDeviceResult().getKey());
         }
         return key;
     }
