@@ -4,7 +4,7 @@
  * The lock answers LE scans, accepts the app's GATT connection (service 0x18F0: notify 0x2AF0 with
  * its CCC descriptor, write 0x2AF1), hands every write to the lock and sends the lock's answers
  * back as notifications on the main looper; SPP models get the same over the RFCOMM socket the app
- * opens. Used by the tests and the start command.
+ * opens. Started by the tests that need a lock.
  */
 package com.zooch.stub.devices;
 
@@ -25,6 +25,7 @@ import com.pelretra.btlib.bluetooth.GattUuids;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -62,7 +63,8 @@ public final class LockRadio {
         adv[0] = (byte) (name.length + 1);
         adv[1] = 0x09;
         System.arraycopy(name, 0, adv, 2, name.length);
-        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+        // a copy: a scan that finds its lock stops itself
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             scan.onLeScan(device, -50, adv);
         }
     }
