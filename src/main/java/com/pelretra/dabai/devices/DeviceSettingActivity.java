@@ -364,14 +364,20 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
             BtInstructWorkerManager.getInstance().stopWork();
         }
         ToastUtil.showToast(this, "解绑成功...", true);
-        DeviceNavigator.returnToMain(this);
+        DeviceNavigator.openMain(this);
         finish();
+    }
+
+    @Override
+    public void onUnbindFinished() {
+        hideLoading();
+        ToastUtil.showToast(this, "设备删除失败", false);
     }
 
     @Override
     public void onResetFailure(String msg) {
         hideLoading();
-        ToastUtil.showToast(this, "设备删除失败", false);
+        ToastUtil.showToast(this, msg, false);
     }
 
     @Override
@@ -380,7 +386,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
         ToastUtil.showToast(this, "命令已发送,等待智能门锁执行", true);
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ib_back)
     public void onViewClicked() {
         finish();
     }
@@ -827,7 +833,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                 // the presenter to delete the device and shows a loading view. Any other value
                 // shows the failure toast.
                 if (recoverResult.getResult() == 1) {
-                    DeviceNavigator.returnToMain(this);
+                    DeviceNavigator.openMain(this);
                     operatePresenter.onDeviceReset(device);
                     showLoading("正在删除设备,请稍后");
                 } else {

@@ -180,8 +180,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void refreshAll(final ResultCallback callback) {
-        RetrofitClient.getApiService().getPermissionGroups(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<PermissionGroupResult>>() {
+        RetrofitClient.getApiService().listPermissionGroups(UserPrefs.getLoginTokenWithType())
+                .doOnNext(new Consumer<ArrayList<PermissionGroupResult>>() {
                     @Override
                     public void accept(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
                         UserTimeModelImpl userTimeModel = null;
@@ -289,7 +289,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
             }
         }
 
-        RetrofitClient.getApiService().addDevicePermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getApiService().addPermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (callback == null) return;
@@ -319,8 +319,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         if (!TextUtils.isEmpty(houseId))
             result.setHouseid(houseId);
         //先更新独立的设备权限
-        RetrofitClient.getApiService().createPermissionGroup(UserPrefs.getLoginTokenWithType(), result)
-                .f(new Consumer<PermissionGroupResult>() {
+        RetrofitClient.getApiService().addPermissionGroup(UserPrefs.getLoginTokenWithType(), result)
+                .doOnNext(new Consumer<PermissionGroupResult>() {
                     @Override
                     public void accept(PermissionGroupResult permissionGroupResult) throws Exception {
                         // The lock follows the house id: "h1" gives true, while null or "" gives
@@ -332,7 +332,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                     }
                 })
                 //再更新权限列表
-                .p(new Function<PermissionGroupResult, ObservableSource<SuccessResult>>() {
+                .flatMap(new Function<PermissionGroupResult, ObservableSource<SuccessResult>>() {
                     @Override
                     public ObservableSource<SuccessResult> apply(PermissionGroupResult permissionGroupResult) throws Exception {
                         final ArrayList<ListPatchParams> listPatchParams = new ArrayList<>();
@@ -420,7 +420,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
             return;
         }
         String permissionId = permission.getId();
-        RetrofitClient.getApiService().updateDevicePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission)
+        RetrofitClient.getApiService().updatePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission)
                 .enqueue(new Callback<DevicePermission>() {
                     @Override
                     public void onResponse(Call<DevicePermission> call, Response<DevicePermission> response) {
@@ -429,7 +429,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                             callback.onSuccess("");
                             callback.onComplete();
                         } else {
-                            String error = NetworkErrors.readResponseBody(response.c());
+                            String error = NetworkErrors.readResponseBody(response.errorBody());
                             callback.onFailure(error);
                             callback.onComplete();
                         }
@@ -472,7 +472,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         String permissionId = permission.getId();
 
         try {
-            Response<DevicePermission> response = RetrofitClient.getApiService().updateDevicePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission).execute();
+            Response<DevicePermission> response = RetrofitClient.getApiService().updatePermission(UserPrefs.getLoginTokenWithType(), permissionId, permission).execute();
             if (response.isSuccessful()) {
                 return true;
             }
@@ -518,7 +518,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         if (list.size() > 0) { //需要修改已有的权限
             Response<ArrayList<DevicePermission>> response = null;
             try {
-                response = RetrofitClient.getApiService().queryDevicePermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(),
+                response = RetrofitClient.getApiService().listPermissions(UserPrefs.getLoginTokenWithType(), result.getDeviceid(),
                         groupName, groupId).execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -540,7 +540,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         //新的权限更新
         try {
             // When result is null, the list is empty and that empty list is still posted.
-            Response<ResponseBody> response = RetrofitClient.getApiService().addDevicePermissions(UserPrefs.getLoginTokenWithType(), list).execute();
+            Response<ResponseBody> response = RetrofitClient.getApiService().addPermissions(UserPrefs.getLoginTokenWithType(), list).execute();
             if (response.isSuccessful()) {
                 return true;
             }
@@ -622,9 +622,9 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void refreshDevice(final DeviceResult dr, final ResultCallback callback) {
-        RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), dr.getDeviceid())
+        RetrofitClient.getApiService().listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), dr.getDeviceid())
                 .subscribeOn(Schedulers.io())
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         DeviceUtil.saveDeviceResults(devicePermissions, dr);
@@ -662,7 +662,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void loadPermissionGroups(final ResultCallback callback) {
-        RetrofitClient.getApiService().getPermissionGroups(UserPrefs.getLoginTokenWithType())
+        RetrofitClient.getApiService().listPermissionGroups(UserPrefs.getLoginTokenWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<PermissionGroupResult>>() {
@@ -695,7 +695,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     @Override
     public void loadDevices(String permissionId, final ResultCallback callback) {
 
-        RetrofitClient.getApiService().getPermissionGroup(UserPrefs.getLoginTokenWithType(), permissionId)
+        RetrofitClient.getApiService().listPermissionGroupsByHouse(UserPrefs.getLoginTokenWithType(), permissionId)
                 .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
                     @Override
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
@@ -740,7 +740,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
     //更新设备以及设备对应的所有分享列表
     @Override
     public void updateDevice(final DeviceResult device, final ResultCallback callback) {
-        RetrofitClient.getApiService().getDevice(UserPrefs.getLoginTokenWithType(), device.getDeviceid(), device.getDevicetype())
+        RetrofitClient.getApiService().getDeviceInfo(UserPrefs.getLoginTokenWithType(), device.getDeviceid(), device.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceResults) throws Exception {
@@ -749,25 +749,25 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         return deviceResults.get(0);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
-                .p(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
+                .flatMap(new Function<DeviceResult, ObservableSource<ArrayList<DevicePermission>>>() {
                     @Override
                     public ObservableSource<ArrayList<DevicePermission>> apply(DeviceResult deviceResult) throws Exception {
-                        return RetrofitClient.getApiService().getDevicePermissions(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
+                        return RetrofitClient.getApiService().listPermissionsByDevice(UserPrefs.getLoginTokenWithType(), deviceResult.getDeviceid());
                     }
                 })
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         DeviceUtil.saveDeviceResults(devicePermissions, device);
                     }
                 })
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         UserTimeModelImpl userTimeModel = null;
@@ -817,7 +817,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         }
                     }
                 })
-                .f(new Consumer<ArrayList<DevicePermission>>() {
+                .doOnNext(new Consumer<ArrayList<DevicePermission>>() {
                     @Override
                     public void accept(ArrayList<DevicePermission> devicePermissions) throws Exception {
                         if (devicePermissions == null || devicePermissions.size() == 0) return;
@@ -832,8 +832,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         // instructions.
                         if (!DeviceUtil.isNewFlowModel(device)) return;
 
-                        UDPInstructData data = RetrofitClient.getLongTimeoutService().getInstructs(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),
-                                "1", null, null).a(null);
+                        UDPInstructData data = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(), device.getDeviceid(),
+                                "1", null, null).blockingFirst(null);
 
                         if (data == null) return;
                         UDPInstructData.UDPInstructBean udpInstructBean = data.getData();
@@ -912,7 +912,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                             if (!useId.equals(UserPrefs.getUsername())) {
                                 // A blocking profile request is made for each new user found in an
                                 // instruction.
-                                userResult = RetrofitClient.getApiService().getUser(useId, UserPrefs.getLoginTokenWithType()).a(null);
+                                userResult = RetrofitClient.getApiService().getUser(useId, UserPrefs.getLoginTokenWithType()).blockingFirst(null);
                                 if (userResult != null) {
                                     remarks = (String) userResult.getRemarks();//服务器均获取最新用户名
                                     portrait = userResult.getAvatar();
@@ -1049,7 +1049,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
 
         //新的权限更新
-        RetrofitClient.getApiService().addDevicePermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getApiService().addPermissions(UserPrefs.getLoginTokenWithType(), list).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (callback == null) return;
