@@ -3,7 +3,7 @@ package com.pelretra.dabai.bean.params;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pelretra.btlib.utils.ByteConvert;
+import app.bluetooth.bytes.ByteConverter;
 
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -30,7 +30,7 @@ public class BluePackagePrams implements Parcelable {
         this.xor = (byte) new Random().nextInt(0xff);
         this.times = getCurrentTimes();
         // The length counts the instruct byte plus the data, so 3 data bytes give 4.
-        this.lens = ByteConvert.ushortToBytes(data.length + 1);
+        this.lens = ByteConverter.intToShortBytes(data.length + 1);
         this.instruct = instruct;
         this.data = data;
     }
@@ -65,7 +65,7 @@ public class BluePackagePrams implements Parcelable {
      * This is the stored length, so it reads back as data length plus one.
      */
     public int getLens() {
-        return ByteConvert.bytesToUshort(lens);
+        return ByteConverter.readUnsignedShortBigEndian(lens);
     }
 
     public String getTimes() {

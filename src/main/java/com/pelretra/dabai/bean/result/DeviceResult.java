@@ -542,6 +542,10 @@ public class DeviceResult implements Parcelable {
         return lockdid;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }
