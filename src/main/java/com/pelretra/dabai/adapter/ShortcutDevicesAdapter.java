@@ -89,6 +89,13 @@ public class ShortcutDevicesAdapter extends ReorderableAdapter {
             }
         });
         viewHolder.ivDefault.setVisibility(View.GONE);
+        // In edit mode (1) each own device shows its delete button, which hands the cell to the
+        // listener.
+        final View cell = convertView;
+        viewHolder.ivDelete.setVisibility(mode == 1 && position < ownDevices.size() ? View.VISIBLE : View.GONE);
+        viewHolder.ivDelete.setOnClickListener(v -> {
+            if (listener != null) listener.onDeleteClick(cell, position);
+        });
         viewHolder.frItem.setAlpha(1.0f);
         viewHolder.tvNickname.setVisibility(View.VISIBLE);
         if (getMode() == 1) {
@@ -204,7 +211,7 @@ public class ShortcutDevicesAdapter extends ReorderableAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, int position);
+        void onDeleteClick(View view, int position);
     }
 
     @Override

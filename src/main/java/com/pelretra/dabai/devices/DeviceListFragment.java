@@ -296,7 +296,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
         }
         // Null until initGridView has run.
         if (shortcutAdapter != null) {
-            shortcutAdapter.setEditMode(editMode);
+            shortcutAdapter.setMode(editMode);
             shortcutAdapter.notifyDataSetChanged();
         }
     }

@@ -47,7 +47,7 @@ final class FragmentLocationPermissionHelper {
 
         if (PermissionUtils.verifyPermissions(grantResults)) {
             if (pendingCallback != null) {
-                pendingCallback.a();
+                pendingCallback.grant();
             }
         } else {
             // Unlike the activity helper, a failed second check calls onLocationPermissionDenied,
@@ -78,14 +78,14 @@ final class FragmentLocationPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             AddNewDeviceFragment target = fragmentRef.get();
             if (target == null) return;
             target.requestLocation(requestCode);
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             AddNewDeviceFragment target = fragmentRef.get();
             if (target == null) return;
             target.requestPermissions(permissions, FragmentLocationPermissionHelper.requestCode);

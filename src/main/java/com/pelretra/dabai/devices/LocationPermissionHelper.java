@@ -49,7 +49,7 @@ final class LocationPermissionHelper {
 
     if (PermissionUtils.verifyPermissions(grantResults)) {
       if (pendingCallback != null) {
-        pendingCallback.a();
+        pendingCallback.grant();
       }
     } else {
       // The two denial outcomes are chosen by a second check of permissions against the activity.
@@ -79,14 +79,14 @@ final class LocationPermissionHelper {
     }
 
     @Override
-    public void a() {
+    public void grant() {
       AddNewDeviceActivity target = activityRef.get();
       if (target == null) return;
       target.isLightColor(requestCode);
     }
 
     @Override
-    public void b() {
+    public void proceed() {
       AddNewDeviceActivity target = activityRef.get();
       if (target == null) return;
       // Re-requests under code 15 so the result comes back through handleLocationPermissionResult.

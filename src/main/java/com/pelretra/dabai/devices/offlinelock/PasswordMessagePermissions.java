@@ -36,7 +36,7 @@ final class PasswordMessagePermissions {
         // There are three outcomes. The read runs at once, or a rationale is shown that the user
         // can continue or cancel, or the permission is requested directly.
         if (PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS)) {
-            target.onReadContactsGranted();
+            target.requestContactsPermission();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACTS_PERMISSIONS)) {
             target.showReadContactsRationale(new ContactsPermissionRequest(target));
         } else {
@@ -46,7 +46,7 @@ final class PasswordMessagePermissions {
 
     static void shareSmsWithPermission(PasswordMessageShareActivity target, String phoneNumber, String gatewayId, String message) {
         if (PermissionUtils.hasSelfPermissions((Context) target, SMS_PERMISSIONS)) {
-            target.sendSmsChecked(phoneNumber, gatewayId, message);
+            target.shareSmsWithPermission(phoneNumber, gatewayId, message);
         } else {
             // The arguments are saved so the send can resume once the result arrives.
             pendingSmsRequest = new SmsPermissionRequest(target, phoneNumber, gatewayId, message);
@@ -61,7 +61,7 @@ final class PasswordMessagePermissions {
         switch (requestCode) {
             case READ_CONTACTS_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onReadContactsGranted();
+                    target.requestContactsPermission();
                 } else {
                     // After a refusal, the same check used for the rationale decides between
                     // denied and never-ask-again.
@@ -76,7 +76,7 @@ final class PasswordMessagePermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Nothing is sent if no request is pending, even when permission was granted.
                     if (pendingSmsRequest != null) {
-                        pendingSmsRequest.a();
+                        pendingSmsRequest.grant();
                     }
                 } else {
                     if (PermissionUtils.shouldShowRequestPermissionRationale(target, SMS_PERMISSIONS)) {
@@ -105,7 +105,7 @@ final class PasswordMessagePermissions {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             PasswordMessageShareActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
@@ -144,18 +144,18 @@ final class PasswordMessagePermissions {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             PasswordMessageShareActivity target = this.weakTarget.get();
             if (target == null) {
                 return;
             }
 
-            target.sendSmsChecked(firstText, secondText, thirdText);
+            target.shareSmsWithPermission(firstText, secondText, thirdText);
 
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             PasswordMessageShareActivity target = this.weakTarget.get();
             if (target == null) {
                 return;

@@ -158,7 +158,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
         builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                request.b();
+                request.proceed();
             }
         });
         builder.setNegativeButton(R.string.text_cancel, new DialogInterface.OnClickListener() {

@@ -102,7 +102,7 @@ public class DeviceScanPresenter extends BasePresenter implements ScanDeviceCont
                 handler = new WifiConfigModel();
                 break;
             case NBDOORSENSOR:
-                handler = new com.pelretra.dabai.devices.nbdoorsensor.model.BindSensorPresenter();
+                handler = new com.pelretra.dabai.devices.nbdoorsensor.impl.BindSensorPresenter();
                 break;
             case NBGATE: 
                 handler = new NBSmokeBindModel();

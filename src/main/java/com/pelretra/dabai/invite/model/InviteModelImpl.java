@@ -43,7 +43,7 @@ public class InviteModelImpl implements InviteContract.InviteModel {
         RetrofitClient.getApiService().sendInvite(UserPrefs.getLoginTokenWithType(), inviteParams).enqueue(new Callback<InviteRequestResult>() {
             @Override
             public void onResponse(Call<InviteRequestResult> call, Response<InviteRequestResult> response) {
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     resultCallback.onSuccess("");
                     resultCallback.onComplete();
                 } else {
@@ -79,11 +79,11 @@ public class InviteModelImpl implements InviteContract.InviteModel {
             @Override
             public void onResponse(Call<PropertyListing> call, Response<PropertyListing> response) {
                 if (resultCallback == null) return;
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     resultCallback.onSuccess("");
                     resultCallback.onComplete();
                 } else {
-                    ResponseBody errorBody = response.c();
+                    ResponseBody errorBody = response.errorBody();
                     String error = NetworkErrors.readResponseBody(errorBody);
                     resultCallback.onError(error);
                     resultCallback.onComplete();

@@ -27,7 +27,7 @@ public class PatchModelImpl implements ListPatchContract.PatchModel {
 
         // Otherwise the answer is whether the patchList result comes back non-null.
         return RetrofitClient.getApiService().patchPermissionGroup(UserPrefs.getLoginTokenWithType(), key, params)
-                .a((SuccessResult) null) != null;
+                .blockingFirst((SuccessResult) null) != null;
     }
 
     @Override

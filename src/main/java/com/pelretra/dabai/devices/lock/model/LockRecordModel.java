@@ -91,7 +91,7 @@ public class LockRecordModel implements LockContract.RecordModel {
                                         // callback reaches the record.
                                         final LockRecordResult userResult = result;
                                         //获取用户信息
-                                        userModel.loadUserTime(userid, new ResultCallback<UserTimeResult>() {
+                                        userModel.fetchUserTimeSync(userid, new ResultCallback<UserTimeResult>() {
                                             @Override
                                             public void onSuccess(UserTimeResult result) {
                                                 // A null remark would be stored, but it reads back

@@ -15,4 +15,8 @@ public interface ParseContract {
     interface ParseListener {
         void onCardMatchResult(boolean isMatched);
     }
+
+    interface Presenter {
+        void parse(String name, String idCardNumber);
+    }
 }

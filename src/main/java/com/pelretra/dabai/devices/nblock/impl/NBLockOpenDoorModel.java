@@ -52,7 +52,7 @@ public class NBLockOpenDoorModel implements NBFunctionContract.Model {
                         } else {
                             // For a response that is not successful, the failure message is read
                             // from the response body by NetworkErrors.
-                            callback.onFailure(NetworkErrors.readResponseBody(response.c()));
+                            callback.onFailure(NetworkErrors.readResponseBody(response.errorBody()));
                             callback.onComplete();
                         }
                     }

@@ -11,19 +11,19 @@ import com.pelretra.dabai.devices.nblock.impl.IdCardDataSourceImpl;
  */
 public class NBLockPasswordPresenter extends BasePresenter implements ParseContract.Presenter {
 
-    ParseContract.Model presenter = new IdCardDataSourceImpl();
+    ParseContract.IdCardDataSource presenter = new IdCardDataSourceImpl();
 
     @Override
     public void parse(String first, String second) {
         // Raw ResultCallback, so the success data is never read.
-        presenter.parse(first, second, new ResultCallback() {
+        presenter.verifyIdCard(first, second, new ResultCallback() {
             @Override
             public void onFailure(String msg) {
                 if(isViewAttached()){
                     // The attached view is cast without a type check, so it must implement
                     // ParseContract.ParseListener.
                     ParseContract.ParseListener listener= (ParseContract.ParseListener) getView();
-                    listener.onParseResult(false);
+                    listener.onCardMatchResult(false);
                 }
             }
 
@@ -31,7 +31,7 @@ public class NBLockPasswordPresenter extends BasePresenter implements ParseContr
             public void onError(String msg) {
                 if(isViewAttached()){
                     ParseContract.ParseListener  listener= (ParseContract.ParseListener) getView();
-                    listener.onParseResult(false);
+                    listener.onCardMatchResult(false);
                 }
             }
 
@@ -44,7 +44,7 @@ public class NBLockPasswordPresenter extends BasePresenter implements ParseContr
             public void onSuccess(Object data) {
                 if(isViewAttached()){
                     ParseContract.ParseListener  listener= (ParseContract.ParseListener) getView();
-                    listener.onParseResult(true);
+                    listener.onCardMatchResult(true);
                 }
             }
         });

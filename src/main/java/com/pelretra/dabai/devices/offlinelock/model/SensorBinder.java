@@ -19,7 +19,7 @@ public class SensorBinder implements ScanDeviceContract.ScanPresenter {
     private String deviceId;
     private String deviceType;
     private String key;
-    private BindSensorContract.BindSensorModel sensorApi = new BindSensorService();
+    private BindSensorContract.BindSensorRequester sensorApi = new BindSensorService();
 
     /**
      * Reads the fields that scanDevices sets, so those fields must be assigned first.
