@@ -9,7 +9,7 @@ import com.pelretra.dabai.devices.nblock.impl.NBLockHelpModel;
 import java.util.ArrayList;
 
 /**
- * Loads help entries on each loadHelp call and shows them on an attached NBLockHelpContract.View.
+ * Loads help entries on each loadHelp call and shows them on an attached NBLockHelpContract.ViewCallback.
  */
 public class NBLockHelpPresenter extends BasePresenter implements NBLockHelpContract.Presenter{
 
@@ -23,17 +23,17 @@ public class NBLockHelpPresenter extends BasePresenter implements NBLockHelpCont
         presenter.loadLockHelp(new ResultCallback<ArrayList<NBLockHelpResult>>() {
             @Override
             public void onSuccess(ArrayList<NBLockHelpResult> data) {
-                if(isViewAttached()&&getView() instanceof NBLockHelpContract.View){
-                    NBLockHelpContract.View listener= (NBLockHelpContract.View) getView();
+                if(isViewAttached()&&getView() instanceof NBLockHelpContract.ViewCallback){
+                    NBLockHelpContract.ViewCallback listener= (NBLockHelpContract.ViewCallback) getView();
                     listener.showHelpList(data);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if(isViewAttached()&&getView() instanceof NBLockHelpContract.View){
-                    NBLockHelpContract.View listener= (NBLockHelpContract.View) getView();
-                    listener.onHelpFailure(msg);
+                if(isViewAttached()&&getView() instanceof NBLockHelpContract.ViewCallback){
+                    NBLockHelpContract.ViewCallback listener= (NBLockHelpContract.ViewCallback) getView();
+                    listener.showError(msg);
                 }
             }
 

@@ -1,0 +1,61 @@
+package com.pelretra.dabai.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.pelretra.dabai.base.BaseFragment;
+import com.pelretra.dabai.base.callback.BasePresenter;
+import com.zooch.saifu.R;
+
+/**
+ * Message centre: system messages and the remote unlock requests. Invitations have no list
+ * screen in the app, so that entry opens nothing.
+ */
+public class MessageFragment extends BaseFragment {
+    ImageButton ibBack;
+    TextView tvTitle;
+    private Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.message_layout_fgt, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        ibBack.setVisibility(View.GONE);
+        tvTitle.setText("消息");
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_system_msg:
+                startActivity(new Intent(getActivity(), SystemMessageActivity.class));
+                break;
+            case R.id.open_lock_msg:
+                startActivity(new Intent(getActivity(), UnLockRequestRecordActivity.class));
+                break;
+        }
+    }
+
+    @Override
+    protected <P extends BasePresenter> P createDefaultPresenter() {
+        return null;
+    }
+}
