@@ -193,7 +193,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         scanning = true;
         tvSearch.setText("停止");
         tvSearch.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.stop_icon, 0, 0);
-        BluetoothBinder.getInstance(getApplicationContext()).startLeScan(scanCallback);
+        BluetoothBinder.getInstance(getApplicationContext()).startScanner(scanCallback);
         // Every start posts its own stop, and earlier posts stay queued. A scan restarted 2 s
         // after the previous one therefore stops after 3 s.
         handler.postDelayed(new Runnable() {
@@ -213,7 +213,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         tvSearch.setText("搜索");
         scanning = false;
         tvSearch.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.search_icon, 0, 0);
-        BluetoothBinder.getInstance(getApplicationContext()).stopLeScan(scanCallback);
+        BluetoothBinder.getInstance(getApplicationContext()).stopScanner(scanCallback);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onStop() {
         super.onStop();
-        BluetoothBinder.getInstance(getApplicationContext()).stopLeScan(scanCallback);
+        BluetoothBinder.getInstance(getApplicationContext()).stopScanner(scanCallback);
     }
 
     @Override

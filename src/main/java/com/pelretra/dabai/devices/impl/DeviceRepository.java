@@ -69,8 +69,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onCompleted() {
                         // complete the state has been notified in onNext(...)
@@ -98,8 +98,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void refreshDevicesAsync(final ResultCallback callback) {
         RetrofitClient.getApiService()
-                .getDeviceList(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .listDevices(UserPrefs.getLoginTokenWithType())
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // The whole server list, hidden devices included, goes to local storage;
@@ -183,14 +183,14 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      */
     @Override
     public void loadDevices(final ResultCallback callback) {
-        RetrofitClient.getApiService().getDeviceList(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+        RetrofitClient.getApiService().listDevices(UserPrefs.getLoginTokenWithType())
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // Collections.sort is stable and a null sequence on either side counts as
@@ -209,7 +209,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         });
                     }
                 })
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         // Hidden entries are collected first and removed afterwards; removing from
@@ -276,8 +276,8 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                     }
                 })
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.f_2<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
                     @Override
                     public void onCompleted() {
                         // complete the state has been notified in onNext(...)
@@ -375,7 +375,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     public void updateDeviceAsync(final DeviceResult deviceResult, final ResultCallback callback) {
         String userToken = UserPrefs.getLoginTokenWithType();
         RetrofitClient.getApiService()
-                .getDeviceDetail(userToken, deviceResult.getDeviceid(), deviceResult.getDevicetype())
+                .getDeviceInfo(userToken, deviceResult.getDeviceid(), deviceResult.getDevicetype())
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceList) throws Exception {
@@ -385,18 +385,18 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return deviceList.get(0);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         // Passed no callback, so the outcome of the permission refresh is not
                         // reported to this method's caller.
-                        permissionManager.refreshPermissions(deviceResult, null);
+                        permissionManager.refreshDevice(deviceResult, null);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -433,13 +433,13 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
 
     /**
      * Same flow as updateDeviceAsync, with nickName passed as the third argument of
-     * getDeviceDetail.
+     * getDeviceInfo.
      */
     @Override
     public void renameDeviceAsync(String deviceId, String nickName, final ResultCallback callback) {
         String userToken = UserPrefs.getLoginTokenWithType();
         RetrofitClient.getApiService()
-                .getDeviceDetail(userToken, deviceId, nickName)
+                .getDeviceInfo(userToken, deviceId, nickName)
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceList) throws Exception {
@@ -447,16 +447,16 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                         return deviceList.get(0);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
                         DeviceUtil.saveDeviceResult(deviceResult);
                     }
                 })
-                .f(new Consumer<DeviceResult>() {
+                .doOnNext(new Consumer<DeviceResult>() {
                     @Override
                     public void accept(DeviceResult deviceResult) throws Exception {
-                        permissionManager.refreshPermissions(deviceResult, null);
+                        permissionManager.refreshDevice(deviceResult, null);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -498,14 +498,14 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     @Override
     public void updateSettingsAsync(final HashMap<String, String> authorityMap, final ResultCallback callback) {
         RetrofitClient.getApiService()
-                .getDeviceList(UserPrefs.getLoginTokenWithType())
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .listDevices(UserPrefs.getLoginTokenWithType())
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
                         DeviceUtil.saveDeviceResults(deviceResults);
                     }
                 })
-                .f(new Consumer<ArrayList<DeviceResult>>() {
+                .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> results) throws Exception {
                         // keep only super-administrator devices that are not already in authorityMap

@@ -1,6 +1,6 @@
 package com.pelretra.dabai.personal.model;
 
-import com.pelretra.dabai.CallBackListener;
+import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.params.FeedbackParams;
 import com.pelretra.dabai.bean.result.SuccessResult;
 import com.pelretra.dabai.network.RetrofitClient;
@@ -14,21 +14,21 @@ import retrofit2.Response;
 public class FeedbackModel implements FeedbackContract.Model {
 
     @Override
-    public void postFeedback(String txt, final CallBackListener listener) {
+    public void postFeedback(String txt, final ResultCallback listener) {
         FeedbackParams params = new FeedbackParams();
         params.setDetail(txt);
         params.setCcode("0011");
         params.setPassword(UserPrefs.getPassword());
         params.setPhonenumber(UserPrefs.getUsername());
         params.setType("1");
-        RetrofitClient.getShortTimeoutService().feedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
+        RetrofitClient.getShortTimeoutService().submitFeedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (listener == null) {
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    listener.onFail("请求失败");
+                    listener.onFailure("请求失败");
                     listener.onComplete();
                     return;
                 }

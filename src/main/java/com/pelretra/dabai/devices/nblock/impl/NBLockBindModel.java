@@ -88,7 +88,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
 
     private void requestDeviceInfo() {
         Logger.info(TAG, "getDeviceInfo：获取设备信息");
-        byte[] req33 = BlueDataUtils.buildTimeCmd33();
+        byte[] req33 = BlueDataUtils.getDeviceInfo();
         appendLog("正在获取设备信息...");
         if (!bluetoothBinder.writeBluetoothData(req33)) {
             appendLog("获取设备信息失败!");
@@ -100,7 +100,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
     private void resetDevice() {
         appendLog("绑定过程错误,初始化设备！");
         String userName = UserPrefs.getUsername();
-        byte[] data = BlueDataUtils.buildCmd38(userName, newPassword);
+        byte[] data = BlueDataUtils.recoverDevice(userName, newPassword);
         bluetoothBinder.writeBluetoothData(data);
         // From here, disconnects are not retried and any later 0x11 reply is ignored.
         retryCount = -1;
@@ -112,7 +112,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         // Colons are stripped and the first 6 characters kept, e.g. "AA:BB:CC:DD:EE:FF" gives
         // "AABBCC". A MAC shorter than 6 characters after stripping makes substring throw.
         String SZmac = this.mac.replace(":", "").substring(0, 6);
-        byte[] data = BlueDataUtils.buildCmd35(deviceId, UserPrefs.getUsername(),
+        byte[] data = BlueDataUtils.registerDevice(deviceId, UserPrefs.getUsername(),
                 SZmac, newPassword, key.toString());
         bluetoothBinder.writeBluetoothData(data);
     }
@@ -129,7 +129,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         // 4. Only the layout chosen by model differs.
         if (DeviceUtil.isNotLegacyModel(deviceModel)) {
             //新版指令
-            data = BlueDataUtils.buildCmd99(
+            data = BlueDataUtils.responseUserOrPassword(
                     UserPrefs.getUsername(),
                     newPassword,
                     UserPrefs.getUsername(),
@@ -146,7 +146,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
                     (byte) 4);
         } else {
             //旧版指令
-            data = BlueDataUtils.buildCmd67(UserPrefs.getUsername(),
+            data = BlueDataUtils.responsePassword(UserPrefs.getUsername(),
                     newPassword, securityInfo, 0L, 0L, (byte) 0xFF, (byte) 4, new byte[2]);
         }
         bluetoothBinder.writeBluetoothData(data);
@@ -212,7 +212,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         this.callback = callback;
         this.deviceModel = params.getDevicemodel();
         // The binder instance is chosen by the generation derived from the device model.
-        bluetoothBinder = BluetoothBinder.getInstanceForMode(context, DeviceUtil.getGenerationByModel(deviceModel));
+        bluetoothBinder = BluetoothBinder.getInstance(context, DeviceUtil.getGenerationByModel(deviceModel));
         bluetoothBinder.addNotifyListener(this);
         timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendEmptyMessageDelayed(1, BIND_TIMEOUT_MS);

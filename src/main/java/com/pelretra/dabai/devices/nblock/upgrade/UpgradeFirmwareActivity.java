@@ -87,7 +87,7 @@ public class UpgradeFirmwareActivity extends BaseActivity implements MessageList
     public void sendFirmwareQuery() {
         // The reply arrives later through handleMessage2 as a package and is read in
         // handlePackage.
-        byte[] bytes = BlueDataUtils.buildTimeCmd70();
+        byte[] bytes = BlueDataUtils.getVersion();
         bluetoothBinder.writeBluetoothData(bytes);
     }
 
