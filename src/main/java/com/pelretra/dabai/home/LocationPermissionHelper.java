@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes location permission requests for BasisHomeFragment and hands the outcome to its
@@ -21,7 +21,7 @@ final class LocationPermissionHelper {
      * Only one request is pending at a time. A new request replaces this callback, and any result
      * for LOCATION_REQUEST_CODE clears it.
      */
-    private static k.a.b pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
     private LocationPermissionHelper() {
     }
@@ -31,7 +31,7 @@ final class LocationPermissionHelper {
      * arrives.
      */
     static void requestLocationPermission(BasisHomeFragment fragment, int locationCode) {
-        if (h_2.a((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
             fragment.onLocationGranted(locationCode);
         } else {
             // The callback holds the fragment weakly so it does not keep a destroyed fragment
@@ -44,9 +44,9 @@ final class LocationPermissionHelper {
     static void onLocationPermissionResult(BasisHomeFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case LOCATION_REQUEST_CODE:
-                if (h_2.a(grantResults)) {
-                    if (pendingCallback != null) pendingCallback.a();
-                } else if (h_2.a(fragment, LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    if (pendingCallback != null) pendingCallback.grant();
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
                     fragment.onLocationDenied();
                 } else {
                     fragment.onLocationNeverAskAgain();
@@ -55,19 +55,19 @@ final class LocationPermissionHelper {
         }
     }
 
-    private static final class LocationPermissionCallback implements k.a.b {
+    private static final class LocationPermissionCallback implements permissions.dispatcher.GrantableRequest {
         private final WeakReference<BasisHomeFragment> fragmentRef;
         private final int requestCode;
 
         @Override
-        public void a() {
+        public void grant() {
             BasisHomeFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.onLocationGranted(requestCode);
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BasisHomeFragment fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);

@@ -30,12 +30,12 @@ import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.ActivityHelper;
 import com.zooch.saifu.R;
 
-import k.a.c;
-import k.a.d_2;
-import k.a.e_2;
-import k.a.j_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
-@j_2
+@RuntimePermissions
 public class UserSettingActivity extends BaseActivity {
 
     @BindView(R.id.iv_message_state)
@@ -105,7 +105,7 @@ public class UserSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentViewAndStatusBar(R.layout.user_setting_layout_fgt, true, ContextCompat.getColor(this
                 , R.color.color_title_bar));
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         updateViews();
         initPresenter();
     }
@@ -158,7 +158,7 @@ public class UserSettingActivity extends BaseActivity {
         }
     }
 
-    @c("android.permission.CALL_PHONE")
+    @NeedsPermission("android.permission.CALL_PHONE")
     void callServiceTel() {
         DeviceNavigator.dial(this, getString(R.string.text_service_tel));
     }
@@ -169,11 +169,11 @@ public class UserSettingActivity extends BaseActivity {
         UserSettingPermissions.onCallPhonePermissionResult(this, requestCode, grantResults);
     }
 
-    @e_2("android.permission.CALL_PHONE")
+    @OnPermissionDenied("android.permission.CALL_PHONE")
     void onCallPhoneRationale(){
     }
 
-    @d_2("android.permission.CALL_PHONE")
+    @OnNeverAskAgain("android.permission.CALL_PHONE")
     void onCallPhoneNeverAskAgain(){
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zooch.saifu.R;
 
@@ -33,57 +33,57 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
   public UserSettingActivity_ViewBinding(final UserSettingActivity target, View source) {
     this.target = target;
 
-    target.ivMessageState = f_2.c(source, R.id.iv_message_state, "field 'ivMessageState'", ImageView.class);
-    target.ivNotifyState = f_2.c(source, R.id.iv_notify_state, "field 'ivNotifyState'", ImageView.class);
-    target.tvVersionName = f_2.c(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
-    target.tvTitle = f_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.clParent = f_2.c(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    target.ivMessageState = Utils.findRequiredViewAsType(source, R.id.iv_message_state, "field 'ivMessageState'", ImageView.class);
+    target.ivNotifyState = Utils.findRequiredViewAsType(source, R.id.iv_notify_state, "field 'ivNotifyState'", ImageView.class);
+    target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
     View view;
-    view = f_2.a(source, R.id.cl_short_message, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_short_message, "method 'onViewClicked'");
     shortMessageView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.a(source, R.id.cl_notify_message, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_notify_message, "method 'onViewClicked'");
     notifyMessageView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.a(source, R.id.cl_call_we, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_call_we, "method 'onViewClicked'");
     callWeView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.a(source, R.id.cl_about_dabai, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_about_dabai, "method 'onViewClicked'");
     aboutDabaiView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.a(source, R.id.ib_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.a(source, R.id.ib_logout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_logout, "method 'onViewClicked'");
     logoutView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class UserSettingPermissions {
     private static final String[] PERMISSIONS = new String[] {"android.permission.CALL_PHONE"};
@@ -14,7 +14,7 @@ final class UserSettingPermissions {
     }
 
     static void checkCallPhonePermission(UserSettingActivity target) {
-        if (h_2.a((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.callServiceTel();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
@@ -25,9 +25,9 @@ final class UserSettingPermissions {
     static void onCallPhonePermissionResult(UserSettingActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
             case REQUEST_CODE:
-                if (h_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callServiceTel();
-                } else if (!h_2.a(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onCallPhoneNeverAskAgain();
                 } else {
                     target.onCallPhoneRationale();

@@ -3,7 +3,7 @@ package com.pelretra.dabai.file.contract;
 import com.pelretra.dabai.ResultCallback;
 import com.pelretra.dabai.bean.result.FileResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public interface FileContract {
 
     interface FileUploadModel {
 
-        z<ArrayList<FileResult>> uploadImagesRx(ArrayList<String> filePaths, boolean multiple, String postfix);
+        Observable<ArrayList<FileResult>> uploadImagesRx(ArrayList<String> filePaths, boolean multiple, String postfix);
 
         void uploadImages(ArrayList<String> filePaths, boolean multiple, String postfix, ResultCallback<ArrayList<FileResult>> resultCallback);
 

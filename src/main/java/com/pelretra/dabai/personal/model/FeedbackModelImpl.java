@@ -7,8 +7,8 @@ import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.personal.contract.FeedbackContract;
 import com.pelretra.dabai.utils.UserPrefs;
 
-import retrofit2.e_2;
-import retrofit2.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FeedbackModelImpl implements FeedbackContract.FeedbackModel {
 
@@ -21,28 +21,28 @@ public class FeedbackModelImpl implements FeedbackContract.FeedbackModel {
         params.setPhonenumber(UserPrefs.getUsername());
         params.setType("1");
 
-        retrofit2.c<SuccessResult> call = RetrofitClient.getShortTimeoutService().submitFeedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params);
+        retrofit2.Call<SuccessResult> call = RetrofitClient.getShortTimeoutService().submitFeedback("http://feedback.example:6088/", UserPrefs.getLoginTokenWithType(), params);
 
-        call.a(new e_2<SuccessResult>() {
+        call.enqueue(new Callback<SuccessResult>() {
             @Override
-            public void a(retrofit2.c<SuccessResult> call, r<SuccessResult> response) {
+            public void onResponse(retrofit2.Call<SuccessResult> call, Response<SuccessResult> response) {
                 if (callback == null) {
                     return;
                 }
 
-                if (!response.e()) {
+                if (!response.isSuccessful()) {
                     callback.onFailure("请求失败");
                     callback.onComplete();
                     return;
                 }
 
-                SuccessResult result = response.a();
+                SuccessResult result = response.body();
                 callback.onSuccess("成功");
                 callback.onComplete();
             }
 
             @Override
-            public void a(retrofit2.c<SuccessResult> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
                 if (callback == null) {
                     return;
                 }

@@ -11,7 +11,7 @@ import com.pelretra.utils.EncryptUtils;
 import com.pelretra.utils.StorageUtils;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.r;
+import io.netty.buffer.Unpooled;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -77,7 +77,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
                     @Override
                     public ArrayList<byte[]> apply(ByteBuf byteBuf) throws Exception {
                         ArrayList<byte[]> list = new ArrayList<>();
-                        int len = byteBuf.C();
+                        int len = byteBuf.readableBytes();
                         // An empty file returns an empty list, with no checksum trailer.
                         if (len == 0) {
                             return list;
@@ -109,12 +109,12 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
                         // total counts only the data packets, so this loop leaves the trailer in
                         // the buffer.
                         for (int i = 0; i < total; i++) {
-                            if (byteBuf.C() >= 64) {
-                                byte[] bytes = byteBuf.m(64)
+                            if (byteBuf.readableBytes() >= 64) {
+                                byte[] bytes = byteBuf.readBytes(64)
                                         .array();
                                 list.add(bytes);
                             } else {
-                                byte[] bytes = byteBuf.m(byteBuf.C())
+                                byte[] bytes = byteBuf.readBytes(byteBuf.readableBytes())
                                         .array();
                                 list.add(bytes);
                             }
@@ -122,7 +122,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
 
                         // Whatever remains after the data packets, which is the checksum trailer,
                         // becomes the last list element.
-                        byte[] bytes = byteBuf.m(byteBuf.C())
+                        byte[] bytes = byteBuf.readBytes(byteBuf.readableBytes())
                                 .array();
                         list.add(bytes);
 
@@ -191,7 +191,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
         return Observable.create(new ObservableOnSubscribe<ByteBuf>() {
             @Override
             public void subscribe(ObservableEmitter<ByteBuf> e) throws Exception {
-                ByteBuf byteBuf = r.a(200 * 1024);
+                ByteBuf byteBuf = Unpooled.buffer(200 * 1024);
 
                 String cachePath = StorageUtils.getCacheDirPath(VApplication.getAppContext());
                 File file = new File(cachePath + fileName);
@@ -200,7 +200,7 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
                 int bytesRead;
                 byte[] buffer = new byte[1024];
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    byteBuf.c(buffer, 0, bytesRead);
+                    byteBuf.writeBytes(buffer, 0, bytesRead);
                 }
                 e.onNext(byteBuf);
                 e.onComplete();

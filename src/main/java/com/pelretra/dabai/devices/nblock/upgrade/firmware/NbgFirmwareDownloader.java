@@ -9,7 +9,7 @@ import com.pelretra.utils.EncryptUtils;
 import com.pelretra.utils.StorageUtils;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.r;
+import io.netty.buffer.Unpooled;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -86,7 +86,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
                     public ArrayList<byte[]> apply(ByteBuf byteBuf) throws Exception {
 
                         ArrayList<byte[]> list = new ArrayList<>();
-                        int len = byteBuf.C();
+                        int len = byteBuf.readableBytes();
                         // An empty file gives an empty packet list, not one packet made only of
                         // padding.
                         if (len == 0) {
@@ -106,12 +106,12 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
 
                         for (int i = 0; i < total; i++) {
 
-                            if (byteBuf.C() >= 128) {
-                                byte[] bytes = byteBuf.m(128)
+                            if (byteBuf.readableBytes() >= 128) {
+                                byte[] bytes = byteBuf.readBytes(128)
                                         .array();
                                 list.add(bytes);
                             } else {
-                                byte[] bytes = byteBuf.m(byteBuf.C())
+                                byte[] bytes = byteBuf.readBytes(byteBuf.readableBytes())
                                         .array();
                                 list.add(bytes);
                             }
@@ -175,7 +175,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
         return Observable.create(new ObservableOnSubscribe<ByteBuf>() {
             @Override
             public void subscribe(ObservableEmitter<ByteBuf> e) throws Exception {
-                ByteBuf byteBuf = r.a(200 * 1024);
+                ByteBuf byteBuf = Unpooled.buffer(200 * 1024);
 
                 String cachePath = StorageUtils.getCacheDirPath(VApplication.getAppContext());
                 File file = new File(cachePath + fileName);
@@ -184,7 +184,7 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
                 int bytesRead;
                 byte[] buffer = new byte[1024];
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    byteBuf.c(buffer, 0, bytesRead);
+                    byteBuf.writeBytes(buffer, 0, bytesRead);
                 }
                 e.onNext(byteBuf);
                 e.onComplete();
