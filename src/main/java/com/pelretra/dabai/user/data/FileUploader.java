@@ -12,7 +12,7 @@ import com.pelretra.dabai.utils.UserPrefs;
 
 import common.util.log.Logger;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class FileUploader implements FileContract.FileUploadModel {
     @Override
-    public z<ArrayList<FileResult>> uploadImagesRx(ArrayList<String> filePaths, boolean multiple, String postfix) {
+    public Observable<ArrayList<FileResult>> uploadImagesRx(ArrayList<String> filePaths, boolean multiple, String postfix) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < filePaths.size(); i++) {
             File file = new File(filePaths.get(i));
@@ -58,13 +58,13 @@ public class FileUploader implements FileContract.FileUploadModel {
                 requestBody).enqueue(new Callback<ArrayList<FileResult>>() {
             @Override
             public void onResponse(Call<ArrayList<FileResult>> call, Response<ArrayList<FileResult>> response) {
-                if (response.e()) {
-                    ArrayList<FileResult> fileResults = response.a();
+                if (response.isSuccessful()) {
+                    ArrayList<FileResult> fileResults = response.body();
                     resultCallback.onSuccess(fileResults);
                     resultCallback.onComplete();
                 } else {
                     try {
-                        String error = response.c().string();
+                        String error = response.errorBody().string();
                         resultCallback.onError(error);
                         resultCallback.onComplete();
                     } catch (IOException e) {
