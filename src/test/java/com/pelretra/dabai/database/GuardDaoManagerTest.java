@@ -10,8 +10,10 @@ import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.DeviceUser;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
+import com.pelretra.dabai.bean.result.SecurityShortcutResult;
 import com.pelretra.dabai.devices.impl.HiddenDeviceStore;
 import com.pelretra.dabai.devices.offlinelock.model.RecordModel;
+import com.pelretra.dabai.home.model.SecurityShortcutModel;
 import com.pelretra.dabai.utils.SpHelper;
 import com.pelretra.dabai.utils.UserPrefs;
 
@@ -130,6 +132,27 @@ public class GuardDaoManagerTest {
         assertEquals(2, records.get().size());
         assertEquals("444444", records.get().get(0).getPassword());
         assertEquals("111111", records.get().get(1).getPassword());
+    }
+
+    @Test
+    public void shortcutsKeepTheOrderStoredForThem() {
+        final AtomicReference<List<SecurityShortcutResult>> shown = new AtomicReference<>();
+        ResultCallback<List<SecurityShortcutResult>> callback = new ResultCallback<List<SecurityShortcutResult>>() {
+            public void onFailure(String errorMsg) { }
+            public void onError(String error) { }
+            public void onComplete() { }
+            public void onSuccess(List<SecurityShortcutResult> result) { shown.set(result); }
+        };
+        new SecurityShortcutModel().onDeviceSelected(callback);
+        assertEquals("1006", shown.get().get(0).getType());
+
+        SecurityShortcutResult last = session.getSecurityShortcutResultDao().queryBuilder()
+                .where(SecurityShortcutResultDao.Properties.Type.eq("1010")).unique();
+        last.setSequence(0L);
+        session.getSecurityShortcutResultDao().update(last);
+        new SecurityShortcutModel().onDeviceSelected(callback);
+        assertEquals("1010", shown.get().get(0).getType());
+        assertEquals(4, session.getSecurityShortcutResultDao().count());
     }
 
     @Test
