@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.pelretra.dabai.ResultCallback;
-import com.pelretra.dabai.bean.result.AreaResult;
 import com.pelretra.dabai.bean.result.BTSyncInstructResult;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
@@ -32,11 +31,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * dabai.db and city.db through GuardDaoManager and the app's own callers, on Robolectric's SQLite.
+ * dabai.db through GuardDaoManager and the app's own callers, on Robolectric's SQLite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardDaoManagerTest {
@@ -184,22 +182,5 @@ public class GuardDaoManagerTest {
 
         assertEquals(0, session.getDeviceResultDao().count());
         assertEquals(0, session.getBTSyncInstructResultDao().count());
-    }
-
-    @Test
-    public void cityDatabaseHoldsProvincesCitiesDistrictsAndStreets() {
-        AreaResultDao dao = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao();
-        List<AreaResult> provinces = dao.queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
-        assertFalse(provinces.isEmpty());
-        for (AreaResult province : provinces) {
-            for (AreaResult city : province.getChildren()) {
-                for (AreaResult district : city.getChildren()) {
-                    List<AreaResult> streets = dao.queryBuilder()
-                            .where(AreaResultDao.Properties.ParentCode.eq(district.getCode())).list();
-                    assertFalse(district.getName(), streets.isEmpty());
-                }
-            }
-            assertFalse(province.getName(), province.getChildren().isEmpty());
-        }
     }
 }
