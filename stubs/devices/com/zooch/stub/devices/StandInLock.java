@@ -3,8 +3,8 @@
  * frames 0x89 0x89 | instruct | xor | time(6) | length(2) | cipher(instruct + data) | xor check,
  * ciphered with the NDKUtils stand-in (stubs/sdk) the app uses. It keeps its own state (admin,
  * Bluetooth open password, passwords and cards, open records, function bits, Wi-Fi and server
- * settings, firmware version, local password sync switch, the card on its reader and the finger on
- * its sensor) and answers each command the app writes with the frame the app's parsers read,
+ * settings, firmware version and upgrades, local password sync switch, the card on its reader and
+ * the finger on its sensor) and answers each command the app writes with the frame the app's parsers read,
  * computed from what was sent. A frame with a bad check or length is refused with
  * 0x38 (send again). AES models: with an AES key the lock decrypts what it receives and encrypts
  * what it sends (AES-ECB, 16-byte blocks). LockRadio (src/test/java, same package) puts it on
@@ -32,13 +32,14 @@ public class StandInLock {
     static final int CMD_INFO = 0x21, CMD_HEARTBEAT = 0x22, CMD_REGISTER = 0x23, CMD_RECOVER = 0x26,
             CMD_SET_IP = 0x27, CMD_OPEN = 0x41, CMD_PASSWORD = 0x43, CMD_SIM = 0x44, CMD_IMEI = 0x45,
             CMD_VERSION = 0x46, CMD_USER_PASSWORD = 0x63, CMD_FUNCTION = 0x67, CMD_WIFI = 0x82,
-            CMD_READ_CARD = 0x29, CMD_LOCAL_PASSWORDS = 0x50, CMD_LOCAL_MODE = 0x61, CMD_LOCAL_PASSWORDS_NEW = 0x62;
+            CMD_READ_CARD = 0x29, CMD_LOCAL_PASSWORDS = 0x50, CMD_LOCAL_MODE = 0x61, CMD_LOCAL_PASSWORDS_NEW = 0x62,
+            CMD_FIRMWARE_PACKET = 0x47;
     // lock -> app
     static final int RE_INFO = 0x11, RE_HEARTBEAT = 0x12, RE_REGISTER = 0x13, RE_RECOVER = 0x16,
             RE_SET_IP = 0x17, RE_OPEN = 0x31, RE_PASSWORD = 0x33, RE_SIM = 0x34, RE_IMEI = 0x35,
             RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72,
             RE_READ_CARD = 0x19, RE_LOCAL_PASSWORDS = 0x40, RE_LOCAL_MODE = 0x51, RE_LOCAL_PASSWORDS_NEW = 0x52,
-            LOCAL_PASSWORD = 0x43;
+            LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
     static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13;
     static final int TEL = 11, PWD = 6, ID = 20;
@@ -60,6 +61,7 @@ public class StandInLock {
     private boolean localSync;
     private byte[] card, finger;
     private final List<byte[]> before = new ArrayList<>();
+    private final ByteBuf firmware = Unpooled.buffer();
     private final List<String> openRecords = new ArrayList<>();
     private byte[] functions = {0, 0};
     private String wifiSsid, wifiPassword, serverAddress;
@@ -89,6 +91,10 @@ public class StandInLock {
     public StandInLock aesKey(byte[] key) {
         this.aesKey = key;
         return this;
+    }
+
+    public synchronized int versionCode() {
+        return versionCode;
     }
 
     public synchronized List<String> openRecords() {
@@ -305,6 +311,29 @@ public class StandInLock {
                             seconds(c.start), seconds(c.end), new byte[]{(byte) c.count, (byte) c.op, 0, 0}));
                 }
                 return reply(re, new byte[]{(byte) battery, 1});
+            }
+            case CMD_FIRMWARE_PACKET: {
+                // packet, then 1 first / 2 next / 3 last / 0 cancel; after the last one the lock
+                // restarts on the new firmware and reports it (0x39)
+                byte[] packet = bytes(d, d.readableBytes() - 1);
+                int flag = d.readUnsignedByte();
+                if (flag == 0) {
+                    firmware.clear();
+                    return null;
+                }
+                if (flag == 1) {
+                    firmware.clear();
+                } else if (firmware.readableBytes() == 0) {
+                    return reply(RE_FIRMWARE_PACKET, result(false), id());
+                }
+                firmware.writeBytes(packet);
+                if (flag != 3) {
+                    return reply(RE_FIRMWARE_PACKET, result(true), id());
+                }
+                firmware.clear();
+                versionCode++;
+                before.add(reply(RE_FIRMWARE_PACKET, new byte[]{4, (byte) battery}, id()));
+                return reply(FIRMWARE_RESULT, result(true), id());
             }
             default:
                 return null;
