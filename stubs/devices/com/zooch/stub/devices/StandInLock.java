@@ -4,9 +4,9 @@
  * ciphered with the NDKUtils stand-in (stubs/sdk) the app uses. It keeps its own state (admin,
  * Bluetooth open password, passwords and cards, open records, function bits, Wi-Fi and server
  * settings, firmware version and upgrades, local password sync switch, the card on its reader and
- * the finger on its sensor) and answers each command the app writes with the frame the app's parsers read,
- * computed from what was sent. A frame with a bad check or length is refused with
- * 0x38 (send again). AES models: with an AES key the lock decrypts what it receives and encrypts
+ * the finger on its sensor) and answers each command the app writes with the frame the app's
+ * parsers read, computed from what was sent. A frame with a bad check or length, or a body too
+ * short for its command, is refused with 0x38 (send again). AES models: with an AES key the lock decrypts what it receives and encrypts
  * what it sends (AES-ECB, 16-byte blocks). LockRadio (src/test/java, same package) puts it on
  * Robolectric's Bluetooth shadows.
  */
@@ -125,7 +125,9 @@ public class StandInLock {
             if (blocks == 0) {
                 return new ArrayList<>();
             }
-            in.writeBytes(aes(Cipher.DECRYPT_MODE, cipherIn.readBytes(blocks).array()));
+            byte[] blockBytes = new byte[blocks];
+            cipherIn.readBytes(blockBytes);
+            in.writeBytes(aes(Cipher.DECRYPT_MODE, blockBytes));
             cipherIn.discardReadBytes();
         } else {
             in.writeBytes(chunk);
@@ -160,7 +162,13 @@ public class StandInLock {
                 continue;
             }
             byte[] plain = cipher.bluetoothDecode(Arrays.copyOfRange(f, 12, 12 + len), f[3]);
-            byte[] reply = answer(plain[0] & 0xff, Unpooled.wrappedBuffer(plain, 1, plain.length - 1));
+            byte[] reply;
+            try {
+                reply = answer(plain[0] & 0xff, Unpooled.wrappedBuffer(plain, 1, plain.length - 1));
+            } catch (IndexOutOfBoundsException shortBody) {
+                before.clear();
+                reply = new byte[]{RE_TRY_AGAIN};
+            }
             for (byte[] first : before) {
                 out.add(frame(first[0] & 0xff, times, Arrays.copyOfRange(first, 1, first.length)));
             }
