@@ -8,19 +8,19 @@ import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.personal.contract.UserTimeContract;
 import com.pelretra.dabai.utils.UserPrefs;
 
-import io.reactivex.e0;
-import io.reactivex.g0;
-import io.reactivex.l0;
-import io.reactivex.s0.g_2;
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import retrofit2.r;
+import retrofit2.Response;
 
 public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
 
@@ -39,20 +39,20 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
         // holds the phone number last requested, used for results that come back without one
         final String[] currentPhone = new String[1];
 
-        z.f(list).f(new g_2<String>() {
+        Observable.fromIterable(list).doOnNext(new Consumer<String>() {
             @Override
             public void accept(String phoneNumber) throws Exception {
                 currentPhone[0] = phoneNumber;
             }
         })
-                .a(new o<String, e0<UserResult>>() {
+                .concatMap(new Function<String, ObservableSource<UserResult>>() {
                     @Override
-                    public e0<UserResult> apply(String phoneNumber) throws Exception {
+                    public ObservableSource<UserResult> apply(String phoneNumber) throws Exception {
                         return RetrofitClient.getApiService().
                                 getUser(phoneNumber, UserPrefs.getLoginTokenWithType());
                     }
                 })
-                .f(new g_2<UserResult>() {
+                .doOnNext(new Consumer<UserResult>() {
                     @Override
                     public void accept(UserResult userResult) throws Exception {
                         if (userResult.getPhonenumber() == null) {
@@ -60,7 +60,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
                         }
                     }
                 })
-                .v(new o<UserResult, UserTimeResult>() {
+                .map(new Function<UserResult, UserTimeResult>() {
                     @Override
                     public UserTimeResult apply(UserResult userResult) throws Exception {
                         UserTimeResult timeResult = new UserTimeResult();
@@ -82,12 +82,12 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
                         return timeResult;
                     }
                 })
-                .K()
-                .b(io.reactivex.w0.b.b())
-                .a(io.reactivex.q0.d.a.a())
-                .a(new l0<List<UserTimeResult>>() {
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<UserTimeResult>>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -113,13 +113,13 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
             }
             return;
         }
-        z.f(new ArrayList<>(map.keySet())).p(new o<String, e0<UserResult>>() {
+        Observable.fromIterable(new ArrayList<>(map.keySet())).flatMap(new Function<String, ObservableSource<UserResult>>() {
             @Override
-            public e0<UserResult> apply(String phoneNumber) throws Exception {
+            public ObservableSource<UserResult> apply(String phoneNumber) throws Exception {
                 return RetrofitClient.getApiService().
                         getUser(phoneNumber, UserPrefs.getLoginTokenWithType());
             }
-        }).v(new o<UserResult, UserTimeResult>() {
+        }).map(new Function<UserResult, UserTimeResult>() {
             @Override
             public UserTimeResult apply(UserResult userResult) throws Exception {
                 UserTimeResult timeResult = new UserTimeResult();
@@ -140,9 +140,9 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
                 timeResult.setTime(map.get(userResult.getPhonenumber()));
                 return timeResult;
             }
-        }).K().a(new l0<List<UserTimeResult>>() {
+        }).toList().subscribe(new SingleObserver<List<UserTimeResult>>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -162,10 +162,10 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
     @Override
     public void fetchUserTimeSync(final String phoneNumber, final ResultCallback callback) {
         try {
-            retrofit2.c<UserResult> call = RetrofitClient.getApiService().getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
-            r<UserResult> response = call.execute();
-            if (response.e()) {
-                UserResult result = response.a();
+            retrofit2.Call<UserResult> call = RetrofitClient.getApiService().getUserInfo(phoneNumber, UserPrefs.getLoginTokenWithType());
+            Response<UserResult> response = call.execute();
+            if (response.isSuccessful()) {
+                UserResult result = response.body();
 
                 UserTimeResult timeResult = new UserTimeResult();
                 if (result != null && result.getRemarks() != null) {
@@ -209,7 +209,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
     @Override
     public void fetchUserTime(final String phoneNumber, final ResultCallback callback) {
         RetrofitClient.getApiService().getUser(phoneNumber, UserPrefs.getLoginTokenWithType())
-                .v(new o<UserResult, UserTimeResult>() {
+                .map(new Function<UserResult, UserTimeResult>() {
                     @Override
                     public UserTimeResult apply(UserResult userResult) throws Exception {
                         UserTimeResult timeResult = new UserTimeResult();
@@ -234,11 +234,11 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
                         return timeResult;
                     }
                 })
-                .c(io.reactivex.w0.b.b())
-                .a(io.reactivex.q0.d.a.a())
-                .subscribe(new g0<UserTimeResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserTimeResult>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
