@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
-import k.a.h_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class OtherUserInfoPermissions {
     private static final String[] PERMISSIONS = {"android.permission.CALL_PHONE"};
@@ -14,7 +14,7 @@ final class OtherUserInfoPermissions {
     private OtherUserInfoPermissions(){}
 
     static void checkCallPhonePermission(OtherUserInfoActivity target){
-        if (h_2.a((Context) target,PERMISSIONS)){
+        if (PermissionUtils.hasSelfPermissions((Context) target,PERMISSIONS)){
             target.callPhone();
         }else {
             ActivityCompat.requestPermissions(target,PERMISSIONS,REQUEST_CODE);
@@ -23,10 +23,10 @@ final class OtherUserInfoPermissions {
 
     static void onCallPhonePermissionResult(OtherUserInfoActivity target,int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            if (h_2.a(grantResults)){
+            if (PermissionUtils.verifyPermissions(grantResults)){
                 target.callPhone();
             }else {
-                if (!h_2.a(target,PERMISSIONS)){
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target,PERMISSIONS)){
                     target.showCallPhoneDenied();
 
                 }else {
