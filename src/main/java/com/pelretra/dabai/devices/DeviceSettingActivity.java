@@ -794,7 +794,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         hideLoading();
         ToastUtil.showToast(this, msg, false);
     }
