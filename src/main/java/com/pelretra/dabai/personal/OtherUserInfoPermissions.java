@@ -26,7 +26,7 @@ final class OtherUserInfoPermissions {
             if (PermissionUtils.verifyPermissions(grantResults)){
                 target.callPhone();
             }else {
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)){
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target,PERMISSIONS)){
                     target.showCallPhoneDenied();
 
                 }else {
