@@ -19,8 +19,8 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.zooch.saifu.R;
 
 /**
- * Message centre: system messages and the remote unlock requests. Invitations have no list
- * screen in the app, so that entry opens nothing.
+ * Message centre, opened over the personal tab: system messages and the remote unlock requests.
+ * Invitations have no list screen in the app, so that entry opens nothing. Back closes it.
  */
 public class MessageFragment extends BaseFragment {
     ImageButton ibBack;
@@ -32,7 +32,6 @@ public class MessageFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.message_layout_fgt, container, false);
         unbinder = ButterKnife.bind(this, view);
-        ibBack.setVisibility(View.GONE);
         tvTitle.setText("消息");
         return view;
     }
@@ -45,6 +44,9 @@ public class MessageFragment extends BaseFragment {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ib_back:
+                getParentFragmentManager().popBackStack();
+                break;
             case R.id.tv_system_msg:
                 startActivity(new Intent(getActivity(), SystemMessageActivity.class));
                 break;
