@@ -51,6 +51,7 @@ public class HoursSelectPopupWindowTest {
         counts.performItemClick(threeDays, counts.getPositionForView(threeDays), 0);
         shadowOf(Looper.getMainLooper()).idle();
         content.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("3天", picked.get(0));
     }

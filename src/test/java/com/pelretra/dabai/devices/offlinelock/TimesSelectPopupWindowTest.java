@@ -37,6 +37,7 @@ public class TimesSelectPopupWindowTest {
         first.setListener(picked::add);
         first.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         first.getContentView().findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         TimesSelectPopupWindow second = new TimesSelectPopupWindow(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         second.setListener(picked::add);
@@ -55,6 +56,7 @@ public class TimesSelectPopupWindowTest {
         wheel.performItemClick(row, wheel.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
         content.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("无限次", picked.get(0));
         assertEquals("2次", picked.get(1));
