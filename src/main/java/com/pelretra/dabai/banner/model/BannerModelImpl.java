@@ -43,8 +43,8 @@ public class BannerModelImpl implements BannerContract.BannerModel {
                         return resultItems;
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<BannerListResult.BannerResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -94,8 +94,8 @@ public class BannerModelImpl implements BannerContract.BannerModel {
                         return resultItems;
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<BannerListResult.BannerResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -138,8 +138,8 @@ public class BannerModelImpl implements BannerContract.BannerModel {
                         return resultItems;
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<BannerListResult.BannerResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -21,12 +21,12 @@ public class VideoModelImpl implements VideoContract.Model {
                     @Override
                     public void onResponse(Call<ArrayList<VideoResult>> call, Response<ArrayList<VideoResult>> response) {
                         if (null == callback) return;
-                        if (response.e()) {
-                            ArrayList<VideoResult> configs = response.a();
+                        if (response.isSuccessful()) {
+                            ArrayList<VideoResult> configs = response.body();
                             callback.onSuccess(configs);
                             callback.onComplete();
                         } else {
-                            callback.onFailure(NetworkErrors.readResponseBody(response.c()));
+                            callback.onFailure(NetworkErrors.readResponseBody(response.errorBody()));
                             callback.onComplete();
                         }
                     }
