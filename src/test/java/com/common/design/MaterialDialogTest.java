@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelretra.dabai.welcome.WelcomeActivity;
 import com.zooch.saifu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,50 +34,42 @@ public class MaterialDialogTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** The callers' chain: title from a resource, message text, two buttons; a button returning false closes it. */
+    /**
+     * Start-up without a network (WelcomeActivity.checkNetwork): a dialog with title, message and two
+     * buttons offers the Wi-Fi settings or leaving the app; it opens again on the next check.
+     */
     @Test
-    public void confirmationShowsTitleMessageAndButtons() {
-        final List<Integer> pressed = new ArrayList<>();
-        MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .setTitle(R.string.text_dialog_hint)
-                .setCanceledOnTouchOutside(true)
-                .setMessage("Delete this permission?")
-                .setCancelable(true)
-                .setPositiveButton(R.string.text_do_delete, new MaterialDialog.ButtonClickListener() {
-                    @Override
-                    public boolean onClick(DialogInterface d, int which) {
-                        pressed.add(which);
-                        return false;
-                    }
-                })
-                .setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
-                    @Override
-                    public boolean onClick(DialogInterface d, int which) {
-                        pressed.add(which);
-                        return true;
-                    }
-                })
-                .create();
-        dialog.show();
+    public void startUpWithoutNetworkOffersWifiSettingsOrExit() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        shadowOf(welcome.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        welcome.checkNetwork();
         shadowOf(Looper.getMainLooper()).idle();
 
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(ResourceIds.IdRes.tv_title);
         TextView message = dialog.findViewById(ResourceIds.IdRes.tv_message);
         Button positive = dialog.findViewById(ResourceIds.IdRes.btn_positive);
         Button negative = dialog.findViewById(ResourceIds.IdRes.btn_negative);
         assertEquals(View.VISIBLE, title.getVisibility());
-        assertEquals(activity.getString(R.string.text_dialog_hint), title.getText().toString());
-        assertEquals("Delete this permission?", message.getText().toString());
+        assertEquals(welcome.getString(R.string.text_dialog_hint), title.getText().toString());
+        assertEquals(welcome.getString(R.string.text_config_ip_hint), message.getText().toString());
         assertEquals(View.VISIBLE, positive.getVisibility());
-        assertEquals(activity.getString(R.string.text_do_delete), positive.getText().toString());
-        assertEquals(activity.getString(R.string.text_cancel), negative.getText().toString());
+        assertEquals(welcome.getString(R.string.text_go_setting), positive.getText().toString());
+        assertEquals(welcome.getString(R.string.text_exit_app), negative.getText().toString());
         assertEquals(View.GONE, dialog.findViewById(ResourceIds.IdRes.btn_neutral).getVisibility());
 
-        negative.performClick();
-        assertTrue("a listener returning true keeps the dialog", dialog.isShowing());
         positive.performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE), pressed);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(welcome).getNextStartedActivity().getAction());
+        assertFalse(welcome.isFinishing());
+
+        welcome.checkNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        negative.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(welcome.isFinishing());
     }
 
     /** A multi-choice list: a row click toggles its check box, the confirm button hands over the picks. */
