@@ -10,7 +10,10 @@ import com.pelretra.dabai.personal.contract.UserInfoContract;
 import com.pelretra.dabai.user.data.UserPresenter;
 import com.pelretra.dabai.utils.UserPrefs;
 
-import io.reactivex.g0;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserInfoModelImpl implements UserInfoContract.UserInfoModel {
 
@@ -23,11 +26,11 @@ public class UserInfoModelImpl implements UserInfoContract.UserInfoModel {
     @Override
     public void loadUserInfo(final ResultCallback callback) {
         RetrofitClient.getApiService().getUser(UserPrefs.getUsername(), UserPrefs.getLoginTokenWithType())
-                .c(io.reactivex.w0.b.b())
-                .a(io.reactivex.q0.d.a.a())
-                .subscribe(new g0<UserResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserResult>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -31,14 +31,14 @@ public class UserRepository {
                 .enqueue(new Callback<UserResult>() {
                     @Override
                     public void onResponse(@NonNull Call<UserResult> call, @NonNull Response<UserResult> response) {
-                        if (!response.e()) {
+                        if (!response.isSuccessful()) {
                             if (resultCallback != null) {
-                                resultCallback.onError("修改失败" + response.b());
+                                resultCallback.onError("修改失败" + response.code());
                                 resultCallback.onComplete();
                                 return;
                             }
                         }
-                        final UserResult result = response.a();
+                        final UserResult result = response.body();
                         if (result == null) {
                             if (resultCallback != null) {
                                 resultCallback.onError("修改失败");
@@ -76,8 +76,8 @@ public class UserRepository {
         RetrofitClient.getLongTimeoutService().getIdCard("http://auth.example:9527/", UserPrefs.getLoginTokenWithType()).enqueue(new Callback<IDCardResult>() {
             @Override
             public void onResponse(@NonNull Call<IDCardResult> call, @NonNull Response<IDCardResult> response) {
-                if (response.e()) {
-                    IDCardResult idCardResult = response.a();
+                if (response.isSuccessful()) {
+                    IDCardResult idCardResult = response.body();
                     if (idCardResult.getSuccess() == 1) {
                         List<IDCardResult.DataBean> auths = idCardResult.getData();
                         if (auths.size() > 0) {
@@ -126,14 +126,14 @@ public class UserRepository {
                 .enqueue(new Callback<UserResult>() {
                     @Override
                     public void onResponse(@NonNull Call<UserResult> call, @NonNull Response<UserResult> response) {
-                        if (!response.e()) {
+                        if (!response.isSuccessful()) {
                             if (resultCallback != null) {
-                                resultCallback.onError("备注失败" + response.b());
+                                resultCallback.onError("备注失败" + response.code());
                                 resultCallback.onComplete();
                             }
                             return;
                         }
-                            final UserResult result = response.a();
+                            final UserResult result = response.body();
                             if (result == null) {
                                 if (resultCallback != null) {
                                     resultCallback.onError("备注失败");
