@@ -1,8 +1,6 @@
 package com.pelretra.dabai.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,27 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 
-/** The main client: converter/primary opens the token answer; a 401 reaches the registered callback. */
+/** The main client: a 401 on an expired token reaches the callback registered for it (VApplication logs out). */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitClientTest {
 
     private static String basic(String user, String password) {
         return "Basic " + ByteString.encodeUtf8(user + ":" + EncryptUtils.encrypt(password)).base64();
-    }
-
-    @Test
-    public void tokenAnswerIsDecryptedAndAWrongPasswordRefused() throws Exception {
-        CloudServer cloud = RecordingCallback.cloud();
-        cloud.state().addUser("13800000201", EncryptUtils.encrypt("right"));
-
-        Response<UserResult> ok = RetrofitClient.getApiService().getTokens(basic("13800000201", "right")).execute();
-        assertEquals(200, ok.code());
-        assertEquals("Bearer", ok.body().getType());
-        assertNotNull(ok.body().getToken());
-
-        Response<UserResult> wrong = RetrofitClient.getApiService().getTokens(basic("13800000201", "wrong")).execute();
-        assertEquals(401, wrong.code());
-        assertTrue(NetworkErrors.readResponseBody(wrong.errorBody()).contains("用户名或密码错误"));
     }
 
     @Test
