@@ -11,9 +11,6 @@ import com.pelretra.dabai.user.data.UserPresenter;
 import com.pelretra.dabai.utils.UserPrefs;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 public class UserInfoModelImpl implements UserInfoContract.UserInfoModel {
 
@@ -26,11 +23,11 @@ public class UserInfoModelImpl implements UserInfoContract.UserInfoModel {
     @Override
     public void loadUserInfo(final ResultCallback callback) {
         RetrofitClient.getApiService().getUser(UserPrefs.getUsername(), UserPrefs.getLoginTokenWithType())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserResult>() {
                     @Override
-                    public void onSubscribe(Disposable d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
