@@ -69,7 +69,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         WeatherContract.View,
         SwipeRefreshLayout.OnRefreshListener,
         DeviceListContract.View,
-        TenantDeviceAdapter.OnItemClickListener,
+        TenantDeviceAdapter.OnDeviceClickListener,
         PermissionGroupContract.View {
 
     private static final String TAG = "BasisHomeFragment";
@@ -185,7 +185,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         urvDevice.setHasFixedSize(false);
         urvDevice.setLayoutManager(mLayoutManager);
         urvDevice.setAdapter(tenantDeviceAdapter);
-        tenantDeviceAdapter.setOnItemClickListener(this);
+        tenantDeviceAdapter.setOnDeviceClickListener(this);
     }
 
     private void initPresenter() {
@@ -465,7 +465,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      * once. getPermissionList must not be null.
      */
     @Override
-    public void onItemClick(DeviceResult deviceResult, int pos) {
+    public void onDeviceClick(DeviceResult deviceResult, int pos) {
 
         selectPos = pos;
 
