@@ -45,6 +45,9 @@ import cc.lotuscard.LotusCardDriver;
 import cc.lotuscard.LotusCardParam;
 import cc.lotuscard.TwoIdInfoParam;
 
+import com.pelretra.dabai.utils.SpHelper;
+import com.zooch.saifu.R;
+
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -63,6 +66,9 @@ public class MainActivity extends AppCompatActivity  implements ILotusCallBack {
 	private static final String usbPermissionAction = "com.android.example.USB_PERMISSION";
 	private static final int requestCode = 0;
 	private static final String logTag = "IdDemo";
+	/** The ID decode server's address: a setting in the app's address store, the given address by default. */
+	public static final String ID_DECODE_SERVER_KEY = "id_decode_server";
+	public static final String DEFAULT_ID_DECODE_SERVER = "203.0.113.30";
 	private final int vendorId = 1306;
 	private final int productId = 20763;
 
@@ -1131,7 +1137,8 @@ public class MainActivity extends AppCompatActivity  implements ILotusCallBack {
 				// are printed even if it fails.
 				if(TwoIdInfo.unTwoIdPhotoJpegLength == 0)
 				{
-					boolean bRetDecode = m_LCReader.WlDecodeByServer(m_lDevice, "203.0.113.30",TwoIdInfo);
+					boolean bRetDecode = m_LCReader.WlDecodeByServer(m_lDevice, getSharedPreferences(SpHelper.IP_SP_NAME, Context.MODE_PRIVATE)
+							.getString(ID_DECODE_SERVER_KEY, DEFAULT_ID_DECODE_SERVER), TwoIdInfo);
 					if(false == bRetDecode)
 					{
 						appendLog("Call WlDecodeByServer Error! ");
