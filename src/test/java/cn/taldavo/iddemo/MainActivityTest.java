@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.pelretra.dabai.utils.SpHelper;
 import com.zooch.saifu.R;
 
 import org.junit.Before;
@@ -31,6 +33,9 @@ public class MainActivityTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // No run calls the ID decode server's fixed address.
+        app.getSharedPreferences(SpHelper.IP_SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString(MainActivity.ID_DECODE_SERVER_KEY, "127.0.0.1").commit();
     }
 
     private String log(MainActivity activity) {
