@@ -155,7 +155,7 @@ public class AddressSelectPopupWindow extends PopupWindow implements PopupWindow
         WindowUtils.setBackgroundAlpha(context, 0.7f);
     }
 
-    @OnClick(R.id.btn_positive)
+    @OnClick(R.id.btn_complete)
     public void onViewClicked() {
         // dismiss runs first. The picker is a plain field that unbind does not clear, so its
         // selected indices can still be read afterwards.
