@@ -25,6 +25,7 @@ class AppInitializer {
         SpHelper.getInstance().setContext(application);
         GuardDaoManager.init(application);
         RetrofitClient.addRequestListener(application);
+        RetrofitClient.addResponseListener(application);
     }
 
     /** Name of the process with this pid (the package name for the main process); null if unknown. */

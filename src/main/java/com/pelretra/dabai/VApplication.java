@@ -22,7 +22,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.network.NetworkCallback;
-import com.pelretra.dabai.network.RetrofitClient;
 import com.pelretra.dabai.service.JobHandlerService;
 import com.pelretra.dabai.service.LocalService;
 import com.pelretra.dabai.service.RemoteService;
@@ -245,9 +244,6 @@ public class VApplication extends Application implements NetworkCallback, Foregr
             return;
         }
         instance = this;
-        // 401 from any client logs out, 403 shows the message.
-        RetrofitClient.addRequestListener(this);
-        RetrofitClient.addResponseListener(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();

@@ -1,38 +1,35 @@
 package com.pelretra.dabai.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.pelretra.dabai.RecordingCallback;
-import com.pelretra.dabai.bean.result.UserResult;
+import com.pelretra.dabai.personal.model.UserInfoModelImpl;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.EncryptUtils;
 import com.zooch.stub.cloud.CloudServer;
+import com.zooch.stub.cloud.CloudState;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import okio.ByteString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import retrofit2.Response;
-
-/** The main client: a 401 on an expired token reaches the callback registered for it (VApplication logs out). */
+/**
+ * The main client: a 401 on an expired token reaches the NetworkCallback registered with
+ * RetrofitClient (VApplication, which logs out, through AppInitializer).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitClientTest {
-
-    private static String basic(String user, String password) {
-        return "Basic " + ByteString.encodeUtf8(user + ":" + EncryptUtils.encrypt(password)).base64();
-    }
 
     @Test
     public void expiredTokenEndsInOnUnauthorized() throws Exception {
         CloudServer cloud = RecordingCallback.cloud();
-        cloud.state().addUser("13800000202", EncryptUtils.encrypt("pw"));
         AtomicInteger unauthorized = new AtomicInteger();
         RetrofitClient.addRequestListener(new NetworkCallback() {
             @Override
@@ -44,14 +41,16 @@ public class RetrofitClientTest {
             public void onForbidden() {
             }
         });
-        UserResult login = RetrofitClient.getApiService().getTokens(basic("13800000202", "pw")).execute().body();
-        String authorization = login.getType() + " " + login.getToken();
+        CloudState.User user = cloud.state().addUser("13800000202", EncryptUtils.encrypt("pw"));
+        String token = cloud.state().issueToken(user);
+        UserPrefs.setUsername("13800000202");
+        UserPrefs.setLoginType("Bearer");
+        UserPrefs.setLoginToken(token);
+        cloud.state().expireToken(token);
 
-        Response<UserResult> user = RetrofitClient.getApiService().getUserInfo("13800000202", authorization).execute();
-        assertEquals("13800000202", user.body().getPhonenumber());
-
-        cloud.state().expireToken(login.getToken());
-        assertEquals(401, RetrofitClient.getApiService().getUserInfo("13800000202", authorization).execute().code());
+        RecordingCallback info = new RecordingCallback();
+        new UserInfoModelImpl().loadUserInfo(info);
+        assertTrue(info.await().startsWith("error:"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(1, unauthorized.get());
     }
