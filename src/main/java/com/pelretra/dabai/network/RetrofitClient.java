@@ -1,11 +1,14 @@
 package com.pelretra.dabai.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.pelretra.dabai.network.converter.primary.EncryptedGsonConverterFactory;
 import com.pelretra.dabai.utils.ServerConfig;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,6 +26,9 @@ public class RetrofitClient {
     private static NetworkMainInterceptor requestInterceptor = new NetworkMainInterceptor();
     private static ExtraNetworkInterceptor responseListeners = new ExtraNetworkInterceptor();
     private static MainNetworkInterceptor responseInterceptor = new MainNetworkInterceptor();
+
+    /** Call callbacks run on the main thread, as Retrofit arranges by itself on a device. */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private RetrofitClient() {
     }
@@ -43,7 +49,7 @@ public class RetrofitClient {
                             .readTimeout(30L, TimeUnit.SECONDS)
                             .writeTimeout(30L, TimeUnit.SECONDS)
                             .build();
-                    apiService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(EncryptedGsonConverterFactory.createDefault()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build().create(ApiService2.class);
+                    apiService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(EncryptedGsonConverterFactory.createDefault()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).callbackExecutor(MAIN_THREAD).build().create(ApiService2.class);
                 }
             }
         }
@@ -74,7 +80,7 @@ public class RetrofitClient {
                             .readTimeout(30L, TimeUnit.SECONDS)
                             .writeTimeout(30L, TimeUnit.SECONDS)
                             .build();
-                    shortTimeoutService = new Retrofit.Builder().baseUrl("http://api.example:9139/").addConverterFactory(com.pelretra.dabai.network.converter.secondary.EncryptedGsonConverterFactory.createDefault()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build().create(ApiService.class);
+                    shortTimeoutService = new Retrofit.Builder().baseUrl("http://api.example:9139/").addConverterFactory(com.pelretra.dabai.network.converter.secondary.EncryptedGsonConverterFactory.createDefault()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).callbackExecutor(MAIN_THREAD).build().create(ApiService.class);
                 }
             }
         }
@@ -92,7 +98,7 @@ public class RetrofitClient {
                             .addInterceptor(new BaseUrlInterceptor())
                             .addNetworkInterceptor(responseListeners)
                             .build();
-                    longTimeoutService = new Retrofit.Builder().baseUrl("http://api.example:9139/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build().create(ApiService.class);
+                    longTimeoutService = new Retrofit.Builder().baseUrl("http://api.example:9139/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).callbackExecutor(MAIN_THREAD).build().create(ApiService.class);
                 }
             }
         }

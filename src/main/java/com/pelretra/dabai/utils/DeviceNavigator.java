@@ -31,11 +31,13 @@ public class DeviceNavigator {
     }
 
     /**
-     * After a logout: the login screen opens; the logout broadcast then finishes the other screens
-     * (LoginActivity keeps itself open with setPreventLogoutFinish).
+     * After a logout: the login screen opens (the one already on top is kept); the logout broadcast
+     * then finishes the other screens (LoginActivity keeps itself open with setPreventLogoutFinish).
      */
     public static void reset(Context context) {
-        openLogin(context);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        start(context, intent);
     }
 
     private static void start(Context context, Intent intent) {
