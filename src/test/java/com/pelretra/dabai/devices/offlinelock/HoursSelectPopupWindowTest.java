@@ -51,6 +51,8 @@ public class HoursSelectPopupWindowTest {
         counts.performItemClick(threeDays, counts.getPositionForView(threeDays), 0);
         shadowOf(Looper.getMainLooper()).idle();
         content.findViewById(R.id.btn_complete).performClick();
+        // ButterKnife's click debounce is re-armed on the main looper; later tests need it armed.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("3天", picked.get(0));
     }
