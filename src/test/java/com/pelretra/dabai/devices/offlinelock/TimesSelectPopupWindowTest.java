@@ -55,6 +55,8 @@ public class TimesSelectPopupWindowTest {
         wheel.performItemClick(row, wheel.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
         content.findViewById(R.id.btn_complete).performClick();
+        // ButterKnife's click debounce is re-armed on the main looper; later tests need it armed.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("无限次", picked.get(0));
         assertEquals("2次", picked.get(1));
