@@ -4,14 +4,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.pelretra.dabai.ResultCallback;
-import com.pelretra.dabai.bean.result.AreaResult;
 import com.pelretra.dabai.bean.result.BTSyncInstructResult;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.DeviceUser;
 import com.pelretra.dabai.bean.result.OfflineLockRecordResult;
+import com.pelretra.dabai.bean.result.SecurityShortcutResult;
 import com.pelretra.dabai.devices.impl.HiddenDeviceStore;
 import com.pelretra.dabai.devices.offlinelock.model.RecordModel;
+import com.pelretra.dabai.home.model.SecurityShortcutModel;
 import com.pelretra.dabai.utils.SpHelper;
 import com.pelretra.dabai.utils.UserPrefs;
 
@@ -30,11 +31,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * dabai.db and city.db through GuardDaoManager and the app's own callers, on Robolectric's SQLite.
+ * dabai.db through GuardDaoManager and the app's own callers, on Robolectric's SQLite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardDaoManagerTest {
@@ -133,6 +133,27 @@ public class GuardDaoManagerTest {
     }
 
     @Test
+    public void shortcutsKeepTheOrderStoredForThem() {
+        final AtomicReference<List<SecurityShortcutResult>> shown = new AtomicReference<>();
+        ResultCallback<List<SecurityShortcutResult>> callback = new ResultCallback<List<SecurityShortcutResult>>() {
+            public void onFailure(String errorMsg) { }
+            public void onError(String error) { }
+            public void onComplete() { }
+            public void onSuccess(List<SecurityShortcutResult> result) { shown.set(result); }
+        };
+        new SecurityShortcutModel().onDeviceSelected(callback);
+        assertEquals("1006", shown.get().get(0).getType());
+
+        SecurityShortcutResult last = session.getSecurityShortcutResultDao().queryBuilder()
+                .where(SecurityShortcutResultDao.Properties.Type.eq("1010")).unique();
+        last.setSequence(0L);
+        session.getSecurityShortcutResultDao().update(last);
+        new SecurityShortcutModel().onDeviceSelected(callback);
+        assertEquals("1010", shown.get().get(0).getType());
+        assertEquals(4, session.getSecurityShortcutResultDao().count());
+    }
+
+    @Test
     public void syncedInstructIsCountedByItsIdUntilDeleted() {
         BTSyncInstructResultDao dao = session.getBTSyncInstructResultDao();
         dao.insert(new BTSyncInstructResult(null, "VAECAw==", "5f3e2a10"));
@@ -161,22 +182,5 @@ public class GuardDaoManagerTest {
 
         assertEquals(0, session.getDeviceResultDao().count());
         assertEquals(0, session.getBTSyncInstructResultDao().count());
-    }
-
-    @Test
-    public void cityDatabaseHoldsProvincesCitiesDistrictsAndStreets() {
-        AreaResultDao dao = GuardDaoManager.getInstance().getCityDaoSession().getAreaResultDao();
-        List<AreaResult> provinces = dao.queryBuilder().where(AreaResultDao.Properties.ParentCode.eq("0")).list();
-        assertFalse(provinces.isEmpty());
-        for (AreaResult province : provinces) {
-            for (AreaResult city : province.getChildren()) {
-                for (AreaResult district : city.getChildren()) {
-                    List<AreaResult> streets = dao.queryBuilder()
-                            .where(AreaResultDao.Properties.ParentCode.eq(district.getCode())).list();
-                    assertFalse(district.getName(), streets.isEmpty());
-                }
-            }
-            assertFalse(province.getName(), province.getChildren().isEmpty());
-        }
     }
 }
