@@ -148,14 +148,19 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen the app starts, waiting up to 15 s for answers of the stand-in; null if none. */
+    /**
+     * The next screen the app starts (system intents such as the permission request are passed over),
+     * waiting up to 15 s for answers of the stand-in; null if none.
+     */
     private static Intent waitForStarted() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
             }
             Thread.sleep(20);
         }
