@@ -40,6 +40,19 @@ public class DeviceNavigator {
         start(context, intent);
     }
 
+    /** Calls the number (the callers hold CALL_PHONE through their permission helpers). */
+    public static void dial(Context context, String phone) {
+        start(context, new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:" + phone)));
+    }
+
+    /**
+     * The user's identity check: the tree has no screen of its own for it, so it opens the user's
+     * personal info, where the account's own data is kept.
+     */
+    public static void startAuth(Context context) {
+        start(context, new Intent().setClassName(context, "com.pelretra.dabai.personal.PersonalInfoActivity"));
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
