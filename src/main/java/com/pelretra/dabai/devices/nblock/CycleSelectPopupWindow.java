@@ -57,9 +57,9 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
         dismiss();
         // The listener is optional. With none set, the button only dismisses.
         if (listener != null) {
-            String dayDes = "周" + wheelView.getSelectedFirstItem();
+            String dayDes = wheelView.getSelectedFirstItem();
             String hourDes = wheelView.getSelectedSecondItem();
-            String contentDes = dayDes + " " + hourDes + ":00";
+            String contentDes = dayDes + " " + hourDes;
             listener.onCycleSelected(contentDes, wheelView.getSelectedFirstIndex() + 1, wheelView.getSelectedSecondIndex());
         }
     }
