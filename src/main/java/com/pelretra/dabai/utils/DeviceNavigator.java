@@ -31,11 +31,26 @@ public class DeviceNavigator {
     }
 
     /**
-     * After a logout: the login screen opens; the logout broadcast then finishes the other screens
-     * (LoginActivity keeps itself open with setPreventLogoutFinish).
+     * After a logout: the login screen opens (the one already on top is kept); the logout broadcast
+     * then finishes the other screens (LoginActivity keeps itself open with setPreventLogoutFinish).
      */
     public static void reset(Context context) {
-        openLogin(context);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        start(context, intent);
+    }
+
+    /** Calls the number (the callers hold CALL_PHONE through their permission helpers). */
+    public static void dial(Context context, String phone) {
+        start(context, new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:" + phone)));
+    }
+
+    /**
+     * The user's identity check: the tree has no screen of its own for it, so it opens the user's
+     * personal info, where the account's own data is kept.
+     */
+    public static void startAuth(Context context) {
+        start(context, new Intent().setClassName(context, "com.pelretra.dabai.personal.PersonalInfoActivity"));
     }
 
     private static void start(Context context, Intent intent) {
