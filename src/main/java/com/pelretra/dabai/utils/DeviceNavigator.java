@@ -38,6 +38,11 @@ public class DeviceNavigator {
         openLogin(context);
     }
 
+    /** Opens the dialer with the number filled in; the user places the call. */
+    public static void dial(Context context, String number) {
+        start(context, new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + number)));
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
