@@ -88,6 +88,7 @@ public class CloudServer {
             }
             CloudServer cloud = new CloudServer();
             UserEndpoints.register(cloud);
+            PersonalEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);

@@ -42,11 +42,12 @@ public class UpdatePwdActvity extends BaseActivity {
     /**
      * 更新密码
      */
-    private void updatePassword(String password) {
+    private void updatePassword(String oldPasswordMd5, String password) {
 
         String passwordMd5=EncryptUtils.encrypt(password);
         showLoading();
         UserResult details=new UserResult();
+        details.setPassword(oldPasswordMd5);
         details.setNewpassword(passwordMd5);
         presenter.updateUser(details, new ResultCallback<String>() {
             @Override
@@ -119,7 +120,7 @@ public class UpdatePwdActvity extends BaseActivity {
                     tvConfirmErro.setVisibility(View.VISIBLE);
                     return;
                 }
-                updatePassword(newConfirm);
+                updatePassword(oldpasswordMD5, newConfirm);
                 break;
             case R.id.ib_back:
                 finish();
