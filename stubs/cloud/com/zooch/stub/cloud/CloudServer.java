@@ -90,6 +90,7 @@ public class CloudServer {
             UserEndpoints.register(cloud);
             PersonalEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
+            DeviceOps.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);

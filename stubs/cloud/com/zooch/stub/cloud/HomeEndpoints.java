@@ -166,6 +166,16 @@ public class HomeEndpoints {
         return out;
     }
 
+    /** The device deviceid if userId holds it (the device object itself, changes stay), else null. */
+    public synchronized JsonObject deviceOf(String userId, String deviceid) {
+        for (JsonObject device : devicesOf(userId)) {
+            if (device.get("deviceid").getAsString().equals(deviceid)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     /** The permission record of one group on a device: the owner's admin group may do everything. */
     private static JsonObject permission(JsonObject device, String group) {
         JsonObject p = new JsonObject();
