@@ -39,7 +39,8 @@ public class StandInLock {
             RE_SET_IP = 0x17, RE_OPEN = 0x31, RE_PASSWORD = 0x33, RE_SIM = 0x34, RE_IMEI = 0x35,
             RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72,
             RE_READ_CARD = 0x19, RE_LOCAL_PASSWORDS = 0x40, RE_LOCAL_MODE = 0x51, RE_LOCAL_PASSWORDS_NEW = 0x52,
-            LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39;
+            LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39,
+            REPORT_ALARM = 0x15;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
     static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13;
     static final int TEL = 11, PWD = 6, ID = 20;
@@ -63,6 +64,7 @@ public class StandInLock {
     private final List<byte[]> before = new ArrayList<>();
     private final ByteBuf firmware = Unpooled.buffer();
     private final List<String> openRecords = new ArrayList<>();
+    private final List<byte[]> unreported = new ArrayList<>();
     private byte[] functions = {0, 0};
     private String wifiSsid, wifiPassword, serverAddress;
     private byte[] aesKey;
@@ -115,6 +117,18 @@ public class StandInLock {
     public synchronized StandInLock placeFinger(String hex) {
         finger = hex(hex);
         return this;
+    }
+
+    /** An alarm the lock raises (warning type code, e.g. 0x0c SOS), reported with the next heartbeat. */
+    public synchronized StandInLock raiseAlarm(int code) {
+        unreported.add(reply(REPORT_ALARM, new byte[]{(byte) code}, seconds(System.currentTimeMillis() / 1000), id()));
+        return this;
+    }
+
+    /** A heartbeat: the alarms not reported yet (0x15: type, seconds, id) go first. */
+    private void report() {
+        before.addAll(unreported);
+        unreported.clear();
     }
 
     /** Bytes the app wrote (one GATT write); returns the notifications the lock sends back. */
@@ -187,6 +201,7 @@ public class StandInLock {
             case CMD_INFO:
                 return reply(RE_INFO, id(), new byte[]{(byte) battery, 2});
             case CMD_HEARTBEAT:
+                report();
                 return reply(RE_HEARTBEAT, id(), new byte[]{(byte) battery, (byte) signal});
             case CMD_VERSION:
                 return reply(RE_VERSION, new byte[]{(byte) (versionCode >> 8), (byte) versionCode},

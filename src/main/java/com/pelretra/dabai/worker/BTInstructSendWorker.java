@@ -280,11 +280,12 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
         if (instruct == null) {
             return;
         }
-        // The head row stays in the table until the next fetch clears it. The last sent hex is
-        // remembered so later loops don't write the same instruction again.
+        // The head row stays in the table until the lock answers it or the next fetch clears it. The
+        // last sent hex is remembered so later loops don't write the same instruction again.
         if (instruct.equals(ishexBytes)) {
             Log.d(TAG, "instruct=5==" + instruct);
-            //避免重复发送
+            //避免重复发送: the lock did not answer it; idle as with nothing to send
+            sendHeadBert();
         } else {
             Log.d(TAG, "instruct=5-5==" + new Gson().toJson(instructResult));
             byte[] bytes = BlueDataUtils.HexStringToBytes(instruct);//将指令转换成字节
@@ -460,6 +461,8 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
                 }
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Nowtime.eq(instructId), InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
                 LgUtil.w(TAG, "processData：instructId=3==：" + list.size());
+                // answered: off the local queue, so the next one goes out
+                GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().deleteInTx(list);
 
 
                 LgUtil.w(TAG, "processData：上报的指令=" + result.getInstruct());

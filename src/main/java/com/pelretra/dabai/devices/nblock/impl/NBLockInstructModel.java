@@ -282,12 +282,12 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
     }
 
     /**
-     * Old-flow removal deletes by id and sends null as the params.
+     * Old-flow removal deletes by id and sends empty params (Retrofit refuses a null body).
      */
     private void deleteInstruct(InstructResult instruct, final ResultCallback callback) {
         RetrofitClient.getLongTimeoutService()
                 .deleteNbInstruct(ServerConfig.getServerRoot(), UserPrefs.getLoginTokenWithType(),
-                        instruct.getId(), (DeleteNBInstructParams) null)
+                        instruct.getId(), new DeleteNBInstructParams())
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
