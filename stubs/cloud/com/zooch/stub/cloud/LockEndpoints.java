@@ -104,6 +104,12 @@ public class LockEndpoints {
         });
     }
 
+    /** A device bound anew: it starts with no records and an empty queue. */
+    public synchronized void forget(String deviceid) {
+        records.remove(deviceid);
+        instructs.remove(deviceid);
+    }
+
     /** Puts a lock frame (as the app writes them) in the device's queue; returns the instruction id. */
     public synchronized String queue(String deviceid, byte[] frame, String passwordcontroltype, String passwordtype) {
         JsonObject instruct = new JsonObject();

@@ -8,6 +8,7 @@ import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.HomeEndpoints;
+import com.zooch.stub.cloud.LockEndpoints;
 import com.zooch.stub.devices.StandInLock;
 
 import java.lang.reflect.Field;
@@ -48,6 +49,7 @@ public final class NbLockOnCloud {
         CloudServer cloud = SignedIn.as(TEL, PASSWORD);
         String owner = cloud.state().user(TEL).id;
         HomeEndpoints.get().addDevice(owner, DEVICE_ID, type, model, "Front door");
+        LockEndpoints.get().forget(DEVICE_ID);
         JsonObject d = HomeEndpoints.get().deviceOf(owner, DEVICE_ID);
         d.addProperty("mac", MAC);
         d.addProperty("btpassword", BT_PASSWORD);
