@@ -103,6 +103,16 @@ public class StandInLock {
         return new ArrayList<>(openRecords);
     }
 
+    /** The function bits (2 bytes) the lock runs with. */
+    public synchronized byte[] functionBits() {
+        return functions.clone();
+    }
+
+    /** The Wi-Fi network the lock was given (SSID), or null. */
+    public synchronized String wifiSsid() {
+        return wifiSsid;
+    }
+
     public synchronized boolean hasPassword(String hex) {
         return passwords.containsKey(hex.toLowerCase());
     }

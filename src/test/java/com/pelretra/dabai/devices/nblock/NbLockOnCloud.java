@@ -9,6 +9,7 @@ import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.HomeEndpoints;
 import com.zooch.stub.cloud.LockEndpoints;
+import com.zooch.stub.devices.LockRadio;
 import com.zooch.stub.devices.StandInLock;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,18 @@ public final class NbLockOnCloud {
         this.cloud = cloud;
         this.lock = lock;
         this.device = device;
+    }
+
+    /** The phone's Bluetooth on, the lock in range and connected through the app's binder (as the lock page does). */
+    public LockRadio connect() throws InterruptedException {
+        LockRadio radio = LockRadio.start(lock);
+        BluetoothBinder binder = BluetoothBinder.getInstance(RuntimeEnvironment.getApplication());
+        binder.connectDevices(MAC);
+        radio.advertise();
+        if (!SignedIn.until(() -> binder.isConnectedDevice(MAC))) {
+            throw new AssertionError("lock not connected");
+        }
+        return radio;
     }
 
     /** The user, signed in through the app, with a lock of this model ("nblock"; or "lock", the Wi-Fi lock). */
