@@ -180,7 +180,7 @@ public class HomeEndpoints {
     private static JsonObject permission(JsonObject device, String group) {
         JsonObject p = new JsonObject();
         String id = device.get("deviceid").getAsString();
-        p.addProperty("id", id + ":" + group);
+        p.addProperty("_id", id + ":" + group);
         p.addProperty("deviceid", id);
         p.addProperty("devicetype", device.get("devicetype").getAsString());
         p.addProperty("groupname", group);

@@ -1,0 +1,90 @@
+package com.pelretra.dabai.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.pelretra.dabai.RecordingCallback;
+import com.pelretra.dabai.VApplication;
+import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.devices.nblock.LocalPasswordSyncActivity;
+import com.pelretra.dabai.devices.nblock.NBLockInfoActivity;
+import com.pelretra.dabai.devices.nblock.OperateFunctionActivity;
+import com.pelretra.dabai.devices.nblock.SettingIpActivity;
+import com.pelretra.dabai.devices.nblock.upgrade.UpgradeFirmwareActivity;
+import com.zooch.saifu.R;
+import com.zooch.stub.cloud.CloudServer;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The settings (⚙) list of each device type the device-page factory knows, and what its entries open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VApplication.class)
+public class DeviceSettingActivityTest {
+
+    private static Intent tapAndGetStarted(DeviceSettingActivity settings, String id) {
+        OnStandIn.tap(settings, id);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the started screen for real (screens of other areas must at least open). */
+    private static void opens(Intent started, Class<? extends Activity> screen) {
+        assertNotNull("nothing started for " + screen.getSimpleName(), started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(screen, started).setup().get();
+        assertTrue(screen.getSimpleName(), !opened.isFinishing());
+    }
+
+    @Test
+    public void ownerOfAnNbLockSeesEveryEntryAndEachOpensItsScreen() throws Exception {
+        String phone = "13800001001";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        OnStandIn.own(cloud, phone, "nbl1001", "nblock", "RCBC1A", "Front door");
+        OnStandIn.signIn(phone);
+        DeviceResult device = OnStandIn.load("nbl1001");
+        OnStandIn.connect(phone, device);
+
+        DeviceSettingActivity settings = OnStandIn.settings(device);
+
+        assertEquals("Front door", ((android.widget.TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("6", "17", "16", "18", "25", "23", "21", "31", "32", "14", "15", "13", "19"),
+                OnStandIn.entries(settings));
+        Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put("6", UpdateDeviceNickNameActivity.class);
+        screens.put("16", DeviceCreateOfflinePwdActivity.class);
+        screens.put("21", LocalPasswordSyncActivity.class);
+        screens.put("31", OperateFunctionActivity.class);
+        screens.put("32", UpdateWIFISettingActivity.class);
+        screens.put("14", SettingIpActivity.class);
+        screens.put("15", UpgradeFirmwareActivity.class);
+        screens.put("19", NBLockInfoActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> e : screens.entrySet()) {
+            opens(tapAndGetStarted(settings, e.getKey()), e.getValue());
+        }
+        for (String popup : Arrays.asList("17", "13")) {
+            OnStandIn.tap(settings, popup);
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(popup.equals("17") ? RemoteUnlockPopWindow.class : UnBindLockPopWindow.class, shown.getClass());
+            assertTrue(shown.isShowing());
+            shown.dismiss();
+        }
+    }
+}
