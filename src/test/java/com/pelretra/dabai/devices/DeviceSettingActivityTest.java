@@ -21,6 +21,14 @@ import com.pelretra.dabai.devices.nblock.upgrade.UpgradeFirmwareActivity;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudServer;
 
+import android.view.View;
+
+import com.pelretra.dabai.devices.lock.LockWarningActivity;
+import com.pelretra.dabai.devices.offlinelock.OfflineLockPasswordRecordActivity;
+import com.pelretra.dabai.message.UnLockRequestRecordActivity;
+import com.pelretra.dabai.permission.PermissionUserListActivity;
+import com.pelretra.dabai.utils.DeviceUtil;
+
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -85,6 +93,62 @@ public class DeviceSettingActivityTest {
             assertEquals(popup.equals("17") ? RemoteUnlockPopWindow.class : UnBindLockPopWindow.class, shown.getClass());
             assertTrue(shown.isShowing());
             shown.dismiss();
+        }
+    }
+
+    @Test
+    public void everyDeviceTypeOpensItsPageWhoseSettingsListOpensEachEntry() throws Exception {
+        String phone = "13800001002";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        Object[][] types = {
+                {"lock", "RCWF1", Arrays.asList("6", "1", "5", "3")},
+                {"offlinelock", "RCOF1", Arrays.asList("6", "2", "3")},
+                {"nbgate", "RCNBG21", Arrays.asList("6", "22", "19")},
+                {"gate", "RCG1", Arrays.asList("6")},
+                {"nbsmoke", "RCS1", Arrays.asList("6", "3")},
+                {"nbdoorsensor", "RCD1", Arrays.asList("6", "8", "13")},
+                {"smoke", "S1", Arrays.asList("6", "3")},
+                {"water", "W1", Arrays.asList("6", "3")},
+                {"window", "M1", Arrays.asList("6", "3", "4")},
+                {"infrared", "I1", Arrays.asList("6", "3", "4")},
+        };
+        for (Object[] type : types) {
+            OnStandIn.own(cloud, phone, "dev" + type[0], (String) type[0], (String) type[1], "my " + type[0]);
+        }
+        OnStandIn.signIn(phone);
+        Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put("1", UnLockRequestRecordActivity.class);
+        screens.put("2", OfflineLockPasswordRecordActivity.class);
+        screens.put("3", DeviceUnbindActivity.class);
+        screens.put("5", LockWarningActivity.class);
+        screens.put("6", UpdateDeviceNickNameActivity.class);
+        screens.put("8", PermissionUserListActivity.class);
+        screens.put("19", NBLockInfoActivity.class);
+
+        for (Object[] type : types) {
+            DeviceResult device = OnStandIn.load("dev" + type[0]);
+            DeviceUtil.openDeviceDetails(RuntimeEnvironment.getApplication(), device);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, page).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View gear = details.findViewById("offlinelock".equals(type[0]) ? R.id.ib_add : R.id.ib_setting);
+            assertNotNull((String) type[0], gear);
+            gear.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DeviceSettingActivity.class.getName(), opened.getComponent().getClassName());
+
+            DeviceSettingActivity settings = OnStandIn.settings(opened.getParcelableExtra("extra_data"));
+            assertEquals((String) type[0], type[2], OnStandIn.entries(settings));
+            for (String id : OnStandIn.entries(settings)) {
+                if (screens.containsKey(id)) {
+                    opens(tapAndGetStarted(settings, id), screens.get(id));
+                } else {
+                    OnStandIn.tap(settings, id);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
         }
     }
 }
