@@ -119,6 +119,12 @@ public final class OnStandIn {
         return lock;
     }
 
+    /** The text of the app's last toast (its own toast view). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.tvText)).getText().toString();
+    }
+
     static String mac(String id) {
         String hex = String.format("%012X", Math.abs((long) id.hashCode()));
         StringBuilder mac = new StringBuilder();
