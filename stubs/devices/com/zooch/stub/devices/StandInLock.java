@@ -280,7 +280,7 @@ public class StandInLock {
                 if (ok) {
                     serverAddress = (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + port;
                 }
-                return reply(RE_SET_IP, result(ok), id());
+                return reply(RE_SET_IP, setIpResult(ok), id());
             }
             case CMD_READ_CARD: {
                 // step 3: reader ready?  2: read what is held (finger for kind 1, card for kind 2)  1: done
@@ -431,6 +431,16 @@ public class StandInLock {
 
     private byte[] id() {
         return pad(deviceId, ID);
+    }
+
+    /** The answer to a server address setting: 0 = set (NBLockSettingIPResult), then the battery. */
+    private byte[] setIpResult(boolean ok) {
+        return new byte[]{(byte) (ok ? 0 : 1), (byte) battery};
+    }
+
+    /** The server address the lock reports to ("a.b.c.d:port"), or null before one is set. */
+    public synchronized String serverAddress() {
+        return serverAddress;
     }
 
     private byte[] result(boolean ok) {
