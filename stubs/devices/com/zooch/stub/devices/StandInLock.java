@@ -338,7 +338,11 @@ public class StandInLock {
                 if (flag != 3) {
                     return reply(RE_FIRMWARE_PACKET, result(true), id());
                 }
+                boolean intact = firmwareIntact();
                 firmware.clear();
+                if (!intact) {
+                    return reply(FIRMWARE_RESULT, result(false), id());
+                }
                 versionCode++;
                 before.add(reply(RE_FIRMWARE_PACKET, new byte[]{4, (byte) battery}, id()));
                 return reply(FIRMWARE_RESULT, result(true), id());
@@ -346,6 +350,25 @@ public class StandInLock {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Checks the firmware received: RCNBG1 models take whole 128-byte packets; the others take
+     * 64-byte packets and a last one that starts with the 4-byte sum of all the bytes before it.
+     */
+    private boolean firmwareIntact() {
+        int n = firmware.readableBytes();
+        if (model.startsWith("RCNBG1")) {
+            return n > 0 && n % 128 == 0;
+        }
+        if (n < 128 || n % 64 != 0) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < n - 64; i++) {
+            sum += firmware.getUnsignedByte(firmware.readerIndex() + i);
+        }
+        return sum == firmware.getInt(firmware.readerIndex() + n - 64);
     }
 
     private static final class Code {
