@@ -280,7 +280,7 @@ public class StandInLock {
                 if (ok) {
                     serverAddress = (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + port;
                 }
-                return reply(RE_SET_IP, result(ok), id());
+                return reply(RE_SET_IP, setIpResult(ok), id());
             }
             case CMD_READ_CARD: {
                 // step 3: reader ready?  2: read what is held (finger for kind 1, card for kind 2)  1: done
@@ -338,7 +338,11 @@ public class StandInLock {
                 if (flag != 3) {
                     return reply(RE_FIRMWARE_PACKET, result(true), id());
                 }
+                boolean intact = firmwareIntact();
                 firmware.clear();
+                if (!intact) {
+                    return reply(FIRMWARE_RESULT, result(false), id());
+                }
                 versionCode++;
                 before.add(reply(RE_FIRMWARE_PACKET, new byte[]{4, (byte) battery}, id()));
                 return reply(FIRMWARE_RESULT, result(true), id());
@@ -346,6 +350,25 @@ public class StandInLock {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Checks the firmware received: RCNBG1 models take whole 128-byte packets; the others take
+     * 64-byte packets and a last one that starts with the 4-byte sum of all the bytes before it.
+     */
+    private boolean firmwareIntact() {
+        int n = firmware.readableBytes();
+        if (model.startsWith("RCNBG1")) {
+            return n > 0 && n % 128 == 0;
+        }
+        if (n < 128 || n % 64 != 0) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < n - 64; i++) {
+            sum += firmware.getUnsignedByte(firmware.readerIndex() + i);
+        }
+        return sum == firmware.getInt(firmware.readerIndex() + n - 64);
     }
 
     private static final class Code {
@@ -431,6 +454,16 @@ public class StandInLock {
 
     private byte[] id() {
         return pad(deviceId, ID);
+    }
+
+    /** The answer to a server address setting: 0 = set (NBLockSettingIPResult), then the battery. */
+    private byte[] setIpResult(boolean ok) {
+        return new byte[]{(byte) (ok ? 0 : 1), (byte) battery};
+    }
+
+    /** The server address the lock reports to ("a.b.c.d:port"), or null before one is set. */
+    public synchronized String serverAddress() {
+        return serverAddress;
     }
 
     private byte[] result(boolean ok) {
