@@ -92,6 +92,7 @@ public class CloudServer {
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
             DeviceSettingsEndpoints.register(cloud);
+            LockEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);
