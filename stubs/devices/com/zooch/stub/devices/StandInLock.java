@@ -41,7 +41,8 @@ public class StandInLock {
             RE_READ_CARD = 0x19, RE_LOCAL_PASSWORDS = 0x40, RE_LOCAL_MODE = 0x51, RE_LOCAL_PASSWORDS_NEW = 0x52,
             LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
-    static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13;
+    static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13, OP_FINGER = 16,
+            OP_FINGER_OLD = 19;
     static final int TEL = 11, PWD = 6, ID = 20;
 
     public final String mac;
@@ -105,6 +106,12 @@ public class StandInLock {
         return passwords.containsKey(hex.toLowerCase());
     }
 
+    /** A stored credential's validity: start and end (epoch seconds) and use count; null if not stored. */
+    public synchronized long[] validity(String hex) {
+        Code c = passwords.get(hex.toLowerCase());
+        return c == null ? null : new long[]{c.start, c.end, c.count};
+    }
+
     /** A card held to the lock's reader (10 bytes, hex), read when the app asks for one. */
     public synchronized StandInLock holdCard(String hex) {
         card = hex(hex);
@@ -115,6 +122,22 @@ public class StandInLock {
     public synchronized StandInLock placeFinger(String hex) {
         finger = hex(hex);
         return this;
+    }
+
+    /**
+     * An instruction the server sends over the NB network (CredentialEndpoints.nbLink):
+     * remoteadd…password stores the credential, delete…password removes it. The password is hex,
+     * as the server keeps it (a card's padding 'f's are not part of it).
+     */
+    public synchronized boolean instruct(String operate, String password, long start, long end, int times) {
+        String hex = password.toLowerCase().replaceAll("(ff)+$", "");
+        if (operate.startsWith("delete")) {
+            return passwords.remove(hex) != null;
+        }
+        int op = operate.contains("digital") ? OP_DIGITS : operate.contains("nfc") ? OP_NFC
+                : operate.contains("id") ? OP_ID_CARD : operate.contains("fingerprint") ? OP_FINGER : -1;
+        return operate.startsWith("remoteadd") && hex.matches("([0-9a-f]{2})+")
+                && operate(op, hex(hex), start, end, times, adminTel, adminPassword);
     }
 
     /** Bytes the app wrote (one GATT write); returns the notifications the lock sends back. */
@@ -375,6 +398,8 @@ public class StandInLock {
             case OP_DIGITS:
             case OP_NFC:
             case OP_ID_CARD:
+            case OP_FINGER:
+            case OP_FINGER_OLD:
                 if (code.length == 0) {
                     return false;
                 }
