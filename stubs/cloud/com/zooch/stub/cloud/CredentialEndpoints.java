@@ -84,8 +84,15 @@ public class CredentialEndpoints {
         idCards.put(idno, chipIdHex);
     }
 
-    /** Links a lock to the NB network: it gets the instructions queued so far, then each new one. */
+    /**
+     * Links a lock to the NB network: it gets the instructions queued so far, then each new one
+     * (null: the lock is out of reach again).
+     */
     public synchronized void nbLink(String deviceid, NbLink lock) {
+        if (lock == null) {
+            links.remove(deviceid);
+            return;
+        }
         links.put(deviceid, lock);
         for (JsonObject instruction : instructionsFor(deviceid)) {
             deliver(lock, instruction);

@@ -64,6 +64,7 @@ final class NbLockOwner {
         cloudDevice.addProperty("btpassword", BT_PASSWORD);
         cloudDevice.addProperty("btopenpassword", OPEN_PASSWORD);
         credentials = CredentialEndpoints.get();
+        credentials.nbLink(DEVICE_ID, null);
         lock = new StandInLock(MAC, "RC-LOCK", DEVICE_ID, MODEL).bound(PHONE, BT_PASSWORD, OPEN_PASSWORD);
         device = refresh();
     }
