@@ -93,6 +93,7 @@ public class CloudServer {
             DeviceOps.register(cloud);
             DeviceSettingsEndpoints.register(cloud);
             LockEndpoints.register(cloud);
+            CredentialEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);
