@@ -91,6 +91,9 @@ public class CloudServer {
             PersonalEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
+            OfflineLockEndpoints.register(cloud);
+            GateEndpoints.register(cloud);
+            SensorCloudEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);

@@ -62,6 +62,11 @@ public class DeviceOps {
         return this;
     }
 
+    /** The operation served under a name, or null (an area that serves it for its own device types hands the others on to it). */
+    public synchronized Op op(String operate) {
+        return ops.get(operate);
+    }
+
     /** The operations received so far, oldest first. */
     public synchronized List<JsonObject> received() {
         return new ArrayList<>(received);

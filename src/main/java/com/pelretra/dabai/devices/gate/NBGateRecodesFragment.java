@@ -78,7 +78,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class NBGateRecodesFragment extends BaseFragment implements LockContract.RecordView,
         SwipeRefreshLayout.OnRefreshListener, DeviceManagement.DeviceEventListener,
-        TempAuthContract.TempAuthSwitchListener, AdapterView.OnItemClickListener, NBFunctionContract.FunctionView {
+        TempAuthContract.TempAuthSwitchListener, AdapterView.OnItemClickListener, NBFunctionContract.View {
     private static final String TAG = "NBGateRecordsFragment";
 
     @BindView(R.id.tv_title)
@@ -315,13 +315,13 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     }
 
     @Override
-    public void onOpenSuccess() {
+    public void onResetSuccess() {
         hideLoading();
         handleOpenResult(true);
     }
 
     @Override
-    public void onOpenFailed(String msg) {
+    public void onResetFailure(String msg) {
         hideLoading();
         handleOpenResult(false);
     }

@@ -131,10 +131,9 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                         ToastUtil.showToast(getApplicationContext(), "分享失败", false);
                         return;
                     } else {
-                        // The message is the share template with the password filled in, and the
-                        // service-centre address is null. The call goes through the generated
-                        // dispatcher rather than calling shareSmsWithPermission directly.
-                        PasswordMessagePermissions.shareSmsWithPermission(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
+                        // The server records the share first; onShareResult sends the SMS.
+                        showLoading();
+                        presenter.requestShare(lockRecord.getPassword(), link, deviceResult);
                     }
                 }
                 break;
@@ -312,8 +311,13 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
 
     @Override
     public void onShareResult(boolean success) {
+        hideLoading();
         if (success) {
-            finish();
+            // The message is the share template with the password filled in, and the
+            // service-centre address is null. The call goes through the generated
+            // dispatcher rather than calling shareSmsWithPermission directly; sendSms finishes.
+            PasswordMessagePermissions.shareSmsWithPermission(this, null, tvLink.getText().toString().trim(),
+                    String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
         } else {
             ToastUtil.showToast(getApplicationContext(), "发送失败", false);
         }
