@@ -94,6 +94,9 @@ public class CloudServer {
             DeviceSettingsEndpoints.register(cloud);
             LockEndpoints.register(cloud);
             CredentialEndpoints.register(cloud);
+            OfflineLockEndpoints.register(cloud);
+            GateEndpoints.register(cloud);
+            SensorCloudEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);
