@@ -91,6 +91,8 @@ public class CloudServer {
             PersonalEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
+            PermissionEndpoints.register(cloud);
+            InviteEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);

@@ -29,6 +29,8 @@ public class HomeEndpoints {
     private static HomeEndpoints current;
 
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Permission records set for a group of a device ("deviceid:group"), in place of the defaults. */
+    private final Map<String, JsonObject> records = new LinkedHashMap<>();
     private final Map<String, JsonObject> weather = new LinkedHashMap<>();
     private final JsonArray banners = new JsonArray();
 
@@ -73,10 +75,12 @@ public class HomeEndpoints {
                 if (deviceid != null && !deviceid.equals(id)) {
                     continue;
                 }
+                // The owner sees every group of the device, a user only the groups he is in.
+                boolean owner = u.id.equals(device.get("owner").getAsString());
                 for (String group : device.getAsJsonObject("permissions").keySet()) {
-                    if (device.getAsJsonObject("permissions").getAsJsonObject(group).has(u.id)
+                    if ((owner || device.getAsJsonObject("permissions").getAsJsonObject(group).has(u.id))
                             && (groupname == null || groupname.equals(group))) {
-                        out.add(permission(device, group));
+                        out.add(home.permissionOf(device, group));
                     }
                 }
             }
@@ -176,11 +180,45 @@ public class HomeEndpoints {
         return null;
     }
 
+    /** Takes userId out of a group of the device. */
+    public synchronized void ungrant(String deviceid, String group, String userId) {
+        JsonObject users = devices.get(deviceid).getAsJsonObject("permissions").getAsJsonObject(group);
+        if (users != null) {
+            users.remove(userId);
+        }
+    }
+
+    /** Any device by its id (whoever holds it), or null. */
+    public synchronized JsonObject device(String deviceid) {
+        return devices.get(deviceid);
+    }
+
+    /** The permission record of a group of the device: the one put for it, else the default. */
+    public synchronized JsonObject permissionOf(JsonObject device, String group) {
+        JsonObject stored = records.get(device.get("deviceid").getAsString() + ":" + group);
+        return stored != null ? stored.deepCopy() : permission(device, group);
+    }
+
+    /** Sets the permission record of a group of the device (the group is made if it has none). */
+    public synchronized void putPermission(String deviceid, String group, JsonObject record) {
+        JsonObject permissions = devices.get(deviceid).getAsJsonObject("permissions");
+        if (!permissions.has(group)) {
+            permissions.add(group, new JsonObject());
+        }
+        records.put(deviceid + ":" + group, record);
+    }
+
+    /** Removes a group of the device with its users and its permission record. */
+    public synchronized void removeGroup(String deviceid, String group) {
+        devices.get(deviceid).getAsJsonObject("permissions").remove(group);
+        records.remove(deviceid + ":" + group);
+    }
+
     /** The permission record of one group on a device: the owner's admin group may do everything. */
     private static JsonObject permission(JsonObject device, String group) {
         JsonObject p = new JsonObject();
         String id = device.get("deviceid").getAsString();
-        p.addProperty("id", id + ":" + group);
+        p.addProperty("_id", id + ":" + group);
         p.addProperty("deviceid", id);
         p.addProperty("devicetype", device.get("devicetype").getAsString());
         p.addProperty("groupname", group);

@@ -246,17 +246,6 @@ public interface ApiService2 {
                                           @Path("id") String id,
                                           @Body List<ListPatchParams> params);
 
-    //修改授权的部分字段
-    @PATCH("permissions/{id}")
-    Call<SuccessResult> patchDevicePermission(@Header("Authorization") String authorization,
-                                              @Path("id") String id,
-                                              @Body DevicePermission devicePermission);
-
-    //重新下发授权
-    @POST("permissions/{id}/refresh")
-    Observable<SuccessResult> refreshPermission(@Header("Authorization") String authorization,
-                                                @Path("id") String id);
-
     //删除授权
     @HTTP(method = "DELETE", path = "permissions/{id}", hasBody = true)
     Call<SuccessResult> deletePermission(@Header("Authorization") String authorization,

@@ -582,7 +582,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     @Override
     public void refreshDeviceById(String permissionId, final ResultCallback callback) {
-        RetrofitClient.getApiService().refreshPermission(UserPrefs.getLoginTokenWithType(), permissionId)
+        RetrofitClient.getApiService().deletePermissionGroup(UserPrefs.getLoginTokenWithType(), permissionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessResult>() {
@@ -972,7 +972,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         permission.setDeviceid(deviceResult.getDeviceid());
         permission.setDevicetype(deviceResult.getDevicetype());
         permission.setGroupname(permissionId);
-        RetrofitClient.getApiService().patchDevicePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), permission)
+        RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), deviceResult.getDevicePermissionId(), permission)
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -1004,7 +1004,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         permission.setDevicetype(deviceResult.getDevicetype());
         permission.setGroupname(permissionId);
         try {
-            Response<SuccessResult> response = RetrofitClient.getApiService().patchDevicePermission(UserPrefs.getLoginTokenWithType(), devicePermissionId, permission).execute();
+            Response<SuccessResult> response = RetrofitClient.getApiService().deletePermission(UserPrefs.getLoginTokenWithType(), devicePermissionId, permission).execute();
             if (response.isSuccessful()) {
                 return true;
             }

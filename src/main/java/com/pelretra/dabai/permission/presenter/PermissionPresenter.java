@@ -31,29 +31,29 @@ public class PermissionPresenter extends BasePresenter implements DeviceOperateV
 
     @Override
     public void showDeviceOperate(String deviceDoID, DeviceResult entity, Boolean op) {
-        // Success enables select-all, while failure and error both disable it, so the control
-        // follows the last finished request. onComplete does nothing here.
+        // Success reports the added permission, failure and error report none. onComplete does
+        // nothing here.
         model.updateDeviceStatus(deviceDoID, entity, op, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The instanceof test guards the cast: an attached view of another type gets no
                 // update instead of a ClassCastException.
                 if(isViewAttached() && (getView() instanceof PermissionGroupView)){
-                    ((PermissionGroupView)getView()).setSelectAllEnabled(true);
+                    ((PermissionGroupView)getView()).setRefreshEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 if(isViewAttached() && (getView() instanceof PermissionGroupView)){
-                    ((PermissionGroupView)getView()).setSelectAllEnabled(false);
+                    ((PermissionGroupView)getView()).setRefreshEnabled(false);
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 if(isViewAttached() && (getView() instanceof PermissionGroupView)){
-                    ((PermissionGroupView)getView()).setSelectAllEnabled(false);
+                    ((PermissionGroupView)getView()).setRefreshEnabled(false);
                 }
             }
 
@@ -324,26 +324,27 @@ public class PermissionPresenter extends BasePresenter implements DeviceOperateV
     @Override
     public void showGroupDevices(PermissionGroupResult data, Boolean isRefresh, List<DeviceResult> query) {
         // The model takes the query list before the refresh flag, the reverse of this method's
-        // parameter order. Keep both in step when changing either signature.
+        // parameter order. Keep both in step when changing either signature. The model's Boolean
+        // says whether every step of the group's update was accepted.
         model.updateGroupDevices(data, query, isRefresh, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if(isViewAttached() && (getView() instanceof PermissionGroupView)){
-                    ((PermissionGroupView)getView()).setRefreshEnabled(true);
+                    ((PermissionGroupView)getView()).setSelectAllEnabled(Boolean.TRUE.equals(data));
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 if(isViewAttached() && (getView() instanceof PermissionGroupView)){
-                    ((PermissionGroupView)getView()).setRefreshEnabled(false);
+                    ((PermissionGroupView)getView()).setSelectAllEnabled(false);
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 if(isViewAttached() && (getView() instanceof PermissionGroupView)){
-                    ((PermissionGroupView)getView()).setRefreshEnabled(false);
+                    ((PermissionGroupView)getView()).setSelectAllEnabled(false);
                 }
             }
 
