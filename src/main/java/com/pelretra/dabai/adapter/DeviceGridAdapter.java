@@ -58,7 +58,11 @@ public class DeviceGridAdapter extends BaseAdapter {
         CheckedTextView cell = (CheckedTextView) convertView;
         cell.setText(device.getNickname());
         cell.setCompoundDrawablesWithIntrinsicBounds(0, DeviceUtil.getDeviceIconRes(device.getDevicetype()), 0, 0);
-        cell.setCheckMarkDrawable(selectable && showUnbind ? android.R.drawable.checkbox_off_background : 0);
+        if (selectable && showUnbind) {
+            cell.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+        } else {
+            cell.setCheckMarkDrawable(null);
+        }
         cell.setChecked(selectable && showUnbind && device.isCheck());
         return convertView;
     }

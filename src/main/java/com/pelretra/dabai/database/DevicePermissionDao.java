@@ -105,6 +105,9 @@ public class DevicePermissionDao extends AbstractDao<DevicePermission, Long> {
          */
         public final static Property Deviceid = new Property(52, String.class, "deviceid", false, "DEVICEID");
         public final static Property Devicetype = new Property(53, String.class, "devicetype", false, "DEVICETYPE");
+        public final static Property Addpermission = new Property(54, Boolean.class, "addpermission", false, "ADDPERMISSION");
+        public final static Property Editpermission = new Property(55, Boolean.class, "editpermission", false, "EDITPERMISSION");
+        public final static Property Deletepermission = new Property(56, Boolean.class, "deletepermission", false, "DELETEPERMISSION");
     }
 
     /**
@@ -183,7 +186,10 @@ public class DevicePermissionDao extends AbstractDao<DevicePermission, Long> {
                 "\"LOCKED\" INTEGER," + // 50: locked
                 "\"ID\" TEXT," + // 51: id
                 "\"DEVICEID\" TEXT," + // 52: deviceid
-                "\"DEVICETYPE\" TEXT);"); // 53: devicetype
+                "\"DEVICETYPE\" TEXT," + // 53: devicetype
+                "\"ADDPERMISSION\" INTEGER," + // 54: addpermission
+                "\"EDITPERMISSION\" INTEGER," + // 55: editpermission
+                "\"DELETEPERMISSION\" INTEGER);"); // 56: deletepermission
     }
 
     /** Drops the underlying database table. */
@@ -482,8 +488,22 @@ public class DevicePermissionDao extends AbstractDao<DevicePermission, Long> {
  
         String devicetype = entity.getDevicetype();
         if (devicetype != null) {
-            // 54 is the highest bind index and matches the 54 columns of the table.
             stmt.bindString(54, devicetype);
+        }
+
+        Boolean addpermission = entity.getAddpermission();
+        if (addpermission != null) {
+            stmt.bindLong(55, addpermission ? 1L: 0L);
+        }
+
+        Boolean editpermission = entity.getEditpermission();
+        if (editpermission != null) {
+            stmt.bindLong(56, editpermission ? 1L: 0L);
+        }
+
+        Boolean deletepermission = entity.getDeletepermission();
+        if (deletepermission != null) {
+            stmt.bindLong(57, deletepermission ? 1L: 0L);
         }
     }
 
@@ -765,6 +785,21 @@ public class DevicePermissionDao extends AbstractDao<DevicePermission, Long> {
         if (devicetype != null) {
             stmt.bindString(54, devicetype);
         }
+
+        Boolean addpermission = entity.getAddpermission();
+        if (addpermission != null) {
+            stmt.bindLong(55, addpermission ? 1L: 0L);
+        }
+
+        Boolean editpermission = entity.getEditpermission();
+        if (editpermission != null) {
+            stmt.bindLong(56, editpermission ? 1L: 0L);
+        }
+
+        Boolean deletepermission = entity.getDeletepermission();
+        if (deletepermission != null) {
+            stmt.bindLong(57, deletepermission ? 1L: 0L);
+        }
     }
 
     @Override
@@ -837,6 +872,9 @@ public class DevicePermissionDao extends AbstractDao<DevicePermission, Long> {
             cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52), // deviceid
             cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53) // devicetype
         );
+        entity.setAddpermission(cursor.isNull(offset + 54) ? null : cursor.getShort(offset + 54) != 0);
+        entity.setEditpermission(cursor.isNull(offset + 55) ? null : cursor.getShort(offset + 55) != 0);
+        entity.setDeletepermission(cursor.isNull(offset + 56) ? null : cursor.getShort(offset + 56) != 0);
         return entity;
     }
      
@@ -899,9 +937,12 @@ public class DevicePermissionDao extends AbstractDao<DevicePermission, Long> {
         entity.setLocked(cursor.isNull(offset + 50) ? null : cursor.getShort(offset + 50) != 0);
         entity.setId(cursor.isNull(offset + 51) ? null : cursor.getString(offset + 51));
         entity.setDeviceid(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
-        // The last column, devicetype, is read at offset + 53, so the row must carry all 54
+        // The last column, deletepermission, is read at offset + 56, so the row must carry all 57
         // columns starting at offset.
         entity.setDevicetype(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
+        entity.setAddpermission(cursor.isNull(offset + 54) ? null : cursor.getShort(offset + 54) != 0);
+        entity.setEditpermission(cursor.isNull(offset + 55) ? null : cursor.getShort(offset + 55) != 0);
+        entity.setDeletepermission(cursor.isNull(offset + 56) ? null : cursor.getShort(offset + 56) != 0);
      }
     
     /** @inheritdoc */

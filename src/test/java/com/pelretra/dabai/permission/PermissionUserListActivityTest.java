@@ -1,5 +1,6 @@
 package com.pelretra.dabai.permission;
 
+import static com.pelretra.dabai.AccountScreens.click;
 import static com.pelretra.dabai.AccountScreens.toast;
 import static com.pelretra.dabai.personal.SignedIn.until;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +92,7 @@ public class PermissionUserListActivityTest {
         PermissionUserListActivity activity = open();
 
         activity.onGroupDelete(group(activity, "family"));
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive));
 
         assertTrue(until(() -> group(activity, "family") < 0));
         assertNull(family());
@@ -100,7 +101,7 @@ public class PermissionUserListActivityTest {
         DevicePermission admin = (DevicePermission) activity.adapter.getGroup(group(activity, "admin"));
         admin.setGroupid("pg-x");
         activity.onGroupDelete(group(activity, "admin"));
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("权限组设置的权限，请至权限组移除设备", toast());
     }
@@ -113,13 +114,13 @@ public class PermissionUserListActivityTest {
         activity.onChildSelect(family, 0);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.et_name)).setText("赌 博王");
-        pop.getContentView().findViewById(R.id.btn_complete).performClick();
+        click(pop.getContentView().findViewById(R.id.btn_complete));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.text_ban_hint), toast());
         assertTrue(pop.isShowing());
 
         ((EditText) pop.getContentView().findViewById(R.id.et_name)).setText("表弟");
-        pop.getContentView().findViewById(R.id.btn_complete).performClick();
+        click(pop.getContentView().findViewById(R.id.btn_complete));
 
         assertTrue(until(() -> "表弟".equals(((DevicePermission) activity.adapter.getGroup(family))
                 .getUserTimeResults().get(0).getRemake())));

@@ -70,6 +70,9 @@ public class DevicePermission implements Parcelable {
     private Boolean deletefacepassword;
 
     private Boolean setlockgroup;
+    private Boolean addpermission;
+    private Boolean editpermission;
+    private Boolean deletepermission;
     private String groupid;
     private String configwifi;
     /**
@@ -158,6 +161,30 @@ public class DevicePermission implements Parcelable {
      */
     public DevicePermission() {
 
+    }
+
+    public Boolean getAddpermission() {
+        return addpermission;
+    }
+
+    public void setAddpermission(Boolean addpermission) {
+        this.addpermission = addpermission;
+    }
+
+    public Boolean getEditpermission() {
+        return editpermission;
+    }
+
+    public void setEditpermission(Boolean editpermission) {
+        this.editpermission = editpermission;
+    }
+
+    public Boolean getDeletepermission() {
+        return deletepermission;
+    }
+
+    public void setDeletepermission(Boolean deletepermission) {
+        this.deletepermission = deletepermission;
     }
 
     public Boolean getSetlockgroup() {
@@ -746,6 +773,9 @@ public class DevicePermission implements Parcelable {
         dest.writeString(this.id);
         dest.writeString(this.deviceid);
         dest.writeString(this.devicetype);
+        dest.writeValue(this.addpermission);
+        dest.writeValue(this.editpermission);
+        dest.writeValue(this.deletepermission);
     }
 
     /**
@@ -814,6 +844,9 @@ public class DevicePermission implements Parcelable {
         this.id = in.readString();
         this.deviceid = in.readString();
         this.devicetype = in.readString();
+        this.addpermission = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.editpermission = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.deletepermission = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
