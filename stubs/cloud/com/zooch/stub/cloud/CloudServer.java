@@ -97,6 +97,8 @@ public class CloudServer {
             OfflineLockEndpoints.register(cloud);
             GateEndpoints.register(cloud);
             SensorCloudEndpoints.register(cloud);
+            PermissionEndpoints.register(cloud);
+            InviteEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);
