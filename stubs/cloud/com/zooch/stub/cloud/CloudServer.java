@@ -89,6 +89,7 @@ public class CloudServer {
             CloudServer cloud = new CloudServer();
             UserEndpoints.register(cloud);
             PersonalEndpoints.register(cloud);
+            WalletEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
             for (int port : PORTS) {

@@ -86,7 +86,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
     }
 
     @Override
-    public void showError(String message) {
+    public void showOpenId(String openId) {
     }
 
     @Override

@@ -86,7 +86,7 @@ public class IntegralUpdatePwdActivity extends BaseActivity implements IntegralC
     }
 
     @Override
-    public void showError(String message) {
+    public void showOpenId(String openId) {
     }
 
     @Override

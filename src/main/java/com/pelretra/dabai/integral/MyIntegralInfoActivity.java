@@ -98,13 +98,14 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     private void refreshRecords() {
         presenter.loadIntegral();
         presenter.loadOpenId();
+        presenter.loadWithdrawalInfo();
         // The values must match those set by the rb_all, rb_in and rb_out cases in onViewClicked.
         if (recordType == 0) {
-            presenter.loadIncomeRecords();
+            presenter.loadAllRecords();
         } else if (recordType == 1) {
-            presenter.loadWithdrawRecords();
+            presenter.loadIncomeRecords();
         } else {
-            presenter.loadWithdrawalInfo();
+            presenter.loadWithdrawRecords();
         }
     }
 
@@ -170,15 +171,15 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
                 break;
             case R.id.rb_all:
                 recordType = 0;
-                presenter.loadIncomeRecords();
+                presenter.loadAllRecords();
                 break;
             case R.id.rb_in:
                 recordType = 1;
-                presenter.loadWithdrawRecords();
+                presenter.loadIncomeRecords();
                 break;
             case R.id.rb_out:
                 recordType = 2;
-                presenter.loadWithdrawalInfo();
+                presenter.loadWithdrawRecords();
                 break;
             default:
                 break;
@@ -242,8 +243,8 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
         urvRecords.setRefreshing(false);
         // Old rows are cleared before the new batch goes in, so a refresh replaces the list
         // instead of appending to it.
-        adapter.clearRecords(withdrawRecords);
-        adapter.insertRecords(items, withdrawRecords);
+        adapter.clearInternal(withdrawRecords);
+        adapter.insertInternal(items, withdrawRecords);
         if (withdrawRecords == null || withdrawRecords.size() == 0) {
             urvRecords.showEmptyView();
         } else {

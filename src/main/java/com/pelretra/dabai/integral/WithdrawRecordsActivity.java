@@ -51,7 +51,7 @@ public class WithdrawRecordsActivity extends BaseActivity implements IntegralCon
         recyclerView.setRefreshing(true);
         recyclerView.setRefreshing(true);
         // showRecords and showWithdrawMessage both stop the spinner started here.
-        presenter.loadWithdrawalInfo();
+        presenter.loadWithdrawRecords();
     }
 
     /**

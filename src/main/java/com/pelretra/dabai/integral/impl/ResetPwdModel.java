@@ -94,7 +94,7 @@ public class ResetPwdModel implements ResetPwdContract.Model {
         ResetPwdParams resetPwdParams = new ResetPwdParams();
         resetPwdParams.setPpwd(replaceKey);
         resetPwdParams.setVeridcard(key);
-        RetrofitClient.getLongTimeoutService().resetPassword("http://server.example:7001/", UserPrefs.getLoginTokenWithType(),
+        RetrofitClient.getLongTimeoutService().resetPassword("http://server.example:7001/", UserPrefs.getOpenid(),
                 resetPwdParams).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

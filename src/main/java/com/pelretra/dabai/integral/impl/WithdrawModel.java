@@ -45,7 +45,7 @@ public class WithdrawModel implements IntegralContract.Model {
         params.setAmount(money);
         params.setPwd(EncryptUtils.encrypt(password));
         params.setType(method);
-        RetrofitClient.getLongTimeoutService().requestWithdraw("http://server.example:7001/", UserPrefs.getLoginTokenWithType(),
+        RetrofitClient.getLongTimeoutService().requestWithdraw("http://server.example:7001/", UserPrefs.getOpenid(),
                 params).enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
@@ -83,7 +83,7 @@ public class WithdrawModel implements IntegralContract.Model {
         goods_types.put("feemanager");
         trans_types.put(goods_types);
         Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getLongTimeoutService().getWithdrawHistory(
-                "http://server.example:7001/", UserPrefs.getLoginTokenWithType(), trans_types.toString());
+                "http://server.example:7001/", UserPrefs.getOpenid(), trans_types.toString());
         withdrawIn.doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
                         @Override
                         public void accept(ArrayList<WithdrawRecordResult> withdrawRecords) throws Exception {
@@ -156,7 +156,7 @@ public class WithdrawModel implements IntegralContract.Model {
     @Override
     public void loadWithdrawRecords(final ResultCallback<ArrayList<WithdrawRecordResult>> resultCallback) {
         RetrofitClient.getLongTimeoutService().getWithdrawRecords("http://server.example:7001/",
-                UserPrefs.getLoginTokenWithType()).doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
+                UserPrefs.getOpenid()).doOnNext(new Consumer<ArrayList<WithdrawRecordResult>>() {
             @Override
             public void accept(ArrayList<WithdrawRecordResult> withdrawRecords) throws Exception {
                 Collections.sort(withdrawRecords, new Comparator<WithdrawRecordResult>() {
@@ -236,7 +236,7 @@ public class WithdrawModel implements IntegralContract.Model {
             @Override
             public ObservableSource<ArrayList<IntegralInfoResult>> apply(WithdrawOpenIdResult withdrawOpenIdResult) throws Exception {
                 return RetrofitClient.getLongTimeoutService().getIntegralInfo("http://server.example:7001/",
-                        UserPrefs.getLoginTokenWithType());
+                        UserPrefs.getOpenid());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<IntegralInfoResult>>() {
@@ -280,7 +280,7 @@ public class WithdrawModel implements IntegralContract.Model {
     @Override
     public void loadWithdrawalInfo(final ResultCallback resultCallback) {
         RetrofitClient.getLongTimeoutService().getWithdrawalInfo("http://server.example:7001/",
-                UserPrefs.getLoginTokenWithType()).enqueue(new Callback<ArrayList<WithDrawalInfoResult>>() {
+                UserPrefs.getOpenid()).enqueue(new Callback<ArrayList<WithDrawalInfoResult>>() {
             @Override
             public void onResponse(Call<ArrayList<WithDrawalInfoResult>> call, Response<ArrayList<WithDrawalInfoResult>> response) {
                 if (resultCallback == null) {
@@ -368,9 +368,9 @@ public class WithdrawModel implements IntegralContract.Model {
         goods_types.put("feemanager");
         trans_types.put(goods_types);
         Observable<ArrayList<WithdrawRecordResult>> withdrawIn = RetrofitClient.getLongTimeoutService().getWithdrawHistory(
-                "http://server.example:7001/", UserPrefs.getLoginTokenWithType(), trans_types.toString());
+                "http://server.example:7001/", UserPrefs.getOpenid(), trans_types.toString());
         Observable<ArrayList<WithdrawRecordResult>> withdrawOut = RetrofitClient.getLongTimeoutService().getWithdrawRecords("http://server.example:7001/",
-                UserPrefs.getLoginTokenWithType());
+                UserPrefs.getOpenid());
         Observable.zip(withdrawIn, withdrawOut, new BiFunction<ArrayList<WithdrawRecordResult>, ArrayList<WithdrawRecordResult>, ArrayList<WithdrawRecordResult>>() {
             @Override
             public ArrayList<WithdrawRecordResult> apply(ArrayList<WithdrawRecordResult> withdrawRecordResults, ArrayList<WithdrawRecordResult> withdrawRecordResults2) throws Exception {
@@ -449,7 +449,7 @@ public class WithdrawModel implements IntegralContract.Model {
 
     @Override
     public void updateWithdrawal(UpdateWithdrawalParams params, final ResultCallback resultCallback) {
-        RetrofitClient.getLongTimeoutService().updateWithdrawal("http://server.example:7001/", UserPrefs.getLoginTokenWithType(), params).enqueue(new Callback<ResponseBody>() {
+        RetrofitClient.getLongTimeoutService().updateWithdrawal("http://server.example:7001/", UserPrefs.getOpenid(), params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (resultCallback == null) {

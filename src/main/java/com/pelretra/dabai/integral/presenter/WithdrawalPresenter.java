@@ -49,7 +49,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onFailure(String msg) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showMessage(msg);
+                        ((IntegralContract.View2) getView()).showError3(msg);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onError(String err) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showMessage(err);
+                        ((IntegralContract.View2) getView()).showError3(err);
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onFailure(String msg) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showOpenIdError(msg);
+                        ((IntegralContract.View2) getView()).showOpenIdFailure(msg);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onError(String err) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showOpenIdError(err);
+                        ((IntegralContract.View2) getView()).showOpenIdFailure(err);
                     }
                 }
             }
