@@ -2,8 +2,10 @@
  * Stand-in for the app's servers: what the home screens read. The signed-in user's devices
  * (GET v1/deviceinfo, GET v1/deviceinfo/{id}) and their permissions (GET v1/permissions) on the
  * main API, the live weather of an adcode (GET v3/weather/weatherInfo) and the banners
- * (GET v1/banners), plain JSON on port 6088. Devices, grants, weather reports and banners are kept
- * here; addDevice/grant/setWeather/addBanner put them in (the add-device flow binds them for real).
+ * (GET v1/banners) and the install guides (GET v1/helper on the video host), plain JSON on port
+ * 6088. Devices, grants, weather reports, banners and guides are kept here;
+ * addDevice/grant/setWeather/addBanner/addVideoGuide/addImageGuide put them in (the add-device flow
+ * binds devices for real). A video guide's file is served by the file host (VersionFiles).
  */
 package com.zooch.stub.cloud;
 
@@ -31,6 +33,7 @@ public class HomeEndpoints {
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private final Map<String, JsonObject> weather = new LinkedHashMap<>();
     private final JsonArray banners = new JsonArray();
+    private final JsonArray guides = new JsonArray();
 
     private HomeEndpoints() {
     }
@@ -105,6 +108,36 @@ public class HomeEndpoints {
             out.add(list);
             return Response.ok(out);
         });
+
+        cloud.handle(6088, "GET", "/v1/helper", Envelope.PLAIN, (method, path, body, ex) -> {
+            synchronized (home) {
+                return Response.ok(home.guides.deepCopy());
+            }
+        });
+    }
+
+    /** A video guide: its file is published on the file host; returns the file's link. */
+    public synchronized String addVideoGuide(String title, String fileName, byte[] video) throws java.io.IOException {
+        String link = VersionFiles.put(fileName, video);
+        JsonObject guide = new JsonObject();
+        guide.addProperty("btype", "video");
+        guide.addProperty("title", title);
+        guide.addProperty("video", link);
+        guides.add(guide);
+        return link;
+    }
+
+    /** An image guide: the images' links (or names on the image host) in their order. */
+    public synchronized void addImageGuide(String title, String... images) {
+        JsonObject guide = new JsonObject();
+        guide.addProperty("btype", "image");
+        guide.addProperty("title", title);
+        JsonArray list = new JsonArray();
+        for (String image : images) {
+            list.add(image);
+        }
+        guide.add("images", list);
+        guides.add(guide);
     }
 
     /** A device owned by ownerId (its admin group holds the owner with no expiry). */

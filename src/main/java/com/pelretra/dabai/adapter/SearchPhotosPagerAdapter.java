@@ -59,7 +59,7 @@ public class SearchPhotosPagerAdapter extends PagerAdapter {
         // Pages are not recycled, so every instantiated page inflates a fresh layout.
         ViewHolder viewHolder = new ViewHolder(view);
         //加载图片
-        com.pelretra.dabai.localglide.GlideImageLoader.loadImage(photoPaths.get(position), context, viewHolder.ivShow, R.drawable.loading_icon
+        com.pelretra.dabai.localglide.GlideImageLoader.loadImageWithPlaceholderAndErrorInContext(photoPaths.get(position), context, viewHolder.ivShow, R.drawable.loading_icon
                 , R.drawable.loading_icon);
         // The view is added before being returned, because the pager finds pages through
         // isViewFromObject.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * btype.
  */
 public class VideoListActivity extends BaseActivity implements SwipeRefreshLayout
-        .OnRefreshListener, VideoContract.View2, VideoListAdapter.OnVideoClickListener{
+        .OnRefreshListener, VideoContract.View, VideoListAdapter.OnVideoClickListener{
 
     VideoPresenterImpl presenter; //视图协调者，用来提供业务层代码和反馈界面消息保持同步
 
@@ -124,7 +124,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         lvUser.setRefreshing(false);
         // The parameter shadows the field. The shared field is cleared and refilled in place, not
         // replaced, so the adapter keeps the same list.
-        adapter.clear(this.videos);
-        adapter.insert(videos, this.videos);
+        adapter.clearInternal(this.videos);
+        adapter.insertInternal(videos, this.videos);
     }
 }

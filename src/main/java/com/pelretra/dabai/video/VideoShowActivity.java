@@ -114,7 +114,7 @@ public class VideoShowActivity extends BaseActivity implements Player.EventListe
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
         // Only logs the flag. It does not change the UI.
         Logger.log(TAG, "" + isLoading);
     }
