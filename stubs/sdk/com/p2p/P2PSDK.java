@@ -1,7 +1,8 @@
 /*
  * Stand-in for the CS2 PPCS P2P SDK's P2PSDK helper (com.p2p, a native vendor SDK that no registry
- * serves): checks device ids, initialises PPCS_APIs with the device's init string, and reports every
- * session as closed, since no P2P network or device is here.
+ * serves): checks device ids, initialises PPCS_APIs with the device's init string and describes a
+ * session. Network detection answers that no P2P server is reachable (there is none here); devices
+ * are reached through the PPCS_APIs stand-in.
  */
 package com.p2p;
 

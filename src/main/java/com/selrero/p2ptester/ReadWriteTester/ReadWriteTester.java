@@ -114,6 +114,7 @@ public class ReadWriteTester {
         if(gRet != 0){
             isTesterRun = false;
             mP2PSDK.mIsReadWriteTesterRun = false;
+            postStatus(gRet);
             return;
         }
         mP2PSDK.networkDetect(model.initString);
@@ -132,6 +133,18 @@ public class ReadWriteTester {
                 break;
             }
             P2PUtil.mSleep(300);
+        }
+        //连接结果交给页面：300 已连上，负数为错误码
+        postStatus(gRet >= 0 ? 300 : gRet);
+    }
+
+    /**
+     * The page's handler shows the status of what = 100 messages (error codes, 300 connected, 400
+     * disconnected).
+     */
+    private void postStatus(int status){
+        if (mHandle != null) {
+            mHandle.obtainMessage(100, status).sendToTarget();
         }
     }
 
@@ -298,6 +311,7 @@ public class ReadWriteTester {
         PPCS_APIs.PPCS_ForceClose(mSession);
         mP2PSDK.mIsReadWriteTesterRun = false;
         mP2PSDK.deInitializeP2P();
+        postStatus(400);
     }
 
     public void setWriteAudioDate(boolean writeAudioDate) {

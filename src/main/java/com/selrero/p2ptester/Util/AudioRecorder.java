@@ -43,10 +43,12 @@ public class AudioRecorder {
         if (!recording || readerThread != null) {
             return;
         }
+        // The thread keeps its own reference: release() clears the field while it may still read.
+        final AudioRecord record = audioRecord;
         readerThread = new Thread(() -> {
             byte[] buffer = new byte[640];
             while (recording) {
-                int read = audioRecord.read(buffer, 0, buffer.length);
+                int read = record.read(buffer, 0, buffer.length);
                 if (read > 0 && listener != null) {
                     byte[] packet = new byte[read];
                     System.arraycopy(buffer, 0, packet, 0, read);

@@ -20,13 +20,14 @@ public class AudioTracker {
         }
     }
 
-    public void writeData(byte[] data) {
+    /** Called from the P2P reader thread; release() comes from the main thread. */
+    public synchronized void writeData(byte[] data) {
         if (audioTrack != null && data != null) {
             audioTrack.write(data, 0, data.length);
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         if (audioTrack != null) {
             audioTrack.stop();
             audioTrack.release();
