@@ -2,8 +2,10 @@
  * Stand-in for the app's servers: what the home screens read. The signed-in user's devices
  * (GET v1/deviceinfo, GET v1/deviceinfo/{id}) and their permissions (GET v1/permissions) on the
  * main API, the live weather of an adcode (GET v3/weather/weatherInfo) and the banners
- * (GET v1/banners), plain JSON on port 6088. Devices, grants, weather reports and banners are kept
- * here; addDevice/grant/setWeather/addBanner put them in (the add-device flow binds them for real).
+ * (GET v1/banners) and the install guides (GET v1/helper on the video host), plain JSON on port
+ * 6088. Devices, grants, weather reports, banners and guides are kept here;
+ * addDevice/grant/setWeather/addBanner/addVideoGuide/addImageGuide put them in (the add-device flow
+ * binds devices for real). A video guide's file is served by the file host (VersionFiles).
  */
 package com.zooch.stub.cloud;
 
@@ -29,8 +31,11 @@ public class HomeEndpoints {
     private static HomeEndpoints current;
 
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Permission records set for a group of a device ("deviceid:group"), in place of the defaults. */
+    private final Map<String, JsonObject> records = new LinkedHashMap<>();
     private final Map<String, JsonObject> weather = new LinkedHashMap<>();
     private final JsonArray banners = new JsonArray();
+    private final JsonArray guides = new JsonArray();
 
     private HomeEndpoints() {
     }
@@ -73,10 +78,12 @@ public class HomeEndpoints {
                 if (deviceid != null && !deviceid.equals(id)) {
                     continue;
                 }
+                // The owner sees every group of the device, a user only the groups he is in.
+                boolean owner = u.id.equals(device.get("owner").getAsString());
                 for (String group : device.getAsJsonObject("permissions").keySet()) {
-                    if (device.getAsJsonObject("permissions").getAsJsonObject(group).has(u.id)
+                    if ((owner || device.getAsJsonObject("permissions").getAsJsonObject(group).has(u.id))
                             && (groupname == null || groupname.equals(group))) {
-                        out.add(permission(device, group));
+                        out.add(home.permissionOf(device, group));
                     }
                 }
             }
@@ -105,6 +112,36 @@ public class HomeEndpoints {
             out.add(list);
             return Response.ok(out);
         });
+
+        cloud.handle(6088, "GET", "/v1/helper", Envelope.PLAIN, (method, path, body, ex) -> {
+            synchronized (home) {
+                return Response.ok(home.guides.deepCopy());
+            }
+        });
+    }
+
+    /** A video guide: its file is published on the file host; returns the file's link. */
+    public synchronized String addVideoGuide(String title, String fileName, byte[] video) throws java.io.IOException {
+        String link = VersionFiles.put(fileName, video);
+        JsonObject guide = new JsonObject();
+        guide.addProperty("btype", "video");
+        guide.addProperty("title", title);
+        guide.addProperty("video", link);
+        guides.add(guide);
+        return link;
+    }
+
+    /** An image guide: the images' links (or names on the image host) in their order. */
+    public synchronized void addImageGuide(String title, String... images) {
+        JsonObject guide = new JsonObject();
+        guide.addProperty("btype", "image");
+        guide.addProperty("title", title);
+        JsonArray list = new JsonArray();
+        for (String image : images) {
+            list.add(image);
+        }
+        guide.add("images", list);
+        guides.add(guide);
     }
 
     /** A device owned by ownerId (its admin group holds the owner with no expiry). */
@@ -176,11 +213,45 @@ public class HomeEndpoints {
         return null;
     }
 
+    /** Takes userId out of a group of the device. */
+    public synchronized void ungrant(String deviceid, String group, String userId) {
+        JsonObject users = devices.get(deviceid).getAsJsonObject("permissions").getAsJsonObject(group);
+        if (users != null) {
+            users.remove(userId);
+        }
+    }
+
+    /** Any device by its id (whoever holds it), or null. */
+    public synchronized JsonObject device(String deviceid) {
+        return devices.get(deviceid);
+    }
+
+    /** The permission record of a group of the device: the one put for it, else the default. */
+    public synchronized JsonObject permissionOf(JsonObject device, String group) {
+        JsonObject stored = records.get(device.get("deviceid").getAsString() + ":" + group);
+        return stored != null ? stored.deepCopy() : permission(device, group);
+    }
+
+    /** Sets the permission record of a group of the device (the group is made if it has none). */
+    public synchronized void putPermission(String deviceid, String group, JsonObject record) {
+        JsonObject permissions = devices.get(deviceid).getAsJsonObject("permissions");
+        if (!permissions.has(group)) {
+            permissions.add(group, new JsonObject());
+        }
+        records.put(deviceid + ":" + group, record);
+    }
+
+    /** Removes a group of the device with its users and its permission record. */
+    public synchronized void removeGroup(String deviceid, String group) {
+        devices.get(deviceid).getAsJsonObject("permissions").remove(group);
+        records.remove(deviceid + ":" + group);
+    }
+
     /** The permission record of one group on a device: the owner's admin group may do everything. */
     private static JsonObject permission(JsonObject device, String group) {
         JsonObject p = new JsonObject();
         String id = device.get("deviceid").getAsString();
-        p.addProperty("id", id + ":" + group);
+        p.addProperty("_id", id + ":" + group);
         p.addProperty("deviceid", id);
         p.addProperty("devicetype", device.get("devicetype").getAsString());
         p.addProperty("groupname", group);

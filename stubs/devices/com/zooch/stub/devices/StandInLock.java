@@ -42,7 +42,8 @@ public class StandInLock {
             LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39,
             REPORT_ALARM = 0x15;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
-    static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13;
+    static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13, OP_FINGER = 16,
+            OP_FINGER_OLD = 19;
     static final int TEL = 11, PWD = 6, ID = 20;
 
     public final String mac;
@@ -117,6 +118,12 @@ public class StandInLock {
         return passwords.containsKey(hex.toLowerCase());
     }
 
+    /** A stored credential's validity: start and end (epoch seconds) and use count; null if not stored. */
+    public synchronized long[] validity(String hex) {
+        Code c = passwords.get(hex.toLowerCase());
+        return c == null ? null : new long[]{c.start, c.end, c.count};
+    }
+
     /** A card held to the lock's reader (10 bytes, hex), read when the app asks for one. */
     public synchronized StandInLock holdCard(String hex) {
         card = hex(hex);
@@ -139,6 +146,22 @@ public class StandInLock {
     private void report() {
         before.addAll(unreported);
         unreported.clear();
+    }
+
+    /**
+     * An instruction the server sends over the NB network (CredentialEndpoints.nbLink):
+     * remoteadd…password stores the credential, delete…password removes it. The password is hex,
+     * as the server keeps it (a card's padding 'f's are not part of it).
+     */
+    public synchronized boolean instruct(String operate, String password, long start, long end, int times) {
+        String hex = password.toLowerCase().replaceAll("(ff)+$", "");
+        if (operate.startsWith("delete")) {
+            return passwords.remove(hex) != null;
+        }
+        int op = operate.contains("digital") ? OP_DIGITS : operate.contains("nfc") ? OP_NFC
+                : operate.contains("id") ? OP_ID_CARD : operate.contains("fingerprint") ? OP_FINGER : -1;
+        return operate.startsWith("remoteadd") && hex.matches("([0-9a-f]{2})+")
+                && operate(op, hex(hex), start, end, times, adminTel, adminPassword);
     }
 
     /** Bytes the app wrote (one GATT write); returns the notifications the lock sends back. */
@@ -305,7 +328,7 @@ public class StandInLock {
                 if (ok) {
                     serverAddress = (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + port;
                 }
-                return reply(RE_SET_IP, result(ok), id());
+                return reply(RE_SET_IP, setIpResult(ok), id());
             }
             case CMD_READ_CARD: {
                 // step 3: reader ready?  2: read what is held (finger for kind 1, card for kind 2)  1: done
@@ -363,7 +386,11 @@ public class StandInLock {
                 if (flag != 3) {
                     return reply(RE_FIRMWARE_PACKET, result(true), id());
                 }
+                boolean intact = firmwareIntact();
                 firmware.clear();
+                if (!intact) {
+                    return reply(FIRMWARE_RESULT, result(false), id());
+                }
                 versionCode++;
                 before.add(reply(RE_FIRMWARE_PACKET, new byte[]{4, (byte) battery}, id()));
                 return reply(FIRMWARE_RESULT, result(true), id());
@@ -371,6 +398,25 @@ public class StandInLock {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Checks the firmware received: RCNBG1 models take whole 128-byte packets; the others take
+     * 64-byte packets and a last one that starts with the 4-byte sum of all the bytes before it.
+     */
+    private boolean firmwareIntact() {
+        int n = firmware.readableBytes();
+        if (model.startsWith("RCNBG1")) {
+            return n > 0 && n % 128 == 0;
+        }
+        if (n < 128 || n % 64 != 0) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < n - 64; i++) {
+            sum += firmware.getUnsignedByte(firmware.readerIndex() + i);
+        }
+        return sum == firmware.getInt(firmware.readerIndex() + n - 64);
     }
 
     private static final class Code {
@@ -400,6 +446,8 @@ public class StandInLock {
             case OP_DIGITS:
             case OP_NFC:
             case OP_ID_CARD:
+            case OP_FINGER:
+            case OP_FINGER_OLD:
                 if (code.length == 0) {
                     return false;
                 }
@@ -456,6 +504,16 @@ public class StandInLock {
 
     private byte[] id() {
         return pad(deviceId, ID);
+    }
+
+    /** The answer to a server address setting: 0 = set (NBLockSettingIPResult), then the battery. */
+    private byte[] setIpResult(boolean ok) {
+        return new byte[]{(byte) (ok ? 0 : 1), (byte) battery};
+    }
+
+    /** The server address the lock reports to ("a.b.c.d:port"), or null before one is set. */
+    public synchronized String serverAddress() {
+        return serverAddress;
     }
 
     private byte[] result(boolean ok) {
