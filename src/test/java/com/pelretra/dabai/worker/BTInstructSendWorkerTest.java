@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The background instruction sync of an open lock page: the instructions queued for the lock on the
  * cloud go to the lock over Bluetooth, one after the other, and the lock's answers are relayed back
- * (POST v1/coap?bt=2); an instruction the lock refuses ends as failed, and the next one still runs.
+ * (POST v1/coap?bt=2); an instruction the lock refuses ends as failed, and the next one still runs;
+ * then the alarms the lock reports with its heartbeat answer are relayed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BTInstructSendWorkerTest {
@@ -51,6 +52,7 @@ public class BTInstructSendWorkerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LockRadio radio = LockRadio.start(home.lock);
+        home.lock.raiseAlarm(0x0c);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -64,5 +66,9 @@ public class BTInstructSendWorkerTest {
         // both answers were uploaded: nothing is left to relay, nothing left to send
         assertTrue(SignedIn.until(() -> GuardDaoManager.getInstance().getDaoSession().getBTSyncInstructResultDao().count() == 0));
         assertEquals(0, GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().count());
+        // with the queue done the worker's heartbeat collects the alarm the lock raised meanwhile
+        assertTrue("alarm relayed", SignedIn.until(() -> LockEndpoints.get().records(NbLockOnCloud.DEVICE_ID).size() == 1));
+        assertEquals("0c", LockEndpoints.get().records(NbLockOnCloud.DEVICE_ID).get(0).getAsJsonObject()
+                .get("warningtype").getAsString());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.dabai.bean.result.SettingResult;
+import com.pelretra.dabai.bean.result.WarningLockResult;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.instruct.BtInstructWorkerManager;
 import com.pelretra.dabai.personal.SignedIn;
 import com.pelretra.dabai.utils.DeviceUtil;
@@ -96,6 +99,29 @@ public class NBLockRecordsFragmentTest {
         rows.layout(0, 0, 480, 800);
         TextView user = rows.getChildAt(0).findViewById(R.id.tv_user);
         assertEquals("来自本人账户", user.getText().toString());
+    }
+
+    @Test
+    public void anAlarmSinceTheLastVisitShowsOnTheLockAndATapOpensTheAlarms() throws Exception {
+        long now = System.currentTimeMillis();
+        WarningLockResult lastVisit = new WarningLockResult();
+        lastVisit.setDeviceId(NbLockOnCloud.DEVICE_ID);
+        lastVisit.setTime(now / 1000 - 600);
+        GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(lastVisit);
+        LockEndpoints.get().record(NbLockOnCloud.DEVICE_ID, "warning", null, null, "02", now - 60_000);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DeviceUtil.createRecordsFragment(home.device)).commitNow();
+        ImageView lock = host.findViewById(R.id.iv_sensor_status);
+
+        assertTrue("alarm shown", SignedIn.until(() ->
+                shadowOf(lock.getDrawable()).getCreatedFromResId() == R.drawable.door_alert));
+        assertEquals(View.GONE, host.findViewById(R.id.tv_battery).getVisibility());
+
+        lock.performClick();
+        Intent alarms = shadowOf(host).getNextStartedActivity();
+        assertEquals(NbLockLogsActivity.class.getName(), alarms.getComponent().getClassName());
+        assertEquals(1, alarms.getIntExtra("extra_data2", 0));
     }
 
     @Test
