@@ -27,6 +27,9 @@ import com.zooch.stub.cloud.CloudState.User;
 
 public class LockEndpoints {
 
+    /** The device types whose records these are (locks and gates keep the same records). */
+    private static final List<String> LOCK_TYPES = Arrays.asList("nblock", "lock", "nbgate", "gate");
+
     private static LockEndpoints current;
 
     /** Records and instructions by device id. */
@@ -49,6 +52,10 @@ public class LockEndpoints {
         DeviceOps.get().on("checklogs", (user, device, params) -> {
             if (device == null) {
                 return Response.error(403, "无此设备");
+            }
+            // the lock records; other devices' logs are their areas'
+            if (!LOCK_TYPES.contains(device.get("devicetype").getAsString())) {
+                return Response.error(400, "不支持的操作");
             }
             return Response.ok(locks.records(device.get("deviceid").getAsString()));
         });
