@@ -26,6 +26,7 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.forget.ForgetPwdActivity;
 import com.pelretra.dabai.login.contract.LoginContract;
 import com.pelretra.dabai.login.presenter.LoginPresenter;
+import com.pelretra.dabai.netcore.NetworkRecordlist;
 import com.pelretra.dabai.regist.RegisterActivity;
 import com.pelretra.dabai.user.data.UserPresenter;
 import com.pelretra.dabai.utils.DeviceNavigator;
@@ -167,6 +168,8 @@ public class LoginActivity extends BaseActivity
 		hideLoading();
 
 		scanLoginModel.clearUserData();
+		// 登录标记：登录后首次打开的主页清空并重建本地数据库
+		NetworkRecordlist.getInstance().setLoginmark(1);
 
 		if (JPushInterface.isPushStopped(getApplicationContext())){
 			JPushInterface.resumePush(getApplicationContext());//重启极光推送

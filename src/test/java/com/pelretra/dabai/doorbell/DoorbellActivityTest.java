@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.devices.impl.DeviceRepository;
 import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.saifu.R;
@@ -23,10 +24,13 @@ import com.zooch.stub.cloud.DeviceOps;
 import com.zooch.stub.cloud.HomeEndpoints;
 import com.zooch.stub.devices.StandInDoorbell;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -34,6 +38,12 @@ import java.util.List;
 /** The video doorbell of an NB lock over the P2P stand-in: connecting, pictures, talk-back, open door, screenshot, countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellActivityTest {
+
+    @Before
+    public void freshDatabase() {
+        ReflectionHelpers.setStaticField(GuardDaoManager.class, "mInstance", null);
+        GuardDaoManager.init(RuntimeEnvironment.getApplication());
+    }
 
     /** Signs in, gives the user an NB lock whose doorbell has the P2P id, and stores the devices as the app does. */
     private static DeviceResult lockWithDoorbell(String phone, String deviceid, String lockdid) throws Exception {
@@ -58,10 +68,10 @@ public class DoorbellActivityTest {
     public void connectsToTheDoorbellShowsItsPictureTalksAndOpensTheDoor() throws Exception {
         DeviceResult lock = lockWithDoorbell("13800002201", "NB0000002201", "ABCD-220100-XYZAB-1");
         StandInDoorbell bell = new StandInDoorbell("ABCD-220100-XYZAB").online();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         ActivityController<DoorbellActivity> c = Robolectric.buildActivity(DoorbellActivity.class,
-                doorbell(lock).setClass(org.robolectric.RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
+                doorbell(lock).setClass(RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
         DoorbellActivity screen = c.get();
         ImageView picture = screen.findViewById(R.id.buff_image);
         assertTrue("picture shown", SignedIn.until(() -> picture.getDrawable() instanceof BitmapDrawable));
@@ -92,7 +102,7 @@ public class DoorbellActivityTest {
     public void aDoorbellThatIsNotOnlineIsReportedAndTheControlsStayOff() throws Exception {
         DeviceResult lock = lockWithDoorbell("13800002202", "NB0000002202", "ABCD-220200-XYZAB-1");
         ActivityController<DoorbellActivity> c = Robolectric.buildActivity(DoorbellActivity.class,
-                doorbell(lock).setClass(org.robolectric.RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
+                doorbell(lock).setClass(RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
         DoorbellActivity screen = c.get();
         assertTrue(SignedIn.until(() -> "当前状态：设备不在线".contentEquals(
                 ((TextView) screen.findViewById(R.id.connection_status)).getText())));

@@ -7,6 +7,7 @@ import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.devices.devcontract.DeviceListContract;
 import com.pelretra.dabai.devices.impl.DeviceRepository;
+import com.pelretra.dabai.utils.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -111,13 +112,23 @@ public class DeviceListPresenter extends BasePresenter implements DeviceListCont
     }
 
     /**
-     * The user's only device, which the home screen opens directly; null when there are none or
-     * several.
+     * The device the home screen opens directly (its control tab, "去默认的设备"): the user's only
+     * device, or among several the default one (UserPrefs.getDefaultDevice, set on a device page);
+     * null when there is none or no default among several.
      */
     @Override
     public DeviceResult onlyOneDevice() {
         ArrayList<DeviceResult> devices = localDevices();
-        return devices.size() == 1 ? devices.get(0) : null;
+        if (devices.size() == 1) {
+            return devices.get(0);
+        }
+        String defaultId = UserPrefs.getDefaultDevice();
+        for (DeviceResult device : devices) {
+            if (device.getDeviceid() != null && device.getDeviceid().equals(defaultId)) {
+                return device;
+            }
+        }
+        return null;
     }
 
     /**
