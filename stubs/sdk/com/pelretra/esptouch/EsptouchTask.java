@@ -2,7 +2,7 @@
  * Stand-in for the Wi-Fi provisioning ("smart config") library the app calls (com.pelretra.esptouch,
  * not in the tree, served by no registry). Written from its callers (WifiConfigModel, SmartConfigModel):
  * instead of encoding the credentials in the lengths of broadcast packets, it sends them as one UDP
- * datagram to a configurable target (default 127.0.0.1, port 7001; system properties esptouch.target,
+ * datagram to a configurable target (default 127.0.0.1, port 7600; system properties esptouch.target,
  * esptouch.port, esptouch.timeout or setTarget/setTimeout), repeated every 500 ms, and collects the
  * devices that answer. A device joins the network when the credentials fit and answers
  * "ESPTOUCH-OK\n<its bssid>" from its address. Datagram sent, UTF-8:
@@ -29,7 +29,7 @@ public class EsptouchTask implements IEsptouchTask {
     public static final String ANSWER = "ESPTOUCH-OK";
 
     private static volatile String targetHost = System.getProperty("esptouch.target", "127.0.0.1");
-    private static volatile int targetPort = Integer.getInteger("esptouch.port", 7001);
+    private static volatile int targetPort = Integer.getInteger("esptouch.port", 7600);
     private static volatile long timeoutMillis = Long.getLong("esptouch.timeout", 58000L);
 
     private final String apSsid;

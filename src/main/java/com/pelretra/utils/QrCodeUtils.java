@@ -11,6 +11,9 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -21,7 +24,12 @@ public class QrCodeUtils {
 
     /** Reads the QR code in the picture file at path; null when there is none or no picture. */
     public static Result decode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }

@@ -91,6 +91,7 @@ public class CloudServer {
             PersonalEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
+            AddDeviceEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Wi-Fi device being provisioned (a Wi-Fi lock's module or a gateway), not part of the
  * app. It stands on an access point (ssid, password) and listens on loopback UDP:
- * - the provisioning port (7001 unless given): a datagram "ESPTOUCH\n<ssid>\n<ap bssid>\n<password>"
+ * - the provisioning port (7600 unless given): a datagram "ESPTOUCH\n<ssid>\n<ap bssid>\n<password>"
  *   from the EspTouch stand-in (stubs/sdk com.pelretra.esptouch.EsptouchTask). When ssid and password
  *   are those of its access point it joins and answers "ESPTOUCH-OK\n<its own bssid>"; wrong
  *   credentials get no answer, as a device that can't join stays silent.
@@ -19,7 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 public class StandInWifiModule {
-    public static final int PROVISION_PORT = 7001;
+    public static final int PROVISION_PORT = 7600;
     public static final int MODULE_PORT = 1025;
     private static final String PROBE = "com.huazhicloud wifi module?";
 

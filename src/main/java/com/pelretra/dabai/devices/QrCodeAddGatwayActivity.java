@@ -131,7 +131,7 @@ public class QrCodeAddGatwayActivity extends BaseActivity implements CallbackCap
             Intent intent = new Intent(this, ConfigWIFIActivity.class);
             intent.putExtra("gatewayCode", content);
             intent.putExtra("sensor", deviceId);
-            intent.putExtra("deviceType", deviceType);
+            intent.putExtra("type", deviceType);
             startActivity(intent);
             finish();
         } else {

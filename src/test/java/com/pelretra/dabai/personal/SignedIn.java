@@ -13,12 +13,12 @@ import com.zooch.stub.cloud.CloudServer;
 import java.util.function.BooleanSupplier;
 
 /** Signs a fresh user in on the stand-in cloud through the app's own login; waits for async results. */
-final class SignedIn {
+public final class SignedIn {
 
     private SignedIn() {
     }
 
-    static CloudServer as(String phone, String password) throws Exception {
+    public static CloudServer as(String phone, String password) throws Exception {
         CloudServer cloud = RecordingCallback.cloud();
         if (cloud.state().user(phone) == null) {
             cloud.state().addUser(phone, EncryptUtils.encrypt(password));
@@ -30,7 +30,7 @@ final class SignedIn {
     }
 
     /** Runs the main looper until the condition holds (10 s at most); returns whether it did. */
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);

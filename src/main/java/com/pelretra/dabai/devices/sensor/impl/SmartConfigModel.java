@@ -66,6 +66,9 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
         apBssid = params.getApBssid();
         apSsid= params.getApSsid();
         apPassword = params.getApPassword();
+        deviceId = params.getDeviceId();
+        deviceType = params.getDeviceType();
+        gatewayId = params.getGateway();
         startSmartConfig();
     }
 
