@@ -150,6 +150,10 @@ public class BlueDataUtils {
     public static byte[] registerDevice(String deviceid, String adminTel, String oldPwd, String newPwd, String resetCode) {
         Log.d(TAG, "registerDevice()");
         String aesKey = resetCode + newPwd;
+        // the lock being registered is the current Bluetooth device; with none yet, it starts one
+        if (BluDeviceResult.getDeviceResult() == null) {
+            BluDeviceResult.setDeviceResult(new com.pelretra.dabai.bean.result.DeviceResult());
+        }
         BluDeviceResult.getDeviceResult().setKey(aesKey);
         ByteBuf buf = Unpooled.buffer();
         byte[] tels = adminTel.getBytes();

@@ -1,0 +1,88 @@
+package com.pelretra.dabai.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelretra.dabai.VApplication;
+import com.pelretra.dabai.bean.params.ScanDeviceParams;
+import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.personal.SignedIn;
+import com.zooch.stub.cloud.AddDeviceEndpoints;
+import com.zooch.stub.cloud.CloudServer;
+import com.zooch.stub.cloud.HomeEndpoints;
+import com.zooch.stub.devices.LockRadio;
+import com.zooch.stub.devices.StandInLock;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The binding screen: each device type is bound through its model against the stand-in devices and cloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VApplication.class)
+public class ScanningDeviceActivityTest {
+    static final String PHONE = "13800138021";
+    static final String MAC = "C4:7F:51:0A:1B:2C";
+    static final String LOCK_ID = "rcnbg2100a1b2c";
+
+    private CloudServer cloud;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = SignedIn.as(PHONE, "saifu1234");
+        userId = cloud.state().user(PHONE).id;
+        AddDeviceFlow.freshBluetooth();
+    }
+
+    private static ScanningDeviceActivity open(ScanDeviceParams params) {
+        return Robolectric.buildActivity(ScanningDeviceActivity.class, new Intent().putExtra("extra_data", params)).setup().get();
+    }
+
+    private static ScanDeviceParams nbLock() {
+        ScanDeviceParams params = new ScanDeviceParams();
+        params.setDeviceType("nblock");
+        params.setMac(MAC);
+        params.setBtname("RC-LOCK");
+        params.setDevicemodel("RCNBG21");
+        params.setNewpassword("246810");
+        return params;
+    }
+
+    @Test
+    public void nbLockIsBoundOverBluetoothThenNamed() throws Exception {
+        AddDeviceEndpoints.get().stock(LOCK_ID, "nblock", "RCNBG21");
+        LockRadio radio = LockRadio.start(new StandInLock(MAC, "RC-LOCK", LOCK_ID, "RCNBG21"));
+
+        ScanningDeviceActivity activity = open(nbLock());
+        Intent next = AddDeviceFlow.nextScreen(activity, radio::advertise);
+
+        assertNotNull(next);
+        assertEquals(UpdateDeviceNickNameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("join", 0));
+        assertEquals(LOCK_ID, ((DeviceResult) next.getParcelableExtra("extra_data")).getDeviceid());
+        JsonObject device = HomeEndpoints.get().deviceOf(userId, LOCK_ID);
+        assertEquals(MAC, device.get("mac").getAsString());
+        assertEquals("246810", device.get("btpassword").getAsString());
+        assertEquals(20, device.get("btopenpassword").getAsString().length());
+    }
+
+    @Test
+    public void lockWithAnAdminIsNotBound() throws Exception {
+        AddDeviceEndpoints.get().stock(LOCK_ID, "nblock", "RCNBG21");
+        LockRadio radio = LockRadio.start(new StandInLock(MAC, "RC-LOCK", LOCK_ID, "RCNBG21")
+                .bound("13900000000", "135790", "20240517093000123456"));
+
+        open(nbLock());
+
+        assertEquals("该设备已存在管理员,请在门锁上恢复出厂设置后重新绑定设备！", AddDeviceFlow.outcome(radio::advertise));
+        assertNull(HomeEndpoints.get().deviceOf(userId, LOCK_ID));
+    }
+}
