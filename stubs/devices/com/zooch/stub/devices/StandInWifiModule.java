@@ -7,7 +7,9 @@
  *   credentials get no answer, as a device that can't join stays silent.
  * - the module port (1025, the app's WifiConfigModel): once joined, a probe
  *   "com.huazhicloud wifi module?<username>" is answered "hscloud*<bssid>*<ssid>*<username>*<device id>"
- *   and the module remembers the user it was claimed for. Before joining it stays silent.
+ *   and the module remembers the user it was claimed for; before answering it reports itself for that
+ *   user through onClaim (a real device does so over its own link to the servers). Before joining it
+ *   stays silent.
  */
 package com.zooch.stub.devices;
 
@@ -17,6 +19,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BiConsumer;
 
 public class StandInWifiModule {
     public static final int PROVISION_PORT = 7600;
@@ -33,6 +36,7 @@ public class StandInWifiModule {
     private volatile String joinedSsid;
     private volatile String claimedBy;
     private volatile int attempts;
+    private volatile BiConsumer<String, String> onClaim;
     private DatagramSocket provisionSocket;
     private DatagramSocket moduleSocket;
 
@@ -47,6 +51,12 @@ public class StandInWifiModule {
         this.deviceId = deviceId;
         this.provisionPort = provisionPort;
         this.modulePort = modulePort;
+    }
+
+    /** Called with (username, device id) when a user claims the joined module. */
+    public StandInWifiModule onClaim(BiConsumer<String, String> report) {
+        onClaim = report;
+        return this;
     }
 
     public StandInWifiModule start() throws IOException {
@@ -129,6 +139,9 @@ public class StandInWifiModule {
             return null;
         }
         claimedBy = request.substring(PROBE.length());
+        if (onClaim != null) {
+            onClaim.accept(claimedBy, deviceId);
+        }
         return "hscloud*" + bssid + "*" + joinedSsid + "*" + claimedBy + "*" + deviceId;
     }
 }

@@ -225,7 +225,7 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
                     packet.setData(new byte[256]);
                     udpSocket.setSoTimeout(3000);
                     udpSocket.receive(packet);
-                    String recData = new String(packet.getData(), "UTF-8");
+                    String recData = new String(packet.getData(), 0, packet.getLength(), "UTF-8");
                     if (!TextUtils.isEmpty(recData) && recData.startsWith("hscloud")) {
                         Logger.info(TAG, "recive udp data: " + recData.trim());
                         // The reply is split on '*' and the device id is the fifth field. For
