@@ -6,10 +6,12 @@
  * - The main API (envelope): POST v1/deviceinfo binds a device to the signed-in user
  *   (BindSensor2RCParams): 404 when it is not registered, 400 when another user holds it; else it is
  *   added to the user's devices (HomeEndpoints.addDevice) with the Bluetooth name, MAC, passwords
- *   and key the app sent (its nblockmode as the device's workmode).
- * - The sensor cloud (port 10001, plain JSON): POST openapi/v2/bind_sensor {gw_id, sid_list} with
- *   x-auth-token puts registered sensors under a gateway ({"code":0}; code 1 for a missing token,
- *   code 2 for an unknown sensor).
+ *   and key the app sent (its nblockmode as the device's workmode). A bind that names a group
+ *   (pgroup: accepting an invite) goes on to the route registered before this one (InviteEndpoints).
+ * - The sensor cloud (port 10001, plain JSON, SensorCloudEndpoints' tokens and sensors): POST
+ *   openapi/v2/bind_sensor {gw_id, sid_list} with x-auth-token puts the sensors under the gateway
+ *   ({"code":0}; the cloud's code 401 for a bad token, 404 for a sensor it doesn't hold, 400 when
+ *   gw_id or sid_list is missing).
  * - claim(username, deviceid): a Wi-Fi device that was provisioned reports itself for the user it
  *   was claimed for (the stand-in Wi-Fi module's answer), as the real device does over its own link.
  */
@@ -34,8 +36,6 @@ public class AddDeviceEndpoints {
     private final CloudState state;
     /** Registered devices by lower-case id: {devicetype, devicemodel}. */
     private final Map<String, JsonObject> stock = new LinkedHashMap<>();
-    /** Who bound each device (user id). */
-    private final Map<String, String> owners = new LinkedHashMap<>();
     /** Sensor id -> gateway id, as the sensor cloud keeps them. */
     private final Map<String, String> gateways = new LinkedHashMap<>();
     private final List<JsonObject> activations = new ArrayList<>();
@@ -72,43 +72,45 @@ public class AddDeviceEndpoints {
             return Response.ok(out);
         });
 
+        CloudServer.Handler invited = cloud.handler(0, "POST", "/v1/deviceinfo");
         cloud.handle("POST", "/v1/deviceinfo", Envelope.PRIMARY, (method, path, body, ex) -> {
+            JsonObject params = CloudServer.object(body);
+            if (params.has("pgroup") && invited != null) {
+                return invited.handle(method, path, body, ex);
+            }
             User u = UserEndpoints.auth(add.state, ex);
             if (u == null) {
                 return Response.error(401, "登录已过期");
             }
-            JsonObject params = CloudServer.object(body);
             String id = UserEndpoints.text(params, "deviceid");
             return add.bind(u, id == null ? "" : id.toLowerCase(), params);
         });
 
         cloud.handle(10001, "POST", "/openapi/v2/bind_sensor", Envelope.PLAIN, (method, path, body, ex) -> {
-            JsonObject answer = new JsonObject();
             String token = ex.getRequestHeaders().getFirst("x-auth-token");
             JsonObject params = CloudServer.object(body);
             String gateway = UserEndpoints.text(params, "gw_id");
             JsonElement sids = params.get("sid_list");
-            if (token == null || token.isEmpty()) {
-                answer.addProperty("code", 1);
-                answer.addProperty("msg", "token required");
-            } else if (gateway == null || gateway.isEmpty() || sids == null || !sids.isJsonArray() || sids.getAsJsonArray().size() == 0) {
-                answer.addProperty("code", 2);
+            if (gateway == null || gateway.isEmpty() || sids == null || !sids.isJsonArray() || sids.getAsJsonArray().size() == 0) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", 400);
                 answer.addProperty("msg", "gw_id and sid_list required");
-            } else {
-                synchronized (add) {
-                    for (JsonElement sid : sids.getAsJsonArray()) {
-                        if (!add.stock.containsKey(sid.getAsString().toLowerCase())) {
-                            answer.addProperty("code", 2);
-                            answer.addProperty("msg", "unknown sensor " + sid.getAsString());
-                            return Response.ok(answer);
-                        }
-                    }
-                    for (JsonElement sid : sids.getAsJsonArray()) {
-                        add.gateways.put(sid.getAsString().toLowerCase(), gateway);
+                return Response.ok(answer);
+            }
+            synchronized (add) {
+                for (JsonElement sid : sids.getAsJsonArray()) {
+                    JsonObject sensor = SensorCloudEndpoints.get().sensorFor(token, sid.getAsString());
+                    if (sensor.has("code")) {
+                        return Response.ok(sensor);
                     }
                 }
-                answer.addProperty("code", 0);
+                for (JsonElement sid : sids.getAsJsonArray()) {
+                    add.gateways.put(sid.getAsString().toLowerCase(), gateway);
+                }
             }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "ok");
             return Response.ok(answer);
         });
     }
@@ -142,8 +144,9 @@ public class AddDeviceEndpoints {
         if (registered == null) {
             return Response.error(404, "设备未入库");
         }
-        String owner = owners.get(id);
         HomeEndpoints home = HomeEndpoints.get();
+        JsonObject held = home.device(id);
+        String owner = held == null ? null : held.get("owner").getAsString();
         if (owner != null && home.deviceOf(owner, id) != null) {
             return owner.equals(u.id) ? Response.success() : Response.error(400, "设备已被绑定");
         }
@@ -159,7 +162,6 @@ public class AddDeviceEndpoints {
         if (UserEndpoints.text(params, "nblockmode") != null) {
             device.addProperty("workmode", UserEndpoints.text(params, "nblockmode"));
         }
-        owners.put(id, u.id);
         return Response.success();
     }
 }

@@ -89,8 +89,17 @@ public class CloudServer {
             CloudServer cloud = new CloudServer();
             UserEndpoints.register(cloud);
             PersonalEndpoints.register(cloud);
+            WalletEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
+            DeviceSettingsEndpoints.register(cloud);
+            LockEndpoints.register(cloud);
+            CredentialEndpoints.register(cloud);
+            OfflineLockEndpoints.register(cloud);
+            GateEndpoints.register(cloud);
+            SensorCloudEndpoints.register(cloud);
+            PermissionEndpoints.register(cloud);
+            InviteEndpoints.register(cloud);
             AddDeviceEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -129,6 +138,12 @@ public class CloudServer {
     public synchronized CloudServer handle(int port, String method, String pathPrefix, Envelope envelope, Handler handler) {
         routes.put(port + " " + method + " " + pathPrefix, new Route(envelope, handler));
         return this;
+    }
+
+    /** The handler registered for exactly this route (0: any port), or null: a later one may go on to it. */
+    public synchronized Handler handler(int port, String method, String pathPrefix) {
+        Route route = routes.get(port + " " + method + " " + pathPrefix);
+        return route == null ? null : route.handler;
     }
 
     private synchronized Route find(int port, String method, String path) {

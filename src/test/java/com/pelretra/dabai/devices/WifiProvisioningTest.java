@@ -28,6 +28,7 @@ import com.zooch.saifu.R;
 import com.zooch.stub.cloud.AddDeviceEndpoints;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.HomeEndpoints;
+import com.zooch.stub.cloud.SensorCloudEndpoints;
 import com.zooch.stub.devices.StandInWifiModule;
 
 import org.junit.After;
@@ -128,9 +129,7 @@ public class WifiProvisioningTest {
     public void sensorIsBoundUnderTheScannedGateway() throws Exception {
         AddDeviceEndpoints.get().stock("sm00c003", "smoke", "SM1");
         moduleOnAir("gw00c003");
-        // the sensor cloud's token is still valid, so no new login is needed
-        UserPrefs.setSandlacusToken("sensor-cloud-token");
-        UserPrefs.setSandlacusTokenExpireTime("2099-01-01 00:00:00.000");
+        SensorCloudEndpoints.get().addSensor("sm00c003", "SM1", true);
 
         Intent gatewayScan = new Intent().putExtra("deviceid", "sm00c003").putExtra("devicetype", "smoke")
                 .putExtra(Intents.Scan.BEEP_ENABLED, false);

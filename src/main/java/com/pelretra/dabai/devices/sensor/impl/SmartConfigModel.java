@@ -187,7 +187,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
 
     private void loginThenBind() {
         ScanLoginModel loginModel = new ScanLoginModel();
-        loginModel.login("YOUR_USERNAME", "YOUR_PASSWORD", new ResultCallback() {
+        loginModel.login("sample_user", "YOUR_PASSWORD", new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 bindToSandlacus();
