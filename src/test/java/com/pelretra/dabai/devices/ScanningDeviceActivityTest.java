@@ -75,6 +75,39 @@ public class ScanningDeviceActivityTest {
     }
 
     @Test
+    public void nbSensorsAndGateAreBoundOnTheCloud() throws Exception {
+        for (String[] nb : new String[][]{{"nbs00e001", "nbsmoke"}, {"ds00e002", "nbdoorsensor"}, {"gt00e003", "nbgate"}}) {
+            AddDeviceEndpoints.get().stock(nb[0], nb[1], "NB1");
+            ScanDeviceParams params = new ScanDeviceParams();
+            params.setDeviceId(nb[0]);
+            params.setDeviceType(nb[1]);
+            params.setDevicemodel("NB1");
+            params.setMac("C4:7F:51:0E:00:03");
+            params.setBtname("RC-GATE");
+            params.setNewpassword("135790");
+
+            Intent next = AddDeviceFlow.nextScreen(open(params), () -> { });
+
+            assertNotNull(nb[1], next);
+            assertEquals(UpdateDeviceNickNameActivity.class.getName(), next.getComponent().getClassName());
+            assertNotNull(nb[1], HomeEndpoints.get().deviceOf(userId, nb[0]));
+        }
+        assertEquals("135790", HomeEndpoints.get().deviceOf(userId, "gt00e003").get("btpassword").getAsString());
+    }
+
+    @Test
+    public void unregisteredNbSmokeIsRefused() throws Exception {
+        ScanDeviceParams params = new ScanDeviceParams();
+        params.setDeviceId("nbs00e404");
+        params.setDeviceType("nbsmoke");
+
+        open(params);
+
+        assertEquals("设备未入库", AddDeviceFlow.outcome(() -> { }));
+        assertNull(HomeEndpoints.get().deviceOf(userId, "nbs00e404"));
+    }
+
+    @Test
     public void lockWithAnAdminIsNotBound() throws Exception {
         AddDeviceEndpoints.get().stock(LOCK_ID, "nblock", "RCNBG21");
         LockRadio radio = LockRadio.start(new StandInLock(MAC, "RC-LOCK", LOCK_ID, "RCNBG21")
