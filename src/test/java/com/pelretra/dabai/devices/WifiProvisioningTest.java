@@ -29,6 +29,8 @@ import com.zooch.stub.cloud.AddDeviceEndpoints;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.HomeEndpoints;
 import com.zooch.stub.cloud.SensorCloudEndpoints;
+import com.zooch.stub.devices.LockRadio;
+import com.zooch.stub.devices.StandInLock;
 import com.zooch.stub.devices.StandInWifiModule;
 
 import org.junit.After;
@@ -108,6 +110,35 @@ public class WifiProvisioningTest {
         assertEquals(SSID, module.joinedSsid());
         assertEquals(UserPrefs.getUsername(), module.claimedBy());
         assertNotNull(HomeEndpoints.get().deviceOf(cloud.state().user(PHONE).id, "wl00c001"));
+    }
+
+    @Test
+    public void wifiNbLockGetsTheNetworkOverBluetooth() throws Exception {
+        AddDeviceFlow.freshBluetooth();
+        AddDeviceEndpoints.get().stock("rcwfg2100c004", "nblock", "RCWFG21");
+        LockRadio radio = LockRadio.start(new StandInLock("C4:7F:51:0C:00:04", "RC-WF", "rcwfg2100c004", "RCWFG21"));
+        ScanDeviceParams lock = new ScanDeviceParams();
+        lock.setDeviceType("nblock");
+        lock.setMac("C4:7F:51:0C:00:04");
+        lock.setBtname("RC-WF");
+        lock.setDevicemodel("RCWFG21");
+        lock.setNewpassword("864202");
+        LockConfigWIFIActivity config = Robolectric.buildActivity(LockConfigWIFIActivity.class,
+                new Intent().putExtra("extra_data", lock)).setup().get();
+        assertEquals(SSID, ((TextView) config.findViewById(R.id.tv_ssid)).getText().toString());
+        ((ClearEditText) config.findViewById(R.id.ed_pwd)).setText(WIFI_PASSWORD);
+        config.findViewById(R.id.btn_submit).performClick();
+        Intent scanning = AddDeviceFlow.nextScreen(config, () -> { });
+        assertEquals(SSID, ((ScanDeviceParams) scanning.getParcelableExtra("extra_data")).getApSsid());
+
+        ScanningDeviceActivity activity = Robolectric.buildActivity(ScanningDeviceActivity.class, scanning).setup().get();
+        Intent next = AddDeviceFlow.nextScreen(activity, radio::advertise);
+
+        assertNotNull(next);
+        assertEquals(UpdateDeviceNickNameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_progress)).getText().toString().contains("wifi配置成功。"));
+        assertEquals("864202", HomeEndpoints.get().deviceOf(cloud.state().user(PHONE).id, "rcwfg2100c004")
+                .get("btpassword").getAsString());
     }
 
     @Test
