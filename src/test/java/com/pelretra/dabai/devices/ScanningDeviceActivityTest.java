@@ -3,11 +3,14 @@ package com.pelretra.dabai.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.pelretra.custom_view.ClearEditText;
 import com.pelretra.dabai.VApplication;
+import com.zooch.saifu.R;
 import com.pelretra.dabai.bean.params.ScanDeviceParams;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.personal.SignedIn;
@@ -72,6 +75,14 @@ public class ScanningDeviceActivityTest {
         assertEquals(MAC, device.get("mac").getAsString());
         assertEquals("246810", device.get("btpassword").getAsString());
         assertEquals(20, device.get("btopenpassword").getAsString().length());
+
+        // named on the next screen; the home list then holds it under that name
+        UpdateDeviceNickNameActivity naming = Robolectric.buildActivity(UpdateDeviceNickNameActivity.class, next).setup().get();
+        ((ClearEditText) naming.findViewById(R.id.cet_lock_name)).setText("前门");
+        naming.findViewById(R.id.tv_save).performClick();
+        SignedIn.until(naming::isFinishing);
+        assertTrue(naming.isFinishing());
+        assertEquals("前门", HomeEndpoints.get().deviceOf(userId, LOCK_ID).getAsJsonObject("nickname").get(userId).getAsString());
     }
 
     @Test
