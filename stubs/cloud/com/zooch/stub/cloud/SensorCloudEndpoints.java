@@ -140,7 +140,7 @@ public class SensorCloudEndpoints {
     }
 
     /** The sensor a token may read, or {code, msg} saying why not. */
-    private synchronized JsonObject sensorFor(String token, String deviceId) {
+    synchronized JsonObject sensorFor(String token, String deviceId) {
         Long expiry = token == null ? null : tokens.get(token);
         if (expiry == null || expiry <= System.currentTimeMillis()) {
             JsonObject e = new JsonObject();

@@ -29,7 +29,7 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
 
     @Override
     public void resetDevice(DeviceResult deviceResult, ResultCallback callback) {
-        loginModel.login("YOUR_USERNAME", "YOUR_PASSWORD", new ResultCallback() {
+        loginModel.login("sample_user", "YOUR_PASSWORD", new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 checkGateway(deviceResult, callback);
