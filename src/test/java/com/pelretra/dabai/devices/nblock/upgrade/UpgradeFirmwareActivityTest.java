@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.devices.DeviceDetailsActivity;
 import com.pelretra.dabai.devices.DeviceSettingActivity;
+import com.pelretra.dabai.devices.nblock.UpgradeFirmwarePopupWindow;
 import com.pelretra.dabai.devices.OnStandIn;
 import com.pelretra.dabai.personal.SignedIn;
+import com.pelretra.dabai.utils.DeviceUtil;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.CloudState;
 import com.zooch.stub.cloud.FirmwareEndpoints;
 import com.zooch.stub.cloud.VersionFiles;
 import com.zooch.stub.devices.StandInLock;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +118,28 @@ public class UpgradeFirmwareActivityTest {
         UpgradeFirmwareResultActivity failed = Robolectric.buildActivity(UpgradeFirmwareResultActivity.class, result).setup().get();
         assertEquals("重试", text(failed, R.id.id_next));
         assertEquals(before, lock[0].versionCode());
+    }
+
+    @Test
+    public void theLockPagePromptsForNewerFirmwareAndOpensTheUpgrade() throws Exception {
+        String phone = "13800001603";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        OnStandIn.own(cloud, phone, "nbl1603", "nblock", "RCBC1A", "Back door");
+        OnStandIn.signIn(phone);
+        FirmwareEndpoints.publish(cloud.state(), "RCBC1A", 301, 200);
+        DeviceResult device = OnStandIn.load("nbl1603");
+        OnStandIn.connect(phone, device);
+
+        DeviceUtil.openDeviceDetails(RuntimeEnvironment.getApplication(), device);
+        Robolectric.buildActivity(DeviceDetailsActivity.class, nextStarted(DeviceDetailsActivity.class)).setup();
+        // the page asks the connected lock for its firmware 2 s after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpgradeFirmwarePopupWindow));
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        prompt.getContentView().findViewById(R.id.btn_upgrade).performClick();
+        Intent upgrade = nextStarted(UpgradeFirmwareActivity.class);
+        assertEquals("nbl1603", ((DeviceResult) upgrade.getParcelableExtra("extra_data")).getDeviceid());
     }
 }
