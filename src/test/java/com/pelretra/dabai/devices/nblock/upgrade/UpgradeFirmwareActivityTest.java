@@ -142,4 +142,31 @@ public class UpgradeFirmwareActivityTest {
         Intent upgrade = nextStarted(UpgradeFirmwareActivity.class);
         assertEquals("nbl1603", ((DeviceResult) upgrade.getParcelableExtra("extra_data")).getDeviceid());
     }
+
+    @Test
+    public void onlyAStrictlyHigherWholeNumberVersionIsOffered() throws Exception {
+        String phone = "13800001604";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        OnStandIn.own(cloud, phone, "nbl1604", "nblock", "RCBC1B", "Side door");
+        OnStandIn.signIn(phone);
+        StandInLock[] lock = new StandInLock[1];
+        // the lock runs 1.0.3, version code 0x0103 = 259
+        FirmwareEndpoints.publish(cloud.state(), "RCBC1B", 259, 100);
+
+        UpgradeFirmwareActivity screen = firmwareScreen(phone, "nbl1604", "RCBC1B", lock);
+        assertEquals(259, lock[0].versionCode());
+        assertEquals("无最新固件升级", text(screen, R.id.tv_service_version));
+        assertEquals("检查更新", text(screen, R.id.id_next));
+
+        cloud.state().publish(new CloudState.Version("RCBC1B", "1.0.4", "http://updates.example/none", "-", "-"));
+        screen.findViewById(R.id.id_next).performClick();
+        assertTrue(SignedIn.until(() -> screen.findViewById(R.id.tv_service_version).getVisibility() == android.view.View.GONE));
+        assertEquals("检查更新", text(screen, R.id.id_next));
+
+        FirmwareEndpoints.publish(cloud.state(), "RCBC1B", 260, 100);
+        screen.findViewById(R.id.id_next).performClick();
+        assertTrue(SignedIn.until(() -> "固件升级".equals(text(screen, R.id.id_next))));
+        assertTrue(text(screen, R.id.tv_service_version).startsWith("最新：RCBC1B"));
+    }
 }
