@@ -16,6 +16,7 @@ import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.DeviceSettingsEndpoints;
+import com.zooch.stub.cloud.SensorCloudEndpoints;
 
 import java.util.Arrays;
 
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the NB lock's settings: open the door remotely (op:opendoor) and switch the work mode (op:editworkmode). */
+/** Settings actions: open the NB lock remotely (op:opendoor), switch its work mode (op:editworkmode), silence a sensor (op:silence). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VApplication.class)
 public class RemoteUnlockPopWindowTest {
@@ -36,6 +37,16 @@ public class RemoteUnlockPopWindowTest {
             java.lang.reflect.Field device = DeviceSettingActivity.class.getDeclaredField("device");
             device.setAccessible(true);
             return (com.pelretra.dabai.bean.result.DeviceResult) device.get(settings);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean silenceShown(DeviceSettingActivity settings) {
+        try {
+            java.lang.reflect.Field silence = DeviceSettingActivity.class.getDeclaredField("silenceEnabled");
+            silence.setAccessible(true);
+            return silence.getBoolean(settings);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -66,5 +77,23 @@ public class RemoteUnlockPopWindowTest {
         assertTrue(SignedIn.until(() -> "2".equals(shown(settings).getWorkmode())));
         OnStandIn.tap(settings, "23");
         assertTrue(SignedIn.until(() -> "1".equals(onCloud.get("workmode").getAsString())));
+    }
+
+    @Test
+    public void silencesAWindowSensorAndBack() throws Exception {
+        String phone = "13800001402";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        OnStandIn.own(cloud, phone, "win1402", "window", "M1", "Window");
+        SensorCloudEndpoints.get().addSensor("win1402", "M1", true);
+        OnStandIn.signIn(phone);
+        DeviceSettingActivity settings = OnStandIn.settings(OnStandIn.load("win1402"));
+
+        OnStandIn.tap(settings, "4");
+        assertTrue(SignedIn.until(() -> SensorCloudEndpoints.get().silenced("win1402")));
+        // the screen takes the new state once the cloud confirmed it; the next tap asks the opposite
+        assertTrue(SignedIn.until(() -> silenceShown(settings)));
+        OnStandIn.tap(settings, "4");
+        assertTrue(SignedIn.until(() -> !SensorCloudEndpoints.get().silenced("win1402")));
     }
 }
