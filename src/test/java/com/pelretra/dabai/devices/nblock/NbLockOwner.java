@@ -31,23 +31,23 @@ import org.robolectric.RuntimeEnvironment;
  * The owner of an NB lock, signed in on the stand-in cloud, which holds the lock; the stand-in
  * lock itself, bound to the owner, in Bluetooth range once connectLock() runs.
  */
-final class NbLockOwner {
-    static final String PHONE = "13800138000";
-    static final String PASSWORD = "saifu1234";
-    static final String MAC = "C4:7F:51:0A:1B:2C";
-    static final String DEVICE_ID = "rcnbg2100a1b2c";
-    static final String MODEL = "RCNBG21";
-    static final String BT_PASSWORD = "246810";
-    static final String OPEN_PASSWORD = "20240517093000123456";
+public final class NbLockOwner {
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "saifu1234";
+    public static final String MAC = "C4:7F:51:0A:1B:2C";
+    public static final String DEVICE_ID = "rcnbg2100a1b2c";
+    public static final String MODEL = "RCNBG21";
+    public static final String BT_PASSWORD = "246810";
+    public static final String OPEN_PASSWORD = "20240517093000123456";
 
-    final CloudServer cloud;
-    final String userId;
-    final JsonObject cloudDevice;
-    final CredentialEndpoints credentials;
-    StandInLock lock;
-    DeviceResult device;
+    public final CloudServer cloud;
+    public final String userId;
+    public final JsonObject cloudDevice;
+    public final CredentialEndpoints credentials;
+    public StandInLock lock;
+    public DeviceResult device;
 
-    NbLockOwner() throws Exception {
+    public NbLockOwner() throws Exception {
         reset(GuardDaoManager.class, "mInstance");
         GuardDaoManager.init(RuntimeEnvironment.getApplication());
         reset(BluetoothBinder.class, "mInstance");
@@ -70,7 +70,7 @@ final class NbLockOwner {
     }
 
     /** The device as the app reads it from the cloud (stored, with its credentials, in the local database). */
-    DeviceResult refresh() throws Exception {
+    public DeviceResult refresh() throws Exception {
         DeviceResult seed = new DeviceResult();
         seed.setDeviceid(DEVICE_ID);
         seed.setDevicetype("nblock");
@@ -81,7 +81,7 @@ final class NbLockOwner {
     }
 
     /** Puts the lock in range and connects the app's Bluetooth binder to it. */
-    void connectLock() throws Exception {
+    public void connectLock() throws Exception {
         LockRadio radio = LockRadio.start(lock);
         BluetoothBinder binder = BluetoothBinder.getInstance(RuntimeEnvironment.getApplication(), BluetoothBinder.BLE_MODE);
         assertTrue(binder.connectDevices(MAC));
@@ -90,13 +90,13 @@ final class NbLockOwner {
     }
 
     /** The credentials of one kind the app keeps for the device in its local database. */
-    static List<DevicePasswordResult> stored(String type) {
+    public static List<DevicePasswordResult> stored(String type) {
         return GuardDaoManager.getInstance().getDaoSession().getDevicePasswordResultDao().queryBuilder()
                 .where(DevicePasswordResultDao.Properties.Deviceid.eq(DEVICE_ID),
                         DevicePasswordResultDao.Properties.Type.eq(type)).list();
     }
 
-    Intent intent(Class<? extends Activity> screen) {
+    public Intent intent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("extra_data", device);
     }
 
