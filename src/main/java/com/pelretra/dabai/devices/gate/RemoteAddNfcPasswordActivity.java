@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,6 +33,7 @@ import com.pelretra.dabai.bean.result.LooperTimeResult;
 import com.pelretra.dabai.devices.contract.PasswordOperations;
 import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.pelretra.dabai.devices.nblock.PasswordListActivity;
+import com.pelretra.dabai.devices.nblock.ValidTypePopupWindow;
 import com.pelretra.dabai.devices.nblock.ShowTimeSelectPopupWindow;
 import com.pelretra.dabai.devices.offlinelock.TimesSelectPopupWindow;
 import com.pelretra.dabai.instruct.BtInstructWorkerManager;
@@ -261,6 +263,9 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
                 break;
             case R.id.ib_back: //返回页面
                 finish();
+                break;
+            case R.id.tv_time_type:
+                showValidTypeSelector();
                 break;
             case R.id.tv_type: //选择次数
                 showTimesPicker();
@@ -574,5 +579,20 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
      */
     private Long getOneDayMillis() {
         return 24 * 3600 * 1000l;
+    }
+
+    /**
+     * The validity type chooser of tv_time_type: its three items are the three validity modes of
+     * the radio buttons, and picking one checks that button.
+     */
+    private void showValidTypeSelector() {
+        ValidTypePopupWindow validTypePopupWindow = new ValidTypePopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        validTypePopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
+        validTypePopupWindow.setTypeListener(type -> {
+            validTypePopupWindow.dismiss();
+            RadioButton mode = findViewById("1".equals(type) ? R.id.rb_one : "2".equals(type) ? R.id.rb_two : R.id.rb_three);
+            mode.setChecked(true);
+            onViewClicked(mode);
+        });
     }
 }

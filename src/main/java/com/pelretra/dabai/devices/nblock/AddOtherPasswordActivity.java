@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -116,6 +117,9 @@ public class AddOtherPasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_end_time:
                 isLightColor(1);
+                break;
+            case R.id.tv_time_type:
+                showValidTypeSelector();
                 break;
             case R.id.tv_type:
                 showTimesSelector();
@@ -414,5 +418,20 @@ public class AddOtherPasswordActivity extends BaseActivity {
             looperTime.setEndTime(looperTime.getEndTime() + endOffset);
         }
         return looperTimes;
+    }
+
+    /**
+     * The validity type chooser of tv_time_type: its three items are the three validity modes of
+     * the radio buttons, and picking one checks that button.
+     */
+    private void showValidTypeSelector() {
+        ValidTypePopupWindow validTypePopupWindow = new ValidTypePopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        validTypePopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
+        validTypePopupWindow.setTypeListener(type -> {
+            validTypePopupWindow.dismiss();
+            RadioButton mode = findViewById("1".equals(type) ? R.id.rb_one : "2".equals(type) ? R.id.rb_two : R.id.rb_three);
+            mode.setChecked(true);
+            onViewClicked(mode);
+        });
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -221,6 +222,9 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
                 break;
             case R.id.tv_end_time:
                 isLightColor(1);
+                break;
+            case R.id.tv_time_type:
+                showValidTypeSelector();
                 break;
             case R.id.tv_type:
                 showTypePopup();
@@ -532,4 +536,18 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
         });
     }
 
+    /**
+     * The validity type chooser of tv_time_type: its three items are the three validity modes of
+     * the radio buttons, and picking one checks that button.
+     */
+    private void showValidTypeSelector() {
+        ValidTypePopupWindow validTypePopupWindow = new ValidTypePopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        validTypePopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
+        validTypePopupWindow.setTypeListener(type -> {
+            validTypePopupWindow.dismiss();
+            RadioButton mode = findViewById("1".equals(type) ? R.id.rb_one : "2".equals(type) ? R.id.rb_two : R.id.rb_three);
+            mode.setChecked(true);
+            onViewClicked(mode);
+        });
+    }
 }

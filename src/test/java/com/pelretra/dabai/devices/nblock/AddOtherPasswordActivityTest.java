@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelretra.dabai.devices.EnteringSuccessActivity;
 import com.zooch.saifu.R;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Enrolling a card, a fingerprint or a face: the list's add leads to the form (note, use count,
- * validity), the form to the enrolment screen, which reads the credential through the lock,
+ * validity type from its chooser and window), the form to the enrolment screen, which reads the credential through the lock,
  * registers it on the server and writes it to the lock; the success screen leads back to the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +50,34 @@ public class AddOtherPasswordActivityTest {
 
     /** From the list of one kind through the form, named; returns the enrolment screen's intent. */
     private Intent throughTheForm(String type, String note, Class<? extends Activity> enrolment) {
+        return throughTheForm(type, note, enrolment, 0);
+    }
+
+    /** As above; a window ending the given number of days from now (0: permanent) picked in the popups. */
+    private Intent throughTheForm(String type, String note, Class<? extends Activity> enrolment, int days) {
         PasswordListActivity list = open(PasswordListActivity.class,
                 owner.intent(PasswordListActivity.class).putExtra("extra_data2", type));
         click(list.findViewById(R.id.ib_add));
         AddOtherPasswordActivity form = open(AddOtherPasswordActivity.class,
                 waitForStarted(AddOtherPasswordActivity.class.getName()));
         ((EditText) form.findViewById(R.id.ed_name)).setText(note);
+        if (days > 0) {
+            click(form.findViewById(R.id.tv_time_type));
+            click(popup().findViewById(R.id.item_two));
+            assertTrue(((RadioButton) form.findViewById(R.id.rb_two)).isChecked());
+            click(form.findViewById(R.id.tv_end_time));
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.DAY_OF_MONTH, days);
+            View picker = popup();
+            ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+            click(picker.findViewById(R.id.btn_complete));
+        }
         click(form.findViewById(R.id.btn_invite));
         return waitForStarted(enrolment.getName());
+    }
+
+    private static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private JsonObject onServer(String kind, String key) {
@@ -79,12 +104,14 @@ public class AddOtherPasswordActivityTest {
     public void aFingerOnTheLocksSensorIsEnrolledAsAFingerprint() throws Exception {
         owner.lock.placeFinger("0012ffffffffffffffff");
         AddFingerprintActivity finger = open(AddFingerprintActivity.class,
-                throughTheForm("fingerprint", "Left thumb", AddFingerprintActivity.class));
+                throughTheForm("fingerprint", "Left thumb", AddFingerprintActivity.class, 2));
 
         click(finger.findViewById(R.id.id_next));
 
         waitForStarted(EnteringSuccessActivity.class.getName());
         assertTrue(owner.lock.hasPassword("0012"));
+        long[] window = owner.lock.validity("0012");
+        assertTrue(window[1] - window[0] > 86400 && window[1] - window[0] <= 2 * 86400 + 60);
         assertEquals("Left thumb", onServer("fingerprint", "0012ffffffffffffffff").get("nickname").getAsString());
     }
 
