@@ -39,7 +39,8 @@ public class StandInLock {
             RE_SET_IP = 0x17, RE_OPEN = 0x31, RE_PASSWORD = 0x33, RE_SIM = 0x34, RE_IMEI = 0x35,
             RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72,
             RE_READ_CARD = 0x19, RE_LOCAL_PASSWORDS = 0x40, RE_LOCAL_MODE = 0x51, RE_LOCAL_PASSWORDS_NEW = 0x52,
-            LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39;
+            LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39,
+            REPORT_ALARM = 0x15;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
     static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13, OP_FINGER = 16,
             OP_FINGER_OLD = 19;
@@ -64,6 +65,7 @@ public class StandInLock {
     private final List<byte[]> before = new ArrayList<>();
     private final ByteBuf firmware = Unpooled.buffer();
     private final List<String> openRecords = new ArrayList<>();
+    private final List<byte[]> unreported = new ArrayList<>();
     private byte[] functions = {0, 0};
     private String wifiSsid, wifiPassword, serverAddress;
     private byte[] aesKey;
@@ -122,6 +124,18 @@ public class StandInLock {
     public synchronized StandInLock placeFinger(String hex) {
         finger = hex(hex);
         return this;
+    }
+
+    /** An alarm the lock raises (warning type code, e.g. 0x0c SOS), reported with the next heartbeat. */
+    public synchronized StandInLock raiseAlarm(int code) {
+        unreported.add(reply(REPORT_ALARM, new byte[]{(byte) code}, seconds(System.currentTimeMillis() / 1000), id()));
+        return this;
+    }
+
+    /** A heartbeat: the alarms not reported yet (0x15: type, seconds, id) go first. */
+    private void report() {
+        before.addAll(unreported);
+        unreported.clear();
     }
 
     /**
@@ -210,6 +224,7 @@ public class StandInLock {
             case CMD_INFO:
                 return reply(RE_INFO, id(), new byte[]{(byte) battery, 2});
             case CMD_HEARTBEAT:
+                report();
                 return reply(RE_HEARTBEAT, id(), new byte[]{(byte) battery, (byte) signal});
             case CMD_VERSION:
                 return reply(RE_VERSION, new byte[]{(byte) (versionCode >> 8), (byte) versionCode},
@@ -303,7 +318,7 @@ public class StandInLock {
                 if (ok) {
                     serverAddress = (ip[0] & 0xff) + "." + (ip[1] & 0xff) + "." + (ip[2] & 0xff) + "." + (ip[3] & 0xff) + ":" + port;
                 }
-                return reply(RE_SET_IP, result(ok), id());
+                return reply(RE_SET_IP, setIpResult(ok), id());
             }
             case CMD_READ_CARD: {
                 // step 3: reader ready?  2: read what is held (finger for kind 1, card for kind 2)  1: done
@@ -361,7 +376,11 @@ public class StandInLock {
                 if (flag != 3) {
                     return reply(RE_FIRMWARE_PACKET, result(true), id());
                 }
+                boolean intact = firmwareIntact();
                 firmware.clear();
+                if (!intact) {
+                    return reply(FIRMWARE_RESULT, result(false), id());
+                }
                 versionCode++;
                 before.add(reply(RE_FIRMWARE_PACKET, new byte[]{4, (byte) battery}, id()));
                 return reply(FIRMWARE_RESULT, result(true), id());
@@ -369,6 +388,25 @@ public class StandInLock {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Checks the firmware received: RCNBG1 models take whole 128-byte packets; the others take
+     * 64-byte packets and a last one that starts with the 4-byte sum of all the bytes before it.
+     */
+    private boolean firmwareIntact() {
+        int n = firmware.readableBytes();
+        if (model.startsWith("RCNBG1")) {
+            return n > 0 && n % 128 == 0;
+        }
+        if (n < 128 || n % 64 != 0) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < n - 64; i++) {
+            sum += firmware.getUnsignedByte(firmware.readerIndex() + i);
+        }
+        return sum == firmware.getInt(firmware.readerIndex() + n - 64);
     }
 
     private static final class Code {
@@ -456,6 +494,16 @@ public class StandInLock {
 
     private byte[] id() {
         return pad(deviceId, ID);
+    }
+
+    /** The answer to a server address setting: 0 = set (NBLockSettingIPResult), then the battery. */
+    private byte[] setIpResult(boolean ok) {
+        return new byte[]{(byte) (ok ? 0 : 1), (byte) battery};
+    }
+
+    /** The server address the lock reports to ("a.b.c.d:port"), or null before one is set. */
+    public synchronized String serverAddress() {
+        return serverAddress;
     }
 
     private byte[] result(boolean ok) {
