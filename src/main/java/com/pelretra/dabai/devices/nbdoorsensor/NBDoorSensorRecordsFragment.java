@@ -151,8 +151,8 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
         }
 
         // The status follows the first record. An alarm value of 1 shows the animated alert, and
-        // any other value shows the static icon.
-        if (1==this.logRecords.get(0).getAlarm()) {
+        // any other value (or no record yet) shows the static icon.
+        if (this.logRecords.size() > 0 && 1==this.logRecords.get(0).getAlarm()) {
             ivSensorStatus.setImageResource(R.drawable.sensor_alert_anim);
             // This cast holds only while sensor_alert_anim is an animation resource.
             AnimationDrawable frameAnimation = (AnimationDrawable) ivSensorStatus.getDrawable();
