@@ -108,7 +108,7 @@ public class SensorCloudEndpoints {
             if (sensor.has("code")) {
                 return Response.error(400, sensor.get("msg").getAsString());
             }
-            String on = UserEndpoints.text(params, "_switch");
+            String on = UserEndpoints.text(params, "switch");
             if (!"on".equals(on) && !"off".equals(on)) {
                 return Response.error(400, "参数错误");
             }

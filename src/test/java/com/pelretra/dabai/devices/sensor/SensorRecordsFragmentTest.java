@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.devices.DevicePage;
+import com.pelretra.dabai.devices.DeviceSettingActivity;
 import com.pelretra.dabai.personal.SignedIn;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.zooch.saifu.R;
@@ -26,6 +28,7 @@ import com.zooch.stub.cloud.SensorCloudEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * A smoke sensor's page: its records from the app's cloud, newest first, and its state from the
  * sensor cloud (signed in with the app's account): an alarm as the newest record shows the SOS
  * button and the alert animation, else online or offline; an expired sensor-cloud token signs in
- * again, a valid one is reused.
+ * again, a valid one is reused. Its settings silence it (op:silence with the sensor-cloud token).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorRecordsFragmentTest {
@@ -56,6 +59,7 @@ public class SensorRecordsFragmentTest {
     @Test
     public void anAlarmShowsSosThatCallsTheFireNumber() throws Exception {
         DeviceResult sensor = DevicePage.owned("13800000031", "SMK5000001", "smoke", "SC01", "Kitchen", null);
+        int before = SensorCloudEndpoints.get().logins();
         SensorCloudEndpoints.get().addSensor("SMK5000001", "SC01", true);
         SensorCloudEndpoints.get().log("SMK5000001", record(NOW - 60_000, "alert"));
         SensorCloudEndpoints.get().log("SMK5000001", record(NOW - 3_600_000, "normal"));
@@ -65,7 +69,7 @@ public class SensorRecordsFragmentTest {
         SignedIn.until(() -> status.getDrawable() instanceof AnimationDrawable);
 
         assertEquals("Kitchen", text(page, R.id.tv_title));
-        assertEquals(1, SensorCloudEndpoints.get().logins());
+        assertEquals(before + 1, SensorCloudEndpoints.get().logins());
         assertTrue(((AnimationDrawable) status.getDrawable()).isRunning());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_sos).getVisibility());
         RecyclerView rows = ((UltimateRecyclerView) page.findViewById(R.id.recycler_view)).mRecyclerView;
@@ -110,5 +114,28 @@ public class SensorRecordsFragmentTest {
         assertEquals(R.drawable.smoke_online, icon(status));
         assertEquals(before + 2, SensorCloudEndpoints.get().logins());
         assertTrue(!token.equals(UserPrefs.getSandlacusToken()));
+    }
+
+    @Test
+    public void theSettingsOfTheSensorsPageSilenceItOnTheSensorCloud() throws Exception {
+        DeviceResult sensor = DevicePage.owned("13800000035", "WIN5000003", "window", "WS01", "Bedroom window", null);
+        SensorCloudEndpoints.get().addSensor("WIN5000003", "WS01", true);
+        AppCompatActivity activity = DevicePage.showPageOf(sensor);
+        click(activity.findViewById(android.R.id.content), R.id.ib_setting);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        DeviceSettingActivity screen = Robolectric.buildActivity(DeviceSettingActivity.class, settings).setup().get();
+        ListView items = screen.findViewById(R.id.lv_setting);
+        SignedIn.until(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
+        int silence = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("4".equals(items.getAdapter().getItem(i))) {
+                silence = i;
+            }
+        }
+        items.performItemClick(null, silence, silence);
+        SignedIn.until(() -> SensorCloudEndpoints.get().silenced("WIN5000003"));
+        assertTrue(SensorCloudEndpoints.get().silenced("WIN5000003"));
     }
 }
