@@ -89,11 +89,17 @@ public class CloudServer {
             CloudServer cloud = new CloudServer();
             UserEndpoints.register(cloud);
             PersonalEndpoints.register(cloud);
+            WalletEndpoints.register(cloud);
             HomeEndpoints.register(cloud);
             DeviceOps.register(cloud);
+            DeviceSettingsEndpoints.register(cloud);
+            LockEndpoints.register(cloud);
+            CredentialEndpoints.register(cloud);
             OfflineLockEndpoints.register(cloud);
             GateEndpoints.register(cloud);
             SensorCloudEndpoints.register(cloud);
+            PermissionEndpoints.register(cloud);
+            InviteEndpoints.register(cloud);
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 server.createContext("/", cloud::dispatch);
