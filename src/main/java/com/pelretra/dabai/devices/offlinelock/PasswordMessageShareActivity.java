@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -298,6 +299,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     void showPhoneSelector(String title, ArrayList<String> phones) {
         final PhoneSelectPopupWindow phoneSelectPopupWindow = new PhoneSelectPopupWindow(PasswordMessageShareActivity.this, WindowManager
                 .LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, phones, title);
+        phoneSelectPopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
         phoneSelectPopupWindow.setOnPhoneSelectedListener(new PhoneSelectPopupWindow.PhoneSelectListener() {
             @Override
             public void onPhoneSelected(String phoneNumber) {
