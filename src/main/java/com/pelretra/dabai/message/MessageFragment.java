@@ -19,8 +19,8 @@ import com.pelretra.dabai.base.callback.BasePresenter;
 import com.zooch.saifu.R;
 
 /**
- * Message centre, opened over the personal tab: system messages and the remote unlock requests.
- * Invitations have no list screen in the app, so that entry opens nothing. Back closes it.
+ * Message centre, opened over the personal tab: system messages, the invites received and the
+ * remote unlock requests. Back closes it.
  */
 public class MessageFragment extends BaseFragment {
     ImageButton ibBack;
@@ -49,6 +49,9 @@ public class MessageFragment extends BaseFragment {
                 break;
             case R.id.tv_system_msg:
                 startActivity(new Intent(getActivity(), SystemMessageActivity.class));
+                break;
+            case R.id.tv_invite_msg:
+                startActivity(new Intent(getActivity(), InviteRequestActivity.class));
                 break;
             case R.id.open_lock_msg:
                 startActivity(new Intent(getActivity(), UnLockRequestRecordActivity.class));
