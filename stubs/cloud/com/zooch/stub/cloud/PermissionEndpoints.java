@@ -7,6 +7,8 @@
  * A user's remark of another user (PUT v1/users/{phone}) and the device operation "deleteuser"
  * (the user leaves the group and his credentials on the device go) are served too. Only the
  * device's owner, or a user whose group grants the operation, may change a device's permissions.
+ * Temporary authorisation: a user of a rented device lets its owner in until a time
+ * (POST v1/tempauth); the owner asks whether he is let in now (GET v1/tempauth/{deviceid}: 404 if not).
  */
 package com.zooch.stub.cloud;
 
@@ -31,6 +33,8 @@ public class PermissionEndpoints {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     /** Remarks a user gave other users: "userId>otherId" to the remark. */
     private final Map<String, String> remarks = new LinkedHashMap<>();
+    /** Temporary authorisations of devices' owners: deviceid to the time they end (epoch ms; 0 = none). */
+    private final Map<String, Long> tempAuths = new LinkedHashMap<>();
     private int nextGroup = 1;
 
     private PermissionEndpoints() {
@@ -266,6 +270,43 @@ public class PermissionEndpoints {
             JsonObject out = UserEndpoints.json(other);
             out.addProperty("remarks", remark);
             return Response.ok(out);
+        });
+
+        cloud.handle("POST", "/v1/tempauth", Envelope.PRIMARY, (method, path, body, ex) -> {
+            User u = UserEndpoints.auth(state, ex);
+            if (u == null) {
+                return Response.error(401, "登录已过期");
+            }
+            JsonObject in = CloudServer.object(body);
+            String deviceid = UserEndpoints.text(in, "deviceid");
+            if (deviceid == null || home.deviceOf(u.id, deviceid) == null) {
+                return Response.error(403, "无权授权该设备");
+            }
+            String until = UserEndpoints.text(in, "timelimit");
+            synchronized (perms) {
+                perms.tempAuths.put(deviceid, until == null || until.isEmpty() ? 0L : Long.parseLong(until));
+            }
+            return Response.success();
+        });
+
+        cloud.handle("GET", "/v1/tempauth/", Envelope.PRIMARY, (method, path, body, ex) -> {
+            User u = UserEndpoints.auth(state, ex);
+            if (u == null) {
+                return Response.error(401, "登录已过期");
+            }
+            String deviceid = path.substring("/v1/tempauth/".length());
+            JsonObject device = home.device(deviceid);
+            if (device == null || !u.id.equals(device.get("owner").getAsString())) {
+                return Response.error(403, "不是设备管理员");
+            }
+            Long until;
+            synchronized (perms) {
+                until = perms.tempAuths.get(deviceid);
+            }
+            if (until == null || (until != 0 && until < System.currentTimeMillis())) {
+                return Response.error(404, "未授权");
+            }
+            return Response.success();
         });
 
         DeviceOps.get().on("deleteuser", (user, device, params) -> {
