@@ -108,7 +108,7 @@ public class SensorCloudEndpoints {
             if (sensor.has("code")) {
                 return Response.error(400, sensor.get("msg").getAsString());
             }
-            String on = UserEndpoints.text(params, "_switch");
+            String on = UserEndpoints.text(params, "switch");
             if (!"on".equals(on) && !"off".equals(on)) {
                 return Response.error(400, "参数错误");
             }
@@ -140,7 +140,7 @@ public class SensorCloudEndpoints {
     }
 
     /** The sensor a token may read, or {code, msg} saying why not. */
-    private synchronized JsonObject sensorFor(String token, String deviceId) {
+    synchronized JsonObject sensorFor(String token, String deviceId) {
         Long expiry = token == null ? null : tokens.get(token);
         if (expiry == null || expiry <= System.currentTimeMillis()) {
             JsonObject e = new JsonObject();

@@ -66,6 +66,9 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
         apBssid = params.getApBssid();
         apSsid= params.getApSsid();
         apPassword = params.getApPassword();
+        deviceId = params.getDeviceId();
+        deviceType = params.getDeviceType();
+        gatewayId = params.getGateway();
         startSmartConfig();
     }
 
@@ -184,7 +187,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
 
     private void loginThenBind() {
         ScanLoginModel loginModel = new ScanLoginModel();
-        loginModel.login("YOUR_USERNAME", "YOUR_PASSWORD", new ResultCallback() {
+        loginModel.login("sample_user", "YOUR_PASSWORD", new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 bindToSandlacus();

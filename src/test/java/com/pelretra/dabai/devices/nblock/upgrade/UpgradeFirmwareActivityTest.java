@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.devices.DeviceDetailsActivity;
 import com.pelretra.dabai.devices.DeviceSettingActivity;
+import com.pelretra.dabai.devices.nblock.UpgradeFirmwarePopupWindow;
 import com.pelretra.dabai.devices.OnStandIn;
 import com.pelretra.dabai.personal.SignedIn;
+import com.pelretra.dabai.utils.DeviceUtil;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.CloudState;
 import com.zooch.stub.cloud.FirmwareEndpoints;
 import com.zooch.stub.cloud.VersionFiles;
 import com.zooch.stub.devices.StandInLock;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +118,55 @@ public class UpgradeFirmwareActivityTest {
         UpgradeFirmwareResultActivity failed = Robolectric.buildActivity(UpgradeFirmwareResultActivity.class, result).setup().get();
         assertEquals("重试", text(failed, R.id.id_next));
         assertEquals(before, lock[0].versionCode());
+    }
+
+    @Test
+    public void theLockPagePromptsForNewerFirmwareAndOpensTheUpgrade() throws Exception {
+        String phone = "13800001603";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        OnStandIn.own(cloud, phone, "nbl1603", "nblock", "RCBC1A", "Back door");
+        OnStandIn.signIn(phone);
+        FirmwareEndpoints.publish(cloud.state(), "RCBC1A", 301, 200);
+        DeviceResult device = OnStandIn.load("nbl1603");
+        OnStandIn.connect(phone, device);
+
+        DeviceUtil.openDeviceDetails(RuntimeEnvironment.getApplication(), device);
+        Robolectric.buildActivity(DeviceDetailsActivity.class, nextStarted(DeviceDetailsActivity.class)).setup();
+        // the page asks the connected lock for its firmware 2 s after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(SignedIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpgradeFirmwarePopupWindow));
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        prompt.getContentView().findViewById(R.id.btn_upgrade).performClick();
+        Intent upgrade = nextStarted(UpgradeFirmwareActivity.class);
+        assertEquals("nbl1603", ((DeviceResult) upgrade.getParcelableExtra("extra_data")).getDeviceid());
+    }
+
+    @Test
+    public void onlyAStrictlyHigherWholeNumberVersionIsOffered() throws Exception {
+        String phone = "13800001604";
+        CloudServer cloud = RecordingCallback.cloud();
+        OnStandIn.user(cloud, phone);
+        OnStandIn.own(cloud, phone, "nbl1604", "nblock", "RCBC1B", "Side door");
+        OnStandIn.signIn(phone);
+        StandInLock[] lock = new StandInLock[1];
+        // the lock runs 1.0.3, version code 0x0103 = 259
+        FirmwareEndpoints.publish(cloud.state(), "RCBC1B", 259, 100);
+
+        UpgradeFirmwareActivity screen = firmwareScreen(phone, "nbl1604", "RCBC1B", lock);
+        assertEquals(259, lock[0].versionCode());
+        assertEquals("无最新固件升级", text(screen, R.id.tv_service_version));
+        assertEquals("检查更新", text(screen, R.id.id_next));
+
+        cloud.state().publish(new CloudState.Version("RCBC1B", "1.0.4", "http://updates.example/none", "-", "-"));
+        screen.findViewById(R.id.id_next).performClick();
+        assertTrue(SignedIn.until(() -> screen.findViewById(R.id.tv_service_version).getVisibility() == android.view.View.GONE));
+        assertEquals("检查更新", text(screen, R.id.id_next));
+
+        FirmwareEndpoints.publish(cloud.state(), "RCBC1B", 260, 100);
+        screen.findViewById(R.id.id_next).performClick();
+        assertTrue(SignedIn.until(() -> "固件升级".equals(text(screen, R.id.id_next))));
+        assertTrue(text(screen, R.id.tv_service_version).startsWith("最新：RCBC1B"));
     }
 }
