@@ -40,6 +40,8 @@ import org.robolectric.annotation.Config;
 public class UpgradeFirmwareActivityTest {
 
     private static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        // lets a click's debounce reset run (ButterKnife keeps it in a static flag across tests)
+        shadowOf(Looper.getMainLooper()).idle();
         Intent[] found = new Intent[1];
         assertTrue(screen.getSimpleName(), SignedIn.until(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
