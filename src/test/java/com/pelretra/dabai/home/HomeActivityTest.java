@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.bean.result.SecurityShortcutResult;
@@ -15,6 +21,7 @@ import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.database.SecurityShortcutResultDao;
 import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.devices.EmptyFragment;
+import com.pelretra.dabai.devices.QrCodeAddDevicesActivity;
 import com.pelretra.dabai.devices.nbsmoke.NBSmokeRecordsFragment;
 import com.pelretra.dabai.devices.sensor.SensorRecordsFragment;
 import com.pelretra.dabai.login.LoginActivityTest;
@@ -58,6 +65,10 @@ public class HomeActivityTest {
                 .filter(Fragment::isVisible).findFirst().orElse(null);
     }
 
+    private static String rowText(RecyclerView rows, int position, int id) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
     private static long stored(String deviceid) {
         GuardDaoManager.getInstance().getDaoSession().clear();
         return GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
@@ -68,7 +79,9 @@ public class HomeActivityTest {
     public void homeTabListsBothDevicesAndTheWeatherAndTheControlTabOpensTheDefaultDevice() throws Exception {
         String user = signIn("13800000901");
         HomeEndpoints.get().addDevice(user, "NB0000000901A", "nbsmoke", "SM01", "厨房");
-        HomeEndpoints.get().addDevice(user, "SM0000000901B", "smoke", "SM02", "客厅");
+        // The second device is another owner's, shared with the user until yesterday.
+        HomeEndpoints.get().addDevice("owner-0901", "SM0000000901B", "smoke", "SM02", "客厅");
+        HomeEndpoints.get().grant("SM0000000901B", "tenant", user, System.currentTimeMillis() - 86_400_000L);
         HomeEndpoints.get().setWeather("110105", "晴", "21", "东", "≤3", "40");
         UserPrefs.setAdcode("110105");
 
@@ -78,6 +91,13 @@ public class HomeActivityTest {
                 && "21".contentEquals(tab.tvTemperature.getText())));
         assertEquals("晴", tab.tvWeather.getText().toString());
         assertEquals("东≤3 | 湿度 40%", tab.tvDescription.getText().toString());
+        RecyclerView rows = tab.urvDevice.mRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("拥有设备", rowText(rows, 0, R.id.tv_type));
+        assertEquals("", rowText(rows, 0, R.id.tv_status));
+        assertEquals("可用设备", rowText(rows, 1, R.id.tv_type));
+        assertEquals("已过期", rowText(rows, 1, R.id.tv_status));
 
         // Two devices and no default one: the control tab has no device to show.
         home.findViewById(R.id.rb_control).performClick();
@@ -109,6 +129,29 @@ public class HomeActivityTest {
         assertTrue(SignedIn.until(() -> stored("NB0000000902A") == 1));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(shown(home) instanceof NBSmokeRecordsFragment);
+    }
+
+    @Test
+    public void theAddButtonLocatesThePhoneThenOpensTheDeviceQrScanner() throws Exception {
+        signIn("13800000905");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        home.findViewById(R.id.tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.99);
+        fix.setLongitude(116.48);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
+        assertTrue("located", SignedIn.until(() -> "116.48,39.99".equals(UserPrefs.getGps())));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QrCodeAddDevicesActivity.class.getName(), scan.getComponent().getClassName());
     }
 
     @Test
