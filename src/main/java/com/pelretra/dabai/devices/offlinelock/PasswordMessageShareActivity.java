@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -131,10 +132,9 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
                         ToastUtil.showToast(getApplicationContext(), "分享失败", false);
                         return;
                     } else {
-                        // The message is the share template with the password filled in, and the
-                        // service-centre address is null. The call goes through the generated
-                        // dispatcher rather than calling shareSmsWithPermission directly.
-                        PasswordMessagePermissions.shareSmsWithPermission(this, null, link, String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
+                        // The server records the share first; onShareResult sends the SMS.
+                        showLoading();
+                        presenter.requestShare(lockRecord.getPassword(), link, deviceResult);
                     }
                 }
                 break;
@@ -299,6 +299,7 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
     void showPhoneSelector(String title, ArrayList<String> phones) {
         final PhoneSelectPopupWindow phoneSelectPopupWindow = new PhoneSelectPopupWindow(PasswordMessageShareActivity.this, WindowManager
                 .LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, phones, title);
+        phoneSelectPopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
         phoneSelectPopupWindow.setOnPhoneSelectedListener(new PhoneSelectPopupWindow.PhoneSelectListener() {
             @Override
             public void onPhoneSelected(String phoneNumber) {
@@ -312,8 +313,13 @@ public class PasswordMessageShareActivity extends BaseActivity implements ShareC
 
     @Override
     public void onShareResult(boolean success) {
+        hideLoading();
         if (success) {
-            finish();
+            // The message is the share template with the password filled in, and the
+            // service-centre address is null. The call goes through the generated
+            // dispatcher rather than calling shareSmsWithPermission directly; sendSms finishes.
+            PasswordMessagePermissions.shareSmsWithPermission(this, null, tvLink.getText().toString().trim(),
+                    String.format(getString(R.string.text_share_content), lockRecord.getPassword()));
         } else {
             ToastUtil.showToast(getApplicationContext(), "发送失败", false);
         }
