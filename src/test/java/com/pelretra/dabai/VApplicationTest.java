@@ -75,12 +75,14 @@ public class VApplicationTest {
         ((TextView) activity.findViewById(R.id.pwet_new_confirm)).setText("password2");
         AccountScreens.click(activity.findViewById(R.id.btn_next));
 
-        // The callback comes 10 ms after the answer: the clock has to move on.
+        // The screen shows its own failure first; the application's callback comes 10 ms (looper
+        // time, which only moves on when told) after the answer.
         long end = System.currentTimeMillis() + 15000;
-        while (!String.valueOf(AccountScreens.toast()).contains("您无该操作权限") && System.currentTimeMillis() < end) {
+        while (!String.valueOf(AccountScreens.toast()).contains("修改失败") && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AccountScreens.idle();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals("您无该操作权限", AccountScreens.toast());
     }
 }
