@@ -35,8 +35,10 @@ import com.zooch.stub.cloud.HomeEndpoints;
 import com.zooch.stub.cloud.PermissionEndpoints;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,7 @@ import java.util.Calendar;
 /** Inviting a user to a device or a permission group, and the invited user taking the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InviteActivityTest {
 
     private DeviceResult lock;
@@ -197,5 +200,7 @@ public class InviteActivityTest {
                 .getAsJsonObject("permissions").getAsJsonObject("superuser").get(other).getAsString());
         long expected = System.currentTimeMillis() + 120 * 60_000L;
         assertTrue(Math.abs(until - expected) < 120_000);
+        // The screen reloads its list after the accept: let that finish inside this test.
+        assertTrue(until(() -> invites(invites) == 0));
     }
 }
