@@ -140,6 +140,8 @@ public class UserEndpoints {
                 JsonObject o = new JsonObject();
                 o.addProperty("name", v.name);
                 o.addProperty("version", v.version);
+                // The name a firmware prompt shows: the model's file name and its version.
+                o.addProperty("firmwarename", v.name + "_V" + v.version);
                 o.addProperty("downloadlink", v.downloadlink);
                 o.addProperty("remark", v.remark);
                 o.addProperty("checksum", v.checksum);
