@@ -54,9 +54,9 @@ public class QrCodeAddDevicesActivityTest {
         factory = AddDeviceEndpoints.get();
     }
 
-    /** The scan screen, without the beep (the JVM can't play it). */
+    /** The scan screen, beep on as the home tab opens it. */
     private static QrCodeAddDevicesActivity open() {
-        Intent intent = new Intent().putExtra(Intents.Scan.BEEP_ENABLED, false);
+        Intent intent = new Intent().putExtra(Intents.Scan.BEEP_ENABLED, true);
         return Robolectric.buildActivity(QrCodeAddDevicesActivity.class, intent).setup().get();
     }
 

@@ -7,9 +7,11 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.lang.reflect.Field;
 
-/** Stands in for the camera: hands a decoded code to the callback the screen's scanner is waiting with. */
+/** Stands in for the camera: hands a decoded code to the callback the screen's scanner is waiting with (the beep it plays is a short sound). */
 final class Scanner {
 
     private Scanner() {
@@ -23,6 +25,7 @@ final class Scanner {
         if (waiting == null) {
             throw new AssertionError("the scanner is not decoding");
         }
+        ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo(200, 0));
         waiting.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 }

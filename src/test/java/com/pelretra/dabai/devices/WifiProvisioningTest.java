@@ -163,7 +163,7 @@ public class WifiProvisioningTest {
         SensorCloudEndpoints.get().addSensor("sm00c003", "SM1", true);
 
         Intent gatewayScan = new Intent().putExtra("deviceid", "sm00c003").putExtra("devicetype", "smoke")
-                .putExtra(Intents.Scan.BEEP_ENABLED, false);
+                .putExtra(Intents.Scan.BEEP_ENABLED, true);
         QrCodeAddGatwayActivity gateway = Robolectric.buildActivity(QrCodeAddGatwayActivity.class, gatewayScan).setup().get();
         Scanner.show(gateway.findViewById(R.id.zxing_barcode_scanner), "GW00C003");
         Intent wifi = AddDeviceFlow.nextScreen(gateway, () -> { });
