@@ -12,14 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.pelretra.dabai.base.BaseFragment;
 import com.pelretra.dabai.base.callback.BasePresenter;
+import com.pelretra.dabai.integral.MyIntegralInfoActivity;
 import com.pelretra.dabai.message.MessageFragment;
 import com.pelretra.dabai.utils.UserPrefs;
+import com.pelretra.dabai.video.VideoListActivity;
 import com.zooch.saifu.R;
 
 /**
- * Personal tab of HomeActivity: the signed-in user and the entries of the user's own area. The
- * screens are named by class name, so each entry opens its screen once that screen is in the app;
- * the messages entry shows MessageFragment over this tab.
+ * Personal tab of HomeActivity: the signed-in user and the entries of the user's own area; the
+ * messages entry shows MessageFragment over this tab.
  */
 public class PersonalFragment extends BaseFragment implements View.OnClickListener {
 
@@ -52,22 +53,22 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_personal_info:
-                open("com.pelretra.dabai.personal.PersonalInfoActivity");
+                open(PersonalInfoActivity.class);
                 break;
             case R.id.tv_update_pwd:
-                open("com.pelretra.dabai.personal.UpdatePwdActvity");
+                open(UpdatePwdActvity.class);
                 break;
             case R.id.tv_setting:
-                open("com.pelretra.dabai.personal.UserSettingActivity");
+                open(UserSettingActivity.class);
                 break;
             case R.id.tv_feedback:
-                open("com.pelretra.dabai.personal.FeedbackActivity");
+                open(FeedbackActivity.class);
                 break;
             case R.id.tv_integral:
-                open("com.pelretra.dabai.integral.MyIntegralInfoActivity");
+                open(MyIntegralInfoActivity.class);
                 break;
             case R.id.tv_video:
-                open("com.pelretra.dabai.video.VideoListActivity");
+                open(VideoListActivity.class);
                 break;
             case R.id.tv_message:
                 getChildFragmentManager().beginTransaction()
@@ -78,8 +79,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void open(String activityClass) {
-        startActivity(new Intent().setClassName(getActivity(), activityClass));
+    private void open(Class<?> activityClass) {
+        startActivity(new Intent(getActivity(), activityClass));
     }
 
     @Override

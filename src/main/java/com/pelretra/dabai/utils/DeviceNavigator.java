@@ -3,16 +3,15 @@ package com.pelretra.dabai.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.login.LoginActivity;
+import com.pelretra.dabai.personal.PersonalInfoActivity;
 
 /**
  * Where the screens go next: the login screen, the main screen. Callers pass any Context; from a
  * context that is not an activity the screen starts in a new task.
  */
 public class DeviceNavigator {
-
-    /** The main screen (tabs: home, control, personal). */
-    public static final String MAIN_ACTIVITY = "com.pelretra.dabai.home.HomeActivity";
 
     private DeviceNavigator() {
     }
@@ -21,8 +20,9 @@ public class DeviceNavigator {
         start(context, new Intent(context, LoginActivity.class));
     }
 
+    /** The main screen (tabs: home, control, personal). */
     public static void openMain(Context context) {
-        start(context, new Intent().setClassName(context, MAIN_ACTIVITY));
+        start(context, new Intent(context, HomeActivity.class));
     }
 
     /** After a successful login: the main screen. */
@@ -50,7 +50,7 @@ public class DeviceNavigator {
      * personal info, where the account's own data is kept.
      */
     public static void startAuth(Context context) {
-        start(context, new Intent().setClassName(context, "com.pelretra.dabai.personal.PersonalInfoActivity"));
+        start(context, new Intent(context, PersonalInfoActivity.class));
     }
 
     private static void start(Context context, Intent intent) {

@@ -3,6 +3,8 @@ package com.pelretra.dabai.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelretra.dabai.home.HomeActivity;
+
 /** Where a tapped push notification leads: the main screen, on its home tab. */
 public class IntentUtils {
 
@@ -23,8 +25,7 @@ public class IntentUtils {
     }
 
     private static Intent homeIntent(Context context) {
-        return new Intent()
-                .setClassName(context, DeviceNavigator.MAIN_ACTIVITY)
+        return new Intent(context, HomeActivity.class)
                 .putExtra("intentType", "home")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }

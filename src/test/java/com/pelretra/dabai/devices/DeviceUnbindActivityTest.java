@@ -15,8 +15,8 @@ import com.common.design.ResourceIds;
 import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.devices.impl.DeviceRepository;
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.personal.SignedIn;
-import com.pelretra.dabai.utils.DeviceNavigator;
 import com.pelretra.dabai.utils.DeviceUtil;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudServer;
@@ -38,7 +38,7 @@ public class DeviceUnbindActivityTest {
 
     private static boolean openedMain() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next != null && DeviceNavigator.MAIN_ACTIVITY.equals(next.getComponent().getClassName());
+        return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     private static boolean stillListed(String id) throws Exception {

@@ -1,7 +1,7 @@
 package com.pelretra.dabai.forget;
 
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.login.LoginActivityTest;
-import com.pelretra.dabai.utils.DeviceNavigator;
 import com.pelretra.utils.EncryptUtils;
 import com.zooch.stub.cloud.CloudServer;
 
@@ -42,9 +42,9 @@ public class ForgetPwdActivityTest {
         LoginActivityTest.login(phone, "oldpass88");
         waitFor("the refusal", () -> "登录失败,用户名或密码错误".equals(toast()));
         settle();
-        assertNotStarted(DeviceNavigator.MAIN_ACTIVITY);
+        assertNotStarted(HomeActivity.class.getName());
 
         LoginActivityTest.login(phone, "newpass88");
-        assertEquals(DeviceNavigator.MAIN_ACTIVITY, startedClass(waitForStarted()));
+        assertEquals(HomeActivity.class.getName(), startedClass(waitForStarted()));
     }
 }

@@ -2,7 +2,7 @@ package com.pelretra.dabai.login;
 
 import android.view.View;
 
-import com.pelretra.dabai.utils.DeviceNavigator;
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.EncryptUtils;
 import com.zooch.stub.cloud.CloudServer;
@@ -46,7 +46,7 @@ public class LoginActivityTest {
 
         LoginActivity login = login("13900000301", "secret88");
 
-        assertEquals(DeviceNavigator.MAIN_ACTIVITY, startedClass(waitForStarted()));
+        assertEquals(HomeActivity.class.getName(), startedClass(waitForStarted()));
         assertTrue(login.isFinishing());
         assertEquals(user.id, UserPrefs.getLoginId());
         assertEquals("13900000301", UserPrefs.getUsername());
@@ -65,12 +65,12 @@ public class LoginActivityTest {
         Thread.sleep(300);
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
-        assertNotStarted(DeviceNavigator.MAIN_ACTIVITY);
+        assertNotStarted(HomeActivity.class.getName());
 
         login("13900000302", "wrong-pass");
         waitFor("the refusal", () -> "登录失败,用户名或密码错误".equals(toast()));
         settle();
-        assertNotStarted(DeviceNavigator.MAIN_ACTIVITY);
+        assertNotStarted(HomeActivity.class.getName());
         assertNull(cloud.state().userForAuthorization("Bearer " + UserPrefs.getLoginToken()));
     }
 }

@@ -1,7 +1,7 @@
 package com.pelretra.dabai.welcome;
 
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.login.LoginActivity;
-import com.pelretra.dabai.utils.DeviceNavigator;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.zooch.saifu.R;
 
@@ -33,6 +33,6 @@ public class GuideActivityTest {
         UserPrefs.setLoginToken("a-token");
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
         click(again.findViewById(R.id.v_skip));
-        assertEquals(DeviceNavigator.MAIN_ACTIVITY, startedClass(waitForStarted()));
+        assertEquals(HomeActivity.class.getName(), startedClass(waitForStarted()));
     }
 }

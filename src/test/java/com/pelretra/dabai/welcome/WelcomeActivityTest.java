@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelretra.dabai.WebShowActivity;
-import com.pelretra.dabai.utils.DeviceNavigator;
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.utils.SpHelper;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.pelretra.utils.ActivityHelper;
@@ -123,7 +123,7 @@ public class WelcomeActivityTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
-        waitForStarted(DeviceNavigator.MAIN_ACTIVITY);
+        waitForStarted(HomeActivity.class.getName());
         assertTrue(welcome.isFinishing());
         waitFor("the new token", () -> !"token-of-the-last-run".equals(UserPrefs.getLoginToken()));
         CloudState.User user = cloud.state().userForAuthorization("Bearer " + UserPrefs.getLoginToken());

@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.devices.DevicePage;
+import com.pelretra.dabai.home.HomeActivity;
 import com.pelretra.dabai.personal.SignedIn;
-import com.pelretra.dabai.utils.DeviceNavigator;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zooch.saifu.R;
@@ -89,7 +89,7 @@ public class SharePasswordPopupWindowTest {
         assertEquals(SharePasswordSuccessActivity.class.getName(), done.getComponent().getClassName());
         SharePasswordSuccessActivity success = Robolectric.buildActivity(SharePasswordSuccessActivity.class, done).setup().get();
         click(success.findViewById(android.R.id.content), R.id.btn_goback_home);
-        assertEquals(DeviceNavigator.MAIN_ACTIVITY, shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         assertTrue(success.isFinishing());
     }
 }
