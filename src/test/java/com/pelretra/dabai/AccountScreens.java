@@ -1,6 +1,8 @@
 package com.pelretra.dabai;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import com.pelretra.dabai.utils.SpHelper;
 import com.zooch.stub.cloud.CloudServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +22,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +133,18 @@ public final class AccountScreens {
             return false;
         });
         return started[0];
+    }
+
+    /**
+     * A screen started again from the screens above it: Robolectric keeps no task, so this does what
+     * the system does for the launch mode the manifest gives it (singleTask: the one in the task
+     * comes back to the front and gets the intent).
+     */
+    public static void bringBack(ActivityController<?> existing, Intent started) throws PackageManager.NameNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(started.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        existing.pause().stop().newIntent(started).restart().start().resume();
+        idle();
     }
 
     public static String startedClass(Intent intent) {

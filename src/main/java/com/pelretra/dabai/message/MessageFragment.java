@@ -14,8 +14,11 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.pelretra.custom_view.ToastUtil;
 import com.pelretra.dabai.base.BaseFragment;
 import com.pelretra.dabai.base.callback.BasePresenter;
+import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.devices.devpresenter.DeviceListPresenter;
 import com.zooch.saifu.R;
 
 /**
@@ -54,13 +57,19 @@ public class MessageFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), InviteRequestActivity.class));
                 break;
             case R.id.open_lock_msg:
-                startActivity(new Intent(getActivity(), UnLockRequestRecordActivity.class));
+                // The requests of the control tab's device; with none, what that tab shows.
+                DeviceResult device = ((DeviceListPresenter) getDefaultPresenter()).onlyOneDevice();
+                if (device == null) {
+                    ToastUtil.showToast(getActivity(), "无设备", false);
+                    return;
+                }
+                startActivity(new Intent(getActivity(), UnLockRequestRecordActivity.class).putExtra("extra_data", device));
                 break;
         }
     }
 
     @Override
     protected <P extends BasePresenter> P createDefaultPresenter() {
-        return null;
+        return (P) new DeviceListPresenter();
     }
 }

@@ -1,7 +1,10 @@
 package com.pelretra.dabai.message;
 
+import static com.pelretra.dabai.AccountScreens.bringBack;
 import static com.pelretra.dabai.AccountScreens.click;
 import static com.pelretra.dabai.AccountScreens.startedClass;
+import static com.pelretra.dabai.AccountScreens.toast;
+import static com.pelretra.dabai.AccountScreens.waitForStarted;
 import static com.pelretra.dabai.personal.SignedIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,13 +16,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.pelretra.dabai.AccountScreens;
 import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.bean.result.RemoteUnLockRecordResult;
+import com.pelretra.dabai.database.GuardDaoManager;
 import com.pelretra.dabai.message.remote.OperateModel;
 import com.pelretra.dabai.permission.Owners;
+import com.pelretra.dabai.personal.PersonalFragment;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.InviteEndpoints;
 
@@ -28,7 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /** A lock's remote-unlock requests, answered from its settings within the request's 60 s; the system messages page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +50,7 @@ import org.robolectric.annotation.Config;
 public class MessageScreensTest {
 
     private DeviceResult lock;
+    private ActivityController<UnLockRequestRecordActivity> records;
 
     @Before
     public void setUp() throws Exception {
@@ -45,12 +60,12 @@ public class MessageScreensTest {
 
     /** Opens the lock's request list, taps the newest request and opens the answer screen it starts. */
     private UnLockRequestActivity openNewest() throws InterruptedException {
-        UnLockRequestRecordActivity records = Robolectric.buildActivity(UnLockRequestRecordActivity.class,
-                new Intent().putExtra("extra_data", lock)).setup().get();
-        UltimateRecyclerView list = records.findViewById(R.id.recycler_view);
+        records = Robolectric.buildActivity(UnLockRequestRecordActivity.class,
+                new Intent().putExtra("extra_data", lock)).setup();
+        UltimateRecyclerView list = records.get().findViewById(R.id.recycler_view);
         assertTrue(until(() -> list.getAdapter().getItemCount() > 0));
-        records.onItemClick(null, 0);
-        Intent started = shadowOf(records).getNextStartedActivity();
+        records.get().onItemClick(null, 0);
+        Intent started = shadowOf(records.get()).getNextStartedActivity();
         assertEquals(UnLockRequestActivity.class.getName(), startedClass(started));
         return Robolectric.buildActivity(UnLockRequestActivity.class, started).setup().get();
     }
@@ -67,6 +82,52 @@ public class MessageScreensTest {
 
         assertTrue(until(answer::isFinishing));
         assertEquals("agreed", InviteEndpoints.get().answerOf(request.get("_id").getAsString()));
+
+        // Back on the list, which loads again: a request raised meanwhile shows.
+        JsonObject later = InviteEndpoints.get().raiseUnlockRequest(lock.getDeviceid(), Owners.OTHER, System.currentTimeMillis());
+        bringBack(records, waitForStarted(UnLockRequestRecordActivity.class.getName()));
+        assertTrue(until(() -> listed(records.get(), later)));
+    }
+
+    private static boolean listed(UnLockRequestRecordActivity screen, JsonObject request) {
+        ArrayList<RemoteUnLockRecordResult> shown = ReflectionHelpers.getField(screen, "records");
+        for (RemoteUnLockRecordResult r : shown) {
+            if (r.get_id().equals(request.get("_id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The personal tab's message centre (over a host screen, as the home screen shows it). */
+    private static FragmentActivity messageCentre() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PersonalFragment()).commitNow();
+        click(host.findViewById(R.id.tv_message));
+        return host;
+    }
+
+    @Test
+    public void theMessageCentreListsTheRequestsOfTheControlTabsDevice() throws Exception {
+        UserPrefs.setDefaultDevice(lock);
+        JsonObject request = InviteEndpoints.get().raiseUnlockRequest(lock.getDeviceid(), Owners.OTHER, System.currentTimeMillis());
+
+        click(messageCentre().findViewById(R.id.open_lock_msg));
+
+        UnLockRequestRecordActivity screen = Robolectric.buildActivity(UnLockRequestRecordActivity.class,
+                waitForStarted(UnLockRequestRecordActivity.class.getName())).setup().get();
+        assertTrue(until(() -> listed(screen, request)));
+    }
+
+    @Test
+    public void theMessageCentreOfAUserWithNoDeviceOpensNoRequests() throws Exception {
+        GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().deleteAll();
+
+        click(messageCentre().findViewById(R.id.open_lock_msg));
+
+        assertEquals("无设备", toast());
+        AccountScreens.assertNotStarted(UnLockRequestRecordActivity.class.getName());
     }
 
     @Test

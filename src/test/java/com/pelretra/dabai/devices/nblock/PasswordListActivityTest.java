@@ -1,5 +1,6 @@
 package com.pelretra.dabai.devices.nblock;
 
+import static com.pelretra.dabai.AccountScreens.bringBack;
 import static com.pelretra.dabai.AccountScreens.click;
 import static com.pelretra.dabai.AccountScreens.waitFor;
 import static com.pelretra.dabai.AccountScreens.waitForStarted;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -117,6 +119,26 @@ public class PasswordListActivityTest {
         assertEquals("密码：", text(rows.get(0), R.id.tv_password_name));
         assertEquals(2, NbLockOwner.stored("digital").size());
         assertEquals(1, NbLockOwner.stored("nfc").size());
+    }
+
+    @Test
+    public void aPasswordAddedOverBluetoothShowsOnTheListTheAddReturnsTo() throws Exception {
+        owner.connectLock();
+        ActivityController<PasswordListActivity> shown = Robolectric.buildActivity(PasswordListActivity.class,
+                owner.intent(PasswordListActivity.class).putExtra("extra_data2", "digital")).setup();
+        PasswordListActivity list = shown.get();
+        rows(list, 0);
+        click(list.findViewById(R.id.ib_add));
+        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(choice.findViewById(R.id.btn_bluetooth));
+        AddDigitPasswordActivity add = open(AddDigitPasswordActivity.class, waitForStarted(AddDigitPasswordActivity.class.getName()));
+        ((GridPasswordView) add.findViewById(R.id.pswView)).setPassword("135246");
+        ((EditText) add.findViewById(R.id.ed_name)).setText("Nanny");
+
+        click(add.findViewById(R.id.btn_invite));
+
+        bringBack(shown, waitForStarted(PasswordListActivity.class.getName()));
+        assertEquals("Nanny", text(rows(list, 1).get(0), R.id.tv_name));
     }
 
     @Test
