@@ -1,27 +1,33 @@
 package com.pelretra.dabai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.common.design.ResourceIds;
 import com.google.gson.Gson;
-import com.pelretra.dabai.base.mvp.BaseViewListener;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.database.GuardDaoManager;
+import com.pelretra.dabai.message.SystemMessageActivity;
 import com.pelretra.dabai.utils.SpHelper;
 import com.pelretra.dabai.utils.UserPrefs;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The push receiver, reached through its manifest entry with intents as the push service sends them. */
@@ -78,17 +84,21 @@ public class JPushBroadCastReceiverTest {
     }
 
     @Test
-    public void showsAMessageOfType10OnlyOnTheScreenThatListens() {
-        String type10 = "{\"type\":\"10\",\"deviceid\":\"LOCK0001\",\"content\":\"hi\",\"phone\":\"139\"}";
-        BaseViewListener.listener = null;
+    public void showsAMessageOfType10OnTheScreenInFront() {
+        String type10 = "{\"type\":\"10\",\"deviceid\":\"LOCK0001\",\"content\":\"有人按门铃\",\"phone\":\"13900000002\"}";
+        ActivityController<SystemMessageActivity> screen = Robolectric.buildActivity(SystemMessageActivity.class).setup();
+
         opened(type10);
-        List<String> shown = new ArrayList<>();
-        BaseViewListener.listener = (content, phone) -> shown.add(content + "/" + phone);
-        try {
-            opened(type10);
-        } finally {
-            BaseViewListener.listener = null;
-        }
-        assertEquals("[hi/139]", shown.toString());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("有人按门铃\n13900000002", ((TextView) dialog.findViewById(ResourceIds.IdRes.tv_message)).getText().toString());
+        dialog.dismiss();
+
+        // A screen no longer in front shows nothing.
+        screen.pause();
+        opened(type10);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -15,16 +15,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.common.design.MaterialDialog;
 import com.pelretra.custom_view.TimedMessageDialog;
 import com.pelretra.dabai.base.callback.BasePresenter;
 import com.pelretra.dabai.base.callback.DeviceCallback;
+import com.pelretra.dabai.base.mvp.BaseViewListener;
 import com.pelretra.utils.ActivityHelper;
 import com.umeng.analytics.MobclickAgent;
+import com.zooch.saifu.R;
 
 import java.util.Collection;
 import java.util.HashMap;
 
-public abstract class BaseActivity extends AppCompatActivity implements DeviceCallback {
+public abstract class BaseActivity extends AppCompatActivity implements DeviceCallback, BaseViewListener.JPushDialogListener {
     private TimedMessageDialog loadingDialog;
     private final String tag = this.getClass().getSimpleName();
     private boolean preventLogoutFinish;
@@ -163,6 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceCa
     @Override
     protected void onPause() {
         super.onPause();
+        BaseViewListener.listener = null;
         if (presenters != null) {
             Collection<BasePresenter<DeviceCallback>> values = presenters.values();
             for (BasePresenter<DeviceCallback> presenter : values) {
@@ -190,6 +194,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceCa
     @Override
     protected void onResume() {
         super.onResume();
+        // The screen in front shows the push messages.
+        BaseViewListener.listener = this;
         if (presenters != null) {
             Collection<BasePresenter<DeviceCallback>> values = presenters.values();
             for (BasePresenter<DeviceCallback> presenter : values) {
@@ -305,6 +311,16 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceCa
             loadingDialog = new TimedMessageDialog(this);
         }
         loadingDialog.showMessageDelayed(message, delay, timeoutMessage);
+    }
+
+    @Override
+    public void showJPshDialog(String content, String phone) {
+        new MaterialDialog.Builder(this)
+                .setTitle(R.string.text_dialog_hint)
+                .setMessage(content + "\n" + phone)
+                .setCancelable(true)
+                .setPositiveButton(R.string.text_yes, (dialog, which) -> false)
+                .show2();
     }
 
     public void hideLoading() {
