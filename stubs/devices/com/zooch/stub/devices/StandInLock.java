@@ -370,7 +370,7 @@ public class StandInLock {
             }
             case CMD_FIRMWARE_PACKET: {
                 // packet, then 1 first / 2 next / 3 last / 0 cancel; after the last one the lock
-                // restarts on the new firmware and reports it (0x39)
+                // restarts on the new firmware, the version the image carries, and reports it (0x39)
                 byte[] packet = bytes(d, d.readableBytes() - 1);
                 int flag = d.readUnsignedByte();
                 if (flag == 0) {
@@ -387,11 +387,14 @@ public class StandInLock {
                     return reply(RE_FIRMWARE_PACKET, result(true), id());
                 }
                 boolean intact = firmwareIntact();
+                // the image starts with its version (2 bytes)
+                int version = firmware.getUnsignedShort(firmware.readerIndex());
                 firmware.clear();
                 if (!intact) {
                     return reply(FIRMWARE_RESULT, result(false), id());
                 }
-                versionCode++;
+                versionCode = version;
+                versionName = String.valueOf(version);
                 before.add(reply(RE_FIRMWARE_PACKET, new byte[]{4, (byte) battery}, id()));
                 return reply(FIRMWARE_RESULT, result(true), id());
             }

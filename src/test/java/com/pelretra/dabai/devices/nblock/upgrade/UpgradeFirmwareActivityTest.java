@@ -61,13 +61,18 @@ public class UpgradeFirmwareActivityTest {
     private static UpgradeFirmwareActivity firmwareScreen(String phone, String id, String model, StandInLock[] lock) throws Exception {
         DeviceResult device = OnStandIn.load(id);
         lock[0] = OnStandIn.connect(phone, device);
-        DeviceSettingActivity settings = OnStandIn.settings(device);
+        UpgradeFirmwareActivity screen = firmwareScreen(OnStandIn.settings(device));
+        assertEquals("当前：" + model + "-1.0.3", text(screen, R.id.tv_device_info));
+        return screen;
+    }
+
+    /** The firmware screen settings "15" opens, once it compared versions. */
+    private static UpgradeFirmwareActivity firmwareScreen(DeviceSettingActivity settings) throws Exception {
         OnStandIn.tap(settings, "15");
         UpgradeFirmwareActivity screen = Robolectric.buildActivity(UpgradeFirmwareActivity.class,
                 nextStarted(UpgradeFirmwareActivity.class)).setup().get();
         assertTrue(SignedIn.until(() -> text(screen, R.id.tv_service_version).startsWith("最新")
                 || text(screen, R.id.tv_service_version).startsWith("无")));
-        assertEquals("当前：" + model + "-1.0.3", text(screen, R.id.tv_device_info));
         return screen;
     }
 
@@ -83,18 +88,21 @@ public class UpgradeFirmwareActivityTest {
 
         UpgradeFirmwareActivity screen = firmwareScreen(phone, "nbl1601", "RCBC1A", lock);
         assertEquals("固件升级", text(screen, R.id.id_next));
-        int before = lock[0].versionCode();
         screen.findViewById(R.id.id_next).performClick();
         Intent progress = nextStarted(UpgradeFirmwareProgressActivity.class);
         Robolectric.buildActivity(UpgradeFirmwareProgressActivity.class, progress).setup();
 
         Intent result = nextStarted(UpgradeFirmwareResultActivity.class);
         assertEquals("固件升级成功...", result.getStringExtra("resultStr"));
-        assertEquals(before + 1, lock[0].versionCode());
+        assertEquals(300, lock[0].versionCode());
         UpgradeFirmwareResultActivity done = Robolectric.buildActivity(UpgradeFirmwareResultActivity.class, result).setup().get();
         assertEquals("返回", text(done, R.id.id_next));
         done.findViewById(R.id.id_next).performClick();
-        nextStarted(DeviceSettingActivity.class);
+        // the lock now runs the published version: it is not offered again
+        Intent back = nextStarted(DeviceSettingActivity.class);
+        UpgradeFirmwareActivity again = firmwareScreen(OnStandIn.settings(back.getParcelableExtra("extra_data")));
+        assertEquals("当前：RCBC1A-300", text(again, R.id.tv_device_info));
+        assertEquals("无最新固件升级", text(again, R.id.tv_service_version));
     }
 
     @Test
