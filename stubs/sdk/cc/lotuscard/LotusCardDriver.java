@@ -1,12 +1,16 @@
 /*
  * Stand-in for the LotusCard ID-card reader SDK's LotusCardDriver (cc.lotuscard, a native vendor SDK
  * that no registry serves). Neither the reader's native driver nor the vendor's card-decoding server
- * is here, so it answers as a reader that is not there: a device opens only in the external mode (an
- * ILotusCallBack is set), and no card is ever found or decoded; each failure leaves an error code and
+ * is here: a device opens only in the external mode (an ILotusCallBack is set), where
+ * GetTwoIdInfoByMcuServer reads the card through the callback's exchange with a plain one of its own
+ * (no real ID-card protocol, no decoding): it asks "R" n for the card's n-th 64 bytes, which hold the
+ * chip id (8 bytes) and then the text fields as they are, in TwoIdInfoParam's order and sizes. No
+ * card is found otherwise (RequestB, SelectB, GetTwoIdInfo); each failure leaves an error code and
  * text the caller reads back.
  */
 package cc.lotuscard;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,10 +90,39 @@ public class LotusCardDriver {
         return fail(device, lastError.containsKey(device) ? ERROR_NO_CARD : ERROR_DEVICE_NOT_OPEN);
     }
 
+    /** Reads the card through the external exchange; nfc is handed to the callback as its device. */
     public boolean GetTwoIdInfoByMcuServer(Object context, Object nfc, long device, String host, int account,
                                            String password, TwoIdInfoParam info, long postCode, int mode,
                                            long timeout, boolean debug) {
-        return fail(device, lastError.containsKey(device) ? ERROR_DECODE_UNAVAILABLE : ERROR_DEVICE_NOT_OPEN);
+        if (!lastError.containsKey(device)) {
+            return fail(device, ERROR_DEVICE_NOT_OPEN);
+        }
+        byte[][] fields = {info.arrTwoIdName, info.arrTwoIdSex, info.arrTwoIdNation, info.arrTwoIdBirthday,
+                info.arrTwoIdAddress, info.arrTwoIdNo, info.arrTwoIdSignedDepartment,
+                info.arrTwoIdValidityPeriodBegin, info.arrTwoIdValidityPeriodEnd};
+        int size = 8;
+        for (byte[] field : fields) {
+            size += field.length;
+        }
+        ByteArrayOutputStream card = new ByteArrayOutputStream();
+        for (int block = 0; card.size() < size; block++) {
+            // one length byte, then the packet; the answer comes back the same way
+            byte[] packet = new byte[128];
+            packet[0] = 2;
+            packet[1] = 'R';
+            packet[2] = (byte) block;
+            ILotusCallBack exchange = m_lotusCallBack;
+            if (exchange == null || !exchange.callBackExtendIdDeviceProcess(nfc, packet) || packet[0] <= 0) {
+                return fail(device, ERROR_NO_CARD);
+            }
+            card.write(packet, 1, packet[0]);
+        }
+        byte[] read = card.toByteArray();
+        for (int i = 0, at = 8; i < fields.length; at += fields[i++].length) {
+            System.arraycopy(read, at, fields[i], 0, fields[i].length);
+        }
+        lastError.put(device, ERROR_NONE);
+        return true;
     }
 
     public boolean WlDecodeByServer(long device, String host, TwoIdInfoParam info) {

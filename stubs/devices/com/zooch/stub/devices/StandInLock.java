@@ -3,8 +3,8 @@
  * frames 0x89 0x89 | instruct | xor | time(6) | length(2) | cipher(instruct + data) | xor check,
  * ciphered with the NDKUtils stand-in (stubs/sdk) the app uses. It keeps its own state (admin,
  * Bluetooth open password, passwords and cards, open records, function bits, Wi-Fi and server
- * settings, firmware version and upgrades, local password sync switch, the card on its reader and
- * the finger on its sensor) and answers each command the app writes with the frame the app's
+ * settings, firmware version and upgrades, local password sync switch, the card or ID card on its
+ * reader and the finger on its sensor) and answers each command the app writes with the frame the app's
  * parsers read, computed from what was sent. A frame with a bad check or length, or a body too
  * short for its command, is refused with 0x38 (send again). AES models: with an AES key the lock decrypts what it receives and encrypts
  * what it sends (AES-ECB, 16-byte blocks). LockRadio (src/test/java, same package) puts it on
@@ -33,18 +33,23 @@ public class StandInLock {
             CMD_SET_IP = 0x27, CMD_OPEN = 0x41, CMD_PASSWORD = 0x43, CMD_SIM = 0x44, CMD_IMEI = 0x45,
             CMD_VERSION = 0x46, CMD_USER_PASSWORD = 0x63, CMD_FUNCTION = 0x67, CMD_WIFI = 0x82,
             CMD_READ_CARD = 0x29, CMD_LOCAL_PASSWORDS = 0x50, CMD_LOCAL_MODE = 0x61, CMD_LOCAL_PASSWORDS_NEW = 0x62,
-            CMD_FIRMWARE_PACKET = 0x47;
+            CMD_FIRMWARE_PACKET = 0x47, CMD_ID_CARD = 0x28;
     // lock -> app
     static final int RE_INFO = 0x11, RE_HEARTBEAT = 0x12, RE_REGISTER = 0x13, RE_RECOVER = 0x16,
             RE_SET_IP = 0x17, RE_OPEN = 0x31, RE_PASSWORD = 0x33, RE_SIM = 0x34, RE_IMEI = 0x35,
             RE_VERSION = 0x36, RE_TRY_AGAIN = 0x38, RE_USER_PASSWORD = 0x53, RE_FUNCTION = 0x57, RE_WIFI = 0x72,
             RE_READ_CARD = 0x19, RE_LOCAL_PASSWORDS = 0x40, RE_LOCAL_MODE = 0x51, RE_LOCAL_PASSWORDS_NEW = 0x52,
             LOCAL_PASSWORD = 0x43, RE_FIRMWARE_PACKET = 0x37, FIRMWARE_RESULT = 0x39,
-            REPORT_ALARM = 0x15;
+            REPORT_ALARM = 0x15, RE_ID_CARD = 0x18;
     // password operations the app writes (last byte of 0x43, pass status of 0x63)
     static final int OP_OPEN_PASSWORD = 4, OP_DIGITS = 7, OP_NFC = 10, OP_ID_CARD = 13, OP_FINGER = 16,
             OP_FINGER_OLD = 19;
     static final int TEL = 11, PWD = 6, ID = 20;
+    /**
+     * An ID card's text fields, UTF-16LE in fixed sizes: name, sex, nation, birthday, address, ID
+     * number, issuing office, valid from, valid to.
+     */
+    static final int[] ID_CARD_FIELDS = {30, 2, 4, 16, 70, 36, 30, 16, 16};
 
     public final String mac;
     public final String name;
@@ -61,7 +66,7 @@ public class StandInLock {
     private byte[] openPassword;
     private final Map<String, Code> passwords = new LinkedHashMap<>();
     private boolean localSync;
-    private byte[] card, finger;
+    private byte[] card, finger, idCard;
     private final List<byte[]> before = new ArrayList<>();
     private final ByteBuf firmware = Unpooled.buffer();
     private final List<String> openRecords = new ArrayList<>();
@@ -127,6 +132,21 @@ public class StandInLock {
     /** A card held to the lock's reader (10 bytes, hex), read when the app asks for one. */
     public synchronized StandInLock holdCard(String hex) {
         card = hex(hex);
+        return this;
+    }
+
+    /**
+     * An ID card held to the lock's reader: its chip id (8 bytes, hex) and its text fields in the
+     * card's order (ID_CARD_FIELDS; missing ones blank), which the card keeps after the chip id,
+     * padded with spaces. The reader library reads it through the lock (0x28) 64 bytes at a time.
+     */
+    public synchronized StandInLock holdIdCard(String chipHex, String... fields) {
+        ByteBuf b = Unpooled.buffer().writeBytes(hex(chipHex));
+        for (int i = 0; i < ID_CARD_FIELDS.length; i++) {
+            String text = String.format("%-" + ID_CARD_FIELDS[i] / 2 + "s", i < fields.length ? fields[i] : "");
+            b.writeBytes(text.getBytes(StandardCharsets.UTF_16LE), 0, ID_CARD_FIELDS[i]);
+        }
+        idCard = bytes(b, b.readableBytes());
         return this;
     }
 
@@ -340,6 +360,24 @@ public class StandInLock {
                     return reply(RE_READ_CARD, new byte[]{(byte) battery}, id(), held, new byte[]{2});
                 }
                 return reply(RE_READ_CARD, new byte[]{(byte) battery}, id(), new byte[]{(byte) (mine && step != 2 ? step : 0)});
+            }
+            case CMD_ID_CARD: {
+                // step 3: reader ready?  2: a packet of the reader library's exchange with the ID card
+                // ('R' n: the card answers its n-th 64 bytes)  1: read  0: end, no answer. Legacy
+                // models get the packet with its length and answer without; the others the reverse.
+                boolean mine = deviceId.equalsIgnoreCase(text(d, ID));
+                boolean legacy = model.matches("RCNBG1\\d|RCBC10");
+                byte[] packet = bytes(d, legacy ? d.readUnsignedShort() : d.readableBytes() - 1);
+                int step = d.readUnsignedByte();
+                boolean read = mine && step == 2 && idCard != null && packet.length == 2 && packet[0] == 'R';
+                int from = read ? Math.min((packet[1] & 0xff) * 64, idCard.length) : 0;
+                byte[] answer = read ? Arrays.copyOfRange(idCard, from, Math.min(from + 64, idCard.length)) : new byte[0];
+                if (step == 0) {
+                    return null;
+                }
+                return reply(RE_ID_CARD, new byte[]{(byte) battery}, id(),
+                        legacy ? new byte[0] : new byte[]{(byte) (answer.length >> 8), (byte) answer.length}, answer,
+                        new byte[]{(byte) (read ? 2 : mine && step != 2 ? step : 0)});
             }
             case CMD_LOCAL_MODE: {
                 text(d, ID);

@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Enrolling a card, a fingerprint or a face: the list's add leads to the form (note, use count,
+ * Enrolling a card, an ID card, a fingerprint or a face: the list's add leads to the form (note, use count,
  * validity type from its chooser and window), the form to the enrolment screen, which reads the credential through the lock,
  * registers it on the server and writes it to the lock; the success screen leads back to the list.
  */
@@ -98,6 +98,20 @@ public class AddOtherPasswordActivityTest {
         assertEquals("录入成功", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
         click(done.findViewById(R.id.id_next));
         waitForStarted(PasswordListActivity.class.getName());
+    }
+
+    @Test
+    public void anIdCardOnTheLocksReaderIsReadThroughTheLockCheckedAndEnrolled() throws Exception {
+        owner.credentials.issueIdCard("110101199003074512", "1122334455667788");
+        owner.lock.holdIdCard("1122334455667788", "Li Lei", "1", "01", "19900307", "Beijing", "110101199003074512");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        AddIDCardActivity id = open(AddIDCardActivity.class, throughTheForm("idcard", "Grey card", AddIDCardActivity.class));
+
+        click(id.findViewById(R.id.id_next));
+
+        waitForStarted(EnteringSuccessActivity.class.getName());
+        assertTrue(owner.lock.hasPassword("1122334455667788"));
+        assertEquals("Li Lei", onServer("id", "1122334455667788ffff").get("nickname").getAsString());
     }
 
     @Test
