@@ -144,7 +144,7 @@ public class HomeEndpoints {
         guides.add(guide);
     }
 
-    /** A device owned by ownerId (its admin group holds the owner with no expiry). */
+    /** A device owned by ownerId (its group "superuser" holds the owner with no expiry). */
     public synchronized void addDevice(String ownerId, String deviceid, String devicetype, String devicemodel, String nickname) {
         JsonObject device = new JsonObject();
         device.addProperty("deviceid", deviceid);
@@ -158,7 +158,7 @@ public class HomeEndpoints {
         device.add("nickname", names);
         device.add("permissions", new JsonObject());
         devices.put(deviceid, device);
-        grant(deviceid, "admin", ownerId, 0);
+        grant(deviceid, "superuser", ownerId, 0);
     }
 
     /** Puts userId in a group of the device until the given time (epoch ms; 0 = no expiry). */
@@ -247,7 +247,7 @@ public class HomeEndpoints {
         records.remove(deviceid + ":" + group);
     }
 
-    /** The permission record of one group on a device: the owner's admin group may do everything. */
+    /** The permission record of one group on a device: the owner's group "superuser" may do everything. */
     private static JsonObject permission(JsonObject device, String group) {
         JsonObject p = new JsonObject();
         String id = device.get("deviceid").getAsString();
@@ -255,7 +255,7 @@ public class HomeEndpoints {
         p.addProperty("deviceid", id);
         p.addProperty("devicetype", device.get("devicetype").getAsString());
         p.addProperty("groupname", group);
-        boolean admin = "admin".equals(group);
+        boolean admin = "superuser".equals(group);
         for (String flag : FLAGS) {
             p.addProperty(flag, admin || "opendoor".equals(flag) || "remoteopen".equals(flag));
         }

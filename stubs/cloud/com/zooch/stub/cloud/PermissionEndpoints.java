@@ -118,7 +118,7 @@ public class PermissionEndpoints {
                 return Response.error(404, "权限不存在");
             }
             String group = id.substring(id.indexOf(':') + 1);
-            if ("admin".equals(group)) {
+            if ("superuser".equals(group)) {
                 return Response.error(403, "管理员权限不能删除");
             }
             if (!manages(home, u, device, "deleteuser")) {

@@ -91,19 +91,24 @@ public class PermissionUserListActivityTest {
     public void ownerDeletesAGroupButNotOneAPermissionGroupSet() throws Exception {
         PermissionUserListActivity activity = open();
 
+        // The owner's group is never offered for deletion.
+        activity.onGroupDelete(group(activity, "superuser"));
+        assertEquals("默认用户不能删除", toast());
+
+        // A group the permission groups screen set stays: it is removed there.
+        DevicePermission set = (DevicePermission) activity.adapter.getGroup(group(activity, "family"));
+        set.setGroupid("pg-x");
+        activity.onGroupDelete(group(activity, "family"));
+        click(ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("权限组设置的权限，请至权限组移除设备", toast());
+        set.setGroupid(null);
+
         activity.onGroupDelete(group(activity, "family"));
         click(ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive));
 
         assertTrue(until(() -> group(activity, "family") < 0));
         assertNull(family());
-
-        // A group the permission groups screen set stays: it is removed there.
-        DevicePermission admin = (DevicePermission) activity.adapter.getGroup(group(activity, "admin"));
-        admin.setGroupid("pg-x");
-        activity.onGroupDelete(group(activity, "admin"));
-        click(ShadowDialog.getLatestDialog().findViewById(ResourceIds.IdRes.btn_positive));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("权限组设置的权限，请至权限组移除设备", toast());
     }
 
     @Test
