@@ -115,9 +115,10 @@ public class InviteEndpoints {
             synchronized (inv) {
                 for (JsonObject invite : inv.invites.values()) {
                     if (u.phonenumber.equals(invite.get("invitee").getAsString())
-                            && invite.get("deviceid").getAsString().equals(deviceid)
+                            && invite.get("deviceid").getAsString().equalsIgnoreCase(deviceid)
                             && invite.get("pgroup").getAsString().equals(UserEndpoints.text(in, "pgroup"))
                             && "0".equals(invite.get("status").getAsString())) {
+                        deviceid = invite.get("deviceid").getAsString();
                         if (home.device(deviceid) == null) {
                             return Response.error(404, "设备未入库");
                         }

@@ -107,6 +107,10 @@ public class InviteActivityTest {
 
     @Test
     public void invitedUserAcceptsAndGetsTheDevice() throws Exception {
+        // A lock whose id has capitals: accepting the invite, the app sends the id lower-cased.
+        HomeEndpoints.get().addDevice(Owners.id(Owners.OWNER), "NB" + lock.getDeviceid(), "nblock", "M1", "门");
+        lock.setDeviceid("NB" + lock.getDeviceid());
+        lock = Owners.stored(lock);
         HomeEndpoints.get().grant(lock.getDeviceid(), "家人", Owners.id(Owners.OWNER), 0);
         InviteActivity screen = open("single");
         pick(screen, PermissionListSelectActivity.class, "家人");
