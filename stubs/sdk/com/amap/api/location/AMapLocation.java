@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AMap location SDK's AMapLocation (com.amap.api:location): a fix with its address
  * parts, or an error code. See AMapLocationClient for why the served SDK is not used. The address
- * parts come from android.location.Geocoder; the AMap area codes (adcode, citycode) come only from
- * AMap's servers and stay empty here.
+ * parts come from android.location.Geocoder, the district's adcode from the area codes the app ships;
+ * AMap's citycode (a telephone area code) comes only from AMap's servers and stays empty here.
  */
 package com.amap.api.location;
 

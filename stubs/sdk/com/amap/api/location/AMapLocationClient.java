@@ -3,8 +3,8 @@
  * serves the SDK (6.5.1), but it locates through AMap's servers (it calls amap.com at start and needs
  * an AMap key the app does not hold), so here it never answers. This stand-in locates through
  * android.location: the GPS and/or network provider as the option's mode says, the address parts from
- * Geocoder, and AMap's error codes (12: no permission or location off; 13: no fix in time). Results
- * arrive on the main thread.
+ * Geocoder, the district and its adcode from the area codes the app ships (assets/area.csv), and AMap's
+ * error codes (12: no permission or location off; 13: no fix in time). Results arrive on the main thread.
  */
 package com.amap.api.location;
 
@@ -20,14 +20,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class AMapLocationClient {
 
     private final Context context;
     private final LocationManager locationManager;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new ArrayList<>();
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -68,6 +75,7 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        this.geocoder = new Geocoder(this.context, Locale.getDefault());
     }
 
     /** The SDK's privacy-consent calls; nothing is sent anywhere, so nothing depends on them. */
@@ -197,8 +205,7 @@ public class AMapLocationClient {
 
     private void fillAddress(AMapLocation result) {
         try {
-            List<Address> found = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(result.getLatitude(), result.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(result.getLatitude(), result.getLongitude(), 1);
             if (found == null || found.isEmpty()) {
                 return;
             }
@@ -212,8 +219,35 @@ public class AMapLocationClient {
             result.setStreetNum(nonNull(a.getSubThoroughfare()));
             result.setPoiName(nonNull(a.getFeatureName()));
             result.setAddress(a.getMaxAddressLineIndex() >= 0 ? nonNull(a.getAddressLine(0)) : "");
+            fillArea(result, a);
         } catch (Exception e) {
             // no address: the fix itself still counts
+        }
+    }
+
+    /**
+     * The district and its adcode: the row of area.csv (code,parentCode,name) named as the address's
+     * sub-locality (or sub-admin area) under the city named as its locality.
+     */
+    private void fillArea(AMapLocation result, Address a) throws IOException {
+        Map<String, String> names = new HashMap<>();
+        List<String[]> rows = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open("area.csv"), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                String[] row = line.split(",");
+                if (row.length == 3) {
+                    names.put(row[0], row[2]);
+                    rows.add(row);
+                }
+            }
+        }
+        for (String[] row : rows) {
+            if ((row[2].equals(a.getSubLocality()) || row[2].equals(a.getSubAdminArea()))
+                    && a.getLocality() != null && a.getLocality().equals(names.get(row[1]))) {
+                result.setDistrict(row[2]);
+                result.setAdCode(row[0]);
+                return;
+            }
         }
     }
 

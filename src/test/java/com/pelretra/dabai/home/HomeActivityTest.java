@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,6 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.Locale;
 
 /** The main screen against the stand-in: the home tab's devices and weather, the control and personal tabs, the login mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +157,35 @@ public class HomeActivityTest {
         assertTrue("located", SignedIn.until(() -> "116.48,39.99".equals(UserPrefs.getGps())));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QrCodeAddDevicesActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeTabShowsTheWeatherOfTheDistrictThePhoneIsLocatedIn() throws Exception {
+        signIn("13800000906");
+        HomeEndpoints.get().setWeather("440304", "多云", "26", "南", "≤3", "70");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BasisHomeFragment tab = (BasisHomeFragment) home.getSupportFragmentManager().findFragmentByTag("BasisHomeFragment");
+
+        // The address the phone's geocoder gives for the fix.
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        address.setSubLocality("福田区");
+        Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "mLocationClient"), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.05);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
+
+        assertTrue("the weather", SignedIn.until(() -> "26".contentEquals(tab.tvTemperature.getText())));
+        assertEquals("多云", tab.tvWeather.getText().toString());
+        assertEquals("440304·福田区", tab.tvLocation.getText().toString());
     }
 
     @Test
