@@ -17,6 +17,7 @@ import com.pelretra.utils.EncryptUtils;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.CloudState;
 import com.zooch.stub.cloud.VersionFiles;
+import com.zooch.stub.cloud.WalletEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,8 @@ public class AppStart {
         ServerConfig.setSensorCloudUrl("http://127.0.0.1:10001/");
         if (cloud.state().user(START_PHONE) == null) {
             cloud.state().addUser(START_PHONE, EncryptUtils.encrypt(START_PASSWORD));
+            // A whole identity record: the points settings offer him the withdraw-password reset.
+            WalletEndpoints.get().identity(cloud.state(), START_PHONE, "张三", "110101199001011234", "front1", "back1", "face1");
         }
         byte[] config = Files.readAllBytes(new File(System.getProperty("basedir", "."), "src/main/assets/deviceConfig.properties").toPath());
         String md5 = VersionFiles.md5(config);

@@ -7,7 +7,9 @@
  * 0.1 yuan minimum and the balance checked; the balance drops by the amount), GET user/info (the
  * withdrawals), GET v1/histories (incomes and points). The face check for a password reset: POST
  * v1/veridcard (port 9527) takes the photo, answers a one-time reset key when it is a JPEG image
- * (no face engine here), PUT oauth/user/1 sets the new password with that key. No payment
+ * (no face engine here), PUT oauth/user/1 sets the new password with that key. The app offers the
+ * reset only to a user whose identity record (GET v1/idcard, port 9527, read at each sign-in) has the
+ * card's front and back images and a face photo; identity() records one. No payment
  * provider is called: a withdrawal stays "waiting" (status 1). income/award put money and points in.
  */
 package com.zooch.stub.cloud;
@@ -62,6 +64,8 @@ public class WalletEndpoints {
     private static WalletEndpoints current;
 
     private final Map<String, Wallet> wallets = new LinkedHashMap<>();
+    /** User id -> identity record (name, ID number, image ids of the card's two sides and of the face). */
+    private final Map<String, JsonObject> identities = new LinkedHashMap<>();
     /** Reset key -> user id, each good for one reset. */
     private final Map<String, String> resetKeys = new LinkedHashMap<>();
     private int orders;
@@ -252,6 +256,24 @@ public class WalletEndpoints {
             return Response.ok(o);
         });
 
+        cloud.handle(9527, "GET", "/v1/idcard", Envelope.PLAIN, (method, path, body, ex) -> {
+            User u = UserEndpoints.auth(state, ex);
+            if (u == null) {
+                return Response.error(401, "登录已过期");
+            }
+            JsonArray data = new JsonArray();
+            synchronized (wallet) {
+                JsonObject record = wallet.identities.get(u.id);
+                if (record != null) {
+                    data.add(record.deepCopy());
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("success", 1);
+            o.add("data", data);
+            return Response.ok(o);
+        });
+
         cloud.handle(7001, "PUT", "/oauth/user/1", Envelope.PLAIN, (method, path, body, ex) -> {
             Wallet w = wallet.byOpenid(ex);
             if (w == null) {
@@ -292,6 +314,32 @@ public class WalletEndpoints {
         r.add("info", info);
         w.incomes.add(r);
         w.virtualamount += fee;
+    }
+
+    /**
+     * The identity register records a user's identity: name, ID number and the ids of the stored
+     * images of the card's front and back and of the face photo (null: not taken).
+     */
+    public synchronized void identity(CloudState state, String phone, String name, String idno,
+                                      String front, String back, String photo) {
+        User u = state.user(phone);
+        JsonObject record = new JsonObject();
+        record.addProperty("_id", "id" + u.id);
+        record.addProperty("idno", idno);
+        record.addProperty("name", name);
+        record.addProperty("phonenumber", u.phonenumber);
+        record.add("idpositive", images(front));
+        record.add("idnegative", images(back));
+        record.add("photos", images(photo));
+        identities.put(u.id, record);
+    }
+
+    private static JsonArray images(String id) {
+        JsonArray out = new JsonArray();
+        if (id != null) {
+            out.add(id);
+        }
+        return out;
     }
 
     /** Points given to the user for a project. */

@@ -29,8 +29,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Resetting the withdraw password after the face check: the liveness stand-in has no licence and
- * refuses; after a passed check the photo gets a one-time reset key and the new password is set.
+ * Resetting the withdraw password after the face check, offered to a user whose identity record is
+ * whole: the liveness stand-in has no licence and refuses; after a passed check the photo gets a
+ * one-time reset key and the new password is set.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VApplication.class)
@@ -46,10 +47,14 @@ public class IntegralResetPwdActivityTest {
 
     @Test
     public void livenessWithoutLicenceRefusesAndAPassedCheckResetsOnce() throws Exception {
-        CloudServer cloud = SignedIn.as("13800001905", "password1");
+        // A user whose identity record is whole counts as authenticated from his sign-in on.
+        CloudServer cloud = CloudServer.start();
+        cloud.state().addUser("13800001905", EncryptUtils.encrypt("password1"));
+        WalletEndpoints.get().identity(cloud.state(), "13800001905", "张三", "110101199001011234", "front1", "back1", "face1");
+        SignedIn.as("13800001905", "password1");
+        AccountScreens.waitFor("the identity record", UserPrefs::isAuth);
         WalletEndpoints.Wallet wallet = WalletEndpoints.get().wallet(cloud.state(), "13800001905");
         wallet.ppwd = EncryptUtils.encrypt("123456");
-        UserPrefs.setAuth(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         IntegralSettingActivity settings = PointsScreens.next(PointsScreens.open(), R.id.ib_setting, IntegralSettingActivity.class);
 
