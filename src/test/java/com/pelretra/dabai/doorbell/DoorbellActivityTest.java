@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,13 +83,21 @@ public class DoorbellActivityTest {
         assertTrue("talk-back reaches the doorbell", SignedIn.until(() -> bell.talkBytes() > 0));
         assertTrue(((TextView) screen.findViewById(R.id.countdowntimer_txt)).getText().toString().startsWith("剩余："));
 
-        screen.findViewById(R.id.open_door_button).performClick();
+        // Taps where the user sees them: the open-door label, then the talk-back microphone, which mutes it.
+        View window = screen.getWindow().getDecorView();
+        SignedIn.tap(window, ((ViewGroup) screen.findViewById(R.id.open_door_button)).getChildAt(0));
         assertTrue("open-door sent", SignedIn.until(() -> DeviceOps.get().received().stream().anyMatch(
                 p -> "opendoor".equals(p.get("operate").getAsString())
                         && "NB0000002201".equals(p.get("deviceid").getAsString()))));
+        SignedIn.tap(window, screen.findViewById(R.id.write_audio_imageview));
+        assertEquals(screen.getString(R.string.p2p_audio_off), ((TextView) screen.findViewById(R.id.write_audio_textview)).getText().toString());
+        Thread.sleep(200);
+        long heard = bell.talkBytes();
+        Thread.sleep(500);
+        assertEquals("the doorbell hears nothing more", heard, bell.talkBytes());
 
         screen.findViewById(R.id.screenshot_txt).performClick();
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.jietu_lin).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.jietu_lin).getVisibility());
         assertTrue(((ImageView) screen.findViewById(R.id.sreen_buff_image)).getDrawable() instanceof BitmapDrawable);
 
         // The countdown ends the session: the status says the service is disconnected.

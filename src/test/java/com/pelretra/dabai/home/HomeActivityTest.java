@@ -20,6 +20,7 @@ import com.pelretra.dabai.bean.result.SecurityShortcutResult;
 import com.pelretra.dabai.database.DeviceResultDao;
 import com.pelretra.dabai.database.SecurityShortcutResultDao;
 import com.pelretra.dabai.database.GuardDaoManager;
+import com.pelretra.dabai.devices.DeviceDetailsActivity;
 import com.pelretra.dabai.devices.EmptyFragment;
 import com.pelretra.dabai.devices.QrCodeAddDevicesActivity;
 import com.pelretra.dabai.devices.nbsmoke.NBSmokeRecordsFragment;
@@ -98,6 +99,15 @@ public class HomeActivityTest {
         assertEquals("", rowText(rows, 0, R.id.tv_status));
         assertEquals("可用设备", rowText(rows, 1, R.id.tv_type));
         assertEquals("已过期", rowText(rows, 1, R.id.tv_status));
+
+        // Past the location permission the start asked for, a finger on the first row opens that device's page.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        SignedIn.tap(rows, rows.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(SignedIn.until(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("NB0000000901A", ((DeviceResult) details.getParcelableExtra("extra_data")).getDeviceid());
 
         // Two devices and no default one: the control tab has no device to show.
         home.findViewById(R.id.rb_control).performClick();
