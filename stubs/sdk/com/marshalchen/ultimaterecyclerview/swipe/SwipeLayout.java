@@ -2,7 +2,8 @@
  * Stand-in for UltimateRecyclerView's swipe.SwipeLayout (not served by Maven Central): a FrameLayout
  * whose last child (the surface) slides left on a horizontal drag to show the first child (the
  * actions behind it, e.g. a delete button). In a list whose UltimateViewAdapter is in Single mode,
- * opening one row closes the others.
+ * opening one row closes the others. In a ListView (e.g. an ExpandableListView), a tap on a surface
+ * that has no click listener of its own is a tap on the list's row.
  */
 package com.marshalchen.ultimaterecyclerview.swipe;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,6 +129,33 @@ public class SwipeLayout extends FrameLayout {
                 closeIn(g.getChildAt(i));
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        View surface = surface();
+        if (surface != null && !surface.hasOnClickListeners() && rowIn() != null) {
+            surface.setOnClickListener(v -> {
+                View row = rowIn();
+                AdapterView<?> list = row == null ? null : (AdapterView<?>) row.getParent();
+                int position = list == null ? AdapterView.INVALID_POSITION : list.getPositionForView(row);
+                if (position != AdapterView.INVALID_POSITION) {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+            });
+        }
+    }
+
+    /** The row (a direct child of an AdapterView) this layout is in, or null outside an AdapterView. */
+    private View rowIn() {
+        View row = this;
+        ViewParent p = getParent();
+        while (p instanceof View && !(p instanceof AdapterView)) {
+            row = (View) p;
+            p = p.getParent();
+        }
+        return p instanceof AdapterView ? row : null;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
+import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.DeviceOps;
 import com.zooch.stub.cloud.HomeEndpoints;
@@ -77,6 +78,13 @@ public class PermissionUserListActivityTest {
     @Test
     public void ownerSeesGroupsAndRemovesAUser() throws Exception {
         PermissionUserListActivity activity = open();
+
+        // A finger on a group's row opens it to its users.
+        int family = group(activity, "family");
+        activity.lvControl.measure(0, 0);
+        activity.lvControl.layout(0, 0, 1080, 1920);
+        SignedIn.tap(activity.lvControl, activity.lvControl.getChildAt(family).findViewById(R.id.tv_group_name));
+        assertTrue(activity.lvControl.isGroupExpanded(family));
 
         activity.onChildDelete(group(activity, "family"), 0);
 
