@@ -98,6 +98,10 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     private void refreshRecords() {
         presenter.loadIntegral();
         presenter.loadOpenId();
+    }
+
+    // These send the wallet id, so showOpenId starts them once it is known.
+    private void loadWithdrawalInfoAndRecords() {
         presenter.loadWithdrawalInfo();
         // The values must match those set by the rb_all, rb_in and rb_out cases in onViewClicked.
         if (recordType == 0) {
@@ -203,6 +207,7 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     public void showOpenId(String openId) {
         hideLoading();
         ToastUtil.showToast(getApplicationContext(), openId, false);
+        loadWithdrawalInfoAndRecords();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ReadWriteTester {
      */
     private void connect(){
         // Set before initialization so the retry loop runs; both flags are cleared again if
-        // initializeP2P fails.
+        // initializeP2P or all three connect attempts fail.
         isTesterRun = true;
         mP2PSDK.mIsReadWriteTesterRun = true;
         int gRet = 0;
@@ -133,6 +133,10 @@ public class ReadWriteTester {
                 break;
             }
             P2PUtil.mSleep(300);
+        }
+        if(gRet < 0){
+            isTesterRun = false;
+            mP2PSDK.mIsReadWriteTesterRun = false;
         }
         //连接结果交给页面：300 已连上，负数为错误码
         postStatus(gRet >= 0 ? 300 : gRet);

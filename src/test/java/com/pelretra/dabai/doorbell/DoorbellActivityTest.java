@@ -109,4 +109,24 @@ public class DoorbellActivityTest {
         assertFalse(screen.findViewById(R.id.open_door_button).isEnabled());
         c.pause().stop().destroy();
     }
+
+    @Test
+    public void aReconnectAfterTheDoorbellComesOnlineShowsItsPicture() throws Exception {
+        DeviceResult lock = lockWithDoorbell("13800002203", "NB0000002203", "ABCD-220300-XYZAB-1");
+        ActivityController<DoorbellActivity> c = Robolectric.buildActivity(DoorbellActivity.class,
+                doorbell(lock).setClass(RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
+        DoorbellActivity screen = c.get();
+        assertTrue(SignedIn.until(() -> "当前状态：设备不在线".contentEquals(
+                ((TextView) screen.findViewById(R.id.connection_status)).getText())));
+
+        StandInDoorbell bell = new StandInDoorbell("ABCD-220300-XYZAB").online();
+        screen.findViewById(R.id.status_txt).performClick();
+        ImageView picture = screen.findViewById(R.id.buff_image);
+        assertTrue("picture shown", SignedIn.until(() -> picture.getDrawable() instanceof BitmapDrawable));
+        // Talk-back off before leaving, so that no talk-back write is under way when the session ends.
+        assertTrue(SignedIn.until(() -> screen.findViewById(R.id.write_audio_button).isEnabled()));
+        screen.findViewById(R.id.write_audio_button).performClick();
+        c.pause().stop().destroy();
+        bell.offline();
+    }
 }

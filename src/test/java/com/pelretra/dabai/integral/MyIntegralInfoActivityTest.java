@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pelretra.dabai.AccountScreens;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.personal.SignedIn;
+import com.pelretra.utils.EncryptUtils;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.cloud.WalletEndpoints;
@@ -29,7 +30,10 @@ public class MyIntegralInfoActivityTest {
         WalletEndpoints wallet = WalletEndpoints.get();
         wallet.income(cloud.state(), "13800001901", "feemanager", 12345, "A栋101", "张三");
         wallet.award(cloud.state(), "13800001901", "每日签到", 20);
+        wallet.wallet(cloud.state(), "13800001901").ppwd = EncryptUtils.encrypt("123456");
+        wallet.wallet(cloud.state(), "13800001901").aliaccount = "alice@example.com";
 
+        // The first visit after the sign-in: the wallet id is not known yet when the screen opens.
         MyIntegralInfoActivity points = PointsScreens.open();
         assertEquals("20", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
         assertEquals("¥123.45", ((TextView) points.findViewById(R.id.tv_money)).getText().toString());
@@ -42,5 +46,8 @@ public class MyIntegralInfoActivityTest {
         AccountScreens.click(points.findViewById(R.id.rb_out));
         AccountScreens.waitFor("the withdrawal tab", () -> !PointsScreens.texts(points.findViewById(R.id.urv_records)).contains("租金收缴"));
         assertFalse(PointsScreens.texts(points.findViewById(R.id.urv_records)).contains("每日签到"));
+
+        // The account info came with the wallet id: withdraw knows the password is set.
+        PointsScreens.next(points, R.id.fl_withdraw, WithdrawActivity.class);
     }
 }

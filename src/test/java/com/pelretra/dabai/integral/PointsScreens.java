@@ -2,7 +2,6 @@ package com.pelretra.dabai.integral;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelretra.dabai.AccountScreens;
 import com.pelretra.dabai.personal.PersonalFragment;
-import com.pelretra.dabai.utils.UserPrefs;
 import com.zooch.saifu.R;
 
 import org.robolectric.Robolectric;
@@ -30,10 +28,6 @@ final class PointsScreens {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new PersonalFragment()).commitNow();
         MyIntegralInfoActivity points = next(host, R.id.tv_integral, MyIntegralInfoActivity.class);
-        // The wallet id arrives with the first answers; the calls made before it are made again by a
-        // pull to refresh.
-        AccountScreens.waitFor("the wallet id", () -> !TextUtils.isEmpty(UserPrefs.getOpenid()));
-        points.onRefresh();
         AccountScreens.waitFor("the account info", () -> accountInfo(points) != null);
         AccountScreens.waitFor("the balance", () -> ((TextView) points.findViewById(R.id.tv_money)).getText().toString().startsWith("¥"));
         return points;
