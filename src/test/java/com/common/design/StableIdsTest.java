@@ -37,7 +37,7 @@ public class StableIdsTest {
         assertTrue(bottom.findViewById(ResourceIds.IdRes.btn_positive) instanceof Button);
         assertTrue(bottom.findViewById(ResourceIds.IdRes.btn_negative) instanceof Button);
         assertTrue(bottom.findViewById(ResourceIds.IdRes.btn_neutral) instanceof Button);
-        assertEquals("OK", c.getString(ResourceIds.StringRes.confirm));
+        assertEquals("确定", c.getString(ResourceIds.StringRes.confirm));
         assertEquals(200, AnimationUtils.loadAnimation(c, ResourceIds.AnimRes.material_dialog_in_anim).getDuration());
         // the list rows of the dialog's adapter, through its own fixed ids
         TextListAdapter adapter = new TextListAdapter(c, new String[] {"one", "two"});
