@@ -62,10 +62,7 @@ public class DeviceSettingActivityTest {
     @Test
     public void ownerOfAnNbLockSeesEveryEntryAndEachOpensItsScreen() throws Exception {
         String phone = "13800001001";
-        CloudServer cloud = RecordingCallback.cloud();
-        OnStandIn.user(cloud, phone);
-        OnStandIn.own(cloud, phone, "nbl1001", "nblock", "RCBC1A", "Front door");
-        OnStandIn.signIn(phone);
+        OnStandIn.owner(phone, "nbl1001", "nblock", "RCBC1A", "Front door");
         DeviceResult device = OnStandIn.load("nbl1001");
         OnStandIn.connect(phone, device);
 

@@ -59,6 +59,15 @@ public final class OnStandIn {
         return cloud.state().user(phone).id;
     }
 
+    /** The user (phone) made, owning one device on the stand-in (as own), and signed in; returns the stand-in. */
+    public static CloudServer owner(String phone, String id, String type, String model, String name) throws Exception {
+        CloudServer cloud = RecordingCallback.cloud();
+        user(cloud, phone);
+        own(cloud, phone, id, type, model, name);
+        signIn(phone);
+        return cloud;
+    }
+
     public static CloudServer signIn(String phone) throws Exception {
         return SignedIn.as(phone, "password1");
     }

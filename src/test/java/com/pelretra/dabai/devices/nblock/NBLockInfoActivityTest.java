@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.common.design.MaterialDialog;
 import com.common.design.ResourceIds;
-import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.devices.DeviceSettingActivity;
 import com.pelretra.dabai.devices.OnStandIn;
 import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.saifu.R;
-import com.zooch.stub.cloud.CloudServer;
 import com.zooch.stub.devices.StandInLock;
 
 import org.junit.Test;
@@ -62,10 +60,7 @@ public class NBLockInfoActivityTest {
     @Test
     public void readsSimAndImeiOverBluetoothShowsTheInfoAndSetsTheServerAddress() throws Exception {
         String phone = "13800001501";
-        CloudServer cloud = RecordingCallback.cloud();
-        OnStandIn.user(cloud, phone);
-        OnStandIn.own(cloud, phone, "nbl1501", "nblock", "RCBC1A", "Front door");
-        OnStandIn.signIn(phone);
+        OnStandIn.owner(phone, "nbl1501", "nblock", "RCBC1A", "Front door");
         DeviceResult device = OnStandIn.load("nbl1501");
         StandInLock lock = OnStandIn.connect(phone, device);
         DeviceSettingActivity settings = OnStandIn.settings(device);

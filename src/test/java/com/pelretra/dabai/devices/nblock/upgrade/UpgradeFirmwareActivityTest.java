@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DeviceResult;
 import com.pelretra.dabai.devices.DeviceDetailsActivity;
@@ -79,10 +78,7 @@ public class UpgradeFirmwareActivityTest {
     @Test
     public void anOlderLockTakesTheNewFirmwarePacketByPacket() throws Exception {
         String phone = "13800001601";
-        CloudServer cloud = RecordingCallback.cloud();
-        OnStandIn.user(cloud, phone);
-        OnStandIn.own(cloud, phone, "nbl1601", "nblock", "RCBC1A", "Front door");
-        OnStandIn.signIn(phone);
+        CloudServer cloud = OnStandIn.owner(phone, "nbl1601", "nblock", "RCBC1A", "Front door");
         FirmwareEndpoints.publish(cloud.state(), "RCBC1A", 300, 1000);
         StandInLock[] lock = new StandInLock[1];
 
@@ -108,10 +104,7 @@ public class UpgradeFirmwareActivityTest {
     @Test
     public void aDownloadThatFailsItsChecksumEndsInTheFailureResultAndTheLockKeepsItsFirmware() throws Exception {
         String phone = "13800001602";
-        CloudServer cloud = RecordingCallback.cloud();
-        OnStandIn.user(cloud, phone);
-        OnStandIn.own(cloud, phone, "nbl1602", "nblock", "RCNBG21", "Gate lock");
-        OnStandIn.signIn(phone);
+        CloudServer cloud = OnStandIn.owner(phone, "nbl1602", "nblock", "RCNBG21", "Gate lock");
         // the file served is not the one the version names (its MD5 is of other bytes)
         String link = VersionFiles.put("firmware-broken.bin", new byte[]{1, 2, 3, 4});
         cloud.state().publish(new CloudState.Version("RCNBG21", "400", link, VersionFiles.md5(new byte[]{1, 2, 3}), null));
@@ -133,10 +126,7 @@ public class UpgradeFirmwareActivityTest {
     @Test
     public void theLockPagePromptsForNewerFirmwareAndOpensTheUpgrade() throws Exception {
         String phone = "13800001603";
-        CloudServer cloud = RecordingCallback.cloud();
-        OnStandIn.user(cloud, phone);
-        OnStandIn.own(cloud, phone, "nbl1603", "nblock", "RCBC1A", "Back door");
-        OnStandIn.signIn(phone);
+        CloudServer cloud = OnStandIn.owner(phone, "nbl1603", "nblock", "RCBC1A", "Back door");
         FirmwareEndpoints.publish(cloud.state(), "RCBC1A", 301, 200);
         DeviceResult device = OnStandIn.load("nbl1603");
         OnStandIn.connect(phone, device);
@@ -156,10 +146,7 @@ public class UpgradeFirmwareActivityTest {
     @Test
     public void onlyAStrictlyHigherWholeNumberVersionIsOffered() throws Exception {
         String phone = "13800001604";
-        CloudServer cloud = RecordingCallback.cloud();
-        OnStandIn.user(cloud, phone);
-        OnStandIn.own(cloud, phone, "nbl1604", "nblock", "RCBC1B", "Side door");
-        OnStandIn.signIn(phone);
+        CloudServer cloud = OnStandIn.owner(phone, "nbl1604", "nblock", "RCBC1B", "Side door");
         StandInLock[] lock = new StandInLock[1];
         // the lock runs 1.0.3, version code 0x0103 = 259
         FirmwareEndpoints.publish(cloud.state(), "RCBC1B", 259, 100);
