@@ -108,26 +108,28 @@ public class DoorbellActivityTest {
         bell.offline();
     }
 
-    @Test
-    public void aDoorbellThatIsNotOnlineIsReportedAndTheControlsStayOff() throws Exception {
-        DeviceResult lock = lockWithDoorbell("13800002202", "NB0000002202", "ABCD-220200-XYZAB-1");
+    /** The doorbell screen of a lock whose doorbell is not online, once it reported so. */
+    private static ActivityController<DoorbellActivity> notOnline(String phone, String deviceid, String lockdid) throws Exception {
+        DeviceResult lock = lockWithDoorbell(phone, deviceid, lockdid);
         ActivityController<DoorbellActivity> c = Robolectric.buildActivity(DoorbellActivity.class,
                 doorbell(lock).setClass(RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
-        DoorbellActivity screen = c.get();
         assertTrue(SignedIn.until(() -> "当前状态：设备不在线".contentEquals(
-                ((TextView) screen.findViewById(R.id.connection_status)).getText())));
+                ((TextView) c.get().findViewById(R.id.connection_status)).getText())));
+        return c;
+    }
+
+    @Test
+    public void aDoorbellThatIsNotOnlineIsReportedAndTheControlsStayOff() throws Exception {
+        ActivityController<DoorbellActivity> c = notOnline("13800002202", "NB0000002202", "ABCD-220200-XYZAB-1");
+        DoorbellActivity screen = c.get();
         assertFalse(screen.findViewById(R.id.open_door_button).isEnabled());
         c.pause().stop().destroy();
     }
 
     @Test
     public void aReconnectAfterTheDoorbellComesOnlineShowsItsPicture() throws Exception {
-        DeviceResult lock = lockWithDoorbell("13800002203", "NB0000002203", "ABCD-220300-XYZAB-1");
-        ActivityController<DoorbellActivity> c = Robolectric.buildActivity(DoorbellActivity.class,
-                doorbell(lock).setClass(RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
+        ActivityController<DoorbellActivity> c = notOnline("13800002203", "NB0000002203", "ABCD-220300-XYZAB-1");
         DoorbellActivity screen = c.get();
-        assertTrue(SignedIn.until(() -> "当前状态：设备不在线".contentEquals(
-                ((TextView) screen.findViewById(R.id.connection_status)).getText())));
 
         StandInDoorbell bell = new StandInDoorbell("ABCD-220300-XYZAB").online();
         screen.findViewById(R.id.status_txt).performClick();
