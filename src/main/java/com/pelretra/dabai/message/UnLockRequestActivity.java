@@ -149,15 +149,15 @@ public class UnLockRequestActivity extends BaseActivity implements OperateContra
         // Storing this id makes the list open this request as closed from now on, even while it is
         // still the newest.
         UserPrefs.setLastUnlockId(unlockRecord.get_id());
-        // Both outcomes return to the record list and close this screen.
-        startActivity(new Intent(this, UnLockRequestRecordActivity.class));
+        // Both outcomes return to the record list of this device and close this screen.
+        startActivity(new Intent(this, UnLockRequestRecordActivity.class).putExtra("extra_data", device));
         finish();
     }
 
     @Override
     public void showFailure() {
         ToastUtil.showToast(getApplicationContext(), "操作失败", false);
-        startActivity(new Intent(this, UnLockRequestRecordActivity.class));
+        startActivity(new Intent(this, UnLockRequestRecordActivity.class).putExtra("extra_data", device));
         finish();
 
     }

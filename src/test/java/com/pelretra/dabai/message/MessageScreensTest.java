@@ -7,6 +7,7 @@ import static com.pelretra.dabai.AccountScreens.toast;
 import static com.pelretra.dabai.AccountScreens.waitForStarted;
 import static com.pelretra.dabai.personal.SignedIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void requestIsApprovedWithinItsMinute() throws Exception {
+    public void requestsAreAnsweredOneAfterAnotherFromTheList() throws Exception {
         JsonObject request = InviteEndpoints.get().raiseUnlockRequest(lock.getDeviceid(), Owners.OTHER,
                 System.currentTimeMillis() - 20_000);
         UnLockRequestActivity answer = openNewest();
@@ -83,10 +84,23 @@ public class MessageScreensTest {
         assertTrue(until(answer::isFinishing));
         assertEquals("agreed", InviteEndpoints.get().answerOf(request.get("_id").getAsString()));
 
-        // Back on the list, which loads again: a request raised meanwhile shows.
+        // Back on the list, which loads again for the same device: a request raised meanwhile shows,
+        // one for another of the user's devices doesn't, and the new one is answered in turn.
         JsonObject later = InviteEndpoints.get().raiseUnlockRequest(lock.getDeviceid(), Owners.OTHER, System.currentTimeMillis());
+        DeviceResult otherLock = Owners.stored(Owners.device(Owners.OWNER, "lock"));
+        JsonObject elsewhere = InviteEndpoints.get().raiseUnlockRequest(otherLock.getDeviceid(), Owners.OTHER,
+                System.currentTimeMillis() - 1_000);
         bringBack(records, waitForStarted(UnLockRequestRecordActivity.class.getName()));
         assertTrue(until(() -> listed(records.get(), later)));
+        assertFalse(listed(records.get(), elsewhere));
+
+        records.get().onItemClick(null, 0);
+        answer = Robolectric.buildActivity(UnLockRequestActivity.class,
+                shadowOf(records.get()).getNextStartedActivity()).setup().get();
+        click(answer.findViewById(R.id.iv_refuse));
+
+        assertTrue(until(answer::isFinishing));
+        assertEquals("refused", InviteEndpoints.get().answerOf(later.get("_id").getAsString()));
     }
 
     private static boolean listed(UnLockRequestRecordActivity screen, JsonObject request) {
@@ -128,18 +142,6 @@ public class MessageScreensTest {
 
         assertEquals("无设备", toast());
         AccountScreens.assertNotStarted(UnLockRequestRecordActivity.class.getName());
-    }
-
-    @Test
-    public void requestIsRefused() throws Exception {
-        JsonObject request = InviteEndpoints.get().raiseUnlockRequest(lock.getDeviceid(), Owners.OTHER,
-                System.currentTimeMillis());
-        UnLockRequestActivity answer = openNewest();
-
-        click(answer.findViewById(R.id.iv_refuse));
-
-        assertTrue(until(answer::isFinishing));
-        assertEquals("refused", InviteEndpoints.get().answerOf(request.get("_id").getAsString()));
     }
 
     @Test
