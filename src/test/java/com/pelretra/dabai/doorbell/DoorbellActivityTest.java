@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.List;
 
 /** The video doorbell of an NB lock over the P2P stand-in: connecting, pictures, talk-back, open door, screenshot, countdown. */
@@ -96,9 +97,15 @@ public class DoorbellActivityTest {
         Thread.sleep(500);
         assertEquals("the doorbell hears nothing more", heard, bell.talkBytes());
 
-        screen.findViewById(R.id.screenshot_txt).performClick();
+        SignedIn.tap(window, ((ViewGroup) screen.findViewById(R.id.screenshot_txt)).getChildAt(0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.jietu_lin).getVisibility());
         assertTrue(((ImageView) screen.findViewById(R.id.sreen_buff_image)).getDrawable() instanceof BitmapDrawable);
+        // 确定 saves the picture and tells the gallery.
+        SignedIn.tap(window, screen.findViewById(R.id.queding_checked));
+        assertEquals(View.GONE, screen.findViewById(R.id.jietu_lin).getVisibility());
+        Intent saved = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertTrue(new File(saved.getData().getPath()).length() > 0);
 
         // The countdown ends the session: the status says the service is disconnected.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(50));

@@ -52,6 +52,7 @@ public final class SignedIn {
         target.getLocationOnScreen(t);
         float x = t[0] - r[0] + target.getWidth() / 2f;
         float y = t[1] - r[1] + target.getHeight() / 2f;
+        assertTrue("within " + root, x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

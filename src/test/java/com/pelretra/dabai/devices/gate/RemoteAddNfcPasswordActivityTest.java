@@ -17,6 +17,7 @@ import com.common.design.ResourceIds;
 import com.google.gson.JsonObject;
 import com.pelretra.dabai.devices.nblock.NbLockOwner;
 import com.pelretra.dabai.devices.nblock.PasswordListActivity;
+import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.saifu.R;
 
 import java.util.List;
@@ -50,7 +51,11 @@ public class RemoteAddNfcPasswordActivityTest {
             screen.onKey(key, null);
         }
         ((EditText) screen.findViewById(R.id.ed_name)).setText("Visitor");
-        click(screen.findViewById(R.id.rb_two));
+        View shown = screen.getWindow().getDecorView();
+        // 完成 stays on screen in each mode; the card is for a time window.
+        SignedIn.tap(shown, screen.findViewById(R.id.rb_three));
+        assertTrue(screen.findViewById(R.id.cb_7).isShown() && !screen.findViewById(R.id.tv_end_time).isShown());
+        SignedIn.tap(shown, screen.findViewById(R.id.rb_two));
         click(screen.findViewById(R.id.tv_type));
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         picker.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -64,7 +69,7 @@ public class RemoteAddNfcPasswordActivityTest {
         }
         click(picker.findViewById(R.id.btn_complete));
 
-        click(screen.findViewById(R.id.btn_invite));
+        SignedIn.tap(shown, screen.findViewById(R.id.btn_invite));
 
         waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing());
