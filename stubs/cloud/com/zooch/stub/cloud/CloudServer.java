@@ -9,6 +9,7 @@ package com.zooch.stub.cloud;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,12 +46,9 @@ public class CloudServer {
             return new Response(200, json);
         }
 
-        /** An error answer: plain {"code":…,"msg":…}, never wrapped (the app reads error bodies raw). */
+        /** An error answer: its message as the body's plain text, never wrapped (the app shows error bodies as they are). */
         public static Response error(int status, String msg) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", status);
-            o.addProperty("msg", msg);
-            return new Response(status, o);
+            return new Response(status, new JsonPrimitive(msg));
         }
 
         /** {"result":"success"}, the app's SuccessResult. */
@@ -180,13 +178,14 @@ public class CloudServer {
         } catch (RuntimeException e) {
             response = Response.error(500, String.valueOf(e));
         }
-        if (route != null && response.status / 100 == 2) {
+        boolean ok = response.status / 100 == 2;
+        if (route != null && ok) {
             text = route.envelope.seal(response.json);
         } else {
-            text = String.valueOf(response.json);
+            text = response.json.getAsString();
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (ok ? "application/json" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

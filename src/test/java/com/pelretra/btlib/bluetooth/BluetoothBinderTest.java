@@ -19,6 +19,7 @@ import com.zooch.stub.devices.LockRadio;
 import com.zooch.stub.devices.StandInLock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,6 +97,9 @@ public class BluetoothBinderTest {
     @Test
     public void opensTheDoorOverBle() throws InterruptedException {
         connect(BluetoothBinder.BLE_MODE);
+        // The MTU answer came after the request returned, as on a phone: its 5 s timeout is off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(binder.isConnectedDevice(MAC));
 
         NBPackageResult reply = send(BlueDataUtils.responseOpen(TEL, BT_PASSWORD, OPEN_PASSWORD, (byte) 2));
 

@@ -55,7 +55,7 @@ public class IntegralSettingActivityTest {
         enter(change, R.id.pwet_new_password, "222222");
         enter(change, R.id.pwet_new_confirm, "222222");
         AccountScreens.click(change.findViewById(R.id.btn_next));
-        AccountScreens.waitFor("the refusal", () -> String.valueOf(AccountScreens.toast()).contains("原提现密码错误"));
+        AccountScreens.waitFor("the refusal", () -> "原提现密码错误".equals(AccountScreens.toast()));
         assertEquals(EncryptUtils.encrypt("123456"), wallet.ppwd);
         enter(change, R.id.pwet_old_password, "123456");
         AccountScreens.click(change.findViewById(R.id.btn_next));

@@ -52,7 +52,7 @@ public class WithdrawActivityTest {
         assertEquals("单笔最低转账金额0.1元", AccountScreens.toast());
 
         askPassword(screen, "100").setPassword("654321");
-        AccountScreens.waitFor("the refusal", () -> String.valueOf(AccountScreens.toast()).contains("提现密码错误"));
+        AccountScreens.waitFor("the refusal", () -> "提现密码错误".equals(AccountScreens.toast()));
         assertEquals(12345, wallet.virtualamount);
 
         askPassword(screen, "100").setPassword("123456");

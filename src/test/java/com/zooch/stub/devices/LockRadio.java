@@ -3,7 +3,8 @@
  * it needs Robolectric: it makes the lock a BLE peripheral under Robolectric's Bluetooth shadows.
  * The lock answers LE scans, accepts the app's GATT connection (service 0x18F0: notify 0x2AF0 with
  * its CCC descriptor, write 0x2AF1), hands every write to the lock and sends the lock's answers
- * back as notifications on the main looper; SPP models get the same over the RFCOMM socket the app
+ * back as notifications; like a phone, it delivers every GATT callback on the main looper after the
+ * call that causes it returns; SPP models get the same over the RFCOMM socket the app
  * opens. Started by the tests that need a lock.
  */
 package com.zooch.stub.devices;
@@ -141,29 +142,29 @@ public final class LockRadio {
         sg.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-                app.onConnectionStateChange(g, status, state);
+                main.post(() -> app.onConnectionStateChange(g, status, state));
             }
 
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
+                main.post(() -> app.onServicesDiscovered(g, status));
             }
 
             @Override
             public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-                app.onMtuChanged(g, mtu, status);
+                main.post(() -> app.onMtuChanged(g, mtu, status));
             }
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                app.onDescriptorWrite(g, d, status);
+                main.post(() -> app.onDescriptorWrite(g, d, status));
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 // The lock takes this write before the app's callback starts the next one.
                 List<byte[]> answers = lock.onWrite(c.getValue().clone());
-                app.onCharacteristicWrite(g, c, status);
+                main.post(() -> app.onCharacteristicWrite(g, c, status));
                 for (byte[] answer : answers) {
                     notifyRaw(answer);
                 }
