@@ -65,6 +65,11 @@ public class MessageScreensTest {
                 new Intent().putExtra("extra_data", lock)).setup();
         UltimateRecyclerView list = records.get().findViewById(R.id.recycler_view);
         assertTrue(until(() -> list.getAdapter().getItemCount() > 0));
+        return answerNewest();
+    }
+
+    /** Taps the newest request on the open list and opens the answer screen it starts. */
+    private UnLockRequestActivity answerNewest() {
         records.get().onItemClick(null, 0);
         Intent started = shadowOf(records.get()).getNextStartedActivity();
         assertEquals(UnLockRequestActivity.class.getName(), startedClass(started));
@@ -94,9 +99,7 @@ public class MessageScreensTest {
         assertTrue(until(() -> listed(records.get(), later)));
         assertFalse(listed(records.get(), elsewhere));
 
-        records.get().onItemClick(null, 0);
-        answer = Robolectric.buildActivity(UnLockRequestActivity.class,
-                shadowOf(records.get()).getNextStartedActivity()).setup().get();
+        answer = answerNewest();
         click(answer.findViewById(R.id.iv_refuse));
 
         assertTrue(until(answer::isFinishing));
