@@ -159,7 +159,7 @@ public class ByteConverter {
     }
 
     public static void writeFirstByte(int value, byte[] buf, int offset) {
-        buf[0] = (byte)((value >> 0) & 0xFF);
+        buf[offset] = (byte)((value >> 0) & 0xFF);
     }
 
     public static void writeIntLowBytesAt(long value, byte[] buf, int offset) {
@@ -173,6 +173,11 @@ public class ByteConverter {
         byte[] bytes = bixInteger.toByteArray();
         for (int i = bytes.length - 1; i > 0; i--) {
             bytes[i] = (byte) (bytes[i] & (0xFF));
+        }
+        if (bytes.length > 1 && bytes[0] == 0) {
+            byte[] tmp = new byte[bytes.length - 1];
+            System.arraycopy(bytes, 1, tmp, 0, tmp.length);
+            bytes = tmp;
         }
         return bytes;
     }
