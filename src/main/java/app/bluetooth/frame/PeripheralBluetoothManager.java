@@ -66,6 +66,16 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
      */
     private ByteBuf sendBuffer = Unpooled.buffer();
     /**
+     * Chunk taken from sendBuffer that onNotificationSent has not yet reported sent. Guarded by
+     * this.
+     */
+    private byte[] pendingChunk;
+    /**
+     * True while a notification has been queued and onNotificationSent has not yet arrived.
+     * Guarded by this.
+     */
+    private boolean notificationInFlight;
+    /**
      * Incoming write bytes held until a whole frame is present. The buffer is cleared on
      * disconnect.
      */
@@ -100,7 +110,7 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
         // On Android 6.0 and later getAddress reads this secure setting instead of asking the
         // adapter.
         String value = android.provider.Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
-        return value;
+        return value != null ? value : "";
     }
 
 
@@ -146,6 +156,28 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
         // between messages, not per chunk.
         sendBuffer.discardReadBytes();
         return null;
+    }
+
+    /**
+     * Sends the next chunk unless a notification is outstanding. A chunk the stack refuses, or
+     * whose notification fails, is kept and tried again on the next call.
+     */
+    private synchronized boolean sendNextChunk() {
+        if (notificationInFlight) {
+            return true;
+        }
+        if (pendingChunk == null) {
+            pendingChunk = pollSendChunk();
+        }
+        if (pendingChunk == null) {
+            return true;
+        }
+        notifyCharacteristic.setValue(pendingChunk);
+        if (!gattServer.notifyCharacteristicChanged(connectedDevice, notifyCharacteristic, true)) {
+            return false;
+        }
+        notificationInFlight = true;
+        return true;
     }
 
     @Override
@@ -368,17 +400,14 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
         if (payload == null) {
             return false;
         }
-        // The whole payload is queued, but only the first chunk is sent here. onNotificationSent
-        // sends each later chunk after a successful notification.
-        sendBuffer.writeBytes(payload);
-        byte[] data = pollSendChunk();
-        if (data != null) {
-            notifyCharacteristic.setValue(data);
-
+        // The whole payload is queued, and a chunk is sent here only when no notification is
+        // outstanding. onNotificationSent sends each later chunk after a successful notification.
+        synchronized (this) {
+            sendBuffer.writeBytes(payload);
+            // The result covers only the next notification being queued, not delivery of the
+            // whole payload.
+            return sendNextChunk();
         }
-        // The result covers only the first notification being queued, not delivery of the whole
-        // payload.
-        return gattServer.notifyCharacteristicChanged(connectedDevice, notifyCharacteristic, true);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -399,13 +428,15 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
      */
     public void dispatchMessage(Message msg) {
         try {
-            for (Iterator<MessageListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
-                MessageListener next = iterator.next();
-                if (next == null) {
-                    iterator.remove();
-                    continue;
+            synchronized (this) {
+                for (Iterator<MessageListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
+                    MessageListener next = iterator.next();
+                    if (next == null) {
+                        iterator.remove();
+                        continue;
+                    }
+                    next.handleMessage2(msg);
                 }
-                next.handleMessage2(msg);
             }
         } catch (Exception ef) {
             ef.printStackTrace();
@@ -461,7 +492,11 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             connectedDevice = null;
             // Discards partial frames and unsent chunks so they cannot leak into the next
             // connection's data.
-            sendBuffer.clear();
+            synchronized (PeripheralBluetoothManager.this) {
+                sendBuffer.clear();
+                pendingChunk = null;
+                notificationInFlight = false;
+            }
             receiveBuffer.clear();
             Message message = Message.obtain();
             message.what = 5;
@@ -580,15 +615,15 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             super.onNotificationSent(device, status);
             // The next chunk goes out only after a successful notification. On failure the rest
             // stays queued until the next sendData or a disconnect.
+            synchronized (PeripheralBluetoothManager.this) {
+                notificationInFlight = false;
+                if (status == 0) {
+                    pendingChunk = null;
+                }
+            }
             if (status == 0) {
                 // 检查是否还有剩余数据
-                byte[] data = pollSendChunk();
-                if (data != null) {
-                    notifyCharacteristic.setValue(data);
-                    gattServer.notifyCharacteristicChanged(connectedDevice,
-                            notifyCharacteristic, true);
-
-                }
+                sendNextChunk();
             } else if (status == 257) {
                 Logger.error(logTag, "sendData: fail: ");
             } else if (status == 3) {
