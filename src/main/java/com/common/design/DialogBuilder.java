@@ -124,6 +124,7 @@ class DialogBuilder {
 
     void setNeutralText(CharSequence neutralText) {
         this.neutralText = neutralText;
+        this.neutralRes = -1;
     }
 
     CharSequence getNeutralText() {
