@@ -153,5 +153,6 @@ public class NBFunctionResult implements Parcelable {
         this.function = in.createByteArray();
         this.operate = in.readByte();
         this.result = in.readByte();
+        if (this.function != null) bytes2bit(this.function);
     }
 }
