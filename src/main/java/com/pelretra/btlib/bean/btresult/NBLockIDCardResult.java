@@ -48,7 +48,13 @@ public class NBLockIDCardResult implements Parcelable {
         读反面 数据信息 + 1个字节（状态）*/
         if (isFont) {
             // Unsigned big-endian short, 0 to 65535. It sets how many data bytes follow.
+            if (buffer.readableBytes() < 3) {
+                return;
+            }
             this.len = buffer.readUnsignedShort();
+            if (len > buffer.readableBytes() - 1) {
+                return;
+            }
             this.data = buffer.readBytes(len).array();
         } else {
             this.data = buffer.readBytes(buffer.readableBytes() - 1).array();
