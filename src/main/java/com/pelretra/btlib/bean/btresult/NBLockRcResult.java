@@ -20,7 +20,7 @@ public class NBLockRcResult implements Parcelable {
 
     public NBLockRcResult(byte[] data,boolean isNewProtocol) {
         // Null or short input returns early, leaving the strings null and status 0.
-        if(data==null||data.length<22){
+        if(data==null||data.length<38){
             return;
         }
         ByteBuf byteBuf = Unpooled.buffer();
