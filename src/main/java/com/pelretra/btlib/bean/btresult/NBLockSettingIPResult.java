@@ -18,9 +18,10 @@ public class NBLockSettingIPResult implements Parcelable {
      * are ignored.
      */
     public NBLockSettingIPResult(byte[] bytes) {
-        // Null or shorter input returns early, so getResult() then gives 0, the same value as a
+        // Null or shorter input returns early with result set to -1, so it is not read as a
         // successful setting.
         if(bytes==null||bytes.length<22){
+            this.result = -1;
             return;
         }
         ByteBuf byteBuf=Unpooled.buffer(21);
