@@ -134,11 +134,15 @@ public class CMBTPackageResult implements Parcelable {
         stringBuffer.append(BlueDataUtils.bytesToHexString(
                 compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
-        compositeByteBuf.writeBytes(lens);
+        if (lens != null) {
+            compositeByteBuf.writeBytes(lens);
+        }
         stringBuffer.append(BlueDataUtils.bytesToHexString(
                 compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
-        compositeByteBuf.writeBytes(data);
+        if (data != null) {
+            compositeByteBuf.writeBytes(data);
+        }
         stringBuffer.append(BlueDataUtils.bytesToHexString(
                 compositeByteBuf.readBytes(compositeByteBuf.readableBytes()).array())
                 + "\t");
