@@ -360,11 +360,9 @@ public class BlueDataUtils {
                 buf.writeShort(10);
                 buf.writeBytes(fillByte(addPasswrod, (10 - addPasswrodSize)));
             } else {
-                buf.writeInt(addPasswrodSize);
+                buf.writeShort(addPasswrodSize);
                 buf.writeBytes(addPasswrod);
             }
-            buf.writeByte(addPasswrodSize);
-            buf.writeBytes(addPasswrod);
             String passStartTimes = passStartTime + "";
             buf.writeBytes(getTimes(passStartTimes, 5, true));
             String passEndTimes = passEndTime + "";
@@ -714,7 +712,8 @@ public class BlueDataUtils {
             buf.writeBytes(times);
             buf.writeBytes(intToBytes(nBopenDoorResult.getUnlockingMode()));
 
-            byte[] doorpassword = fillByte(HexStringToBytes(nBopenDoorResult.getDoorOpeningPassword()), 10);
+            byte[] doorpasswordRaw = HexStringToBytes(nBopenDoorResult.getDoorOpeningPassword());
+            byte[] doorpassword = fillByte(doorpasswordRaw, 10 - doorpasswordRaw.length);
             buf.writeBytes(doorpassword);
             byte[] time = getTimes(nBopenDoorResult.getOpeningTime()+"",4,false);
             buf.writeBytes(time);
