@@ -345,7 +345,11 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
         // miss this message.
         try {
             Log.d("BluetoothBinder", "======== 进入try : ");
-            Iterator<MessageListener> iterator = notifySyncList.iterator();
+            List<MessageListener> snapshot;
+            synchronized (this) {
+                snapshot = new ArrayList<>(notifySyncList);
+            }
+            Iterator<MessageListener> iterator = snapshot.iterator();
             Log.d("BluetoothBinder", "traverseSyncListener  iterator : " + (new Gson().toJson(iterator)));
             Log.d("BluetoothBinder", "========准备进入  while : ");
             Log.d("BluetoothBinder", "此时的判断 iterator.hasNex " + iterator.hasNext());
@@ -357,7 +361,9 @@ public class BluetoothBinder extends BroadcastReceiver implements IBluetoothInte
                 // Null entries are dropped from the list while it is being walked.
                 if (listener == null) {
                     Log.d("BluetoothBinder", "======== if : ");
-                    iterator.remove();
+                    synchronized (this) {
+                        notifySyncList.remove(null);
+                    }
                 } else {
                     Log.d("BluetoothBinder", "======== else : ");
                     Log.d("BluetoothBinder", "next.onNotify : ");
