@@ -58,7 +58,7 @@ public class CmDataUtils {
         buf.writeByte(b);
         buf.writeByte(b1);
         buf.writeBytes(data);
-        buildCmFrame(CM_TYPE_3,CM_TYPE_4,data);
+        buildCmFrame(CM_TYPE_3,CM_TYPE_4,buf.array());
     }
 
     //CM盘指令。
@@ -113,7 +113,7 @@ public class CmDataUtils {
         buf.writeByte(second);
         buf.writeBytes(data);
 
-        buildCmFrame(CM_TYPE_3,CM_TYPE_1,data);
+        buildCmFrame(CM_TYPE_3,CM_TYPE_1,buf.array());
     }
 
     public static void sendWithData(byte tag, byte[] data) {
