@@ -5,11 +5,17 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 
+import java.util.UUID;
+
 public class GattNotifier {
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     @SuppressLint("NewApi")
     public static void setNotification(BluetoothGatt bluetoothGatt, boolean enable, BluetoothGattCharacteristic writeCharacteristic) {
         if (bluetoothGatt != null && writeCharacteristic != null) {
             for (BluetoothGattDescriptor bluetoothGattDescriptor : writeCharacteristic.getDescriptors()) {
+                if (!CLIENT_CHARACTERISTIC_CONFIG.equals(bluetoothGattDescriptor.getUuid())) {
+                    continue;
+                }
                 if (enable) {
                     bluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 } else {
