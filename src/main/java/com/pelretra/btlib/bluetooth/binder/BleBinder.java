@@ -149,8 +149,8 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                 }
                 // refreshCache works on this.gatt, which still holds this instance here, so it
                 // must run before the field is cleared.
-                gatt.close();
                 refreshCache();
+                gatt.close();
                 this.gatt = null;
                 this.device = null;
 
@@ -218,13 +218,13 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
         if (device == null) {
             return;
         }
-        handler.removeMessages(4);
         Logger.info(TAG, "需要连接 " + this.targetName + "，扫描到  name:" + device.getName() + " mac:" + device.getAddress());
 
         // getName() can be null, and equalsIgnoreCase then returns false, so such devices match by
         // address only.
         if (targetName.equalsIgnoreCase(device.getName())
                 || device.getAddress().equalsIgnoreCase(this.targetName)) {
+            handler.removeMessages(4);
             handler.removeMessages(8);
             listener.stopScanner(this);
             scanning = false;
@@ -598,11 +598,16 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
         byte[] chunk = nextChunk();
         if (chunk != null) {
             writeCharacteristic.setValue(chunk);
+            writeReady = false;
         }
 
         if (this.gatt != null) {
 
-            return this.gatt.writeCharacteristic(writeCharacteristic);
+            boolean written = this.gatt.writeCharacteristic(writeCharacteristic);
+            if (!written) {
+                writeReady = true;
+            }
+            return written;
         }
         return false;
     }
@@ -641,7 +646,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                     Message msg2 = Message.obtain();
                     msg2.what = 5;
                     listener.traverseListener(msg2);
-                    // falls through
+                    break;
                 case 3:
                     Logger.error(TAG, "请求读写未响应，断开连接");
                     disConnectDevice();
@@ -659,7 +664,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                     Message message1 = Message.obtain();
                     message1.what = 5;
                     listener.traverseListener(message1);
-                    // falls through
+                    break;
                 case 7:
                     //连接超时
                     disConnectDevice();
