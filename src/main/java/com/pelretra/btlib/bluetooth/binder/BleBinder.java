@@ -189,8 +189,16 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
         super.onDescriptorWrite(gatt, descriptor, status);
 
         handler.removeMessages(3);
-        // what=4 is sent whatever the status, so only the log shows a failure.
         Logger.info(TAG, "onDescriptorWrite:status:" + (status == BluetoothGatt.GATT_SUCCESS));
+        // Without notifications the link is of no use, so a failed write disconnects and reports
+        // what=5 instead of what=4.
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            disConnectDevice();
+            Message failMessage = Message.obtain();
+            failMessage.what = 5;
+            listener.traverseListener(failMessage);
+            return;
+        }
         Message message = Message.obtain();
         message.what = 4;
         listener.traverseListener(message);

@@ -174,9 +174,9 @@ public class CMBinder extends BluetoothGattCallback implements BluetoothBinderIn
         }
         else if (sendBuffer.readableBytes() > 0 && sendBuffer.readableBytes() < BLOCK_SIZE) {
             // 不够字节用字节补位，满足加密
-            ByteBuf buffer = sendBuffer.readBytes(sendBuffer.readableBytes());
-            buffer.writeZero(BLOCK_SIZE - buffer.readableBytes());
-            return AesUtil.encryptEcb(buffer.array(), key);
+            byte[] buffer = new byte[BLOCK_SIZE];
+            sendBuffer.readBytes(buffer, 0, sendBuffer.readableBytes());
+            return AesUtil.encryptEcb(buffer, key);
         }
         sendBuffer.discardReadBytes();
         return null;
@@ -196,7 +196,11 @@ public class CMBinder extends BluetoothGattCallback implements BluetoothBinderIn
         }
         // 获取指定特征
         BluetoothGattCharacteristic character = service.getCharacteristic(UUID.fromString(writeUuid));
-        if (gatt == null) {
+        if (character == null) {
+            return false;
+        }
+        if (key == null) {
+            Logger.error(TAG, "writeBluetoothData:key为空");
             return false;
         }
 
@@ -357,6 +361,14 @@ public class CMBinder extends BluetoothGattCallback implements BluetoothBinderIn
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
         Logger.info(TAG, "onDescriptorWrite:status:" + (status == BluetoothGatt.GATT_SUCCESS));
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            Message failMessage = Message.obtain();
+            failMessage.what = 5;
+            handler.traverseListener(failMessage);
+
+            disConnectDevice();
+            return;
+        }
         // 完全链接
         Message message = Message.obtain();
         message.what = 4;
