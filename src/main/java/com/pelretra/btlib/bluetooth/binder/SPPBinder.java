@@ -16,6 +16,7 @@ import common.util.log.Logger;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.UUID;
 
 public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeScanCallback {
@@ -23,7 +24,7 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
     private static final String SPP_UUID = "00001101-0000-1000-8000-00805F9B34FB";
     private BluetoothAdapter adapter;
     private ConnectedThread connectedThread;
-    private BluetoothSocket socket;
+    private volatile BluetoothSocket socket;
     private String deviceName;
     private volatile boolean connecting;
     private IBluetoothInterface listener;
@@ -113,6 +114,7 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
             return false;
         }
         connecting = true;
+        disConnectDevice();
         ConnectThread connectThread = new ConnectThread(device);
         connectThread.setDaemon(true);
         // 设置最高优先级
@@ -122,7 +124,7 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
     }
 
     @Override
-    public void disConnectDevice() {
+    public synchronized void disConnectDevice() {
         if (this.socket != null) {
             try {
                 this.socket.close();
@@ -139,7 +141,8 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
         if (connectedThread == null || !connectedThread.isAlive()) {
             return false;
         }
-        if (socket == null || !socket.isConnected()) {
+        BluetoothSocket current = socket;
+        if (current == null || !current.isConnected()) {
             return false;
         }
         connectedThread.write(array);
@@ -162,24 +165,32 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
             bluetoothAdapter.cancelDiscovery();
             boolean result = false;
             Message message = Message.obtain();
+            BluetoothSocket newSocket = null;
             try {
-                socket = this.device.createInsecureRfcommSocketToServiceRecord(UUID.fromString(SPP_UUID));
-                Logger.info(TAG, "Socket connect:" + socket.isConnected());
-                if (!socket.isConnected()) {
-                    socket.connect();
+                newSocket = this.device.createInsecureRfcommSocketToServiceRecord(UUID.fromString(SPP_UUID));
+                synchronized (SPPBinder.this) {
+                    socket = newSocket;
+                }
+                Logger.info(TAG, "Socket connect:" + newSocket.isConnected());
+                if (!newSocket.isConnected()) {
+                    newSocket.connect();
                 }
 
-                Logger.info(TAG, "Socket connect:" + socket.isConnected());
-                manageConnectedSocket(socket);
+                Logger.info(TAG, "Socket connect:" + newSocket.isConnected());
+                manageConnectedSocket(newSocket);
                 connecting = false;
                 result = true;
             } catch (Exception ex) {
                 connecting = false;
                 try {
                     Logger.error(TAG, "Socket connect false " + ex.getMessage());
-                    if (socket != null) {
-                        socket.close();
-                        socket = null;
+                    synchronized (SPPBinder.this) {
+                        if (socket == newSocket) {
+                            socket = null;
+                        }
+                    }
+                    if (newSocket != null) {
+                        newSocket.close();
                     }
                 } catch(Exception exi) {
                     exi.printStackTrace();
@@ -274,8 +285,11 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
             byte[] buffer = new byte[128];
             while (true) {
                 try {
-                    inputStream.read(buffer);
-                    NBPackageResult result = BlueDataUtils.parseCode(buffer);
+                    int len = inputStream.read(buffer);
+                    if (len < 0) {
+                        throw new IOException("end of stream");
+                    }
+                    NBPackageResult result = BlueDataUtils.parseCode(Arrays.copyOf(buffer, len));
                     Message message = Message.obtain();
                     if (result != null) {
                         message.what = 7;
