@@ -116,6 +116,7 @@ public class CountDownTextView extends TextView {
     public void startCountDown() {
         if (timer == null) {
             createTimer();
+            return;
         }
         if(listener!=null){
             listener.onStart2();
