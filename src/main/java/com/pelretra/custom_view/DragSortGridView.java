@@ -3,6 +3,7 @@ package com.pelretra.custom_view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,12 @@ public class DragSortGridView extends GridView {
         @Override
         public void run() {
             startDrag();
+            if (dragging) {
+                long now = SystemClock.uptimeMillis();
+                MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, touchX, touchY, 0);
+                cancelChildren(ev);
+                ev.recycle();
+            }
         }
     };
 
