@@ -84,7 +84,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                         message = bundle.getString("cn.jpush.android.MESSAGE");
                     }
                     LgUtil.i(TAG, "接收到推送下来的通知的ID: " + notifactionId + "消息:" + message);
-                    LgUtil.i(TAG, "接收到推送下来的通知的String: " + bundle.getString("cn.jpush.android.EXTRA"));
+                    LgUtil.i(TAG, "接收到推送下来的通知的String: " + (bundle != null ? bundle.getString("cn.jpush.android.EXTRA") : null));
                     // Whether the app is in the foreground or not, the dialog appears only when
                     // BaseViewListener.listener is set. In the background, the app also opens the
                     // home screen with the text "conten".
@@ -109,7 +109,7 @@ public class JPushBroadCastReceiver extends BroadcastReceiver {
                     String phone = "";
                     if (bundle != null) {
                         String extras = bundle.getString("cn.jpush.android.EXTRA");
-                        JSONObject json = new JSONObject(extras);
+                        JSONObject json = new JSONObject(extras != null ? extras : "{}");
                         String mytype = json.optString("type");
                         // optString returns the fallback when the key is missing. "type" falls
                         // back to "" as well, so mytype is never null.
