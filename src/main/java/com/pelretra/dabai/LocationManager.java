@@ -54,7 +54,9 @@ public class LocationManager {
      */
     public void setClientOption(AMapLocationClientOption aMapLocationClientOption) {
         //给定位客户端对象设置定位参数
-        mLocationClient.setLocationOption(aMapLocationClientOption);
+        if (mLocationClient != null) {
+            mLocationClient.setLocationOption(aMapLocationClientOption);
+        }
     }
 
     /**
@@ -63,7 +65,9 @@ public class LocationManager {
      * @param aMapLocationListener
      */
     public void setLocationListener(AMapLocationListener aMapLocationListener) {
-        mLocationClient.setLocationListener(aMapLocationListener);
+        if (mLocationClient != null) {
+            mLocationClient.setLocationListener(aMapLocationListener);
+        }
     }
 
     /**
@@ -72,7 +76,9 @@ public class LocationManager {
      * @param aMapLocationListener
      */
     public void removeLocationListener(AMapLocationListener aMapLocationListener) {
-        mLocationClient.unRegisterLocationListener(aMapLocationListener);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(aMapLocationListener);
+        }
     }
 
     //启动定位

@@ -152,8 +152,10 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         //只定位一次
         mLocationOption.setOnceLocation(true);
         //设置定位参数
-        mLocationClient.setLocationOption(mLocationOption);
-        mLocationClient.setLocationListener(this);
+        if (mLocationClient != null) {
+            mLocationClient.setLocationOption(mLocationOption);
+            mLocationClient.setLocationListener(this);
+        }
 
         // Type 1 means a weather-only fix on start-up. If the permission is missing, this asks for
         // it first.
