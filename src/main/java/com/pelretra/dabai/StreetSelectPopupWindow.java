@@ -87,9 +87,9 @@ public class StreetSelectPopupWindow extends PopupWindow implements PopupWindow.
 
     @OnClick(R.id.btn_complete)
     public void onViewClicked() {
-        if (null != listener) {
+        if (null != listener && !areaList.isEmpty()) {
             int selectedIndex = wheelviewSingle.getSelectedIndex();
-            // Relies on areaList being non-empty, because the wheel index is used directly as a
+            // An empty areaList is skipped, because the wheel index is used directly as a
             // list index.
             listener.onAreaSelected(areaList.get(selectedIndex));
         }
