@@ -59,7 +59,9 @@ public class DeviceGridAdapter extends BaseAdapter {
         cell.setText(device.getNickname());
         cell.setCompoundDrawablesWithIntrinsicBounds(0, DeviceUtil.getDeviceIconRes(device.getDevicetype()), 0, 0);
         if (selectable && showUnbind) {
-            cell.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+            cell.setCheckMarkDrawable(device.isCheck()
+                    ? android.R.drawable.checkbox_on_background
+                    : android.R.drawable.checkbox_off_background);
         } else {
             cell.setCheckMarkDrawable(null);
         }
