@@ -51,6 +51,9 @@ public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.multiView
         // otherwise keep house and tenant hidden.
         holder.tvHouse.setVisibility(View.VISIBLE);
         holder.tvTenant.setVisibility(View.VISIBLE);
+        holder.tvAmount.setText(null);
+        holder.tvHouse.setText(null);
+        holder.tvTenant.setText(null);
         // A null or empty type marks a points record: project as title, numbers as points, house
         // and tenant lines hidden.
         if (TextUtils.isEmpty(type)) {
