@@ -87,7 +87,7 @@ public class InviteRequestListAdapter extends UltimateViewAdapter {
                 || customHeaderView != null && position <= 0) {
             return;
         }
-        final InviteRequestResult inviteRequestResult = requests.get(position);
+        final InviteRequestResult inviteRequestResult = requests.get(customHeaderView != null ? position - 1 : position);
         ViewContentHolder viewContentHolder = (ViewContentHolder) viewHolder;
         // A null inviter or pgroup prints as "null" in the text.
         viewContentHolder.tvContent.setText(String.format("你被%s邀请添加为%s用户",inviteRequestResult.getInviter(), inviteRequestResult.getPgroup()));
