@@ -68,14 +68,14 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // With b non-null, index 0 is skipped and i may reach records.size(). Otherwise i must
-        // stay below records.size(). The index is then used on records unchanged.
+        // stay below records.size(). The header offset is removed before indexing records.
         if (i >= getItemCount() || (customHeaderView != null ? !(i <= records.size()) : !(i < records.size()))) {
             return;
         }
         if (customHeaderView != null && i <= 0) {
             return;
         }
-        NBDoorSensorRecordResult.LogRecord data = records.get(i);
+        NBDoorSensorRecordResult.LogRecord data = records.get(customHeaderView != null ? i - 1 : i);
         // Uses deviceType.equals, so a null deviceType throws. A type matching no branch keeps
         // whatever icon the recycled row had.
         if (deviceType.equals(DeviceUtil.DeviceType.SMOKE.getName())) {
@@ -132,7 +132,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
             default:
                 break;
         }
-        ((ViewContentHolder) viewHolder).tvTime.setText(DateUtil.formatDate(new Date(records.get(i).getCreateTime()), DateUtil.DatePattern.ALL_TIME));
+        ((ViewContentHolder) viewHolder).tvTime.setText(DateUtil.formatDate(new Date(data.getCreateTime()), DateUtil.DatePattern.ALL_TIME));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
         }
         // Uses the same range guard as content binding. The header shows only the day of the
         // record's create time.
-        String time = DateUtil.formatDate(new Date(records.get(i).getCreateTime()), DateUtil.DatePattern.ONLY_DAY);
+        String time = DateUtil.formatDate(new Date(records.get(customHeaderView != null ? i - 1 : i).getCreateTime()), DateUtil.DatePattern.ONLY_DAY);
         ((ViewHeadHolder) viewHolder).tvHead.setText(time);
     }
 
