@@ -103,6 +103,7 @@ public class NBInstructListAdapter extends easyRegularAdapter<InstructResult, Ul
             itemHolder.tvStatus.setText("下发中");
             itemHolder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_red));
             itemHolder.tvStatusTime.setTextColor(ContextCompat.getColor(context, R.color.color_red));
+            itemHolder.recyclerviewSwipe.setSwipeEnabled(true);
         } else if ("timeout".equals(result.getStatus())) {
             itemHolder.tvStatus.setText("超时");
             itemHolder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_red));
