@@ -94,7 +94,7 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
         // Binds only positions that fall inside the records. When b is non-null, position 0 is
         // skipped.
         if (position < getItemCount() && (customHeaderView == null ? position < records.size() : position <= records.size()) && (customHeaderView == null || position > 0)) {
-            final NBSmokeRecordResult.LogRecord smoke = records.get(position);
+            final NBSmokeRecordResult.LogRecord smoke = records.get(customHeaderView != null ? position - 1 : position);
 
             final ViewContentHolder gasViewHolder = (ViewContentHolder) holder;
             gasViewHolder.imgType.setImageResource(R.drawable.fire);
@@ -131,7 +131,7 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
         // The header text is the day of the record at this position, under the same bounds guard
         // as the content rows.
         if (position < getItemCount() && (customHeaderView == null ? position < records.size() : position <= records.size()) && (customHeaderView == null || position > 0)) {
-            final NBSmokeRecordResult.LogRecord smoke = records.get(position);
+            final NBSmokeRecordResult.LogRecord smoke = records.get(customHeaderView != null ? position - 1 : position);
 
             String date = DateUtil.formatDate(new Date(smoke.getCreatetime()), DateUtil.DatePattern.ONLY_DAY);
             ViewHeadHolder headHolder = (ViewHeadHolder) holder;
