@@ -80,7 +80,7 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
         // getLongTime() must not return null, because unboxing a null Long into the Date
         // constructor throws NullPointerException.
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
-            Long longTime = records.get(position).getLongTime();
+            Long longTime = records.get(customHeaderView != null ? position - 1 : position).getLongTime();
             String datestr = DateUtil.formatDate(new Date(longTime), DateUtil.DatePattern.ONLY_DAY);
             ViewHeadHolder viewHeadHolder = (ViewHeadHolder) holder;
             viewHeadHolder.tvHead.setText(datestr);
@@ -131,7 +131,7 @@ public class OpenDoorRecordsAdapter extends UltimateViewAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
 
-            LockRecordResult recordResult = records.get(position);
+            LockRecordResult recordResult = records.get(customHeaderView != null ? position - 1 : position);
             String userid = recordResult.getUserid();//用户id
             String passwordNickname = recordResult.getPasswordnickname();//备注
             // The nickname line is visible only for devices that pass isNotLegacyResult. For other
