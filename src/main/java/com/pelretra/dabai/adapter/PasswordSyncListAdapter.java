@@ -122,8 +122,7 @@ public class PasswordSyncListAdapter extends easyRegularAdapter<DevicePasswordRe
             }
         });
 
-        // Types other than these four, including "face", keep the icon and label from the holder's
-        // previous row.
+        // Types other than these five show no icon and no label.
         switch (type) {
             case "nfc":
                 holder.ivType.setImageResource(R.drawable.menka);
@@ -140,6 +139,14 @@ public class PasswordSyncListAdapter extends easyRegularAdapter<DevicePasswordRe
             case "idcard":
                 holder.ivType.setImageResource(R.drawable.idcard_icon);
                 holder.tvPasswordName.setText("身份证：");
+                break;
+            case "face":
+                holder.ivType.setImageResource(R.drawable.face_icon);
+                holder.tvPasswordName.setText("人脸：");
+                break;
+            default:
+                holder.ivType.setImageDrawable(null);
+                holder.tvPasswordName.setText("");
                 break;
         }
     }
