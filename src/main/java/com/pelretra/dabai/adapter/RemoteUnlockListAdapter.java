@@ -78,7 +78,7 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
         if (position < getItemCount() &&
                 (customHeaderView != null ? position <= records.size() : position < records.size()) &&
                 (customHeaderView == null || position > 0)) {
-            final RemoteUnLockRecordResult recordResult = records.get(position);
+            final RemoteUnLockRecordResult recordResult = records.get(customHeaderView != null ? position - 1 : position);
             final ViewContentHolder itemHolder = (ViewContentHolder) holder;
             itemHolder.tvContent.setText(recordResult.getDetail());
             itemHolder.tvTime.setText(DateUtil.formatDate(
@@ -99,7 +99,7 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) &&
                 (customHeaderView == null || position > 0)) {
-            RemoteUnLockRecordResult recordResult = records.get(position);
+            RemoteUnLockRecordResult recordResult = records.get(customHeaderView != null ? position - 1 : position);
             // The header text is the record's date at day precision.
             String head = DateUtil.formatDate(new Date(recordResult.getLongTime()), DateUtil.DatePattern.ONLY_DAY);
             ViewHeadHolder viewHeadHolder = (ViewHeadHolder) holder;
