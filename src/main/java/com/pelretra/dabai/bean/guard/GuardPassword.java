@@ -90,7 +90,7 @@ public class GuardPassword implements Parcelable {
 	public boolean isInvalidTime() {
 		long current = System.currentTimeMillis() / 1000;
 		if (loopTime == 0) {
-			if (current > endTime) {
+			if (endTime != 0 && current > endTime) {
 				return true;
 			}
 			return false;
