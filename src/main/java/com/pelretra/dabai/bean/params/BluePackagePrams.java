@@ -88,10 +88,11 @@ public class BluePackagePrams implements Parcelable {
     }
 
     public byte[] toPackage() {
-        // Data is masked in place. getData afterwards returns masked bytes, and a second call XORs
-        // them back.
+        // Data is masked into a copy. getData afterwards still returns the clear bytes, and every
+        // call masks them the same way.
+        byte[] data = new byte[this.data.length];
         for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) (data[i] ^ xor);
+            data[i] = (byte) (this.data[i] ^ xor);
         }
         // verify is the XOR of every byte put before it, with instruct and data in masked form.
         byte verify = (byte) (head1 ^ head2 ^ num ^ xor);
