@@ -22,7 +22,7 @@ public class LivingParams implements Parcelable {
     private String imageContent;
 
     /**
-     * This list is not written to the Parcel, so a copy made by createFromParcel has it null.
+     * This list is written to the Parcel after the strings, so a copy made by createFromParcel keeps it.
      */
     private ArrayList<String> imagepackages;
 
@@ -123,7 +123,7 @@ public class LivingParams implements Parcelable {
     }
 
     /**
-     * Ten strings are written here. The Parcel constructor must read them in this same order,
+     * Ten strings and then a string list are written here. The Parcel constructor must read them in this same order,
      * because a swap moves values between fields without any error. Null values come back as null.
      */
     @Override
@@ -138,6 +138,7 @@ public class LivingParams implements Parcelable {
         dest.writeString(validityperiod);
         dest.writeString(issuingauthority);
         dest.writeString(imageContent);
+        dest.writeStringList(imagepackages);
     }
 
     /**
@@ -155,6 +156,7 @@ public class LivingParams implements Parcelable {
         this.validityperiod = in.readString();
         this.issuingauthority = in.readString();
         this.imageContent = in.readString();
+        this.imagepackages = in.createStringArrayList();
     }
 
     /**
