@@ -65,8 +65,8 @@ public class DeviceUser implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the four strings are parceled, in this order. uid is not written, so an instance
-        // rebuilt from a Parcel has a null uid.
+        // uid is parceled first, then the four strings, in this order.
+        dest.writeValue(this.uid);
         dest.writeString(this.deviceid);
         dest.writeString(this.groupname);
         dest.writeString(this.userid);
@@ -74,9 +74,10 @@ public class DeviceUser implements Parcelable {
     }
 
     /**
-     * Reads must follow the write order: deviceid, groupname, userid, time.
+     * Reads must follow the write order: uid, deviceid, groupname, userid, time.
      */
     protected DeviceUser(Parcel in) {
+        this.uid = (Long) in.readValue(Long.class.getClassLoader());
         this.deviceid = in.readString();
         this.groupname = in.readString();
         this.userid = in.readString();
