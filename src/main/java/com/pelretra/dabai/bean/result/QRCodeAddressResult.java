@@ -636,7 +636,7 @@ public class QRCodeAddressResult implements Parcelable {
      * Unlike the other nested types, this one does not implement Parcelable. It is carried only as
      * an element of the pages list through writeList and readList.
      */
-    public static class PageInfo {
+    public static class PageInfo implements java.io.Serializable {
         private String title;
         private String name;
         private String url;
