@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -112,9 +113,15 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Shown after a failed or timed-out fix when LocationUtils.isPassiveProviderEnabled returns false. It opens
+     * Shown after a failed or timed-out fix when the GPS or network provider is disabled. It opens
      * the same settings screen as showLocationServiceDialog, with a different hint.
      */
+    private boolean isGpsOrNetworkProviderDisabled() {
+        LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        return !lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || !lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
     private void showGpsNetworkDialog() {
         new MaterialDialog.Builder(getActivity())
                 .setTitle(R.string.text_dialog_hint)
@@ -308,7 +315,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
                 } else {
                     // A fix rejected for a non-positive coordinate also arrives here with success
                     // false.
-                    if (!fr.quentinklein.slt.LocationUtils.isPassiveProviderEnabled(getActivity())) {
+                    if (isGpsOrNetworkProviderDisabled()) {
                         showGpsNetworkDialog();
                     } else {
                         ToastUtil.showToast(getActivity(), "定位失败,稍后再试", false);
@@ -320,7 +327,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
             public void onTimeout() {
                 locationTracker.release();
                 hideLoading();
-                if (!fr.quentinklein.slt.LocationUtils.isPassiveProviderEnabled(getActivity())) {
+                if (isGpsOrNetworkProviderDisabled()) {
                     showGpsNetworkDialog();
                 } else {
                     // Fall back to the last saved position
