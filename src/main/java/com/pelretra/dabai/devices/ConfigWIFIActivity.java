@@ -75,7 +75,7 @@ public class ConfigWIFIActivity extends BaseActivity {
                 NetworkInfo networkInfo;
                 for (Network network : networks) {
                     networkInfo = connMgr.getNetworkInfo(network);
-                    if ("WIFI".equals(networkInfo.getTypeName())) {
+                    if (networkInfo != null && "WIFI".equals(networkInfo.getTypeName())) {
                         if (networkInfo.isConnected()) {
                             updateWifiInfo();
                             return;
