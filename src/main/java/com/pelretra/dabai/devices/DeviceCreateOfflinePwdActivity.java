@@ -62,7 +62,8 @@ public class DeviceCreateOfflinePwdActivity extends BaseActivity {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             manager.beginTransaction();
-            transaction.add(R.id.fl_fragment, fragment);
+            if (manager.findFragmentById(R.id.fl_fragment) == null)
+                transaction.add(R.id.fl_fragment, fragment);
             // commitAllowingStateLoss lets the add go through even after state was saved.
             transaction.commitAllowingStateLoss();
         }
