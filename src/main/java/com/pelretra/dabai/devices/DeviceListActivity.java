@@ -232,6 +232,7 @@ public class DeviceListActivity extends BaseActivity implements
     // The delete icon stays disabled for the 200 ms shrink so a second tap cannot queue another
     // removal; it is enabled again when the animation ends.
     view.findViewById(R.id.iv_delete).setEnabled(false);
+    final DeviceResult target = devices.get(position);
     //没有删除设备之前先做一个缩小消失的动画
     Animation anim = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f);
@@ -248,10 +249,10 @@ public class DeviceListActivity extends BaseActivity implements
 
       public void onAnimationEnd(Animation arg0) {
         view.findViewById(R.id.iv_delete).setEnabled(true);
-        if (adapter != null) {
-          // The removal waits for the animation to end and uses the position captured at click
+        if (adapter != null && devices.remove(target)) {
+          // The removal waits for the animation to end and removes the device captured at click
           // time. The row is kept in the database with isShow false rather than deleted.
-          DeviceResult deviceResult = devices.remove(position);
+          DeviceResult deviceResult = target;
           deviceResult.setIsShow(false);
           GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao()
               .insertOrReplaceInTx(deviceResult);
