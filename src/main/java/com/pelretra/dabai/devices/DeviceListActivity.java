@@ -74,6 +74,7 @@ public class DeviceListActivity extends BaseActivity implements
   public int editMode;
 
   private int selectedPosition;
+  private DeviceResult selectedDevice;
 
   private void loadData() {
     presenter.refreshDevices();
@@ -278,9 +279,7 @@ public class DeviceListActivity extends BaseActivity implements
   public void showDevicePermissions(ArrayList<DevicePermission> devicePermissions) {
     hideLoading();
     try {
-      // The list may have shrunk while permissions loaded, so an out-of-range index shows a toast
-      // instead.
-      DeviceUtil.openDeviceDetails(this, devices.get(selectedPosition));
+      DeviceUtil.openDeviceDetails(this, selectedDevice);
     } catch (IndexOutOfBoundsException e) {
       ToastUtil.showToast(this, "加载失败", false);
     }
@@ -386,6 +385,7 @@ public class DeviceListActivity extends BaseActivity implements
     // Saved so showDevicePermissions can open the same device once permissions arrive
     // asynchronously.
     selectedPosition = position;
+    selectedDevice = deviceResult;
     // With no cached permissions, they are loaded first and the detail opens in
     // showDevicePermissions.
     if (deviceResult.getPermissionList().size() == 0) {

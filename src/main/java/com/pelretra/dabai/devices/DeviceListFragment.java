@@ -78,10 +78,13 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     private PermissionPresenter permissionPresenter;
     private DevicePresenter devicePresenter;
     /**
-     * Indexes devices as it stood at click time, so showDevicePermissions can open the same device
-     * once the permission fetch returns.
+     * Indexes devices as it stood at click time.
      */
     private int clickedPosition;
+    /**
+     * The device clicked, which showDevicePermissions opens once the permission fetch returns.
+     */
+    private DeviceResult clickedDevice;
 
     private void refreshData() {
         devicePresenter.refreshDevices();
@@ -306,6 +309,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
         // Disabled during the 200 ms shrink so a second tap on the same cell cannot start another
         // removal. It is re-enabled when the animation ends.
         view.findViewById(R.id.iv_delete).setEnabled(false);
+        DeviceResult delDevice = devices.get(position);
         // Shrinks from full size to nothing around the cell's own centre.
         Animation scale = new ScaleAnimation(1.0f, 0, 1.0f, 0,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -329,10 +333,10 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
             public void onAnimationEnd(Animation animation) {
                 view.findViewById(R.id.iv_delete).setEnabled(true);
                 if (shortcutAdapter != null) {
-                    // The device leaves the grid only after the animation ends, using the position
+                    // The device leaves the grid only after the animation ends, using the device
                     // captured at tap time. It is kept in the local database with isShow false
                     // rather than deleted.
-                    DeviceResult delDevice = devices.remove(position);
+                    devices.remove(delDevice);
                     delDevice.setIsShow(false);
                     GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().insertOrReplaceInTx(delDevice);
                     rebuildShortcutDevices();
@@ -376,6 +380,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
         }
         DeviceResult device = devices.get(position);
         clickedPosition = position;
+        clickedDevice = device;
         if (device.getPermissionList().size() == 0) {
             showLoading();
             permissionPresenter.setDeviceChecked(device, true);
@@ -389,7 +394,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     public void showDevicePermissions(ArrayList<DevicePermission> list) {
         hideLoading();
         // Opens the device remembered by onItemClick, not one taken from the list argument.
-        DeviceResult device = devices.get(clickedPosition);
+        DeviceResult device = clickedDevice;
         DeviceUtil.openDeviceDetails(getActivity(), device);
     }
 
