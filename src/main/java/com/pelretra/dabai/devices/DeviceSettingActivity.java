@@ -1007,6 +1007,13 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Same key onCreate reads first on recreation.
+        outState.putParcelable("extra_data", device);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Same key onCreate reads first on recreation.
