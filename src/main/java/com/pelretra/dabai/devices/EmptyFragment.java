@@ -51,6 +51,12 @@ public class EmptyFragment extends BaseFragment {
         initEmptyView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void initEmptyView() {
         ibBack.setVisibility(View.GONE);
         tvTitle.setText("无设备");
