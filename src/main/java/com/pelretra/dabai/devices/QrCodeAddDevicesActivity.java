@@ -168,6 +168,9 @@ public class QrCodeAddDevicesActivity extends BaseActivity
                         macAddress = formatMacAddress(tempString[1].toUpperCase());
                         btName = tempString[2];
                     }
+                } else {
+                    ToastUtil.showToast(getApplicationContext(), "无法识别设备类型", false);
+                    return;
                 }
             }
         } else if (str.contains("&")) {
@@ -227,6 +230,11 @@ public class QrCodeAddDevicesActivity extends BaseActivity
                 }
             }
         } catch (Exception e) {
+            Logger.log(TAG, "barcodeResult error:" + e);
+            if (!isFinishing()) {
+                ToastUtil.showToast(getApplicationContext(), "扫描失败,请重试", false);
+                finish();
+            }
         }
     }
 
@@ -459,6 +467,7 @@ public class QrCodeAddDevicesActivity extends BaseActivity
         ScanDeviceParams requestParams = new ScanDeviceParams();
         requestParams.setDeviceType(DeviceUtil.DeviceType.NBLOCK.getName());
         requestParams.setMac(macAddress);
+        requestParams.setDeviceId(deviceId);
         requestParams.setBtname(btName);
         requestParams.setDevicemodel(deviceModel);
         requestParams.setNewpassword(randomSB.toString());
