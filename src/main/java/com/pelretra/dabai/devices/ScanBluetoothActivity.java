@@ -194,8 +194,8 @@ public class ScanBluetoothActivity extends BaseActivity implements AdapterView.O
         tvSearch.setText("停止");
         tvSearch.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.stop_icon, 0, 0);
         BluetoothBinder.getInstance(getApplicationContext()).startScanner(scanCallback);
-        // Every start posts its own stop, and earlier posts stay queued. A scan restarted 2 s
-        // after the previous one therefore stops after 3 s.
+        // Every start drops any earlier queued stop and posts its own, so each scan lasts 5 s.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
