@@ -111,6 +111,7 @@ public class UpdateWIFISettingActivity extends BaseActivity implements MessageLi
 
   @Override
   protected void onDestroy() {
+    bluetoothBinder.removeNotifyListener(this);
     super.onDestroy();
   }
 
