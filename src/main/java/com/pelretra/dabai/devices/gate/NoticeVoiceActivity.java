@@ -116,10 +116,13 @@ public class NoticeVoiceActivity extends BaseActivity implements VoiceListContra
                 // prepare is synchronous, so it blocks the UI thread until the source is ready.
                 player.prepare();
                 player.start();
-                voice.setPlaying(false);
+                playingVoice = voice;
                 adapter.notifyItemChanged(position);
             } catch (IOException e) {
                 e.printStackTrace();
+                voice.setPlaying(false);
+                adapter.notifyItemChanged(position);
+                ToastUtil.showToast(getApplicationContext(), "播放失败", false);
             }
         }
 
