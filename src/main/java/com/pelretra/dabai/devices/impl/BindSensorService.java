@@ -34,6 +34,9 @@ public class BindSensorService implements BindSensorRequester {
                         if ("success".equals(result.getResult())) {
                             callback.onSuccess(params.getDeviceid());
                             callback.onComplete();
+                        } else {
+                            callback.onFailure("服务器返回错误,绑定设备失败");
+                            callback.onComplete();
                         }
                     } else {
                         callback.onFailure("服务器返回错误,绑定设备失败");
