@@ -193,17 +193,15 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
                 .doOnNext(new Consumer<ArrayList<DeviceResult>>() {
                     @Override
                     public void accept(ArrayList<DeviceResult> deviceResults) throws Exception {
-                        // Collections.sort is stable and a null sequence on either side counts as
-                        // a tie, so the result depends on where nulls sit; e.g. sequences [3,
-                        // null, 1] stay unchanged, because every neighbouring pair involves null
-                        // and compares equal.
+                        // Collections.sort is stable; devices without a sequence go after all
+                        // sequenced ones and keep their relative order.
                         Collections.sort(deviceResults, new Comparator<DeviceResult>() {
                             @Override
                             public int compare(DeviceResult o1, DeviceResult o2) {
                                 if (o2.getSequence() != null && o1.getSequence() != null) {
                                     return o1.getSequence().compareTo(o2.getSequence());
                                 } else {
-                                    return 0;
+                                    return o1.getSequence() == null ? (o2.getSequence() == null ? 0 : 1) : -1;
                                 }
                             }
                         });
