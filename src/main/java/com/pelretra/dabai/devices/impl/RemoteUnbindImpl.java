@@ -71,7 +71,7 @@ public class RemoteUnbindImpl implements DeviceUnbindContract.UnbindRequester {
         requestCall.enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
-                if (callback == null) return;
+                if (callback == null && !response.isSuccessful()) return;
                 if (response.isSuccessful()) {
                     //锁类设备：清除本地保存的离线开锁记录
                     if(device.getDevicetype().endsWith("lock")){
@@ -85,6 +85,7 @@ public class RemoteUnbindImpl implements DeviceUnbindContract.UnbindRequester {
                         GuardDaoManager.getInstance().getDaoSession().getOfflineLockRecordResultDao()
                                 .deleteInTx(list);
                     }
+                    if (callback == null) return;
                     callback.onSuccess("");
                     callback.onComplete();
                 } else {
