@@ -140,7 +140,7 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
             // does not.
             LockRecordResult result = records.get(0);
             // the newest record counts as an alarm for ten minutes
-            if(System.currentTimeMillis()-result.getLongTime()<=1000*60*10){
+            if(result.getLongTime()!=null&&System.currentTimeMillis()-result.getLongTime()<=1000*60*10){
                 btnSos.setVisibility(View.VISIBLE);
                 ivSensorStatus.setImageResource(R.drawable.sensor_alert_anim);
                ((AnimationDrawable)ivSensorStatus.getDrawable()).start();
