@@ -48,10 +48,10 @@ public class LockRecordModel implements LockContract.RecordModel {
                         Collections.sort(records, new Comparator<LockRecordResult>() {
                             @Override
                             public int compare(LockRecordResult o1, LockRecordResult o2) {
-                                // A record without a time compares equal to every record instead
+                                // Records without a time go after all timed records instead
                                 // of stopping the sort.
                                 if (o1.getLongTime() == null || o2.getLongTime() == null) {
-                                    return 0;
+                                    return o1.getLongTime() == null ? (o2.getLongTime() == null ? 0 : 1) : -1;
                                 } else {
                                     return o2.getLongTime().compareTo(o1.getLongTime());
                                 }
