@@ -53,18 +53,19 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Shared stop flag for all sender threads; success, the third pass or stopScan ends every
-     * loop. Nothing sets it back to false, so this instance never sends again afterwards.
+     * loop. Each scanDevices call sets it back to false.
      */
     private boolean finished = false;
 
     @Override
     public void scanDevices(ScanDeviceParams params, Context context, ResultCallback callback) {
         this.callback = callback;
+        finished = false;
         appContext = context.getApplicationContext();
         wifiAdmin = new EspWifiAdminSimple(context);
-        // An AsyncTask can be executed only once. A new task is created only after stopScan has
-        // cleared a running one.
-        if (smartConfigTask == null) {
+        // An AsyncTask can be executed only once. A new task is created after stopScan has
+        // cleared a running one or after the previous task has finished.
+        if (smartConfigTask == null || smartConfigTask.getStatus() == AsyncTask.Status.FINISHED) {
             smartConfigTask = new SmartConfigTask();
         }
         smartConfigTask.execute(params.getApSsid(), params.getApBssid(), params.getApPassword());
@@ -254,7 +255,7 @@ public class WifiConfigModel implements ScanDeviceContract.ScanPresenter {
                 } finally {
                     //第3次尝试后通知失败并结束发送消息
                     retryCount++;
-                    if (retryCount == 3) {
+                    if (retryCount == 3 && !finished) {
                         dispatchResult(false, "配置失败");
                         finished = true;
                     }
