@@ -382,8 +382,8 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     public void onDestroyView() {
         super.onDestroyView();
         Logger.log(TAG, "onDestroyView");
-        unbinder.unbind();
         setSensorImage(0);
+        unbinder.unbind();
         // Drops a pending message 0 so it cannot run after the views are gone.
         handler.removeCallbacksAndMessages(null);
     }

@@ -239,10 +239,9 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // the views are already unbound in onDestroyView
-        if (ivSensorStatus == null) return;
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The alert animation is stopped while ivSensorStatus is still bound.
         Drawable drawable = ivSensorStatus.getDrawable();
         if (drawable instanceof AnimationDrawable){
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
@@ -250,11 +249,6 @@ public class LockRecordsFragment extends BaseFragment implements LockContract.Re
                 animationDrawable.stop();
             }
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
         // After this every bound view field is null; later callbacks must not touch them
         // unchecked.
         unbinder.unbind();

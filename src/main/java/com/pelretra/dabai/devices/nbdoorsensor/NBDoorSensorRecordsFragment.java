@@ -248,11 +248,11 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        Drawable drawable = ivSensorStatus == null ? null : ivSensorStatus.getDrawable();
         unbinder.unbind();
 
-        if (ivSensorStatus == null)
+        if (drawable == null)
             return;
-        Drawable drawable = ivSensorStatus.getDrawable();
 
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable frameAnimation = (AnimationDrawable) drawable;

@@ -350,6 +350,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
     public void onDestroyView() {
         super.onDestroyView();
         LgUtil.e(TAG, "onDestroyView");
+        changeAnimationSrc(0);
         bind.unbind();
         handler.removeCallbacks(runnable);
         if (connectErrorDialog != null) {
@@ -357,8 +358,6 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
                 connectErrorDialog.dismiss();
             }
         }
-
-        changeAnimationSrc(0);
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
