@@ -446,8 +446,8 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                     cmd = BlueDataUtils.responsePassword(UserPrefs.getUsername(),
                             device.getBtpassword(),
                             code,
-                            result.getStartTime(),
-                            result.getEndTime(),
+                            result.getStartTime() / 1000,
+                            result.getEndTime() / 1000,
                             (byte) (times == 0 ? 0xFF : times),
                             (byte) 7,
                             ByteConverter.shortToBytes((short) 168));
@@ -618,16 +618,15 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
         for (int i = 0, size = timeResultList.size(); i < size; i++) {
             LooperTimeResult looperTimeResultTmp = timeResultList.get(i);
 
-            // The check uses the end before offsetForEnd is added, so a range whose last day is
-            // today is already counted as past and moved one full cycle later.
-            if (looperTimeResultTmp.getStartTime() < now && looperTimeResultTmp.getEndTime() < now) {
+            // The check includes offsetForEnd in the end, so a range whose last day is today is
+            // not counted as past until that day is over.
+            if (looperTimeResultTmp.getStartTime() < now && looperTimeResultTmp.getEndTime() + offsetForEnd < now) {
                 looperTimeResultTmp.setStartTime(looperTimeResultTmp.getStartTime() + days * getDayMillis());
                 looperTimeResultTmp.setEndTime(looperTimeResultTmp.getEndTime() + days * getDayMillis());
 
             }
 
-            // The offsets are added after the past-range shift, so they never change which ranges
-            // get shifted.
+            // The offsets are added to the stored times after the past-range shift.
             looperTimeResultTmp.setStartTime(looperTimeResultTmp.getStartTime() + offset);
             looperTimeResultTmp.setEndTime(looperTimeResultTmp.getEndTime() + offsetForEnd);
         }

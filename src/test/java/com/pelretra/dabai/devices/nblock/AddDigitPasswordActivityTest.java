@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.jungly.gridpasswordview.GridPasswordView;
+import com.pelretra.utils.DateUtil;
 import com.zooch.saifu.R;
 import com.zooch.stub.devices.StandInLock;
 
@@ -113,6 +114,23 @@ public class AddDigitPasswordActivityTest {
         assertEquals("Nanny", onServer.get("nickname").getAsString());
         assertEquals(String.valueOf(endSeconds), onServer.get("endtime").getAsString());
         assertEquals("2", onServer.get("times").getAsString());
+    }
+
+    @Test
+    public void aWeeklyPasswordForTodayIsValidOnTheLockNow() throws Exception {
+        owner.connectLock();
+        AddDigitPasswordActivity screen = open();
+        type(screen, "246135", "Cleaner");
+        click(screen.findViewById(R.id.rb_three));
+        int[] boxes = {R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.cb_7};
+        long now = System.currentTimeMillis();
+        click(screen.findViewById(boxes[(int) ((now - DateUtil.getWeekStartMillis()) / (24 * 60 * 60 * 1000L))]));
+
+        click(screen.findViewById(R.id.btn_invite));
+
+        waitForStarted(PasswordListActivity.class.getName());
+        long[] onLock = owner.lock.validity("246135");
+        assertTrue(onLock[0] <= now / 1000 && now / 1000 < onLock[1]);
     }
 
     @Test
