@@ -182,6 +182,7 @@ public class AddIDCardActivity extends BaseActivity
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("重试");
         tvHint.setText("添加超时,请重新放置卡片");
+        hideLoading();
     }
 
     @Override
