@@ -182,9 +182,9 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setVisibility(View.VISIBLE);
         idNext.setText("重试");
         tvHint.setText("添加失败,请重试");
-        // Uses the cardIdHex and nickName set in onParseSuccess.
+        // Takes the card uploaded in onParseSuccess back from the server.
         cardUploader.enablePassword(deviceResult, cardIdHex, nickName);
-        finish();
+        hideLoading();
     }
 
     @Override
