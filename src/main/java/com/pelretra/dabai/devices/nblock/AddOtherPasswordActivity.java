@@ -408,9 +408,9 @@ public class AddOtherPasswordActivity extends BaseActivity {
         //判断周期时间如果在当前时间之前要加上周期长度
         Long now = DateUtil.getCurrentMillis();
         for (LooperTimeResult looperTime : looperTimes) {
-            // Both tests use values before the offsets are added, so end is midnight at the start
-            // of the last day. A range whose last day is today already moves to the next period.
-            if ((looperTime.getStartTime() < now) && (looperTime.getEndTime() < now)) {
+            // The end test includes endOffset, so a range whose last day is today stays in this
+            // period.
+            if ((looperTime.getStartTime() < now) && (looperTime.getEndTime() + endOffset < now)) {
                 looperTime.setStartTime(looperTime.getStartTime() + (timeType * getDayMillis()));
                 looperTime.setEndTime(looperTime.getEndTime() + (timeType * getDayMillis()));
             }
