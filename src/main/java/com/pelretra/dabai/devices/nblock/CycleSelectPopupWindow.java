@@ -46,7 +46,10 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
 
     @Override
     public void onDismiss() {
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         WindowUtils.setBackgroundAlpha(activity, 1f);
     }
 
@@ -66,6 +69,9 @@ public class CycleSelectPopupWindow extends PopupWindow implements PopupWindow.O
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, getContentView());
+        }
         super.showAtLocation(parent, gravity, x, y);
         // Dims the activity behind the popup. onDismiss restores full opacity.
         WindowUtils.setBackgroundAlpha(activity, 0.7f);
