@@ -114,6 +114,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
         if(bluetoothBinder.writeBluetoothData(cb)){
             showLoading("正在同步到设备，请稍后...");
         }else {
+            hideLoading();
             ToastUtil.showToast(getApplicationContext(),"同步失败,请重试...",false);
         }
     }
@@ -272,6 +273,7 @@ public class LocalPasswordSyncActivity extends BaseActivity implements MessageLi
                 ToastUtil.showToast(getApplicationContext(), "获取失败,请重试", false);
                 passwords.clear();
                 passwordAdapter.notifyDataSetChanged();
+                syncState = 0;
                 break;
             case 1:
                 Logger.log(TAG, "progressData:" + "本地密码获取完成");
