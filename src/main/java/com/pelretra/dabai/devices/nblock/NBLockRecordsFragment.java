@@ -214,6 +214,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
             // The first watchdog check runs 10000 ms after this attempt and later checks every
             // 5000 ms. For example, connecting at t=0 with no success retries at 10 s, 15 s, 20 s
             // and so on.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 10000);
         }
     }
@@ -378,6 +379,8 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
      * so it can run more than once per screen.
      */
     private void releaseBluetooth() {
+        handler.removeCallbacks(runnable);
+        isBlu = false;
         bluetoothBinder.onDestroy();
         BtInstructWorkerManager.getInstance().stopWork();
     }
@@ -1069,7 +1072,7 @@ public class NBLockRecordsFragment extends BaseFragment implements LockContract.
         if (upgradeFirmwarePopupWindow == null) {
             Log.d(TAG, ":getDevicemodel()：" + deviceResult.getDevicemodel());
             // must is true only for these two model strings.
-            must = deviceResult.getDevicemodel().equals("RCNBG26") || deviceResult.getDevicemodel().equals("RCNBG28");
+            must = "RCNBG26".equals(deviceResult.getDevicemodel()) || "RCNBG28".equals(deviceResult.getDevicemodel());
             upgradeFirmwarePopupWindow = new UpgradeFirmwarePopupWindow(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, desc, version);
             upgradeFirmwarePopupWindow.setListener(new UpgradeFirmwarePopupWindow.Listener() {
                 @Override
