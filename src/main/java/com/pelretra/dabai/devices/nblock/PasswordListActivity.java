@@ -235,6 +235,9 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "delete_face");
                 passwordPresenter.clearAllPasswords(device, result.getPassword(), result.getNickname());
                 break;
+            default:
+                hideLoading();
+                break;
         }
     }
 
@@ -465,7 +468,8 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
     @Override
     public void onDeviceError(String error) {
-
+        recyclerView.setRefreshing(false);
+        ToastUtil.showToast(getApplicationContext(), error, false);
     }
 
 }

@@ -181,6 +181,9 @@ public class PasswordManagementActivity extends BaseActivity implements Password
             case 4:
                 passwordPresenter.clearAllPasswords(device, passwordResult.getPassword(), passwordResult.getNickname());
                 break;
+            default:
+                hideLoading();
+                break;
         }
     }
 
@@ -210,7 +213,8 @@ public class PasswordManagementActivity extends BaseActivity implements Password
 
     @Override
     public void onDeviceError(String error) {
-
+        recyclerView.setRefreshing(false);
+        ToastUtil.showToast(getApplicationContext(), error, false);
     }
 
     @Override
