@@ -561,10 +561,9 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
         Long currentTime = DateUtil.getCurrentMillis();
         for (int i = 0; i < endTempList.size(); i++) {
             LooperTimeResult result = endTempList.get(i);
-            // A run moves one period later when its start and its midnight-of-last-day end are
-            // both before now. The check runs before endTimeDelay is added, so a run whose last
-            // day is today is also moved.
-            if (result.getStartTime() < currentTime && result.getEndTime() < currentTime) {
+            // A run moves one period later when its start and its end (with endTimeDelay) are
+            // both before now, so a run whose last day is today stays in this period.
+            if (result.getStartTime() < currentTime && result.getEndTime() + endTimeDelay < currentTime) {
                 result.setStartTime(result.getStartTime() + (type * getOneDayMillis()));
                 result.setEndTime(result.getEndTime() + (type * getOneDayMillis()));
             }

@@ -470,9 +470,9 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
         {
             LooperTimeResult result = timeResultList.get(k);
 
-            // The check uses the end before offsetEnd is added. A run whose last day is today
-            // therefore moves a whole period ahead too.
-            if(result.getStartTime() < currentTime && result.getEndTime() < currentTime)
+            // The check uses the end after offsetEnd is added. A run whose last day is today
+            // therefore stays in the current period.
+            if(result.getStartTime() < currentTime && (result.getEndTime() + offsetEnd) < currentTime)
             {
                 //结束时间小于当前时间,则全部加上一个周期长度
                 result.setStartTime(result.getStartTime() + (defaultDays * getOneDayMillis()));

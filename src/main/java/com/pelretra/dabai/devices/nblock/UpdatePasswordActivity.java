@@ -441,7 +441,7 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
         for (LooperTimeResult bean : looperTimes) {
             // A run lying wholly before now is moved one cycle forward, so it refers to its next
             // occurrence.
-            if (bean.getStartTime() < secondsNow && bean.getEndTime() < secondsNow) {
+            if (bean.getStartTime() < secondsNow && bean.getEndTime() + somedayEnd < secondsNow) {
                 bean.setStartTime(bean.getStartTime() + dayCount * getDayMillis());
                 bean.setEndTime(bean.getEndTime() + dayCount * getDayMillis());
             }
