@@ -277,9 +277,8 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
                     ToastUtil.showToast(getApplicationContext(), "结束时间必须晚于开始时间", false);
                     return;
                 }
-                // The window starts at the current time. startDate only takes part in the ordering
-                // check above.
-                start_time = String.valueOf(System.currentTimeMillis() / 1000);
+                // The window starts at the picked start time.
+                start_time = String.valueOf(startDate.getTime() / 1000);
                 end_time = String.valueOf(endDate.getTime() / 1000);
                 period = "0";
                 break;
