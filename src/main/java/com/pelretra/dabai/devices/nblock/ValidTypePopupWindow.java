@@ -41,7 +41,10 @@ public class ValidTypePopupWindow extends PopupWindow implements PopupWindow.OnD
 
     @Override
     public void onDismiss() {
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         WindowUtils.setBackgroundAlpha(activity, 1f);
     }
 
@@ -52,6 +55,9 @@ public class ValidTypePopupWindow extends PopupWindow implements PopupWindow.OnD
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, getContentView());
+        }
         super.showAtLocation(parent, gravity, x, y);
         WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
