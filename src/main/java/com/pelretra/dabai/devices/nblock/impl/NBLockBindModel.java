@@ -65,6 +65,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             appendLog("绑定设备超时!");
+            bluetoothBinder.removeNotifyListener(NBLockBindModel.this);
             callback.onFailure("绑定设备超时!");
             callback.onComplete();
         }
@@ -204,12 +205,34 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
     }
 
     @Override
-    public void scanDevices(ScanDeviceParams params, Context context, ResultCallback callback) {
+    public void scanDevices(ScanDeviceParams params, Context context, final ResultCallback callback) {
         this.mac = params.getMac();
+        this.retryCount = 5;
         this.newPassword = params.getNewpassword();
         this.btName = params.getBtname();
         this.deviceType = params.getDeviceType();
-        this.callback = callback;
+        this.callback = new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                callback.onFailure(errorMsg);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                callback.onError(errorMsg);
+            }
+
+            @Override
+            public void onComplete() {
+                timeoutHandler.removeCallbacksAndMessages(null);
+                callback.onComplete();
+            }
+        };
         this.deviceModel = params.getDevicemodel();
         // The binder instance is chosen by the generation derived from the device model.
         bluetoothBinder = BluetoothBinder.getInstance(context, DeviceUtil.getGenerationByModel(deviceModel));
@@ -243,9 +266,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
 
     @Override
     public void handleMessage2(Message msg) {
-        // Any binder message, handled or not, cancels the bind timeout. After that the flow has no
-        // timeout until scanDevices is called again.
-        timeoutHandler.removeCallbacksAndMessages(null);
+        // The bind timeout stays armed until the flow completes.
         NBPackageResult result;
         switch (msg.what) {
             case 1://蓝牙已打开
