@@ -263,12 +263,14 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
                 .enqueue(new Callback<SuccessResult>() {
                     @Override
                     public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
-                        // A response that is not successful calls nothing on the callback, and
+                        // A response that is not successful is reported through onFailure, and
                         // onComplete is not called on any path.
                         if (response.isSuccessful()) {
                             if (callback != null) {
                                 callback.onSuccess("成功");
                             }
+                        } else if (callback != null) {
+                            callback.onFailure(response.message());
                         }
                     }
 
@@ -295,6 +297,8 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
                             if (callback != null) {
                                 callback.onSuccess("成功");
                             }
+                        } else if (callback != null) {
+                            callback.onFailure(response.message());
                         }
                     }
 
@@ -322,6 +326,8 @@ public class NBLockInstructModel implements NBLockInstructContract.Model {
                             if (callback != null) {
                                 callback.onSuccess("成功");
                             }
+                        } else if (callback != null) {
+                            callback.onFailure(response.message());
                         }
                     }
 
