@@ -39,6 +39,7 @@ public class NBLockServerRequest {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (callback == null) return;
                 callback.onError("网络异常");
                 callback.onComplete();
             }
