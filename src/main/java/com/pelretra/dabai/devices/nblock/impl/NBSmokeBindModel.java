@@ -34,7 +34,7 @@ public class NBSmokeBindModel implements ScanDeviceContract.ScanPresenter {
 
     /**
      * Runs on the main looper once BIND_TIMEOUT_MS has passed, and reports failure and completion.
-     * Only stopScan or the next scanDevices call clears it; the server callbacks leave it pending.
+     * The server callbacks, stopScan or the next scanDevices call clear it.
      */
     private Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -64,6 +64,7 @@ public class NBSmokeBindModel implements ScanDeviceContract.ScanPresenter {
         bindService.bindSensor(bindParams, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
+                timeoutHandler.removeCallbacksAndMessages(null);
                 appendLog("绑定到服务器成功。");
                 Logger.info(TAG, "bind2RC：服务器绑定成功");
                 callback.onSuccess(result);
@@ -71,6 +72,7 @@ public class NBSmokeBindModel implements ScanDeviceContract.ScanPresenter {
 
             @Override
             public void onFailure(String errorMsg) {
+                timeoutHandler.removeCallbacksAndMessages(null);
                 // Only the exact message "404" is turned into the "not in stock" text. Any other
                 // message is passed through unchanged.
                 if ("404".equals(errorMsg)) {
@@ -84,11 +86,13 @@ public class NBSmokeBindModel implements ScanDeviceContract.ScanPresenter {
 
             @Override
             public void onError(String errorMsg) {
+                timeoutHandler.removeCallbacksAndMessages(null);
                 callback.onError(errorMsg);
             }
 
             @Override
             public void onComplete() {
+                timeoutHandler.removeCallbacksAndMessages(null);
                 callback.onComplete();
             }
         });
