@@ -59,6 +59,10 @@ public class LotusCardDriver {
         return -1;
     }
 
+    public void CloseDevice(long device) {
+        lastError.remove(device);
+    }
+
     private boolean fail(long device, int code) {
         if (lastError.containsKey(device)) {
             lastError.put(device, code);

@@ -513,6 +513,10 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
             Logger.debug(ParseIdCardManager.TAG, "onParseDestroy:" + ex.getLocalizedMessage());
         }
         LotusCardDriver.m_lotusCallBack = null;
+        if (deviceHandle != -1) {
+            cardDriver.CloseDevice(deviceHandle);
+            deviceHandle = -1;
+        }
         callback.onDestroyed();
     }
 
@@ -577,6 +581,7 @@ public class ParseIdCardManager implements ILotusCallBack, MessageListener {
         } else {
             cmd = BlueDataUtils.newParseIDCard(device.getDeviceid(), data, (byte) 2);
         }
+        responseData = null;
         bluetoothBinder.writeBluetoothData(cmd);
         synchronized (ParseIdCardManager.lock) {
             try {
