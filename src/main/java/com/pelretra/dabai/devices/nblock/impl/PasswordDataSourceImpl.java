@@ -54,10 +54,15 @@ public class PasswordDataSourceImpl implements PasswordContract.PasswordDataSour
                 }
 
                 // 获取所有队列中的指令
-                UDPInstructData data = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(),
-                        UserPrefs.getLoginTokenWithType(),
-                        deviceResult.getDeviceid(),
-                        "1", null, null).blockingFirst((UDPInstructData) null);
+                UDPInstructData data;
+                try {
+                    data = RetrofitClient.getLongTimeoutService().queryUdpInstruct(ServerConfig.getServerRoot(),
+                            UserPrefs.getLoginTokenWithType(),
+                            deviceResult.getDeviceid(),
+                            "1", null, null).blockingFirst((UDPInstructData) null);
+                } catch (Exception ex) {
+                    return;
+                }
                 if (data == null) {
                     return;
                 }
