@@ -59,8 +59,8 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     private String apPassword;
     // ==================== Handler ====================
     private Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
-        // Runs on the main looper 60 s after scanDevices unless a Bluetooth notification arrives
-        // first.
+        // Runs on the main looper 60 s after scanDevices or a write that awaits a reply, unless a
+        // Bluetooth notification arrives first.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -145,8 +145,9 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     // ==================== 蓝牙消息回调处理 ====================
     @Override
     public void handleMessage2(Message msg) {
-        // Any notification cancels the 60 s timeout, and nothing rearms it. The timer only bounds
-        // the wait for the first Bluetooth event.
+        // Any notification cancels the 60 s timeout; each write that awaits a device reply rearms
+        // it.
+        boolean waiting = timeoutHandler.hasMessages(1);
         timeoutHandler.removeCallbacksAndMessages(null);
         switch (msg.what) {
             case 0: // 蓝牙已关闭
@@ -159,6 +160,14 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
                 requestDeviceInfo();
                 break;
             case 5: // 蓝牙未连接，重试
+                // Once device info was handled, a drop only matters while a reply is awaited.
+                if (retryCount < 0) {
+                    if (waiting) {
+                        callback.onFailure("绑定设备失败，请重试");
+                        callback.onComplete();
+                    }
+                    break;
+                }
                 if (retryCount == 5) {
                     startTime = System.currentTimeMillis();
                 }
@@ -287,6 +296,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         byte[] wfData = BlueDataUtils.configWifi(UserPrefs.getUsername(),
                 btPassword, apSsid, apPassword);
         bluetoothBinder.writeBluetoothData(wfData);
+        armTimeout();
     }
 
     // ==================== 设置设备密码 ====================
@@ -307,6 +317,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
                     0, 0, (byte) 0xff, (byte) 0x04, new byte[2]);
         }
         bluetoothBinder.writeBluetoothData(mData);
+        armTimeout();
     }
 
     // ==================== 设置管理员 ====================
@@ -319,6 +330,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         byte[] mData = BlueDataUtils.registerDevice(deviceId, UserPrefs.getUsername(), smac,
                 btPassword, key.toString());
         bluetoothBinder.writeBluetoothData(mData);
+        armTimeout();
     }
 
     // ==================== 重置设备 ====================
@@ -339,6 +351,8 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
             appendLog("获取设备信息失败!");
             callback.onFailure("绑定失败，未获取到设备信息!");
             callback.onComplete();
+        } else {
+            armTimeout();
         }
     }
 
@@ -394,6 +408,11 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
     }
 
     // ==================== 辅助方法 ====================
+    private void armTimeout() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.sendEmptyMessageDelayed(1, TIMEOUT_MS);
+    }
+
     private void appendLog(String message) {
         // The log is never cleared, and the listener always receives the whole accumulated text,
         // not just the new line.
