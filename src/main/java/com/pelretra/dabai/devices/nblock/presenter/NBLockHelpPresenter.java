@@ -39,7 +39,10 @@ public class NBLockHelpPresenter extends BasePresenter implements NBLockHelpCont
 
             @Override
             public void onError(String msg) {
-
+                if(isViewAttached()&&getView() instanceof NBLockHelpContract.ViewCallback){
+                    NBLockHelpContract.ViewCallback listener= (NBLockHelpContract.ViewCallback) getView();
+                    listener.showError(msg);
+                }
             }
 
             @Override
