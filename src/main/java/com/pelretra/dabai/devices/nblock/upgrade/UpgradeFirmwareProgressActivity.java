@@ -103,14 +103,14 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                     dialog.dismiss();
                     try {
                         // Resends the current packet with flag 0. If no packets have been
-                        // downloaded yet, get throws and the exception is caught, so finish is
-                        // skipped and the screen stays open.
+                        // downloaded yet, get throws and the exception is caught; the screen
+                        // is closed either way.
                         byte[] data = BlueDataUtils.upgradeFirmware(packets.get(packetIndex), (byte) 0);
                         bluetoothBinder.writeBluetoothData(data);
-                        finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    finish();
                     return false;
                 }
             }).setNegativeButton(R.string.text_cancel, new MaterialDialog.ButtonClickListener() {
@@ -303,6 +303,7 @@ public class UpgradeFirmwareProgressActivity extends BaseActivity implements Mes
                     rebooting = false;
                     packets.clear();
                     startResultActivity(0, "固件升级失败，请重试!");
+                    finish();
                 }
                 break;
         }
