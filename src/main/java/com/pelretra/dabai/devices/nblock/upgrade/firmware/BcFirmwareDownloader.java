@@ -174,17 +174,29 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
 
     private void writeToFile(ResponseBody body, File file) throws IOException {
         InputStream inputStream = body.byteStream();
-        OutputStream outputStream = new FileOutputStream(file);
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
 
-        int bytesRead;
-        byte[] buffer = new byte[1024];
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+            int bytesRead;
+            byte[] buffer = new byte[1024];
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    body.close();
+                }
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
-        body.close();
     }
 
     private Observable<ByteBuf> readFileAsync(final String fileName) {
