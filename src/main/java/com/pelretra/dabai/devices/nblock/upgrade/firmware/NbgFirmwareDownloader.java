@@ -155,17 +155,25 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
      */
     private void writeToFile(ResponseBody body, File file) throws IOException {
         InputStream inputStream = body.byteStream();
-        OutputStream outputStream = new FileOutputStream(file);
-
-        int bytesRead;
-        byte[] buffer = new byte[1024];
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            OutputStream outputStream = new FileOutputStream(file);
+            try {
+                int bytesRead;
+                byte[] buffer = new byte[1024];
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                body.close();
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
-        body.close();
     }
 
     /**
