@@ -44,6 +44,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
   private DevicePresenter lockPresenter;
   private StringBuffer password = new StringBuffer();
   private MaterialDialog.Builder dialogBuilder;
+  private String dialogDeviceId;
   @BindView(R.id.cet_device_num) EditText cetDeviceNum;
   @BindView(R.id.pswView) GridPasswordView test;
 
@@ -73,6 +74,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
   }
 
   private void showCreateDialog(final String deviceId) {
+    dialogDeviceId = deviceId;
     // The dialog is built once, and later calls show the same builder again.
     if (dialogBuilder != null) {
       dialogBuilder.show2();
@@ -92,7 +94,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
             ScanDeviceParams params = new ScanDeviceParams();
             params.setDeviceType(DeviceUtil.DeviceType.OFFLINELOCK.getName());
             params.setKey(password.toString());
-            params.setDeviceId(deviceId);
+            params.setDeviceId(dialogDeviceId);
             presenter.startScan(params, OfflineLockCreateKeyActivity.this);
             return false;
           }
