@@ -74,15 +74,19 @@ public class DeviceScanPresenter extends BasePresenter implements ScanDeviceCont
     @Override
     public void onStop() {
         super.onStop();
-        handler.stopScan();
+        if(handler!=null) {
+            handler.stopScan();
+        }
     }
 
     @Override
     public void startScan(ScanDeviceParams params, Context context) {
         String deviceType = params.getDeviceType();
 
-        // Each call replaces any previous handler with a new instance; the previous one is not
-        // stopped here.
+        // Each call stops any previous handler and replaces it with a new instance.
+        if(handler!=null) {
+            handler.stopScan();
+        }
         switch (DeviceUtil.parseDeviceType(deviceType)) {
             case NBLOCK:{
                 String devicemodel = params.getDevicemodel();
