@@ -30,8 +30,11 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
     @Override
     public void resetDevice(DeviceResult deviceResult, ResultCallback callback) {
         loginModel.login("sample_user", "YOUR_PASSWORD", new ResultCallback() {
+            private boolean handedOff;
+
             @Override
             public void onSuccess(Object result) {
+                handedOff = true;
                 checkGateway(deviceResult, callback);
             }
 
@@ -47,7 +50,9 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
 
             @Override
             public void onComplete() {
-                callback.onComplete();
+                if (!handedOff) {
+                    callback.onComplete();
+                }
             }
         });
     }
@@ -59,8 +64,11 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
     // Rebinds the sensor to its gateway first when the status reports one
     private void checkGateway(DeviceResult device, ResultCallback callback) {
         sensorService.getStatus(device, new ResultCallback<DeviceStatusResult.StatusResult>() {
+            private boolean handedOff;
+
             @Override
             public void onSuccess(DeviceStatusResult.StatusResult result) {
+                handedOff = true;
                 String gatewayId = result.getGateway();
                 if (TextUtils.isEmpty(gatewayId)) {
                     bindService.resetDevice(device, callback);
@@ -81,7 +89,9 @@ public class BindSensorPresenter implements DeviceUnbindContract.UnbindRequester
 
             @Override
             public void onComplete() {
-                callback.onComplete();
+                if (!handedOff) {
+                    callback.onComplete();
+                }
             }
         });
     }
