@@ -135,16 +135,18 @@ public class SensorServiceImpl implements SensorCallbacks.SensorService {
                         List<SensorSilentResult.ResultBean> data = body.getResult();
 
                         // The "stop_data" attribute carries the silent state
+                        boolean found = false;
                         for (SensorSilentResult.ResultBean restultBean:data) {
                             if ("stop_data".equals(restultBean.getAttr())) {
                                 callback.onSuccess(restultBean.isValue());
                                 callback.onComplete();
+                                found = true;
 
                                 break;
                             }
                         }
 
-                        if (body.getResult() == null) {
+                        if (!found) {
                             callback.onFailure("");
                             callback.onComplete();
 
