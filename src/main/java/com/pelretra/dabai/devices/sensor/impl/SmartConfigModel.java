@@ -93,6 +93,9 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
                     if (body != null) {
                         if (body.getCode() == 0 ) {
                             bindToRc();
+                        } else if (callback != null) {
+                            callback.onFailure("绑定设备失败");
+                            callback.onComplete();
                         }
                     } else {
                         if (callback!=null) {
@@ -122,7 +125,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
     private void startSmartConfig() {
         wifiAdmin = new EspWifiAdminSimple(context);
 
-        if (smartConfigTask == null) {
+        if (smartConfigTask == null || smartConfigTask.getStatus() != AsyncTask.Status.PENDING) {
             smartConfigTask = new SmartConfigTask();
         }
         smartConfigTask.execute(apSsid, apBssid, apPassword);
@@ -179,7 +182,7 @@ public class SmartConfigModel implements ScanDeviceContract.ScanPresenter {
 
             Logger.info(TAG, "end smartConfig");
 
-            if (callback!=null) {
+            if (callback!=null && (firstResult.isCancelled() || !firstResult.isSuc())) {
                 callback.onComplete();
             }
         }
