@@ -110,19 +110,20 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
             Log.d(TAG, " 数据库中的 deviceResult ==" + deviceResult1);
             String dockDid = deviceResult1.getLockdid();
 
-            if (dockDid == null || dockDid.equals("")) {
+            if (dockDid == null || dockDid.equals("") || dockDid.lastIndexOf("-") < 0) {
                 Toast.makeText(getApplicationContext(), "未正确获取到did", Toast.LENGTH_SHORT).show();
+            } else {
+
+                // deviceDid is the lock DID cut at its last "-". For example, "AB-12-CD" becomes
+                // "AB-12", and that is the DID the P2P model connects to.
+                deviceDid = dockDid.substring(0, dockDid.lastIndexOf("-"));
+
+                model = new DIDModel(deviceDid, initStr);
+                model.mode = 0;
+                model.threadNum = 1;
+                model.sizeOption = 2;
+                model.direction = 0;
             }
-
-            // deviceDid is the lock DID cut at its last "-". For example, "AB-12-CD" becomes
-            // "AB-12", and that is the DID the P2P model connects to.
-            deviceDid = dockDid.substring(0, dockDid.lastIndexOf("-"));
-
-            model = new DIDModel(deviceDid, initStr);
-            model.mode = 0;
-            model.threadNum = 1;
-            model.sizeOption = 2;
-            model.direction = 0;
 
         }
 
@@ -210,7 +211,7 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
 
     //开始连接设备
     private void startTester() {
-        if (readWriteTester.checkDID(model)) {
+        if (model != null && readWriteTester.checkDID(model)) {
             readWriteTester.startTester(model, null);
         }
 
@@ -489,6 +490,9 @@ public class DoorbellActivity extends BaseActivity implements View.OnClickListen
      */
 
     private void saveScreenShot(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         String dirpath = Environment.getExternalStorageDirectory().toString();
         Date curDate = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -147,5 +148,15 @@ public class DoorbellActivityTest {
         screen.findViewById(R.id.write_audio_button).performClick();
         c.pause().stop().destroy();
         bell.offline();
+    }
+
+    @Test
+    public void aLockWithoutADoorbellIdSaysSoAndTheScreenStays() throws Exception {
+        DeviceResult lock = lockWithDoorbell("13800002204", "NB0000002204", "");
+        ActivityController<DoorbellActivity> c = Robolectric.buildActivity(DoorbellActivity.class,
+                doorbell(lock).setClass(RuntimeEnvironment.getApplication(), DoorbellActivity.class)).setup();
+        assertEquals("未正确获取到did", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.get().isFinishing());
+        c.pause().stop().destroy();
     }
 }
