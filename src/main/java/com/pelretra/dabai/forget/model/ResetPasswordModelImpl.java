@@ -39,9 +39,9 @@ public class ResetPasswordModelImpl implements ForgetContract.ResetPasswordModel
                 }
 
                 SuccessResult result = response.body();
-                if (result != null) {
-                    // A body whose result is not "success" is reported as "修改失败".
-                    if (!"success".equals(result.getResult())) {
+                if (!response.isSuccessful() || result != null) {
+                    // A failed status, or a body whose result is not "success", is reported as "修改失败".
+                    if (!response.isSuccessful() || !"success".equals(result.getResult())) {
                         callback.onFailure("修改失败");
                         callback.onComplete();
                         return;
