@@ -108,10 +108,11 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
      */
     private int locationType = 1;
     /**
-     * Index of the last tapped row. getPermissionListSuccess looks it up in records later, so it
-     * reads whatever sits at that index when the reply arrives.
+     * Index of the last tapped row. getPermissionListSuccess opens the tapped record held in
+     * selectDevice, so a reordered list does not change which device opens.
      */
     private  int selectPos;
+    private DeviceResult selectDevice;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,6 +170,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         if (mLocationClient != null) {
             //销毁定位client对象
             mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
@@ -438,7 +440,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         tenantDeviceAdapter.removeAllInternal(records);
         tenantDeviceAdapter.insertInternal(arrayList1, records);
 
-        if (data.size() > 0) {
+        if (arrayList1.size() > 0) {
             urvDevice.hideEmptyView();
         } else {
             urvDevice.showEmptyView();
@@ -470,6 +472,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     public void onDeviceClick(DeviceResult deviceResult, int pos) {
 
         selectPos = pos;
+        selectDevice = deviceResult;
 
         if(deviceResult.getPermissionList().size()==0)
         {
@@ -489,9 +492,8 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
         hideLoading();
         try
         {
-            // The index is resolved only now. An index past the end of records is caught below and
-            // shown as a load failure.
-            DeviceResult deviceResult = records.get(selectPos);
+            // Opens the record that was tapped, whatever its current position in records.
+            DeviceResult deviceResult = selectDevice;
             DeviceUtil.openDeviceDetails(getActivity(), deviceResult);
 
         }
