@@ -110,6 +110,7 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
             DaoMaster master = new DaoMaster(db);
             DaoMaster.dropAllTables(master.getDatabase(), true);
             DaoMaster.createAllTables(master.getDatabase(), true);
+            db.close();
             Log.d("HomeActivity", "清空数据库");
             mark++;
             NetworkRecordlist.getInstance().setLoginmark(mark);
@@ -134,8 +135,9 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
         deviceFragment = DeviceUtil.createRecordsFragment(deviceResult);
         showFragment(deviceFragment);
 
-        // Only the home button is cleared here; the control button is not checked on this path.
+        // The home button is cleared and the control button is checked on this path.
         rbHome.setChecked(false);
+        rbControl.setChecked(true);
     }
 
     @Override
@@ -337,6 +339,11 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
         String string = intent.getStringExtra("intentType");
         // An intent whose intentType extra is "home" switches back to the home tab.
         if ("home".equals(string)) {
+            if (deviceFragment != null && deviceFragment.isAdded()) {
+                FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
+                fts.remove(deviceFragment);
+                fts.commit();
+            }
             showFragment(homeFragment);
             rbHome.setChecked(true);
             rbControl.setChecked(false);
