@@ -251,6 +251,8 @@ public class BtInstructSendWorker extends BaseInstructWorker implements BtInstru
                 Logger.info(logTag, "sendHeadBert：发送心跳，等待3秒，第" + (2 - retryTime) + "次");
                 //等待3秒
                 waitTimeout(3000);
+            } else {
+                waitTimeout(3000);
             }
         }
         if (!responded && retryTime == 0) {

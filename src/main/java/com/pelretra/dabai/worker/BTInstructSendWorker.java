@@ -309,13 +309,15 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
     private void sendHeadBert() {
         //发送心跳
         int count = 2;
-        // count only drops when the write succeeds. Failed writes retry at once until the loop
+        // count only drops when the write succeeds. Failed writes wait, then retry until the loop
         // stops or isGetOver turns true.
         while (!isGetOver && !isTerminated() && count > 0) {//进入死区，失去连接
             //写入数据
             if (bluetoothBinder.writeBluetoothData(BlueDataUtils.getHeartbeat())) {
                 count--;
                 LgUtil.i(TAG, "sendHeadBert：发送心跳，等待3秒，第" + (2 - count) + "次");
+                waitTimeout(2 * 1000);
+            } else {
                 waitTimeout(2 * 1000);
             }
         }
