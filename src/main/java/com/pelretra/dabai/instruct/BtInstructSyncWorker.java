@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public class BtInstructSyncWorker extends BaseInstructWorker {
     private static final String logTag = "BTInstructSyncWorker";
-    private static BtInstructSyncWorker instance;
+    private static volatile BtInstructSyncWorker instance;
     private SyncListener listener;
 
     private BtInstructSyncWorker() {
