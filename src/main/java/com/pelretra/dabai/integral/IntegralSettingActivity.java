@@ -140,7 +140,9 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
             // and uploads nothing.
             if (resultCode != RESULT_OK) {
                 int resId = isLightColor(resultCode);
-                ToastUtil.showToastResource(getApplicationContext(), resId, false);
+                if (resId != -1) {
+                    ToastUtil.showToastResource(getApplicationContext(), resId, false);
+                }
             } else {
                 uploadLivenessImage();
             }
@@ -326,8 +328,9 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
 
     @Override
     public void showWithdrawalInfo(WithDrawalInfoResult withDrawalInfoResult) {
-        // Later clicks read the new object, but the button labels are not redrawn here.
+        // Later clicks read the new object, and the button labels are redrawn from it.
         this.withdrawalInfo = withDrawalInfoResult;
+        refreshAccountButtons();
     }
 
     @Override
@@ -357,6 +360,8 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
 
     @Override
     public void showError(String message) {
+        super.hideLoading();
+        ToastUtil.showToast(getApplicationContext(), message, false);
     }
 
     @Override
