@@ -57,7 +57,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
     }
 
     private void initTitle() {
-        tvTitle.setText("修改提现密码");
+        tvTitle.setText("设置提现密码");
     }
 
     @Override
