@@ -190,9 +190,9 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
                 // The text watcher keeps at most one dot and two decimals. For example, "0.5"
                 // becomes 50 below.
                 float drawAmount = Float.parseFloat(countStr);
-                // Converted to hundredths, the unit of getVirtualamount(); the cast drops any
-                // fraction.
-                final int amount = (int) (drawAmount * 100);
+                // Converted to hundredths, the unit of getVirtualamount(); rounding absorbs the
+                // float error.
+                final int amount = Math.round(drawAmount * 100);
                 if (amount > integralInfo.getVirtualamount()) {
                     ToastUtil.showToast(getApplicationContext(), "输入金额超过可提取金额", false);
                     return;
@@ -276,7 +276,7 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
                 }
                 // Uses the same hundredths conversion as the withdraw button, so the red warning
                 // matches that button's over-balance check.
-                int tempAmount = (int) (Float.parseFloat(edwithtext) * 100);
+                int tempAmount = Math.round(Float.parseFloat(edwithtext) * 100);
                 if (tempAmount > integralInfo.getVirtualamount()) {
                     tvCanAmound.setText("输入金额超过可提取金额");
                     tvCanAmound.setTextColor(ContextCompat.getColor(WithdrawActivity.this, R.color.color_red));

@@ -70,4 +70,18 @@ public class WithdrawActivityTest {
         WithdrawRecordsActivity records = Robolectric.buildActivity(WithdrawRecordsActivity.class).setup().get();
         AccountScreens.waitFor("the withdraw records", () -> PointsScreens.texts(records.findViewById(R.id.recycler_view)).contains("alice@example.com"));
     }
+
+    @Test
+    public void withdrawsTheAmountTypedToTheCent() throws Exception {
+        CloudServer cloud = SignedIn.as("13800001905", "password1");
+        WalletEndpoints.Wallet wallet = WalletEndpoints.get().wallet(cloud.state(), "13800001905");
+        WalletEndpoints.get().income(cloud.state(), "13800001905", "depositmanager", 1000, "B栋2", "李四");
+        wallet.ppwd = EncryptUtils.encrypt("123456");
+        wallet.aliaccount = "alice@example.com";
+
+        WithdrawActivity screen = PointsScreens.next(PointsScreens.open(), R.id.fl_withdraw, WithdrawActivity.class);
+        askPassword(screen, "1.17").setPassword("123456");
+        AccountScreens.waitFor("the withdrawal", screen::isFinishing);
+        assertEquals(1000 - 117, wallet.virtualamount);
+    }
 }
