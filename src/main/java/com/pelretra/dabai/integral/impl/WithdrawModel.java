@@ -129,7 +129,6 @@ public class WithdrawModel implements IntegralContract.Model {
                                        return;
                                    }
                                    resultCallback.onSuccess(withdrawRecordResults);
-                                   resultCallback.onComplete();
 
                                }
 
@@ -140,6 +139,7 @@ public class WithdrawModel implements IntegralContract.Model {
                                    }
                                    String message = NetworkErrors.getErrorMessage(e);
                                    resultCallback.onError(message);
+                                   resultCallback.onComplete();
                                }
 
                                @Override
@@ -200,7 +200,6 @@ public class WithdrawModel implements IntegralContract.Model {
                                        return;
                                    }
                                    resultCallback.onSuccess(withdrawRecordResults);
-                                   resultCallback.onComplete();
 
                                }
 
@@ -211,6 +210,7 @@ public class WithdrawModel implements IntegralContract.Model {
                                    }
                                    String message = NetworkErrors.getErrorMessage(e);
                                    resultCallback.onError(message);
+                                   resultCallback.onComplete();
                                }
 
                                @Override
@@ -425,7 +425,6 @@ public class WithdrawModel implements IntegralContract.Model {
                             return;
                         }
                         resultCallback.onSuccess(withdrawRecordResults);
-                        resultCallback.onComplete();
                     }
 
                     @Override
@@ -435,6 +434,7 @@ public class WithdrawModel implements IntegralContract.Model {
                         }
                         String message = NetworkErrors.getErrorMessage(e);
                         resultCallback.onError(message);
+                        resultCallback.onComplete();
                     }
 
                     @Override
