@@ -46,7 +46,10 @@ public class TimeTypePopupWindow extends PopupWindow implements PopupWindow.OnDi
     @Override
     public void onDismiss() {
         // Releases the binding on dismiss and undoes the 0.7 dim applied in showAtLocation.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         WindowUtils.setBackgroundAlpha(activity, 1.0f);
     }
 
@@ -57,6 +60,9 @@ public class TimeTypePopupWindow extends PopupWindow implements PopupWindow.OnDi
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, getContentView());
+        }
         super.showAtLocation(parent, gravity, x, y);
         WindowUtils.setBackgroundAlpha(activity, 0.7f);
     }
