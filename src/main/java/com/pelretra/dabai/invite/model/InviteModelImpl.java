@@ -47,14 +47,14 @@ public class InviteModelImpl implements InviteContract.InviteModel {
                     resultCallback.onSuccess("");
                     resultCallback.onComplete();
                 } else {
-                    resultCallback.onError("");
+                    resultCallback.onError(NetworkErrors.readResponseBody(response.errorBody()));
                     resultCallback.onComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<InviteRequestResult> call, Throwable t) {
-                    resultCallback.onFailure("");
+                    resultCallback.onFailure(NetworkErrors.getErrorMessage(t));
                     resultCallback.onComplete();
             }
         });
