@@ -59,7 +59,7 @@ public class AppLocationTracker extends LocationTracker {
                 return false;
             }
         } else {
-            String locationProviders = Settings.Secure.getString(VApplication.getAppContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
+            String locationProviders = Settings.Secure.getString(VApplication.getAppContext().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             return !TextUtils.isEmpty(locationProviders);
         }
     }
