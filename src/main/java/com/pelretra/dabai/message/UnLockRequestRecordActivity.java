@@ -84,8 +84,7 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
                 return Long.compare(o2.getLongTime(), o1.getLongTime());
             }
         });
-        // device can be null after onNewIntent, which reads only extra_data. In that case all
-        // records are shown unfiltered.
+        // If device is null, all records are shown unfiltered.
         if (device != null) {
             for (RemoteUnLockRecordResult result : records) {
                 if (device.getDeviceid().equals(result.getDeviceid())) {
@@ -159,9 +158,22 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Unlike onCreate, this has no deviceId fallback.
+        // Like onCreate, this falls back to the deviceId string extra.
         device = intent.getParcelableExtra("extra_data");
-        presenter.loadRecords();
+        if (device == null) {
+            device = DeviceUtil.getDeviceResult(intent.getStringExtra("deviceId"));
+        }
+        if (device == null) {
+            finish();
+            return;
+        }
+        if (DeviceUtil.hasPermission(device, "remoteunlock")) {
+            presenter.loadRecords();
+        } else {
+            ToastUtil.showToast(this, "您无此权限,请再试", false);
+            DeviceNavigator.openMain(this);
+            finish();
+        }
     }
 
     @OnClick(R.id.ib_back)
