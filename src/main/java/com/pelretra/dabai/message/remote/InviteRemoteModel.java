@@ -54,9 +54,8 @@ public class InviteRemoteModel implements InviteContract.Model {
             @Override
             public void onResponse(Call<InviteRequestResult> call, Response<InviteRequestResult> response) {
                 if (response.isSuccessful()){
-                    // The fetched invite is not passed on, so callers learn only that the request
-                    // succeeded.
-                    callback.onSuccess("");
+                    // The fetched invite is passed on to the caller.
+                    callback.onSuccess(response.body());
                     callback.onComplete();
                 }else {
                     callback.onFailure("");
