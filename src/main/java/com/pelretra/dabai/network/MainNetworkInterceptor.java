@@ -72,13 +72,13 @@ public class MainNetworkInterceptor implements Interceptor {
         }
     }
 
-    private void notifyUnauthorized() {
+    private synchronized void notifyUnauthorized() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         mainHandler.removeCallbacksAndMessages(null);
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callback.onUnauthorized();
