@@ -76,14 +76,14 @@ public class NetworkMainInterceptor implements Interceptor {
 
     private Handler handler;
 
-    private void notifyUnauthorized() {
+    private synchronized void notifyUnauthorized() {
         // Created lazily on the first 401 and reused after that.
         if (handler == null){
             handler = new Handler(Looper.getMainLooper());
         }
         handler.removeCallbacksAndMessages(null);
         if (listener != null) {
-            new Handler(Looper.getMainLooper())
+            handler
                     .postDelayed(new Runnable() {
                                      @Override
                                      public void run() {
