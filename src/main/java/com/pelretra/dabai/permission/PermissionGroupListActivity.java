@@ -202,9 +202,10 @@ public class PermissionGroupListActivity extends BaseActivity
 	}
 
 	/**
-	 * The group is looked up by index when delete is pressed, not when the dialog opens.
+	 * The group is looked up by index when the dialog opens, not when delete is pressed.
 	 */
 	public void showDeleteGroupDialog(Context context, final int groupIndex) {
+		final String groupId = groups.get(groupIndex).get_id();
 		new MaterialDialog.Builder(context)
 				.setTitle(R.string.text_dialog_hint)
 				.setCanceledOnTouchOutside(true)
@@ -216,7 +217,7 @@ public class PermissionGroupListActivity extends BaseActivity
 						di.dismiss();
 						// The delete request carries the group's _id. The loading dialog stays
 						// until setEditEnabled reports back.
-						groupPresenter.showToast(groups.get(groupIndex).get_id());
+						groupPresenter.showToast(groupId);
 						showLoading("正在删除，请稍后");
 						return false;
 
@@ -243,9 +244,11 @@ public class PermissionGroupListActivity extends BaseActivity
 	}
 
 	/**
-	 * Both indexes are read when delete is pressed, from the list as it is at that moment.
+	 * Both indexes are read when the dialog opens, from the list as it is at that moment.
 	 */
 	public void showDeleteUserDialog(Context context, final int groupIndex, final int userIndex) {
+		final PermissionGroupResult permissionGroupResult = groups.get(groupIndex);
+		final UserTimeResult userTimeResult = permissionGroupResult.getUserTimeResults().get(userIndex);
 
 		new MaterialDialog.Builder(context)
 				.setTitle(R.string.text_dialog_hint)
@@ -257,8 +260,6 @@ public class PermissionGroupListActivity extends BaseActivity
 					public boolean onClick(DialogInterface di, int which) {
 						di.dismiss();
 						HashMap<String, String> users = new HashMap<>();
-						PermissionGroupResult permissionGroupResult = groups.get(groupIndex);
-						UserTimeResult userTimeResult = permissionGroupResult.getUserTimeResults().get(userIndex);
 						// The map holds one entry: the user's phone mapped to their time value. It
 						// is sent with the group id.
 						users.put(userTimeResult.getUserPhone(), userTimeResult.getTime());
