@@ -147,6 +147,8 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
     @Override
     public void onOperationError(String message) {
         hideLoading();
+        ToastUtil.showToast(getApplicationContext(), message, false);
+        loadPermissions();
     }
 
 
