@@ -26,8 +26,12 @@ public class PatchModelImpl implements ListPatchContract.PatchModel {
         }
 
         // Otherwise the answer is whether the patchList result comes back non-null.
-        return RetrofitClient.getApiService().patchPermissionGroup(UserPrefs.getLoginTokenWithType(), key, params)
-                .blockingFirst((SuccessResult) null) != null;
+        try {
+            return RetrofitClient.getApiService().patchPermissionGroup(UserPrefs.getLoginTokenWithType(), key, params)
+                    .blockingFirst((SuccessResult) null) != null;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @Override
