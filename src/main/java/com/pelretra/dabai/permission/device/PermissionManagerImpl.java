@@ -55,6 +55,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
     private ListPatchContract.PatchModel repository = new PatchModelImpl();
 
+    private static final PermissionGroupResult NO_GROUP = new PermissionGroupResult();
+
     /**
      * Builds a stream that makes the server's view of one group match the given device list and
      * emits exactly one Boolean. It emits false at the first step the server rejects and stops
@@ -403,7 +405,13 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
             // Operates must be non-null here; only IllegalAccessException is caught below.
             for (DeviceOperate operate : operates) {
                 Field f = ReflectUtil.getField(DevicePermission.class, operate.getOperate());
-                if (f == null) return;
+                if (f == null) {
+                    if (callback != null) {
+                        callback.onFailure("");
+                        callback.onComplete();
+                    }
+                    return;
+                }
                 f.setAccessible(true);
                 f.set(permission, operate.isStatus());
             }
@@ -451,7 +459,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
         try {
             if (!result.isCheck()) return false;
             ArrayList<DeviceOperate> operates = result.getOperates();
-            for (DeviceOperate operate : operates) {
+            for (DeviceOperate operate : operates != null ? operates : new ArrayList<DeviceOperate>()) {
                 // Each operate name must equal a field name of DevicePermission, and that field
                 // must accept the boolean from isStatus().
                 Field f = ReflectUtil.getField(DevicePermission.class, operate.getOperate());
@@ -522,6 +530,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                         groupName, groupId).execute();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             if (response != null) {
                 if (response.isSuccessful()) {
@@ -569,7 +578,8 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
                                @Override
                                public void onError(Throwable e) {
-
+                                   callback.onError(NetworkErrors.getErrorMessage(e));
+                                   callback.onComplete();
                                }
 
                                @Override
@@ -602,6 +612,9 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
 
                         if ("success".equals(result.getResult())) {
                             callback.onSuccess(result.getResult());
+                            callback.onComplete();
+                        } else {
+                            callback.onFailure("");
                             callback.onComplete();
                         }
                     }
@@ -701,7 +714,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                     public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
                         if (permissionGroupResults.size() > 0)
                             return permissionGroupResults.get(0);
-                        return null;
+                        return NO_GROUP;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -715,7 +728,7 @@ public class PermissionManagerImpl implements DeviceResultContract.DeviceResultP
                     @Override
                     public void onNext(PermissionGroupResult permissionGroupResult) {
                         if (callback == null) return;
-                        if (permissionGroupResult == null) {
+                        if (permissionGroupResult == NO_GROUP) {
                             callback.onFailure("未找到权限");
                         } else {
                             callback.onSuccess(permissionGroupResult);

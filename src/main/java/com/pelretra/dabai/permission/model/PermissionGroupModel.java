@@ -177,8 +177,9 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         .execute();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            // A lookup that throws or returns a non-2xx status falls through to the add below.
+            // A lookup that returns a non-2xx status falls through to the add below.
             if (execute != null && execute.isSuccessful()) {
                 ArrayList<DevicePermission> body = execute.body();
                 if (body != null && body.size() > 0) {
@@ -377,7 +378,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                 return false;
             }
             ArrayList<DeviceOperate> operates = result.getOperates();
-            for (DeviceOperate operate : operates) {
+            for (DeviceOperate operate : operates != null ? operates : new ArrayList<DeviceOperate>()) {
                 Field field = ReflectUtil.getField(DevicePermission.class, operate.getOperate());
                 if (field == null) {
                     return false;
