@@ -310,6 +310,10 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                 for (DeviceOperate operate : operates) {
                     Field field = ReflectUtil.getField(DevicePermission.class, operate.getOperate());
                     if (field == null) {
+                        if (listener != null) {
+                            listener.onFailure("");
+                            listener.onComplete();
+                        }
                         return;
                     }
                     field.setAccessible(true);
@@ -431,7 +435,8 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onError(NetworkErrors.getErrorMessage(e));
+                        listener.onComplete();
                     }
 
                     @Override
@@ -686,19 +691,21 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
         Log.d("123", "postDeviceListPermission:addPermissions 10 " );
         RetrofitClient.getApiService()
                 .listPermissionGroupsByHouse(UserPrefs.getLoginTokenWithType(), houseid)
-                .map(new Function<ArrayList<PermissionGroupResult>, PermissionGroupResult>() {
+                .flatMap(new Function<ArrayList<PermissionGroupResult>, ObservableSource<PermissionGroupResult>>() {
                     @Override
-                    public PermissionGroupResult apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
+                    public ObservableSource<PermissionGroupResult> apply(ArrayList<PermissionGroupResult> permissionGroupResults) throws Exception {
                         // Only the first group bound to the house is used.
                         if (permissionGroupResults.size() > 0) {
-                            return permissionGroupResults.get(0);
+                            return Observable.just(permissionGroupResults.get(0));
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PermissionGroupResult>() {
+                    private boolean found;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -706,6 +713,7 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
 
                     @Override
                     public void onNext(PermissionGroupResult permissionGroupResults) {
+                        found = true;
                         if (listener == null) return;
                         if (permissionGroupResults == null) {
                             listener.onFailure("未找到权限");
@@ -723,6 +731,9 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                     @Override
                     public void onComplete() {
                         if (listener == null) return;
+                        if (!found) {
+                            listener.onFailure("未找到权限");
+                        }
                         listener.onComplete();
                     }
                 });
@@ -756,6 +767,9 @@ public class PermissionGroupModel implements PermissionGroupContract.Model {
                         } else {
                             if ("success".equals(successResult.getResult())) {
                                 listener.onSuccess(successResult.getResult());
+                                listener.onComplete();
+                            } else {
+                                listener.onFailure("");
                                 listener.onComplete();
                             }
                         }
