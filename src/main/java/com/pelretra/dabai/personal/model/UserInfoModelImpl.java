@@ -56,7 +56,7 @@ public class UserInfoModelImpl implements UserInfoContract.UserInfoModel {
                             callback.onSuccess(result);
                         }
 
-                        UserResult userResult = new UserResult();
+                        UserResult userResult = result;
 
                         if (TextUtils.isEmpty(notify)) {
                             userResult.setNotification("1");
