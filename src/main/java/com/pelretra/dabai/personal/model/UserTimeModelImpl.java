@@ -47,9 +47,18 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
         })
                 .concatMap(new Function<String, ObservableSource<UserResult>>() {
                     @Override
-                    public ObservableSource<UserResult> apply(String phoneNumber) throws Exception {
+                    public ObservableSource<UserResult> apply(final String phoneNumber) throws Exception {
                         return RetrofitClient.getApiService().
-                                getUser(phoneNumber, UserPrefs.getLoginTokenWithType());
+                                getUser(phoneNumber, UserPrefs.getLoginTokenWithType())
+                                .map(new Function<UserResult, UserResult>() {
+                                    @Override
+                                    public UserResult apply(UserResult userResult) throws Exception {
+                                        if (userResult.getPhonenumber() == null) {
+                                            userResult.setPhonenumber(phoneNumber);
+                                        }
+                                        return userResult;
+                                    }
+                                });
                     }
                 })
                 .doOnNext(new Consumer<UserResult>() {
@@ -99,7 +108,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        resultCallback.onError(e.getLocalizedMessage());
                     }
                 });
     }
@@ -154,7 +163,7 @@ public class UserTimeModelImpl implements UserTimeContract.UserTimeModel {
 
             @Override
             public void onError(Throwable e) {
-
+                callback.onError(e.getLocalizedMessage());
             }
         });
     }
