@@ -18,7 +18,7 @@ public class UpgradePresenterImpl extends BasePresenter implements UpgradeContra
 
     @Override
     public void checkLatest(String platform) {
-        repository.queryByName(platform, new ResultCallback() {
+        repository.queryLatest(platform, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The response may arrive after the view has gone, so the view is checked on every
