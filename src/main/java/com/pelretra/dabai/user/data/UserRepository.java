@@ -78,9 +78,12 @@ public class UserRepository {
             public void onResponse(@NonNull Call<IDCardResult> call, @NonNull Response<IDCardResult> response) {
                 if (response.isSuccessful()) {
                     IDCardResult idCardResult = response.body();
+                    if (idCardResult == null) {
+                        return;
+                    }
                     if (idCardResult.getSuccess() == 1) {
                         List<IDCardResult.DataBean> auths = idCardResult.getData();
-                        if (auths.size() > 0) {
+                        if (auths != null && auths.size() > 0) {
                             IDCardResult.DataBean dataBean = auths.get(0);
                             if (dataBean.getIdnegative() == null || dataBean.getPhotos() == null || dataBean.getIdpositive() == null) {
                                 UserPrefs.setAuth(false);
@@ -96,6 +99,7 @@ public class UserRepository {
                             UserPrefs.setRealityName(dataBean.getName());
                             UserPrefs.setIdNumber(dataBean.getIdno());
                         } else {
+                            UserPrefs.setAuth(false);
                             UserPrefs.clearNegativeIds();
                             UserPrefs.clearPositiveIds();
                             UserPrefs.clearPhotos();
@@ -103,6 +107,7 @@ public class UserRepository {
                             UserPrefs.clearIdNumber();
                         }
                     } else {
+                        UserPrefs.setAuth(false);
                         UserPrefs.clearNegativeIds();
                         UserPrefs.clearPositiveIds();
                         UserPrefs.clearPhotos();
