@@ -359,7 +359,8 @@ public class DeviceUtil {
         for (String rentpGroup : rentp) {
             long count = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao().queryBuilder().where(
                     DeviceUserDao.Properties.Userid.eq(UserPrefs.getUsername()),
-                    DeviceUserDao.Properties.Groupname.eq(rentpGroup)
+                    DeviceUserDao.Properties.Groupname.eq(rentpGroup),
+                    DeviceUserDao.Properties.Deviceid.eq(deviceResult.getDeviceid())
             ).count();
             if (count > 0) {
                 return true;
@@ -563,6 +564,9 @@ public class DeviceUtil {
         Gson gson = new Gson();
         ArrayList<String> newFlowsArray = gson.fromJson(newFlows, new TypeToken<ArrayList<String>>() {
         }.getType());
+        if (newFlowsArray == null) {
+            return false;
+        }
         return newFlowsArray.contains(devicemodel);
     }
 
@@ -589,6 +593,9 @@ public class DeviceUtil {
         Gson gson = new Gson();
         ArrayList<String> longFingerprintArray = gson.fromJson(longFingerprint, new TypeToken<ArrayList<String>>() {
         }.getType());
+        if (longFingerprintArray == null) {
+            return false;
+        }
         return longFingerprintArray.contains(devicemodel);
     }
 
@@ -861,7 +868,7 @@ public class DeviceUtil {
                 if (DeviceUtil.isLongFingerprintModel(deviceResult)) {
                     if (!TextUtils.isEmpty(devicePasswordResult.getPasswordid()) && !"0".equals(devicePasswordResult.getPasswordid())) {
 
-                        devicePasswordResult.setPassword(devicePasswordResult.getDeviceid());
+                        devicePasswordResult.setPassword(devicePasswordResult.getPasswordid());
                     } else {
                         devicePasswordResult.setPassword(key);
                     }
@@ -894,7 +901,7 @@ public class DeviceUtil {
                 if (DeviceUtil.isLongFingerprintModel(deviceResult)) {
                     if (!TextUtils.isEmpty(devicePasswordResult.getPasswordid()) && !"0".equals(devicePasswordResult.getPasswordid())) {
 
-                        devicePasswordResult.setPassword(devicePasswordResult.getDeviceid());
+                        devicePasswordResult.setPassword(devicePasswordResult.getPasswordid());
                     } else {
                         devicePasswordResult.setPassword(key);
                     }
@@ -925,7 +932,7 @@ public class DeviceUtil {
                 if (DeviceUtil.isLongFingerprintModel(deviceResult)) {
                     if (!TextUtils.isEmpty(devicePasswordResult.getPasswordid()) && !"0".equals(devicePasswordResult.getPasswordid())) {
 
-                        devicePasswordResult.setPassword(devicePasswordResult.getDeviceid());
+                        devicePasswordResult.setPassword(devicePasswordResult.getPasswordid());
                     } else {
                         devicePasswordResult.setPassword(key);
                     }
@@ -956,7 +963,7 @@ public class DeviceUtil {
                 if (DeviceUtil.isLongFingerprintModel(deviceResult)) {
                     if (!TextUtils.isEmpty(devicePasswordResult.getPasswordid()) && !"0".equals(devicePasswordResult.getPasswordid())) {
 
-                        devicePasswordResult.setPassword(devicePasswordResult.getDeviceid());
+                        devicePasswordResult.setPassword(devicePasswordResult.getPasswordid());
                     } else {
                         devicePasswordResult.setPassword(key);
                     }
@@ -1031,7 +1038,7 @@ public class DeviceUtil {
         ArrayList<DeviceOperate> operates = new ArrayList<>();
         String deviceId = deviceResult.getDeviceid();
         DeviceType deviceType = DeviceUtil.parseDeviceType(deviceResult.getDevicetype());
-        switch (deviceType) {
+        if (deviceType != null) switch (deviceType) {
 
             case OFFLINELOCK:
 
