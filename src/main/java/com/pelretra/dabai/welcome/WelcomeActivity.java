@@ -258,7 +258,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Wel
     @Override
     public void onDownloadResult(boolean result) {
         if(result) {
-            UserPrefs.setDeviceConfigVersion(Integer.parseInt(versionInfo.getVersion()));
+            try {
+                UserPrefs.setDeviceConfigVersion(Integer.parseInt(versionInfo.getVersion()));
+            } catch (NumberFormatException ex) {
+                Logger.error(TAG, "versionInfo：" + ex.getLocalizedMessage());
+            }
         }
         navigateNext();
     }
