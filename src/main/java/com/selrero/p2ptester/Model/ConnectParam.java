@@ -15,11 +15,11 @@ public class ConnectParam {
     int writeAudioTimeout = 400;//发送语音数据的等待时间
 
     //视频通道参数
-    int readPhotoTimeout = 10*1024;//接受视频数据的等待时间
+    int readPhotoTimeout = 100;//接受视频数据的等待时间
     /**
-     * Each photo read allocates a buffer of this many bytes; the timeout above is 10*1024 = 10240.
+     * Each photo read allocates a buffer of this many bytes; the timeout above is 100.
      */
-    int readPhotoSize = 100;//接受视频数据的最大长度
+    int readPhotoSize = 10*1024;//接受视频数据的最大长度
 
 
 
