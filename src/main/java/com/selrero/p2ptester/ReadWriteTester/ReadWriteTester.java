@@ -12,6 +12,8 @@ import com.selrero.p2ptester.Util.LogUtil;
 import com.selrero.p2ptester.Util.P2PUtil;
 import com.selrero.p2ptester.Util.StringUtils;
 
+import java.util.Arrays;
+
 /**
  * P2P连接读写测试
  */
@@ -98,7 +100,10 @@ public class ReadWriteTester {
     /*
         连接模拟器
      */
-    private void connect(){
+    private synchronized void connect(){
+        if(mP2PSDK.mIsReadWriteTesterRun){
+            return;
+        }
         // Set before initialization so the retry loop runs; both flags are cleared again if
         // initializeP2P or all three connect attempts fail.
         isTesterRun = true;
@@ -152,6 +157,16 @@ public class ReadWriteTester {
         }
     }
 
+    private synchronized void sessionClosed(SessionModel closed){
+        if(closed != info){
+            return;
+        }
+        info = null;
+        PPCS_APIs.PPCS_ForceClose(closed.session);
+        mP2PSDK.mIsReadWriteTesterRun = false;
+        mP2PSDK.deInitializeP2P();
+    }
+
     private void readPhoto(){
         new Thread(new Runnable() {
             @Override
@@ -166,14 +181,16 @@ public class ReadWriteTester {
                     int one_read_size = connectParam.getReadPhotoSize();
                     byte[] readBuff = new byte[one_read_size];
                     int[] readSize = {one_read_size};
-                    if(info == null) {
+                    SessionModel session = info;
+                    if(session == null) {
                         continue;
                     }
 
-                    gRet = PPCS_APIs.PPCS_Read(info.session, CH_CMD, readBuff, readSize, connectParam.getReadPhotoTimeout());
+                    gRet = PPCS_APIs.PPCS_Read(session.session, CH_CMD, readBuff, readSize, connectParam.getReadPhotoTimeout());
                     //会话断开，重新启动读取线程
                     if(gRet == -13) {
                         isReadPhotoDate = false;
+                        sessionClosed(session);
                         readPhoto();
                         break;
                     }
@@ -181,6 +198,7 @@ public class ReadWriteTester {
                     // Handled like -13: this thread ends and a fresh reading thread takes over.
                     if(gRet == -12) {
                         isReadPhotoDate = false;
+                        sessionClosed(session);
                         readPhoto();
                         break;
                     }
@@ -216,20 +234,23 @@ public class ReadWriteTester {
                     int one_read_size = connectParam.getReadAudioSize();
                     byte[] readBuff = new byte[one_read_size];
                     int[] readSize = {one_read_size};
-                    if(info == null) {
+                    SessionModel session = info;
+                    if(session == null) {
                         continue;
                     }
 
-                    gRet = PPCS_APIs.PPCS_Read(info.session, CH_DATA, readBuff, readSize, timeout);
+                    gRet = PPCS_APIs.PPCS_Read(session.session, CH_DATA, readBuff, readSize, timeout);
                     //会话断开，重新启动读取线程
                     if(gRet == -13) {
                         isReadAudioDate = false;
+                        sessionClosed(session);
                         readAudio();
                         break;
                     }
 
                     if(gRet == -12) {
                         isReadAudioDate = false;
+                        sessionClosed(session);
                         readAudio();
                         break;
                     }
@@ -239,9 +260,8 @@ public class ReadWriteTester {
                         读到数据了
                          */
                         if(readSize[0] > 0) {
-                            // The listener gets the whole buffer of readAudioSize bytes, not just
-                            // readSize[0].
-                            onReadListener.onReadAudioListener(readBuff);
+                            // The listener gets only the first readSize[0] bytes of the buffer.
+                            onReadListener.onReadAudioListener(Arrays.copyOf(readBuff, readSize[0]));
                         }
                     }
                 }
@@ -258,7 +278,8 @@ public class ReadWriteTester {
         }
 
         // Nothing is sent until setWriteAudioDate(true).
-        if(!isTesterRun || !isWriteAudioDate){
+        SessionModel session = info;
+        if(!isTesterRun || !isWriteAudioDate || session == null){
             return;
         }
 
@@ -266,7 +287,7 @@ public class ReadWriteTester {
 
         // wSize[0] receives the bytes still queued on CH_DATA_, which are compared with
         // mTotalWriteSize = 128512.
-        gRet = PPCS_APIs.PPCS_Check_Buffer(info.session, CH_DATA_, wSize, null);
+        gRet = PPCS_APIs.PPCS_Check_Buffer(session.session, CH_DATA_, wSize, null);
         if(gRet < 0){
             return;
         }
@@ -281,7 +302,7 @@ public class ReadWriteTester {
         /*
         还行，接着写
          */
-        gRet = PPCS_APIs.PPCS_Write(info.session, CH_DATA_, date, date.length);
+        gRet = PPCS_APIs.PPCS_Write(session.session, CH_DATA_, date, date.length);
         // Any failure clears isWriteAudioDate, so the recursive call returns at the guard. This
         // chunk is dropped and writing stays off until it is re-enabled.
         if(gRet < 0){
@@ -343,13 +364,23 @@ public class ReadWriteTester {
     public void cutString(byte[] readBuff, int length){
         StringBuilder str = bytesToHexString(readBuff, length);
         stringBuffer.append(str);
-        String[] findffds = StringUtils.substringsBetween(stringBuffer.toString(), "ffd8", "ffd9");
-        if(findffds!= null && findffds.length > 0) {
-            String match = "ffd8" + findffds[0] + "ffd9";
+        String hex = stringBuffer.toString();
+        int start = indexOfMarker(hex, "ffd8", 0);
+        int end = start < 0 ? -1 : indexOfMarker(hex, "ffd9", start + 4);
+        if(end >= 0) {
+            String match = hex.substring(start, end + 4);
             byte[] readPhoto = StringUtils.HexStringToBytes(match);
             onReadListener.onReadPhotoListener(readPhoto);
             stringBuffer.setLength(0);
         }
+    }
+
+    private static int indexOfMarker(String hex, String marker, int from){
+        int i = hex.indexOf(marker, from);
+        while (i >= 0 && i % 2 != 0) {
+            i = hex.indexOf(marker, i + 1);
+        }
+        return i;
     }
 
     public StringBuilder bytesToHexString(byte[] src, int length){
