@@ -997,7 +997,7 @@ public class BlueDataUtils {
      * @return
      */
     public static String bytesToHexString(byte[] src) {
-        StringBuilder a = new StringBuilder();
+        StringBuilder stringBuilder = new StringBuilder();
         if (src == null || src.length <= 0) {
             return null;
         }
@@ -1005,11 +1005,11 @@ public class BlueDataUtils {
             int v = aSrc & 0xFF;
             String hv = Integer.toHexString(v);
             if (hv.length() < 2) {
-                a.append(0);
+                stringBuilder.append(0);
             }
-            a.append(hv);
+            stringBuilder.append(hv);
         }
-        return a.toString();
+        return stringBuilder.toString();
     }
 
     public static byte[] HexStringToBytes(String hex) {
