@@ -335,20 +335,20 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
         else
             this.gatt = bluetoothDevice.connectGatt(this.context, false, this);
 
-        boolean b = gatt != null;
+        boolean hasGatt = gatt != null;
 
-        Logger.info(TAG, "connectDevice " + "正在连接设备 MAC " + address + "；" + (b ? "连接中..." : "连接失败"));
+        Logger.info(TAG, "connectDevice " + "正在连接设备 MAC " + address + "；" + (hasGatt ? "连接中..." : "连接失败"));
         // connecting is true only when connectGatt returned a handle, but the 5 s timeout 7 is
         // armed either way.
-        this.connecting = b;
+        this.connecting = hasGatt;
         handler.sendEmptyMessageDelayed(7, 5000);
     }
 
     /**
      * 启用扫描
      */
-    private boolean startScan(String trim) {
-        this.targetName = trim;
+    private boolean startScan(String target) {
+        this.targetName = target;
         this.scanning = listener.startScanner(this);
         if (scanning) {
             // Both timers run 10 s. Message 4 stops the scan and reports what=5, and message 8
@@ -449,15 +449,15 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                 BluetoothGatt localBluetoothGatt = gatt;
                 // refresh is a hidden BluetoothGatt method reached by reflection. Any exception is
                 // logged and reported as false.
-                Method localMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
-                if (localMethod == null) {
+                Method refreshMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
+                if (refreshMethod == null) {
                     return false;
                 } else {
-                    boolean bool = ((Boolean) localMethod.invoke(gatt, new Object[0])).booleanValue();
+                    boolean bool = ((Boolean) refreshMethod.invoke(gatt, new Object[0])).booleanValue();
                     return bool;
                 }
 
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 Logger.info(TAG, "An exception occured while refreshing device");
             }
 
