@@ -326,10 +326,10 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
                 break;
             }
             // 此时 buffer.readerIndex() 已经指向了包的开始，至少12个字节可读
-            byte[] headerBytes = new byte[2];
-            receiveBuffer.getBytes(10, headerBytes, 0, 2);
+            byte[] lengthBytes = new byte[2];
+            receiveBuffer.getBytes(10, lengthBytes, 0, 2);
             // Unsigned big-endian, so the content length ranges from 0 to 65535.
-            int contLength = ByteConverter.readUnsignedShortBigEndian(headerBytes);
+            int contLength = ByteConverter.readUnsignedShortBigEndian(lengthBytes);
             // 12 是 header 长度，1 是 end 长度
             if (receiveBuffer.readableBytes() < 12 + contLength + 1) {
                 Logger.warn(logTag, "appendBuffer:数据包长度不够" + (12 + contLength + 1) + ",继续等待下一包数据");
@@ -340,11 +340,11 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             // 整包数据已到达，从缓冲区中提取它
             ByteBuf packet = receiveBuffer.readBytes(12 + contLength + 1);
 
-            NBPackageResult uhfPackage = null;
+            NBPackageResult nbPackageResult = null;
             try {
-                uhfPackage = BlueDataUtils.parseCode(packet.array());
-                if (uhfPackage != null) {
-                    Logger.info(logTag, "receData:明文 " + uhfPackage.toString());
+                nbPackageResult = BlueDataUtils.parseCode(packet.array());
+                if (nbPackageResult != null) {
+                    Logger.info(logTag, "receData:明文 " + nbPackageResult.toString());
                 }
             } catch (Exception e) {
                 Logger.error(logTag, "appendBuffer:解析异常" + e.getMessage());
@@ -352,7 +352,7 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             }
             // A frame that fails to parse is still consumed. Listeners get what 9 with a null obj,
             // and a successful parse sends what 7 with the parsed package.
-            if (uhfPackage == null) {
+            if (nbPackageResult == null) {
                 Logger.error(logTag, "appendBuffer:解析失败");
                 Message message = Message.obtain();
                 message.what = 9;
@@ -361,7 +361,7 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             } else {
                 Message message = Message.obtain();
                 message.what = 7;
-                message.obj = uhfPackage;
+                message.obj = nbPackageResult;
                 dispatchMessage(message);
             }
         }
