@@ -10,9 +10,9 @@ import java.util.UUID;
 public class GattNotifier {
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     @SuppressLint("NewApi")
-    public static void setNotification(BluetoothGatt bluetoothGatt, boolean enable, BluetoothGattCharacteristic writeCharacteristic) {
-        if (bluetoothGatt != null && writeCharacteristic != null) {
-            for (BluetoothGattDescriptor bluetoothGattDescriptor : writeCharacteristic.getDescriptors()) {
+    public static void setNotification(BluetoothGatt bluetoothGatt, boolean enable, BluetoothGattCharacteristic notifyCharacteristic) {
+        if (bluetoothGatt != null && notifyCharacteristic != null) {
+            for (BluetoothGattDescriptor bluetoothGattDescriptor : notifyCharacteristic.getDescriptors()) {
                 if (!CLIENT_CHARACTERISTIC_CONFIG.equals(bluetoothGattDescriptor.getUuid())) {
                     continue;
                 }
@@ -23,7 +23,7 @@ public class GattNotifier {
                 }
                 bluetoothGatt.writeDescriptor(bluetoothGattDescriptor);
             }
-            bluetoothGatt.setCharacteristicNotification(writeCharacteristic, enable);
+            bluetoothGatt.setCharacteristicNotification(notifyCharacteristic, enable);
         }
     }
 }
