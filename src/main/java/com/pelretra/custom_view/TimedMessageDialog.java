@@ -76,9 +76,9 @@ public class TimedMessageDialog extends Dialog implements DialogInterface.OnDism
             if (getContext() instanceof ContextThemeWrapper) {
                 // A dialog built with a theme id exposes a themed wrapper, so the activity is its
                 // base context.
-                Context context2 = ((ContextThemeWrapper) getContext()).getBaseContext();
-                if (context2 instanceof Activity) {
-                    Activity activity = (Activity) context2;
+                Context baseContext = ((ContextThemeWrapper) getContext()).getBaseContext();
+                if (baseContext instanceof Activity) {
+                    Activity activity = (Activity) baseContext;
                     if (!activity.isFinishing()) {
                         dismiss();
                         activity.finish();
