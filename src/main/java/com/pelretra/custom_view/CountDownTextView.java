@@ -63,7 +63,7 @@ public class CountDownTextView extends TextView {
 
     public interface CountDownListener{
         void onStart2();
-        void onTick2(long l);
+        void onTick2(long millisUntilFinished);
         void onCancel();
         void onFinish2();
     }
@@ -85,13 +85,13 @@ public class CountDownTextView extends TextView {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Seconds are truncated and padded to two digits, so 59400 ms shows 59 and 5000 ms
             // shows 05. Prefix and suffix become part of the format string, so a % in them is read
             // as a specifier.
-            setText(String.format(prefix + "%1$02d"+suffix, l / 1000));
+            setText(String.format(prefix + "%1$02d"+suffix, millisUntilFinished / 1000));
             if(listener!=null){
-                listener.onTick2(l);
+                listener.onTick2(millisUntilFinished);
             }
 
         }
