@@ -181,7 +181,7 @@ class DialogBuilder {
     /**
      * Takes any string resource id, not only positive-button ones.
      */
-    String getString(int positiveRes) {
-        return context.getString(positiveRes);
+    String getString(int resId) {
+        return context.getString(resId);
     }
 }
