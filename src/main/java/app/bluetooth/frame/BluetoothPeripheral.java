@@ -12,7 +12,7 @@ public interface BluetoothPeripheral {
 
   void setupGattServer();
 
-  void setName(String payload);
+  void setName(String name);
 
   String getAddress();
 
