@@ -48,15 +48,15 @@ public class CmDataUtils {
     }
 
     //CM盘指令。
-    public static void sendFlaggedA(boolean flag, byte b, byte b1, byte[] data) {
+    public static void sendFlaggedA(boolean flag, byte first, byte second, byte[] data) {
         ByteBuf buf = Unpooled.buffer(data.length + 3);
         if(flag){
             buf.writeByte(0x01);
         }else{
             buf.writeByte(0x00);
         }
-        buf.writeByte(b);
-        buf.writeByte(b1);
+        buf.writeByte(first);
+        buf.writeByte(second);
         buf.writeBytes(data);
         buildCmFrame(CM_TYPE_3,CM_TYPE_4,buf.array());
     }
