@@ -747,8 +747,7 @@ public class BlueDataUtils {
      */
     public static byte[] intToBytes(int n)
     {
-        String tem = String.valueOf(n) ;
-        return tem.getBytes() ;
+        return String.valueOf(n).getBytes() ;
     }
 
     private static Random random = new SecureRandom();
@@ -967,8 +966,7 @@ public class BlueDataUtils {
                 buf.writeByte(b);
             }
         }
-        String str = new String(buf.readBytes(buf.readableBytes()).array());
-        return str;
+        return new String(buf.readBytes(buf.readableBytes()).array());
     }
 
     /**

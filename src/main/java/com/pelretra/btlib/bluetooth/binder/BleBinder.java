@@ -433,8 +433,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
         // Chunks are at most packetSize long: 50 queued bytes with packetSize 20 go out as 20, 20
         // and 10, and then null ends the chain.
         if (sendBuffer.readableBytes() >= packetSize) {
-            byte[] obj = sendBuffer.readBytes(packetSize).array();
-            return obj;
+            return sendBuffer.readBytes(packetSize).array();
         } else if (sendBuffer.readableBytes() > 0 && sendBuffer.readableBytes() < packetSize) {
             return sendBuffer.readBytes(sendBuffer.readableBytes()).array();
         }
@@ -446,15 +445,13 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
     public boolean refreshCache() {
         if (gatt != null) {
             try {
-                BluetoothGatt localBluetoothGatt = gatt;
                 // refresh is a hidden BluetoothGatt method reached by reflection. Any exception is
                 // logged and reported as false.
-                Method refreshMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
+                Method refreshMethod = gatt.getClass().getMethod("refresh", new Class[0]);
                 if (refreshMethod == null) {
                     return false;
                 } else {
-                    boolean bool = ((Boolean) refreshMethod.invoke(gatt, new Object[0])).booleanValue();
-                    return bool;
+                    return ((Boolean) refreshMethod.invoke(gatt, new Object[0])).booleanValue();
                 }
 
             } catch (Exception e) {
