@@ -94,11 +94,9 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
          * 创建并返回一个 AdvertiseData 对象。
          * 此对象包含要在数据包中广播的信息，包括设备名称。
          */
-        AdvertiseData dataBuilder = new AdvertiseData.Builder()
+        return new AdvertiseData.Builder()
                 .setIncludeDeviceName(true)
                 .build();
-
-        return dataBuilder;
     }
 
     /**
@@ -146,11 +144,9 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
         // calls return 20, 20 and 10 bytes, then null.
         if (sendBuffer.readableBytes() >= payloadSize) {
             // 读取指定字节数
-            byte[] data = sendBuffer.readBytes(payloadSize).array();
-            return data;
+            return sendBuffer.readBytes(payloadSize).array();
         } else if (sendBuffer.readableBytes() > 0 && sendBuffer.readableBytes() < payloadSize) {
-            byte[] data = sendBuffer.readBytes(sendBuffer.readableBytes()).array();
-            return data;
+            return sendBuffer.readBytes(sendBuffer.readableBytes()).array();
         }
         // Compaction runs only once the buffer is fully drained, so read space is reclaimed
         // between messages, not per chunk.
