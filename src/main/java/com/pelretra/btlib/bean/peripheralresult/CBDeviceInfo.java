@@ -56,8 +56,7 @@ public class CBDeviceInfo implements Parcelable {
         byte[] buff = new byte[8];
         int len = Math.min(data.length, buff.length);
         System.arraycopy(data, 0, buff, buff.length - len, len);
-        long tmpTime = ByteConverter.readLongBigEndian(buff);
-        return tmpTime;
+        return ByteConverter.readLongBigEndian(buff);
     }
 
     protected CBDeviceInfo(Parcel in) {

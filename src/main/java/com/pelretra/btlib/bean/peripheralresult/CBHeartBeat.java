@@ -55,8 +55,7 @@ public class CBHeartBeat implements Parcelable {
         byte[] buff = new byte[8];
         int len = Math.min(data.length, buff.length);
         System.arraycopy(data, 0, buff, buff.length - len, len);
-        long tmpTime = ByteConverter.readLongBigEndian(buff);
-        return tmpTime;
+        return ByteConverter.readLongBigEndian(buff);
     }
 
     protected CBHeartBeat(Parcel in) {

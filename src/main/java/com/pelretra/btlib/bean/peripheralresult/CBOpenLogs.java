@@ -47,8 +47,7 @@ public class CBOpenLogs implements Parcelable {
         byte[] buff = new byte[8];
         int len = Math.min(data.length, buff.length);
         System.arraycopy(data, 0, buff, buff.length - len, len);
-        long tmpTime = ByteConverter.readLongBigEndian(buff);
-        return tmpTime;
+        return ByteConverter.readLongBigEndian(buff);
     }
 
     protected CBOpenLogs(Parcel in) {

@@ -136,8 +136,7 @@ public class CBOperateUserAndFace implements Parcelable {
     private long getTime(byte[] data) {
         byte[] buff = new byte[8];
         System.arraycopy(data, 0, buff, 8 - data.length, data.length);
-        long tmpTime = ByteConverter.readLongBigEndian(buff);
-        return tmpTime;
+        return ByteConverter.readLongBigEndian(buff);
     }
 
     public int getLoop() {
