@@ -613,19 +613,19 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             // stays queued until the next sendData or a disconnect.
             synchronized (PeripheralBluetoothManager.this) {
                 notificationInFlight = false;
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     pendingChunk = null;
                 }
             }
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 // 检查是否还有剩余数据
                 sendNextChunk();
-            } else if (status == 257) {
+            } else if (status == BluetoothGatt.GATT_FAILURE) {
                 Logger.error(logTag, "sendData: fail: ");
-            } else if (status == 3) {
+            } else if (status == BluetoothGatt.GATT_WRITE_NOT_PERMITTED) {
                 Logger.error(logTag, "sendData: not permission: ");
             }
-            Logger.info(logTag, "onNotificationSent: 发送数据" + (status == 0 ? "成功" : "失败"));
+            Logger.info(logTag, "onNotificationSent: 发送数据" + (status == BluetoothGatt.GATT_SUCCESS ? "成功" : "失败"));
         }
 
         @Override
