@@ -301,14 +301,14 @@ public class PeripheralBluetoothManager implements BluetoothPeripheral {
             // 0x89. A lone trailing 0x89 is kept, because its second byte has not arrived yet.
             while (receiveBuffer.isReadable()) {
                 int firstByte = receiveBuffer.getByte(receiveBuffer.readerIndex());
-                if (firstByte != (byte) 0x89) {
+                if (firstByte != PeripheralFrames.HEADER_MARK_1) {
                     Logger.warn(logTag, "appendBuffer:第一位不是89;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(1).array()));
                     continue;
                 }
                 // 检查是否有第二个字节可读和相等
                 if (receiveBuffer.readableBytes() > 1) {
                     int secondByte = receiveBuffer.getByte(receiveBuffer.readerIndex() + 1);
-                    if (secondByte != (byte) 0x89) {
+                    if (secondByte != PeripheralFrames.HEADER_MARK_2) {
                         Logger.warn(logTag, "appendBuffer:包头不是8989;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(2).array()));
                         continue;
                     }

@@ -475,12 +475,12 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                 while (receiveBuffer.isReadable()) {
                     // A frame must begin with 0x89 0x89. A stray leading byte is skipped one at a
                     // time, and a 0x89 followed by anything else skips both bytes.
-                    if (receiveBuffer.getByte(receiveBuffer.readerIndex()) != (byte) 0x89) {
+                    if (receiveBuffer.getByte(receiveBuffer.readerIndex()) != BlueDataUtils.F_HEAD) {
                         int index = receiveBuffer.readerIndex();
                         receiveBuffer.readerIndex(index + 1);
                         Logger.warn(TAG, "appendBuffer:第一位不是89;");
 
-                    } else if (receiveBuffer.readableBytes() > 1 && receiveBuffer.getByte(receiveBuffer.readerIndex() + 1) != (byte) 0x89) {
+                    } else if (receiveBuffer.readableBytes() > 1 && receiveBuffer.getByte(receiveBuffer.readerIndex() + 1) != BlueDataUtils.S_HEAD) {
                         int index = receiveBuffer.readerIndex();
                         receiveBuffer.readerIndex(index + 2);
                         Logger.warn(TAG, "appendBuffer:包头不是8989;");
@@ -543,7 +543,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                     // 0x38 asks for a resend of the last payload passed to sendBytes and is not
                     // reported to the listener. If nothing was sent yet, sendBytes gets null and
                     // returns false.
-                    if (nbPackageResult.getInstruct() == 0x38) {
+                    if (nbPackageResult.getInstruct() == BlueDataUtils.P_INSTRUCT_TRY_AGAIN) {
                         Logger.warn(TAG, "appendBuffer:设备请求重发一次");
                         writeBluetoothData(lastSentData);
                         continue;
@@ -552,7 +552,7 @@ public class BleBinder extends BluetoothGattCallback implements BluetoothBinderI
                     message.what = 7;
                     message.obj = nbPackageResult;
 
-                    if (nbPackageResult.getInstruct() == 0x18) {
+                    if (nbPackageResult.getInstruct() == BlueDataUtils.P_INSTRUCT_PARSE_ID_CARD) {
                         listener.traverseListener(message, true);
                     } else {
                         listener.traverseListener(message);

@@ -256,7 +256,7 @@ public class CMBinder extends BluetoothGattCallback implements BluetoothBinderIn
         while(receiveBuffer.isReadable()) {
             // 截取不合符的字节
 
-            if (receiveBuffer.getByte(receiveBuffer.readerIndex()) != (byte) 0xAA) {
+            if (receiveBuffer.getByte(receiveBuffer.readerIndex()) != CmDataUtils.CM_HEAD) {
                 Logger.info(TAG, "appendBuffer:第一位不是AA;" + BlueDataUtils.bytesToHexString(receiveBuffer.readBytes(1).array()));
                 continue;
             }

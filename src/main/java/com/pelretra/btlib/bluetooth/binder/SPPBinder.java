@@ -294,7 +294,7 @@ public class SPPBinder implements BluetoothBinderInterface, BluetoothAdapter.LeS
                     if (result != null) {
                         message.what = 7;
                         message.obj = result;
-                        if (result.getInstruct() == 24) {
+                        if (result.getInstruct() == BlueDataUtils.P_INSTRUCT_PARSE_ID_CARD) {
                             listener.traverseListener(message, true);
                         } else {
                             listener.traverseListener(message);
