@@ -33,7 +33,7 @@ class MultiChoiceAdapter extends BaseAdapter {
             builder.selectedIndices.remove((Integer) position);
         } else {
             // Indices are appended in click order, not sorted.
-            builder.selectedIndices.add((Integer) position);
+            builder.selectedIndices.add(position);
             checked[position] = true;
         }
     }
