@@ -151,19 +151,19 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
     }
 
     @Override
-    public void onDeviceDiscovered(String deviceName) {
+    public void onBindFailed(String message) {
         // Discovery can arrive while the activity is closing. The check keeps views and the dialog
         // untouched then.
         if (isDestroyed() || isFinishing()) return;
         cdtvScan.stopCountDown();
         twinkleTextView.stopTwinkle();
         animation.stop();
-        showDialog(deviceName);
+        showDialog(message);
     }
 
     @Override
-    public void onDeviceUpdated(String deviceName) {
-        lockPresenter.renameDevice(deviceName, deviceParams.getDeviceType());
+    public void onDeviceBound(String deviceId) {
+        lockPresenter.renameDevice(deviceId, deviceParams.getDeviceType());
     }
 
     @Override
@@ -216,8 +216,8 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
     }
 
     @Override
-    public void onDeviceLost(String info) {
-        tvProgress.setText(info);
+    public void onBindProgress(String log) {
+        tvProgress.setText(log);
         // Posted so the scroll runs after the new text is laid out. Scrolling at once would use
         // the old content height.
         svProgress.post(new Runnable() {

@@ -14,18 +14,18 @@ public interface ScanDeviceContract {
      * 扫描事件监听器
      */
     interface ScanEventListener {
-        void onDeviceDiscovered(String deviceInfo);
+        void onBindFailed(String message);
 
-        void onDeviceUpdated(String deviceInfo);
+        void onDeviceBound(String deviceId);
 
-        void onDeviceLost(String deviceInfo);
+        void onBindProgress(String log);
     }
 
     /**
      * 扫描结果监听器
      */
     interface ScanListener {
-        void onDeviceFound(String result);
+        void onProgress(String log);
     }
 
     /**

@@ -88,7 +88,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
         .setPositiveButton(R.string.text_confirm, new MaterialDialog.ButtonClickListener() {
           @Override public boolean onClick(DialogInterface dialog, int which) {
             showLoading();
-            // The finish button stays disabled while the scan runs. onDeviceDiscovered re-enables
+            // The finish button stays disabled while the scan runs. onBindFailed re-enables
             // it.
             findViewById(R.id.btn_finish).setEnabled(false);
             ScanDeviceParams params = new ScanDeviceParams();
@@ -147,7 +147,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
     }
   }
 
-  @Override public void onDeviceDiscovered(String msg) {
+  @Override public void onBindFailed(String msg) {
     ToastUtil.showToast(getApplicationContext(), msg, false);
     hideLoading();
     findViewById(R.id.btn_finish).setEnabled(true);
@@ -170,7 +170,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
     finish();
   }
 
-  @Override public void onDeviceLost(String msg) {
+  @Override public void onBindProgress(String msg) {
 
   }
 
@@ -190,7 +190,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
    * This string overload starts the rename through lockPresenter, which leads to the DeviceResult
    * overload.
    */
-  @Override public void onDeviceUpdated(String msg) {
-    lockPresenter.renameDevice(msg, DeviceUtil.DeviceType.OFFLINELOCK.getName());
+  @Override public void onDeviceBound(String deviceId) {
+    lockPresenter.renameDevice(deviceId, DeviceUtil.DeviceType.OFFLINELOCK.getName());
   }
 }

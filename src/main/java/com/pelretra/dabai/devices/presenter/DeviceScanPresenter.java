@@ -25,10 +25,10 @@ public class DeviceScanPresenter extends BasePresenter implements ScanDeviceCont
     private void startScan2(ScanDeviceParams params, Context context){
         handler.setScanListener(new ScanDeviceContract.ScanListener() {
             @Override
-            public void onDeviceFound(String result) {
+            public void onProgress(String log) {
                 // Events are dropped when the view is detached or is not a ScanEventListener.
                 if(isViewAttached()&&getView() instanceof ScanDeviceContract.ScanEventListener){
-                    ((ScanDeviceContract.ScanEventListener)getView()).onDeviceLost(result);
+                    ((ScanDeviceContract.ScanEventListener)getView()).onBindProgress(log);
                 }
             }
         });
@@ -38,21 +38,21 @@ public class DeviceScanPresenter extends BasePresenter implements ScanDeviceCont
             public void onFailure(String result) {
 
                 if(isViewAttached()&&getView() instanceof ScanDeviceContract.ScanEventListener){
-                    ((ScanDeviceContract.ScanEventListener)getView()).onDeviceDiscovered(result);
+                    ((ScanDeviceContract.ScanEventListener)getView()).onBindFailed(result);
                 }
             }
 
             @Override
             public void onError(String result) {
                 if(isViewAttached()&&getView() instanceof ScanDeviceContract.ScanEventListener){
-                    ((ScanDeviceContract.ScanEventListener)getView()).onDeviceDiscovered(result);
+                    ((ScanDeviceContract.ScanEventListener)getView()).onBindFailed(result);
                 }
             }
 
             @Override
             public void onSuccess(Object result) {
                 if(isViewAttached()&&getView() instanceof ScanDeviceContract.ScanEventListener){
-                    ((ScanDeviceContract.ScanEventListener)getView()).onDeviceUpdated((String)result);
+                    ((ScanDeviceContract.ScanEventListener)getView()).onDeviceBound((String)result);
                 }
             }
 

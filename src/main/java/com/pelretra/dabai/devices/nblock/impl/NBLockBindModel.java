@@ -404,6 +404,6 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
     private void appendLog(String msg) {
         logBuffer.append(msg).append("\n");
         if (listener != null)
-            listener.onDeviceFound(logBuffer.toString());
+            listener.onProgress(logBuffer.toString());
     }
 }

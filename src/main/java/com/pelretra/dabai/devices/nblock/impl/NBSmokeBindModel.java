@@ -131,6 +131,6 @@ public class NBSmokeBindModel implements ScanDeviceContract.ScanPresenter {
     private void appendLog(String msg) {
         logBuffer.append(msg).append("\n");
         if (listener != null)
-            listener.onDeviceFound(logBuffer.toString());
+            listener.onProgress(logBuffer.toString());
     }
 }

@@ -418,7 +418,7 @@ public class ScanNBSmokeModel implements ScanDeviceContract.ScanPresenter, Messa
         // not just the new line.
         logBuffer.append(message).append("\n");
         if (listener != null) {
-            listener.onDeviceFound(logBuffer.toString());
+            listener.onProgress(logBuffer.toString());
         }
     }
 }
