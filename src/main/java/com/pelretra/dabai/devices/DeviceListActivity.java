@@ -77,7 +77,7 @@ public class DeviceListActivity extends BaseActivity implements
   private DeviceResult selectedDevice;
 
   private void loadData() {
-    presenter.refreshDevices();
+    presenter.loadLocalDevices();
   }
 
   private void initPresenters() {
@@ -306,7 +306,7 @@ public class DeviceListActivity extends BaseActivity implements
   }
 
   @Override
-  public void onDeviceRemoved(String id) {
+  public void onDeviceLoadFailed(String id) {
   }
 
   @Override
@@ -424,7 +424,7 @@ public class DeviceListActivity extends BaseActivity implements
     // 重新注册监听
     edSearch.addTextChangedListener(this);
     // 重新获取数据
-    presenter.showLoading();
+    presenter.loadDevices();
   }
 
   @Override
@@ -442,7 +442,7 @@ public class DeviceListActivity extends BaseActivity implements
     srlRefresh.setRefreshing(true);
     // The list is reloaded every time the screen becomes visible, including after returning from
     // the add screen.
-    presenter.showLoading();
+    presenter.loadDevices();
     edSearch.clearFocus();
   }
 
@@ -453,7 +453,7 @@ public class DeviceListActivity extends BaseActivity implements
   @Override
   public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     // Each keystroke filters the list through the presenter.
-    presenter.selectDevice(charSequence.toString());
+    presenter.searchDevices(charSequence.toString());
   }
 
   @Override

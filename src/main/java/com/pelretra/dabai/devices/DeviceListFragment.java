@@ -87,7 +87,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     private DeviceResult clickedDevice;
 
     private void refreshData() {
-        devicePresenter.refreshDevices();
+        devicePresenter.loadLocalDevices();
     }
 
     private void initPresenters() {
@@ -203,7 +203,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     }
 
     @Override
-    public void onDeviceRemoved(String deviceid) {
+    public void onDeviceLoadFailed(String deviceid) {
 
     }
 
@@ -401,7 +401,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     @Override
     public void onRefresh() {
         // The refresh spinner is cleared in onDevicesLoaded or onDeviceError.
-        devicePresenter.showLoading();
+        devicePresenter.loadDevices();
     }
 
     @Override

@@ -902,7 +902,7 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onDeviceRemoved(String result) {
+    public void onDeviceLoadFailed(String result) {
 
     }
 

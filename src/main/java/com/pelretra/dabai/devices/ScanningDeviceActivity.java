@@ -163,7 +163,7 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
 
     @Override
     public void onDeviceBound(String deviceId) {
-        lockPresenter.renameDevice(deviceId, deviceParams.getDeviceType());
+        lockPresenter.loadDevice(deviceId, deviceParams.getDeviceType());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ScanningDeviceActivity extends BaseActivity implements ScanDeviceCo
     }
 
     @Override
-    public void onDeviceRemoved(String errorMsg) {
+    public void onDeviceLoadFailed(String errorMsg) {
         finish();
     }
 

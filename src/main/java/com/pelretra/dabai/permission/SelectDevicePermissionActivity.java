@@ -79,7 +79,7 @@ public class SelectDevicePermissionActivity extends BaseActivity implements Adap
         setContentViewAndStatusBar(R.layout.select_device_list_layout_aty, true, ContextCompat.getColor(this,R.color.color_title_bar));
         ButterKnife.bind(this);
         // Null if the caller sent no "extra_data". It is passed on unchanged to every
-        // updateSettings call.
+        // loadAdminDeviceGroups call.
         extraData= (HashMap<String, String>) getIntent().getSerializableExtra("extra_data");
         // Order matters: loading needs the presenter, and onGroupsLoaded needs deviceAdapter from
         // initViews.
@@ -89,7 +89,7 @@ public class SelectDevicePermissionActivity extends BaseActivity implements Adap
     }
 
     private void loadDevices() {
-        presenter.updateSettings(extraData);
+        presenter.loadAdminDeviceGroups(extraData);
     }
 
     private void initPresenter() {
@@ -123,7 +123,7 @@ public class SelectDevicePermissionActivity extends BaseActivity implements Adap
 
     @Override
     public void onRefresh() {
-        presenter.updateSettings(extraData);
+        presenter.loadAdminDeviceGroups(extraData);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SelectDevicePermissionActivity extends BaseActivity implements Adap
     }
 
     @Override
-    public void onGroupSelected(String groupName) {
+    public void onGroupsLoadFailed(String groupName) {
         ToastUtil.showToast(getApplicationContext(), groupName, false);
     }
 

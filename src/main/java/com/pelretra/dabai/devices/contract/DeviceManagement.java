@@ -19,7 +19,7 @@ public interface DeviceManagement {
     interface DeviceEventListener {
         void onDeviceUpdated(DeviceResult deviceResult);
 
-        void onDeviceRemoved(String deviceId);
+        void onDeviceLoadFailed(String message);
 
         void onDevicesLoaded(ArrayList devicesLoaded);
 
@@ -30,27 +30,27 @@ public interface DeviceManagement {
      * 设备管理器视图接口
      */
     interface DeviceManagerView {
-        ArrayList<DeviceResult> filterDevices(String text, String group, Set<String> rcDevices);
+        ArrayList<DeviceResult> filterDevices(String deviceType, String deviceModel, Set<String> deviceIds);
 
         void updateDevice(DeviceResult deviceResult);
 
-        void renameDevice(String deviceId, String newName);
+        void loadDevice(String deviceId, String deviceType);
 
-        void updateSettings(HashMap<String, String> settings);
+        void loadAdminDeviceGroups(HashMap<String, String> authorityMap);
 
-        void removeDevice(String deviceId);
+        void searchDeviceGroups(String nickname);
 
-        void selectDevice(String deviceId);
+        void searchDevices(String nickname);
 
         DeviceResult getCurrentDevice();
 
-        void clearDevices();
+        void refreshDeviceGroups();
 
-        void refreshDevices();
+        void loadLocalDevices();
 
-        void showLoading();
+        void loadDevices();
 
-        void hideLoading();
+        void loadLocalDeviceGroups();
     }
 
     /**
@@ -59,7 +59,7 @@ public interface DeviceManagement {
     interface DeviceGroupListener {
         void onGroupsLoaded(LinkedHashMap<String, ArrayList<DeviceResult>> deviceGroups);
 
-        void onGroupSelected(String selectedGroup);
+        void onGroupsLoadFailed(String message);
     }
 
     /**
@@ -68,24 +68,24 @@ public interface DeviceManagement {
     interface DeviceManagementPresenter {
         ArrayList<DeviceResult> loadFilteredDevices(String query, String group, Set<String> rcDeviceIds);
 
-        void renameDeviceAsync(String deviceId, String newName, ResultCallback callback);
+        void loadDeviceAsync(String deviceId, String deviceType, ResultCallback callback);
 
-        void updateSettingsAsync(HashMap<String, String> settings, ResultCallback callback);
+        void loadAdminDeviceGroupsAsync(HashMap<String, String> authorityMap, ResultCallback callback);
 
         void updateDeviceAsync(DeviceResult deviceResult, ResultCallback callback);
 
-        void removeDeviceAsync(String deviceId, ResultCallback callback);
+        void searchDevicesAsync(String nickname, ResultCallback callback);
 
         DeviceResult getCurrentDevice();
 
-        void selectDeviceAsync(String deviceId, ResultCallback callback);
+        void searchDeviceGroups(String nickname, ResultCallback callback);
 
-        void clearDevicesAsync(ResultCallback callback);
+        void loadLocalDevicesAsync(ResultCallback callback);
 
         void refreshDevicesAsync(ResultCallback callback);
 
         void loadDevices(ResultCallback callback);
 
-        void syncDevices(ResultCallback callback);
+        void loadLocalDeviceGroups(ResultCallback callback);
     }
 }

@@ -85,7 +85,7 @@ public class DeviceListPresenter extends BasePresenter implements DeviceListCont
 
     @Override
     public void getLocalDeviceListClassify() {
-        repository.syncDevices(new ResultCallback<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+        repository.loadLocalDeviceGroups(new ResultCallback<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
             @Override
             public void onSuccess(LinkedHashMap<String, ArrayList<DeviceResult>> result) {
                 if (isViewAttached() && getView() instanceof DeviceListContract.ClassificationView) {

@@ -54,7 +54,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      * and onComplete are both sent from onNext, and an error produces no callback at all.
      */
     @Override
-    public void syncDevices(final ResultCallback callback) {
+    public void loadLocalDeviceGroups(final ResultCallback callback) {
         GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
                 .where(DeviceResultDao.Properties.IsShow.eq(true))
                 .orderAsc(DeviceResultDao.Properties.Sequence)
@@ -155,7 +155,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      * onComplete.
      */
     @Override
-    public void clearDevicesAsync(final ResultCallback callback) {
+    public void loadLocalDevicesAsync(final ResultCallback callback) {
         AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
         async.setListener(new AsyncOperationListener() {
             @Override
@@ -256,10 +256,10 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
 
     /**
      * Visible devices whose nickname contains mNickname, grouped by type; the callback contract is
-     * the same as in syncDevices.
+     * the same as in loadLocalDeviceGroups.
      */
     @Override
-    public void selectDeviceAsync(String mNickname, final ResultCallback callback) {
+    public void searchDeviceGroups(String mNickname, final ResultCallback callback) {
         // The text goes between LIKE wildcards as given, so % or _ inside it also act as
         // wildcards, and a null mNickname becomes the text "null".
         GuardDaoManager.getInstance().getDaoSession().getDeviceResultDao().queryBuilder()
@@ -296,11 +296,11 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     }
 
     /**
-     * Same visible-device query as the search, run on the async session; as in clearDevicesAsync,
+     * Same visible-device query as the search, run on the async session; as in loadLocalDevicesAsync,
      * the callback must be non-null.
      */
     @Override
-    public void removeDeviceAsync(String mNickname, final ResultCallback callback) {
+    public void searchDevicesAsync(String mNickname, final ResultCallback callback) {
         AsyncSession async = GuardDaoManager.getInstance().getDaoAsyncSession();
         async.setListener(new AsyncOperationListener() {
             @Override
@@ -430,14 +430,14 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
     }
 
     /**
-     * Same flow as updateDeviceAsync, with nickName passed as the third argument of
+     * Same flow as updateDeviceAsync, with deviceType passed as the third argument of
      * getDeviceInfo.
      */
     @Override
-    public void renameDeviceAsync(String deviceId, String nickName, final ResultCallback callback) {
+    public void loadDeviceAsync(String deviceId, String deviceType, final ResultCallback callback) {
         String userToken = UserPrefs.getLoginTokenWithType();
         RetrofitClient.getApiService()
-                .getDeviceInfo(userToken, deviceId, nickName)
+                .getDeviceInfo(userToken, deviceId, deviceType)
                 .map(new Function<ArrayList<DeviceResult>, DeviceResult>() {
                     @Override
                     public DeviceResult apply(ArrayList<DeviceResult> deviceList) throws Exception {
@@ -494,7 +494,7 @@ public class DeviceRepository implements DeviceManagement.DeviceManagementPresen
      * where the user is super administrator and whose id is not a key of authorityMap.
      */
     @Override
-    public void updateSettingsAsync(final HashMap<String, String> authorityMap, final ResultCallback callback) {
+    public void loadAdminDeviceGroupsAsync(final HashMap<String, String> authorityMap, final ResultCallback callback) {
         RetrofitClient.getApiService()
                 .listDevices(UserPrefs.getLoginTokenWithType())
                 .doOnNext(new Consumer<ArrayList<DeviceResult>>() {

@@ -154,7 +154,7 @@ public class NBLockInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // The result comes back through onDeviceUpdated or onDeviceRemoved, and both stop the
+        // The result comes back through onDeviceUpdated or onDeviceLoadFailed, and both stop the
         // refresh spinner.
         presenter.updateDevice(deviceResult);
     }
@@ -165,7 +165,7 @@ public class NBLockInfoActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onDeviceRemoved(String message) {
+    public void onDeviceLoadFailed(String message) {
         swipeRefreshLayout.setRefreshing(false);
         ToastUtil.showToast(getApplicationContext(), message, false);
     }

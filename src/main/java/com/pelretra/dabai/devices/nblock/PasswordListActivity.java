@@ -67,7 +67,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
 
     /**
      * Every refresh path comes through here. The result arrives in onDeviceUpdated or
-     * onDeviceRemoved.
+     * onDeviceLoadFailed.
      */
     private void refreshDevice() {
         listPresenter.updateDevice(device);
@@ -87,7 +87,7 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
     }
 
     @Override
-    public void onDeviceRemoved(String message) {
+    public void onDeviceLoadFailed(String message) {
         // Stops the pull-to-refresh spinner, which is also started by onRefresh.
         recyclerView.setRefreshing(false);
         ToastUtil.showToast(getApplicationContext(), message, false);

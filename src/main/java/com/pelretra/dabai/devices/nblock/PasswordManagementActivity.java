@@ -223,7 +223,7 @@ public class PasswordManagementActivity extends BaseActivity implements Password
     }
 
     @Override
-    public void onDeviceRemoved(String message) {
+    public void onDeviceLoadFailed(String message) {
         recyclerView.setRefreshing(false);
         ToastUtil.showToast(getApplicationContext(), message, false);
     }

@@ -164,7 +164,7 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
   /**
    * The device id is shown as the toast text, then the screen closes.
    */
-  @Override public void onDeviceRemoved(String deviceId) {
+  @Override public void onDeviceLoadFailed(String deviceId) {
     hideLoading();
     ToastUtil.showToast(getApplicationContext(), deviceId, false);
     finish();
@@ -191,6 +191,6 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
    * overload.
    */
   @Override public void onDeviceBound(String deviceId) {
-    lockPresenter.renameDevice(deviceId, DeviceUtil.DeviceType.OFFLINELOCK.getName());
+    lockPresenter.loadDevice(deviceId, DeviceUtil.DeviceType.OFFLINELOCK.getName());
   }
 }

@@ -21,13 +21,13 @@ public class DevicePresenter
     private DeviceManagement.DeviceManagementPresenter model = new DeviceRepository();
 
     @Override
-    public ArrayList<DeviceResult> filterDevices(String group, String type, Set<String> deviceIds) {
-        return model.loadFilteredDevices(group, type, deviceIds);
+    public ArrayList<DeviceResult> filterDevices(String deviceType, String deviceModel, Set<String> deviceIds) {
+        return model.loadFilteredDevices(deviceType, deviceModel, deviceIds);
     }
 
     @Override
-    public void selectDevice(String deviceId) {
-        model.removeDeviceAsync(deviceId, new ResultCallback<List<DeviceResult>>() {
+    public void searchDevices(String nickname) {
+        model.searchDevicesAsync(nickname, new ResultCallback<List<DeviceResult>>() {
 
             @Override
             public void onSuccess(List<DeviceResult> devices) {
@@ -67,14 +67,14 @@ public class DevicePresenter
             @Override
             public void onFailure(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceEventListener) {
-                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceRemoved(msg);
+                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceLoadFailed(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceEventListener) {
-                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceRemoved(msg);
+                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceLoadFailed(msg);
                 }
             }
 
@@ -85,8 +85,8 @@ public class DevicePresenter
     }
 
     @Override
-    public void refreshDevices() {
-        model.clearDevicesAsync(new ResultCallback<List<DeviceResult>>() {
+    public void loadLocalDevices() {
+        model.loadLocalDevicesAsync(new ResultCallback<List<DeviceResult>>() {
 
             @Override
             public void onSuccess(List<DeviceResult> u) {
@@ -110,8 +110,8 @@ public class DevicePresenter
     }
 
     @Override
-    public void removeDevice(String deviceId) {
-        model.selectDeviceAsync(deviceId, new ResultCallback<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+    public void searchDeviceGroups(String nickname) {
+        model.searchDeviceGroups(nickname, new ResultCallback<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
 
             @Override
             public void onSuccess(LinkedHashMap<String, ArrayList<DeviceResult>> u) {
@@ -135,7 +135,7 @@ public class DevicePresenter
     }
 
     @Override
-    public void showLoading() {
+    public void loadDevices() {
         model.loadDevices(new ResultCallback<List<DeviceResult>>() {
             @Override
             public void onSuccess(List<DeviceResult> devices) {
@@ -165,8 +165,8 @@ public class DevicePresenter
     }
 
     @Override
-    public void hideLoading() {
-        model.syncDevices(new ResultCallback<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
+    public void loadLocalDeviceGroups() {
+        model.loadLocalDeviceGroups(new ResultCallback<LinkedHashMap<String, ArrayList<DeviceResult>>>() {
 
             @Override
             public void onSuccess(LinkedHashMap<String, ArrayList<DeviceResult>> u) {
@@ -190,7 +190,7 @@ public class DevicePresenter
     }
 
     @Override
-    public void clearDevices() {
+    public void refreshDeviceGroups() {
         model.refreshDevicesAsync(new ResultCallback() {
 
             @Override
@@ -203,14 +203,14 @@ public class DevicePresenter
             @Override
             public void onFailure(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceGroupListener) {
-                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupSelected(msg);
+                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupsLoadFailed(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceGroupListener) {
-                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupSelected(msg);
+                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupsLoadFailed(msg);
                 }
             }
 
@@ -226,8 +226,8 @@ public class DevicePresenter
     }
 
     @Override
-    public void renameDevice(String deviceId, String nickname) {
-        model.renameDeviceAsync(deviceId, nickname, new ResultCallback() {
+    public void loadDevice(String deviceId, String deviceType) {
+        model.loadDeviceAsync(deviceId, deviceType, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceEventListener) {
@@ -238,14 +238,14 @@ public class DevicePresenter
             @Override
             public void onFailure(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceEventListener) {
-                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceRemoved(msg);
+                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceLoadFailed(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceEventListener) {
-                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceRemoved(msg);
+                    ((DeviceManagement.DeviceEventListener) getView()).onDeviceLoadFailed(msg);
                 }
             }
 
@@ -257,8 +257,8 @@ public class DevicePresenter
     }
 
     @Override
-    public void updateSettings(HashMap<String, String> settings) {
-        model.updateSettingsAsync(settings, new ResultCallback() {
+    public void loadAdminDeviceGroups(HashMap<String, String> authorityMap) {
+        model.loadAdminDeviceGroupsAsync(authorityMap, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceGroupListener) {
@@ -269,14 +269,14 @@ public class DevicePresenter
             @Override
             public void onFailure(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceGroupListener) {
-                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupSelected(msg);
+                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupsLoadFailed(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (isViewAttached() && getView() instanceof DeviceManagement.DeviceGroupListener) {
-                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupSelected(msg);
+                    ((DeviceManagement.DeviceGroupListener) getView()).onGroupsLoadFailed(msg);
                 }
             }
 
