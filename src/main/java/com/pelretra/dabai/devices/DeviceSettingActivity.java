@@ -310,12 +310,12 @@ public class DeviceSettingActivity extends BaseActivity implements AdapterView.O
                         // for example, 1,000,123 ms gives "1000". The other three values are
                         // passed exactly as written. The name falls back to "磁卡", or to "身份证" in
                         // the branch below.
-                        cardPresenter.addPeriodPassword(device, number, TextUtils.isEmpty(name) ? "磁卡" : name, (System.currentTimeMillis() / 1000) + "", "1099511627775", "0", "255");
+                        cardPresenter.remoteAddNfcPassword(device, number, TextUtils.isEmpty(name) ? "磁卡" : name, (System.currentTimeMillis() / 1000) + "", "1099511627775", "0", "255");
                         // This toast shows the entered number right after the request is handed to
                         // the presenter, before any result is reported.
                         ToastUtil.showToastWithDuration(getApplicationContext(), number, true, 1);
                     } else { //远程发送身份证
-                        cardPresenter.editTimePassword(device, number, TextUtils.isEmpty(name) ? "身份证" : name, (System.currentTimeMillis() / 1000) + "", "1099511627775", "0", "255");
+                        cardPresenter.remoteAddIdPassword(device, number, TextUtils.isEmpty(name) ? "身份证" : name, (System.currentTimeMillis() / 1000) + "", "1099511627775", "0", "255");
                         ToastUtil.showToastWithDuration(getApplicationContext(), number, true, 1);
                     }
                     return false;

@@ -307,7 +307,7 @@ public class PermissionUserListActivity extends BaseActivity implements SwipeRef
             instructPresenter.queryInstruct(device, item);
         } else {
             showLoading();
-            deviceUserPresenter.queryPasswordStatus(device, user.getUserPhone(), group.getGroupname());
+            deviceUserPresenter.deleteUser(device, user.getUserPhone(), group.getGroupname());
         }
     }
 

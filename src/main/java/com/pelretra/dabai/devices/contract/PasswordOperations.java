@@ -16,55 +16,55 @@ public interface PasswordOperations {
      * 密码操作监听器
      */
     interface PasswordOperationListener {
-        void addPasswords(DeviceResult deviceResult, ArrayList<DevicePasswordResult> passwords);
+        void addPasswords(DeviceResult deviceResult, ArrayList<DevicePasswordResult> passwordList);
 
-        void addPassword(DeviceResult deviceResult, String name, String password);
+        void deleteFingerprintPassword(DeviceResult deviceResult, String password, String nickname);
 
-        void addPeriodPassword(DeviceResult deviceResult, String name, String password,
-                               String startDate, String endDate, String startTime, String endTime);
+        void remoteAddNfcPassword(DeviceResult deviceResult, String password, String nickname,
+                               String startTime, String endTime, String loopCount, String repeatCount);
 
-        void addTimePassword(DeviceResult deviceResult, String name, String password,
-                             String startDate, String endDate, String startTime, String endTime,
-                             String valid);
+        void remoteAddFacePassword(DeviceResult deviceResult, String password, String nickname,
+                             String targetType, String loopCount, String startTime, String endTime,
+                             String repeatCount);
 
-        void deletePassword(DeviceResult deviceResult, String name, String password);
+        void deleteDigitalPasswordDirect(DeviceResult deviceResult, String password, String nickname);
 
-        void changePassword(DeviceResult deviceResult, String name, String password);
+        void deleteIdPasswordDirect(DeviceResult deviceResult, String password, String nickname);
 
-        void changePeriodPassword(DeviceResult deviceResult, String name, String password,
-                                  String startDate, String endDate, String startTime, String endTime);
+        void remoteAddDigitalPassword(DeviceResult deviceResult, String password, String nickname,
+                                  String startTime, String endTime, String loopCount, String repeatCount);
 
-        void clearAllPasswords(DeviceResult deviceResult, String name, String password);
+        void deleteFacePassword(DeviceResult deviceResult, String password, String nickname);
 
-        void changeTimePassword(DeviceResult deviceResult, String name, String password,
-                                String startDate, String endDate, String startTime, String endTime);
+        void addNfcPassword(DeviceResult deviceResult, String password, String nickname,
+                                String loopCount, String startTime, String endTime, String repeatCount);
 
-        void enablePassword(DeviceResult deviceResult, String name, String password);
+        void deleteNfcPasswordDirect(DeviceResult deviceResult, String password, String nickname);
 
-        void editPeriodPassword(DeviceResult deviceResult, String name, String password,
-                                String startDate, String endDate, String startTime, String endTime);
+        void remoteAddFingerprintPassword(DeviceResult deviceResult, String password, String nickname,
+                                String startTime, String endTime, String loopCount, String repeatCount);
 
-        void unlockPassword(DeviceResult deviceResult, String name, String password);
+        void deleteIdPassword(DeviceResult deviceResult, String password, String nickname);
 
-        void editTimePassword(DeviceResult deviceResult, String name, String password,
-                              String startDate, String endDate, String startTime, String endTime);
+        void remoteAddIdPassword(DeviceResult deviceResult, String password, String nickname,
+                              String startTime, String endTime, String loopCount, String repeatCount);
 
-        void resetPassword(DeviceResult deviceResult, String name, String password);
+        void deleteNfcPassword(DeviceResult deviceResult, String password, String nickname);
 
-        void resetPeriodPassword(DeviceResult deviceResult, String name, String password,
-                                 String startDate, String endDate, String startTime, String endTime);
+        void addIdPassword(DeviceResult deviceResult, String password, String nickname,
+                                 String loopCount, String startTime, String endTime, String repeatCount);
 
-        void clearPassword(DeviceResult deviceResult, String name, String password);
+        void deleteFingerprintPasswordDirect(DeviceResult deviceResult, String password, String nickname);
 
-        void clearPeriodPassword(DeviceResult deviceResult, String name, String password,
-                                 String startDate, String endDate, String startTime, String endTime);
+        void addFingerprintPassword(DeviceResult deviceResult, String password, String nickname,
+                                 String loopCount, String startTime, String endTime, String repeatCount);
 
-        void queryPassword(DeviceResult deviceResult, String name, String password);
+        void deleteDigitalPassword(DeviceResult deviceResult, String password, String nickname);
 
-        void queryPeriodPassword(DeviceResult deviceResult, String name, String password,
-                                 String startDate, String endDate, String startTime, String endTime);
+        void addDigitalPassword(DeviceResult deviceResult, String password, String nickname,
+                                 String startTime, String endTime, String loopCount, String repeatCount);
 
-        void queryPasswordStatus(DeviceResult deviceResult, String name, String password);
+        void deleteUser(DeviceResult deviceResult, String phoneNumber, String group);
     }
 
     /**

@@ -326,7 +326,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
         // becomes "1700000000". timesLimit stays 255 unless a count was picked.
         if (addMode == 1) {
             showLoading("正在添加，请稍后...");
-            presenter.addPeriodPassword(
+            presenter.remoteAddNfcPassword(
                     deviceResult,
                     pswContent,
                     TextUtils.isEmpty(name) ? "磁卡" : name,
@@ -346,7 +346,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
             }
             String endTie = endDate.getTime() / 1000 + "";
             showLoading("正在添加，请稍后...");
-            presenter.addPeriodPassword(
+            presenter.remoteAddNfcPassword(
                     deviceResult, pswContent,
                     TextUtils.isEmpty(name) ? "磁卡" : name,
                     startDate.getTime() / 1000 + "",
@@ -375,7 +375,7 @@ public class RemoteAddNfcPasswordActivity extends BaseActivity implements Passwo
             }
             showLoading("正在添加，请稍后...");
             for (LooperTimeResult looperTimeResult : looperTimeResults) {
-                presenter.addPeriodPassword(
+                presenter.remoteAddNfcPassword(
                         deviceResult, pswContent,
                         TextUtils.isEmpty(name) ? "磁卡" : name,
                         looperTimeResult.getStartTime() / 1000 + "",

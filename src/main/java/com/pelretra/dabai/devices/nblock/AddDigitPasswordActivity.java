@@ -271,7 +271,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 onMessage("正在添加，请稍后");
                 // The single-use password starts now, in seconds, and ends at a fixed far-off
                 // value; an empty remark falls back to a default name.
-                presenter.queryPeriodPassword(device, password, TextUtils.isEmpty(remark) ? "数字密码" : remark,
+                presenter.addDigitalPassword(device, password, TextUtils.isEmpty(remark) ? "数字密码" : remark,
                         String.valueOf(System.currentTimeMillis() / 1000), String.valueOf(1099511627775L), "0", String.valueOf(times));
             }
             break;
@@ -287,7 +287,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                     return;
                 }
                 onMessage("正在添加，请稍后");
-                presenter.queryPeriodPassword(device, password, TextUtils.isEmpty(remark) ? "数字密码" : remark,
+                presenter.addDigitalPassword(device, password, TextUtils.isEmpty(remark) ? "数字密码" : remark,
                         String.valueOf(startDate.getTime() / 1000), String.valueOf(endDate.getTime() / 1000), "0", times + "");
             }
             break;
@@ -319,7 +319,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 // relying on this validation having passed.
                 LooperTimeResult result = looperTimes.get(0);
                 onMessage("正在添加，请稍后");
-                presenter.queryPeriodPassword(device, password, TextUtils.isEmpty(remark) ? "本人密码" : remark,
+                presenter.addDigitalPassword(device, password, TextUtils.isEmpty(remark) ? "本人密码" : remark,
                         String.valueOf(result.getStartTime() / 1000), String.valueOf(result.getEndTime() / 1000), String.valueOf(168), String.valueOf(times));
             }
             break;
@@ -534,7 +534,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                             // The lock refused the password, so the record already added through
                             // the presenter is deleted again. The screen stays open so the user
                             // can retry.
-                            presenter.deletePassword(device, pswView.getPassWord(), edName.getText().toString());
+                            presenter.deleteDigitalPasswordDirect(device, pswView.getPassWord(), edName.getText().toString());
                         }
                     }
                     break;

@@ -113,7 +113,7 @@ public class AddFaceActivity extends BaseActivity implements PasswordOperations.
         String endTime = getIntent().getStringExtra("endTime");
         String looper = getIntent().getStringExtra("looper");
         showLoading("正在添加,请稍后...");
-        passwordUploader.addTimePassword(deviceResult, face, TextUtils.isEmpty(nickName) ? "本人面部" : nickName, "face",
+        passwordUploader.remoteAddFacePassword(deviceResult, face, TextUtils.isEmpty(nickName) ? "本人面部" : nickName, "face",
                 TextUtils.isEmpty(times) ? "0" : times,
                 TextUtils.isEmpty(startTime) ? String.valueOf(System.currentTimeMillis() / 1000) : startTime,
                 TextUtils.isEmpty(endTime) ? String.valueOf(1024L * 1024 * 1024 * 1024 - 1) : endTime,

@@ -130,7 +130,7 @@ public class AddFingerprintActivity extends BaseActivity implements ParseCallbac
             nickName = "本人指纹";
         }
         String fingerprintHex = BlueDataUtils.bytesToHexString(result.getCardid());
-        passwordUploader.clearPeriodPassword(deviceResult, fingerprintHex, nickName, times, startTime, endTime, looper);
+        passwordUploader.addFingerprintPassword(deviceResult, fingerprintHex, nickName, times, startTime, endTime, looper);
     }
 
     @Override

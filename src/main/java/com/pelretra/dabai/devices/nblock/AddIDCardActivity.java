@@ -77,7 +77,7 @@ public class AddIDCardActivity extends BaseActivity
     private void readIntentExtras() {
         // The activity needs the extra_data extra, because initViews calls getMac on deviceResult
         // without a null check. The schedule strings may be null and are passed on unchanged to
-        // sendCardRequest and resetPeriodPassword.
+        // sendCardRequest and addIdPassword.
         deviceResult = getIntent().getParcelableExtra("extra_data");
         times = getIntent().getStringExtra("times");
         startTime = getIntent().getStringExtra("startTime");
@@ -199,7 +199,7 @@ public class AddIDCardActivity extends BaseActivity
         // Whenever cardIdHex is set, parsedCard is also set, because cardIdHex is assigned only
         // after reading parsedCard in onCardMatchResult.
         if (cardIdHex != null) {
-            cardUploader.changePassword(deviceResult, cardIdHex, parsedCard.getName());
+            cardUploader.deleteIdPasswordDirect(deviceResult, cardIdHex, parsedCard.getName());
         }
         finish();
     }
@@ -248,7 +248,7 @@ public class AddIDCardActivity extends BaseActivity
                 if (cardIdHex != null) {
                     // The value is stored lowercased, and onAddFailed reuses this exact string.
                     this.cardIdHex = cardIdHex.toLowerCase();
-                    cardUploader.resetPeriodPassword(deviceResult, this.cardIdHex, parsedCard.getName(), times, startTime, endTime, looper);
+                    cardUploader.addIdPassword(deviceResult, this.cardIdHex, parsedCard.getName(), times, startTime, endTime, looper);
                 }
             }
         } else {

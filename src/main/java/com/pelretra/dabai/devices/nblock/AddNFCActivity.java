@@ -28,7 +28,7 @@ import com.pelretra.dabai.devices.presenter.DevicePasswordPresenter;
 import com.zooch.saifu.R;
 
 /**
- * Adds an NFC card. After the card is parsed, changeTimePassword uploads it, and onOperationDone
+ * Adds an NFC card. After the card is parsed, addNfcPassword uploads it, and onOperationDone
  * then sends the card request to the lock. There is no separate match step.
  */
 public class AddNFCActivity extends BaseActivity implements ParseCallback, PasswordOperations.OperationStatusListener{
@@ -154,7 +154,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         }
         // Kept so onAddFailed can send the same card id and nickname.
         this.cardIdHex = BlueDataUtils.bytesToHexString(parsedIDCardResult.getCardid());
-        cardUploader.changeTimePassword(deviceResult, cardIdHex, nickName, times, startTime, endTime, looper);
+        cardUploader.addNfcPassword(deviceResult, cardIdHex, nickName, times, startTime, endTime, looper);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
         idNext.setText("重试");
         tvHint.setText("添加失败,请重试");
         // Takes the card uploaded in onParseSuccess back from the server.
-        cardUploader.enablePassword(deviceResult, cardIdHex, nickName);
+        cardUploader.deleteNfcPasswordDirect(deviceResult, cardIdHex, nickName);
         hideLoading();
     }
 

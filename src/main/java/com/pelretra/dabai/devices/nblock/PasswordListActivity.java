@@ -217,23 +217,23 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
         switch (type) {
             case "idcard":
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "delete_id_card");
-                passwordPresenter.unlockPassword(device, result.getPassword(), result.getNickname());
+                passwordPresenter.deleteIdPassword(device, result.getPassword(), result.getNickname());
                 break;
             case "nfc":
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "delete_nfc_card");
-                passwordPresenter.resetPassword(device, result.getPassword(), result.getNickname());
+                passwordPresenter.deleteNfcPassword(device, result.getPassword(), result.getNickname());
                 break;
             case "digital":
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "delete_digital");
-                passwordPresenter.queryPassword(device, result.getPassword(), result.getNickname());
+                passwordPresenter.deleteDigitalPassword(device, result.getPassword(), result.getNickname());
                 break;
             case "fingerprint":
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "delete_fingerprint");
-                passwordPresenter.addPassword(device, result.getPassword(), result.getNickname());
+                passwordPresenter.deleteFingerprintPassword(device, result.getPassword(), result.getNickname());
                 break;
             case "face":
                 DeviceAnalytics.reportDeviceEvent(getApplicationContext(), device, "delete_face");
-                passwordPresenter.clearAllPasswords(device, result.getPassword(), result.getNickname());
+                passwordPresenter.deleteFacePassword(device, result.getPassword(), result.getNickname());
                 break;
             default:
                 hideLoading();

@@ -167,19 +167,19 @@ public class PasswordManagementActivity extends BaseActivity implements Password
         switch(type)
         {
             case 0:
-                passwordPresenter.resetPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
+                passwordPresenter.deleteNfcPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
                 break;
             case 1:
-                passwordPresenter.queryPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
+                passwordPresenter.deleteDigitalPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
                 break;
             case 2:
-                passwordPresenter.addPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
+                passwordPresenter.deleteFingerprintPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
                 break;
             case 3:
-                passwordPresenter.unlockPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
+                passwordPresenter.deleteIdPassword(device, passwordResult.getPassword(), passwordResult.getNickname());
                 break;
             case 4:
-                passwordPresenter.clearAllPasswords(device, passwordResult.getPassword(), passwordResult.getNickname());
+                passwordPresenter.deleteFacePassword(device, passwordResult.getPassword(), passwordResult.getNickname());
                 break;
             default:
                 hideLoading();

@@ -250,7 +250,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
         {
             showLoading("正在添加，请稍后...");
             // Long-term: start is now in seconds, and the end is the fixed value passed as-is.
-            operateModel.changePeriodPassword(device, password,
+            operateModel.remoteAddDigitalPassword(device, password,
                     (TextUtils.isEmpty(deviceAlias) ? "数字密码" : deviceAlias),
                     "" + (System.currentTimeMillis() / 1000), "1099511627775", "0", ""+timesLimit);
         }else if(passwordType == 2)
@@ -270,7 +270,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
             String endDateValue = "" + (endDate.getTime() / 1000);
 
             showLoading("正在添加，请稍后...");
-            operateModel.changePeriodPassword(device, password,
+            operateModel.remoteAddDigitalPassword(device, password,
                     (TextUtils.isEmpty(deviceAlias) ? "数字密码" : deviceAlias),
                     "" + (startDate.getTime()) / 1000,
                     endDateValue, "0",""+timesLimit);
@@ -298,7 +298,7 @@ public class RemoteAddDigitPasswordActivity extends BaseActivity implements Pass
             for(LooperTimeResult looperTimeResult : resultList)
             {
                 //循环周期设置
-                operateModel.changePeriodPassword(device, password,
+                operateModel.remoteAddDigitalPassword(device, password,
                         (TextUtils.isEmpty(deviceAlias) ? "数字密码" : deviceAlias),
                         "" + (looperTimeResult.getStartTime()/ 1000), ""+(looperTimeResult.getEndTime()/ 1000), "168",""+timesLimit);
             }

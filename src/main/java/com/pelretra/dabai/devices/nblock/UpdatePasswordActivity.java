@@ -333,21 +333,21 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
 
         switch (type) {
             case 0:
-                presenter.changePeriodPassword(device, password, note, start_time, end_time, period, times);
+                presenter.remoteAddDigitalPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 1:
-                presenter.editTimePassword(device, password, note, start_time, end_time, period, times);
+                presenter.remoteAddIdPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 2:
-                presenter.addPeriodPassword(device, password, note, start_time, end_time, period, times);
+                presenter.remoteAddNfcPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 3:
-                presenter.editPeriodPassword(device, password, note, start_time, end_time, period, times);
+                presenter.remoteAddFingerprintPassword(device, password, note, start_time, end_time, period, times);
                 break;
             case 4:
                 // The face call takes a different argument order: a fixed "others" string and
                 // times come before the time window.
-                presenter.addTimePassword(device, password, note, "others", times, start_time, end_time, period);
+                presenter.remoteAddFacePassword(device, password, note, "others", times, start_time, end_time, period);
                 break;
             default:
                 // No presenter call means no listener callback, so loading must be hidden here.

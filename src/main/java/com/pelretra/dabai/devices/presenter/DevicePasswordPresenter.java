@@ -131,7 +131,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void deletePassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteDigitalPasswordDirect(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -174,7 +174,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The times value.
      */
     @Override
-    public void changePeriodPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
+    public void remoteAddDigitalPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -227,7 +227,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The loop time value.
      */
     @Override
-    public void changeTimePassword(DeviceResult deviceResult, String password, String nickname, String loopCount, String startTime, String endTime, String repeatCount) {
+    public void addNfcPassword(DeviceResult deviceResult, String password, String nickname, String loopCount, String startTime, String endTime, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -281,7 +281,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The times value.
      */
     @Override
-    public void editPeriodPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
+    public void remoteAddFingerprintPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -334,7 +334,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The times value.
      */
     @Override
-    public void editTimePassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
+    public void remoteAddIdPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -389,7 +389,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The loop time value.
      */
     @Override
-    public void resetPeriodPassword(DeviceResult deviceResult, String password, String nickname, String loopCount, String startTime, String endTime, String repeatCount) {
+    public void addIdPassword(DeviceResult deviceResult, String password, String nickname, String loopCount, String startTime, String endTime, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -398,7 +398,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
         params.setOperate("addidpassword");
         params.setStarttime(startTime);
         params.setEndtime(endTime);
-        // As in changeTimePassword, repeatCount fills looptime and loopCount fills times.
+        // As in addNfcPassword, repeatCount fills looptime and loopCount fills times.
         params.setLooptime(repeatCount);
         params.setTimes(loopCount);
 
@@ -442,7 +442,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The loop time value.
      */
     @Override
-    public void clearPeriodPassword(DeviceResult deviceResult, String password, String nickname, String loopCount, String startTime, String endTime, String repeatCount) {
+    public void addFingerprintPassword(DeviceResult deviceResult, String password, String nickname, String loopCount, String startTime, String endTime, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -451,7 +451,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
         params.setOperate("addfingerprintpassword");
         params.setStarttime(startTime);
         params.setEndtime(endTime);
-        // As in changeTimePassword, repeatCount fills looptime and loopCount fills times.
+        // As in addNfcPassword, repeatCount fills looptime and loopCount fills times.
         params.setLooptime(repeatCount);
         params.setTimes(loopCount);
 
@@ -495,7 +495,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The times value.
      */
     @Override
-    public void queryPeriodPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
+    public void addDigitalPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -544,7 +544,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param group The group of the user.
      */
     @Override
-    public void queryPasswordStatus(DeviceResult deviceResult, String phoneNumber, String group) {
+    public void deleteUser(DeviceResult deviceResult, String phoneNumber, String group) {
         // This request carries no nickname or password. The user is picked only by phone number
         // and group.
         OperateParams params = new OperateParams();
@@ -590,7 +590,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void changePassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteIdPasswordDirect(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -626,7 +626,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void clearAllPasswords(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteFacePassword(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -671,7 +671,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void enablePassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteNfcPasswordDirect(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -707,7 +707,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void unlockPassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteIdPassword(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -751,7 +751,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void resetPassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteNfcPassword(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -795,7 +795,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void clearPassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteFingerprintPasswordDirect(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -831,7 +831,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void queryPassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteDigitalPassword(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -879,7 +879,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The times value.
      */
     @Override
-    public void addPeriodPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
+    public void remoteAddNfcPassword(DeviceResult deviceResult, String password, String nickname, String startTime, String endTime, String loopCount, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -935,7 +935,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param repeatCount The loop time value.
      */
     @Override
-    public void addTimePassword(DeviceResult deviceResult, String password, String nickname, String targetType, String loopCount, String startTime, String endTime, String repeatCount) {
+    public void remoteAddFacePassword(DeviceResult deviceResult, String password, String nickname, String targetType, String loopCount, String startTime, String endTime, String repeatCount) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
@@ -949,7 +949,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
         params.setStarttime(startTime); // Set the start time
         params.setEndtime(endTime); // Set the end time
         // repeatCount fills looptime and loopCount fills times, matching the argument order of
-        // changeTimePassword.
+        // addNfcPassword.
         params.setLooptime(repeatCount); // Set the loop time
         params.setTimes(loopCount); // Set the times
 
@@ -989,7 +989,7 @@ public class DevicePasswordPresenter extends BasePresenter implements PasswordOp
      * @param nickname The nickname associated with the password.
      */
     @Override
-    public void addPassword(DeviceResult deviceResult, String password, String nickname) {
+    public void deleteFingerprintPassword(DeviceResult deviceResult, String password, String nickname) {
         OperateParams params = new OperateParams();
         params.setDeviceid(deviceResult.getDeviceid());
         params.setType(deviceResult.getDevicetype());
