@@ -179,13 +179,13 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
                 setTimeVisible(true);
                 break;
             case R.id.tv_start_time:
-                isLightColor(0);
+                showTimeSelector(0);
                 break;
             case R.id.tv_type:
                 showTimesSelector();
                 break;
             case R.id.tv_end_time:
-                isLightColor(1);
+                showTimeSelector(1);
                 break;
         }
     }
@@ -497,7 +497,7 @@ public class AddDigitPasswordActivity extends BaseActivity implements PasswordOp
         }
     }
 
-    private void isLightColor(int type) {
+    private void showTimeSelector(int type) {
         ShowTimeSelectPopupWindow showTimeSelectPopupWindow = new ShowTimeSelectPopupWindow(this, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, type);
         showTimeSelectPopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
         showTimeSelectPopupWindow.setOnTimeSelectedListener((year, month, day, hour, minute) -> {

@@ -113,10 +113,10 @@ public class AddOtherPasswordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_start_time:
-                isLightColor(0);
+                showTimeSelector(0);
                 break;
             case R.id.tv_end_time:
-                isLightColor(1);
+                showTimeSelector(1);
                 break;
             case R.id.tv_time_type:
                 showValidTypeSelector();
@@ -202,7 +202,7 @@ public class AddOtherPasswordActivity extends BaseActivity {
      *
      * @param timeType 0开始时间; 1结束时间
      */
-    private void isLightColor(final int timeType) {
+    private void showTimeSelector(final int timeType) {
         ShowTimeSelectPopupWindow timeSelectPopupWindow = new ShowTimeSelectPopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, timeType);
         timeSelectPopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
         timeSelectPopupWindow.setOnTimeSelectedListener(new ShowTimeSelectPopupWindow.OnTimeSelectedListener() {

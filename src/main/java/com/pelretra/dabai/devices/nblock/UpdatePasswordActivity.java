@@ -218,10 +218,10 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
                 break;
             case R.id.tv_start_time:
                 // The picker edits startDate for 0 and endDate for 1.
-                isLightColor(0);
+                showTimeSelector(0);
                 break;
             case R.id.tv_end_time:
-                isLightColor(1);
+                showTimeSelector(1);
                 break;
             case R.id.tv_time_type:
                 showValidTypeSelector();
@@ -514,7 +514,7 @@ public class UpdatePasswordActivity extends BaseActivity implements PasswordOper
      *
      * @param type 0 开始时间，1 结束时间
      */
-    private void isLightColor(final int type) {
+    private void showTimeSelector(final int type) {
         ShowTimeSelectPopupWindow timePopupWindow = new ShowTimeSelectPopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, type);
         timePopupWindow.showAtLocation(clParent, Gravity.BOTTOM, 0, 0);
         timePopupWindow.setOnTimeSelectedListener(new ShowTimeSelectPopupWindow.OnTimeSelectedListener() {
