@@ -343,8 +343,8 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         });
         // Both callback paths dismiss this loading view.
         showLoading("正在获取位置服务，请稍后");
-        // The callback is set before e(), so a result reported during e() is not dropped by the
-        // null checks in a().
+        // The callback is set before startListening(), so a result reported during startListening() is not dropped by the
+        // null checks in onLocationFound().
         locationTracker.startListening();
     }
 
@@ -380,7 +380,7 @@ public class AddNewDeviceFragment extends BaseFragment implements AdapterView.On
         }
 
         public void release() {
-            // The callback is cleared before g(), so nothing is delivered after release.
+            // The callback is cleared before stopListening(), so nothing is delivered after release.
             callback = null;
             stopListening();
         }

@@ -25,12 +25,12 @@ final class FragmentLocationPermissionHelper {
      */
     private static GrantableRequest pendingCallback;
 
-    static void requestFragmentLocationPermission(AddNewDeviceFragment target, int lightType) {
+    static void requestFragmentLocationPermission(AddNewDeviceFragment target, int index) {
         // Checked against the host activity rather than the fragment itself.
         if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), permissions)) {
-            target.requestLocation(lightType);
+            target.requestLocation(index);
         } else {
-            pendingCallback = new FragmentLocationPermissionCallback(target, lightType);
+            pendingCallback = new FragmentLocationPermissionCallback(target, index);
             // Requested through the fragment, not ActivityCompat, so the result is delivered to
             // the fragment's onRequestPermissionsResult.
             target.requestPermissions(permissions, requestCode);
@@ -68,20 +68,20 @@ final class FragmentLocationPermissionHelper {
          */
         private final WeakReference<AddNewDeviceFragment> fragmentRef;
         /**
-         * Holds the lightType argument, which a() passes to requestLocation.
+         * Holds the index argument, which grant() passes to requestLocation.
          */
-        private final int requestCode;
+        private final int index;
 
-        private FragmentLocationPermissionCallback(AddNewDeviceFragment target, int requestCode) {
+        private FragmentLocationPermissionCallback(AddNewDeviceFragment target, int index) {
             this.fragmentRef = new WeakReference<>(target);
-            this.requestCode = requestCode;
+            this.index = index;
         }
 
         @Override
         public void grant() {
             AddNewDeviceFragment target = fragmentRef.get();
             if (target == null) return;
-            target.requestLocation(requestCode);
+            target.requestLocation(index);
         }
 
         @Override
