@@ -2,7 +2,6 @@ package com.pelretra.dabai.devices;
 
 import permissions.dispatcher.PermissionUtils;
 import android.Manifest;
-import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
@@ -19,7 +18,7 @@ final class CameraPermissionHelper {
     private CameraPermissionHelper() {}
 
     static void requestCameraPermission(final DeviceSettingActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.onCameraPermissionGranted();
         } else {
             // The result arrives later and must be forwarded to handleCameraPermissionResult by

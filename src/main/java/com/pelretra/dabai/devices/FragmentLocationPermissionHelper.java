@@ -3,7 +3,6 @@ package com.pelretra.dabai.devices;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.GrantableRequest;
 import android.Manifest;
-import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
@@ -27,7 +26,7 @@ final class FragmentLocationPermissionHelper {
 
     static void requestFragmentLocationPermission(AddNewDeviceFragment target, int index) {
         // Checked against the host activity rather than the fragment itself.
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), permissions)) {
             target.requestLocation(index);
         } else {
             pendingCallback = new FragmentLocationPermissionCallback(target, index);

@@ -1,6 +1,5 @@
 package com.pelretra.dabai.devices;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.PersistableBundle;
@@ -52,7 +51,7 @@ public class UpdateWIFISettingActivity extends BaseActivity implements MessageLi
   private void startBluetoothBinding() {
     // Registers this activity for Bluetooth messages. The reply to the configuration command
     // arrives through handleMessage2.
-    bluetoothBinder = BluetoothBinder.getInstance((Context) this);
+    bluetoothBinder = BluetoothBinder.getInstance(this);
     bluetoothBinder.addNotifyListener(this);
   }
 

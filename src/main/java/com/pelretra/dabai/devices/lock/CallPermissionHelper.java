@@ -1,6 +1,5 @@
 package com.pelretra.dabai.devices.lock;
 
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -23,7 +22,7 @@ final class CallPermissionHelper {
      * handlePermissionResult.
      */
     static void requestCallPermission(LockRecordsFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
             //判断对单个权限是否已经授予
             target.callDevicePhone();
         } else {

@@ -1,7 +1,6 @@
 package com.pelretra.dabai.devices.offlinelock;
 
 import permissions.dispatcher.GrantableRequest;
-import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
 
@@ -35,7 +34,7 @@ final class PasswordMessagePermissions {
     static void requestContactsPermission(PasswordMessageShareActivity target) {
         // There are three outcomes. The read runs at once, or a rationale is shown that the user
         // can continue or cancel, or the permission is requested directly.
-        if (PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CONTACTS_PERMISSIONS)) {
             target.requestContactsPermission();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACTS_PERMISSIONS)) {
             target.showReadContactsRationale(new ContactsPermissionRequest(target));
@@ -45,7 +44,7 @@ final class PasswordMessagePermissions {
     }
 
     static void shareSmsWithPermission(PasswordMessageShareActivity target, String phoneNumber, String gatewayId, String message) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, SMS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, SMS_PERMISSIONS)) {
             target.shareSmsWithPermission(phoneNumber, gatewayId, message);
         } else {
             // The arguments are saved so the send can resume once the result arrives.
