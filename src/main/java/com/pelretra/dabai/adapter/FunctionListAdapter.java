@@ -28,7 +28,7 @@ public class FunctionListAdapter extends UltimateViewAdapter {
     private StatusChangeListener listener;
 
     /**
-     * The list is kept by reference, so later changes to it are seen by the next bind and by e().
+     * The list is kept by reference, so later changes to it are seen by the next bind and by getAdapterItemCount().
      */
     public FunctionListAdapter(List<DeviceFunction> functions) {
         this.functions = functions;

@@ -26,7 +26,7 @@ public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.multiView
 
 
     /**
-     * records is kept by reference; a() reports its size.
+     * records is kept by reference; getItemCount() reports its size.
      */
     public IncomeBinder(UltimateDifferentViewTypeAdapter adapterDes, List<WithdrawRecordResult> data) {
         super(adapterDes);
@@ -94,7 +94,7 @@ public class IncomeBinder extends com.marshalchen.ultimaterecyclerview.multiView
     }
 
     public void addItems(List<String> items) {
-        // Items go to pendingItems, not records, so the row count from a() does not change.
+        // Items go to pendingItems, not records, so the row count from getItemCount() does not change.
         pendingItems.addAll(items);
         notifyBinderDataSetChanged();
     }

@@ -26,7 +26,7 @@ public class InviteRequestListAdapter extends UltimateViewAdapter {
     private ItemClickListener itemClickListener;
 
     /**
-     * requests may be null; e() then reports 0.
+     * requests may be null; getAdapterItemCount() then reports 0.
      */
     public InviteRequestListAdapter(ArrayList<InviteRequestResult> keyList) {
         this.requests = keyList;
@@ -81,7 +81,7 @@ public class InviteRequestListAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Returns without binding when position is not below getItemCount or lies past requests;
-        // when b is non-null, position 0 is also skipped.
+        // when customHeaderView is non-null, position 0 is also skipped.
         if (position >= getItemCount()
                 || (customHeaderView != null ? position > requests.size() : position >= requests.size())
                 || customHeaderView != null && position <= 0) {

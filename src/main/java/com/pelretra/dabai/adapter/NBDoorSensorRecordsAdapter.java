@@ -67,7 +67,7 @@ public class NBDoorSensorRecordsAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // With b non-null, index 0 is skipped and i may reach records.size(). Otherwise i must
+        // With customHeaderView non-null, index 0 is skipped and i may reach records.size(). Otherwise i must
         // stay below records.size(). The header offset is removed before indexing records.
         if (i >= getItemCount() || (customHeaderView != null ? !(i <= records.size()) : !(i < records.size()))) {
             return;

@@ -122,7 +122,7 @@ public class NBInstructListAdapter extends easyRegularAdapter<InstructResult, Ul
         }
 
         // The listener is set again on every bind, so the captured position and holder belong to
-        // the current bind. A tap does nothing, and b() is not called, while no listener is set.
+        // the current bind. A tap does nothing, and close() is not called, while no listener is set.
         itemHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

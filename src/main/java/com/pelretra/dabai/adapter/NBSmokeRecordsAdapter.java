@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Shows smoke alarm log records. a(ViewGroup) inflates head_date_item for the day headers and
- * b(ViewGroup) inflates sensor_record_item_layout for each record.
+ * Shows smoke alarm log records. onCreateHeaderViewHolder(ViewGroup) inflates head_date_item for the day headers and
+ * onCreateViewHolder(ViewGroup) inflates sensor_record_item_layout for each record.
  */
 public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
 
@@ -91,7 +91,7 @@ public class NBSmokeRecordsAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binds only positions that fall inside the records. When b is non-null, position 0 is
+        // Binds only positions that fall inside the records. When customHeaderView is non-null, position 0 is
         // skipped.
         if (position < getItemCount() && (customHeaderView == null ? position < records.size() : position <= records.size()) && (customHeaderView == null || position > 0)) {
             final NBSmokeRecordResult.LogRecord smoke = records.get(customHeaderView != null ? position - 1 : position);

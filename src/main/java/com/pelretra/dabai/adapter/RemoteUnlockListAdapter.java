@@ -73,7 +73,7 @@ public class RemoteUnlockListAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The same position guard appears in a(). The two must stay identical so content and
+        // The same position guard appears in onBindHeaderViewHolder(). The two must stay identical so content and
         // header binding accept the same positions.
         if (position < getItemCount() &&
                 (customHeaderView != null ? position <= records.size() : position < records.size()) &&

@@ -76,7 +76,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        // This is the same bounds test as in a(ViewHolder, int). When b is non-null, position 0 is
+        // This is the same bounds test as in onBindHeaderViewHolder(ViewHolder, int). When customHeaderView is non-null, position 0 is
         // skipped. Otherwise only indices below records.size() are bound.
         if (i < getItemCount() && (customHeaderView != null ? i <= records.size() : i < records.size()) && (customHeaderView == null || i > 0)) {
             SensorRecordResult.LogRecord cl = records.get(i);

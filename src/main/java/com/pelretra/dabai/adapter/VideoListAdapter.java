@@ -75,7 +75,7 @@ public class VideoListAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // Rows that fail these range checks are left unbound. Which bounds apply depends on
-        // whether b is set.
+        // whether customHeaderView is set.
         if ((position >= getItemCount()) || ((customHeaderView != null) && (position > videos.size())) || ((customHeaderView == null) && (position >= videos.size())) || ((customHeaderView != null) && (position <= 0))) {
             return;
         }

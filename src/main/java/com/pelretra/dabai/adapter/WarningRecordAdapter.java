@@ -56,7 +56,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
     }
 
     /**
-     * The row id for g is the record's timeID, so the list must not be null and position must
+     * The row id for generateHeaderId is the record's timeID, so the list must not be null and position must
      * index a record.
      */
     @Override
@@ -72,7 +72,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Position 0 is never bound as a header while b is non-null; otherwise any index below
+        // Position 0 is never bound as a header while customHeaderView is non-null; otherwise any index below
         // records.size() is accepted.
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             // The header shows only the day part of the record's time, formatted by DateUtil's
@@ -98,7 +98,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
         if (position >= getItemCount() || (customHeaderView != null ? position > records.size() : position >= records.size())) {
             return;
         }
-        // While b is non-null, position 0 is skipped and never reads records.
+        // While customHeaderView is non-null, position 0 is skipped and never reads records.
         if (customHeaderView != null && position <= 0) {
             return;
         }

@@ -103,7 +103,7 @@ public class WithdrawRecordsAdapter extends UltimateDifferentViewTypeAdapter {
 
     @Override// 设置每一组的数据
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A header is filled only for an index inside records. When b is non-null, position 0 is
+        // A header is filled only for an index inside records. When customHeaderView is non-null, position 0 is
         // skipped as well.
         if (position < getItemCount()
                 && (customHeaderView != null ? position <= records.size() : position < records.size())

@@ -65,7 +65,7 @@ public class AppLocationTracker extends LocationTracker {
     }
 
     /**
-     * The listener is cleared before g(), so later callbacks find no listener.
+     * The listener is cleared before stopListening(), so later callbacks find no listener.
      */
     public void clearListener() {
         listener = null;
