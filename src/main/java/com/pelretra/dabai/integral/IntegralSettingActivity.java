@@ -306,7 +306,7 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
                     //设置支付宝提现账户
                     UpdateWithdrawalParams params = new UpdateWithdrawalParams();
                     params.setAliaccount(accountInput);
-                    // hideLoading2, showMessage or showOpenIdFailure closes this dialog.
+                    // showWithdrawalUpdated, showMessage or showOpenIdFailure closes this dialog.
                     showLoading("正在设置...");
                     settingPresenter.updateWithdrawal(params);
                 } else if (accountType == 1) {
@@ -365,12 +365,12 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
     }
 
     @Override
-    public void showError3(String message) {
+    public void showWithdrawalInfoFailure(String message) {
 
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIntegralFailure(String message) {
 
     }
 
@@ -407,7 +407,7 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
     }
 
     @Override
-    public void hideLoading2() {
+    public void showWithdrawalUpdated() {
         // After a successful update the open id is loaded again, as in onResume.
         super.hideLoading();
         settingPresenter.loadOpenId();

@@ -90,12 +90,12 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
     }
 
     @Override
-    public void showError3(String message) {
+    public void showWithdrawalInfoFailure(String message) {
 
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIntegralFailure(String message) {
 
     }
 
@@ -153,7 +153,7 @@ public class IntegralSettingPwdActivity extends BaseActivity implements Integral
     }
 
     @Override
-    public void hideLoading2() {
+    public void showWithdrawalUpdated() {
         hideLoading();
         ToastUtil.showToast(getApplicationContext(), "设置成功", true);
         finish();

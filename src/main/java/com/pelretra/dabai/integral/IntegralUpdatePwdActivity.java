@@ -90,12 +90,12 @@ public class IntegralUpdatePwdActivity extends BaseActivity implements IntegralC
     }
 
     @Override
-    public void showError3(String message) {
+    public void showWithdrawalInfoFailure(String message) {
 
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIntegralFailure(String message) {
 
     }
 
@@ -163,7 +163,7 @@ public class IntegralUpdatePwdActivity extends BaseActivity implements IntegralC
     }
 
     @Override
-    public void hideLoading2() {
+    public void showWithdrawalUpdated() {
         hideLoading();
         ToastUtil.showToast(getApplicationContext(), "修改成功", false);
         finish();

@@ -191,14 +191,14 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     }
 
     @Override
-    public void hideLoading2() {
+    public void showWithdrawalUpdated() {
         hideLoading();
         // Finishing a load reloads the balance and the current tab.
         refreshRecords();
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIntegralFailure(String message) {
         hideLoading();
         ToastUtil.showToast(getApplicationContext(), message, false);
     }
@@ -280,7 +280,7 @@ public class MyIntegralInfoActivity extends BaseActivity implements IntegralCont
     }
 
     @Override
-    public void showError3(String errorMsg) {
+    public void showWithdrawalInfoFailure(String errorMsg) {
 
     }
 

@@ -115,7 +115,7 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
     }
 
     @Override
-    public void hideLoading2() {
+    public void showWithdrawalUpdated() {
 
     }
 
@@ -125,12 +125,12 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
     }
 
     @Override
-    public void showError3(String message) {
+    public void showWithdrawalInfoFailure(String message) {
 
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIntegralFailure(String message) {
 
     }
 

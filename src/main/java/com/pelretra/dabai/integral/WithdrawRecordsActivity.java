@@ -86,7 +86,7 @@ public class WithdrawRecordsActivity extends BaseActivity implements IntegralCon
     }
 
     @Override
-    public void hideLoading2() {
+    public void showWithdrawalUpdated() {
 
     }
 
@@ -98,12 +98,12 @@ public class WithdrawRecordsActivity extends BaseActivity implements IntegralCon
     }
 
     @Override
-    public void showError3(String message) {
+    public void showWithdrawalInfoFailure(String message) {
 
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showIntegralFailure(String message) {
 
     }
 

@@ -47,11 +47,11 @@ public interface IntegralContract {
 
         void showWithdrawMessage(String message);
 
-        void showError3(String message);
+        void showWithdrawalInfoFailure(String message);
 
-        void showMessage2(String message);
+        void showIntegralFailure(String message);
 
-        void hideLoading2();
+        void showWithdrawalUpdated();
     }
 
     interface Presenter {

@@ -49,7 +49,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onFailure(String msg) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showError3(msg);
+                        ((IntegralContract.View2) getView()).showWithdrawalInfoFailure(msg);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onError(String err) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showError3(err);
+                        ((IntegralContract.View2) getView()).showWithdrawalInfoFailure(err);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
 
     @Override
     public void loadIntegral() {
-        // Failures here go to showMessage2, kept apart from the withdrawal-info messages. The
+        // Failures here go to showIntegralFailure, kept apart from the withdrawal-info messages. The
         // result must be an IntegralInfoResult.
         model.loadIntegral(new ResultCallback() {
             @Override
@@ -203,7 +203,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onFailure(String msg) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showMessage2(msg);
+                        ((IntegralContract.View2) getView()).showIntegralFailure(msg);
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
             public void onError(String err) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).showMessage2(err);
+                        ((IntegralContract.View2) getView()).showIntegralFailure(err);
                     }
                 }
             }
@@ -307,14 +307,14 @@ public class WithdrawalPresenter extends BasePresenter implements IntegralContra
 
     @Override
     public void updateWithdrawal(UpdateWithdrawalParams params) {
-        // Success only calls hideLoading2 and passes no result on. Failures go to
-        // showOpenIdFailure, and hideLoading2 is not called for them here.
+        // Success only calls showWithdrawalUpdated and passes no result on. Failures go to
+        // showOpenIdFailure, and showWithdrawalUpdated is not called for them here.
         model.updateWithdrawal(params, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (isViewAttached()) {
                     if (getView() instanceof IntegralContract.View2) {
-                        ((IntegralContract.View2) getView()).hideLoading2();
+                        ((IntegralContract.View2) getView()).showWithdrawalUpdated();
                     }
                 }
             }
