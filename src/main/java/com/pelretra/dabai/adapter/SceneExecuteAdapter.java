@@ -38,19 +38,19 @@ public class SceneExecuteAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View m, ViewGroup viewGroup) {
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
         ViewHolder vh;
         // A new row stores its holder as the tag, and a recycled row reads it back.
-        if (m == null) {
-            m = View.inflate(viewGroup.getContext(), R.layout.scene_execute_layout_item, null);
-            vh = new ViewHolder(m);
-            m.setTag(vh);
+        if (convertView == null) {
+            convertView = View.inflate(viewGroup.getContext(), R.layout.scene_execute_layout_item, null);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolder) m.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         // This is set on every call, so a recycled row never keeps another position's image.
         vh.ivBg.setImageResource(imageIds[i]);
-        return m;
+        return convertView;
     }
 
     static class ViewHolder {

@@ -32,7 +32,7 @@ public class SceneExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
@@ -42,7 +42,7 @@ public class SceneExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -53,42 +53,42 @@ public class SceneExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View m, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ViewHolderChild vh;
         // Same recycling as group rows. The child holder is created here, but none of its fields
         // are filled.
-        if (m == null) {
-            m = View.inflate(viewGroup.getContext(), R.layout.device_operate_item, null);
-            vh = new ViewHolderChild(m);
-            m.setTag(vh);
+        if (convertView == null) {
+            convertView = View.inflate(viewGroup.getContext(), R.layout.device_operate_item, null);
+            vh = new ViewHolderChild(convertView);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolderChild) m.getTag();
+            vh = (ViewHolderChild) convertView.getTag();
         }
-        return m;
+        return convertView;
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View m, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         ViewHolderGroup vh;
-        if (m == null) {
-            m = View.inflate(viewGroup.getContext(), R.layout.device_operate_group_item, null);
-            vh = new ViewHolderGroup(m);
-            m.setTag(vh);
+        if (convertView == null) {
+            convertView = View.inflate(viewGroup.getContext(), R.layout.device_operate_group_item, null);
+            vh = new ViewHolderGroup(convertView);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolderGroup) m.getTag();
+            vh = (ViewHolderGroup) convertView.getTag();
         }
-        // b is the expanded flag. Both branches set the icon, so a recycled group row never keeps
+        // isExpanded is the expanded flag. Both branches set the icon, so a recycled group row never keeps
         // the wrong one.
-        if (b) {
+        if (isExpanded) {
             vh.ivState.setImageResource(R.drawable.shouqi);
         } else {
             vh.ivState.setImageResource(R.drawable.xiala);
         }
-        return m;
+        return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

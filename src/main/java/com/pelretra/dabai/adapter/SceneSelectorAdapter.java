@@ -49,14 +49,14 @@ public class SceneSelectorAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View m, ViewGroup viewGroup) {
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
         ViewHolder vh;
-        if (m == null) {
-            m = View.inflate(viewGroup.getContext(), R.layout.scene_selector_layout_item, null);
-            vh = new ViewHolder(m);
-            m.setTag(vh);
+        if (convertView == null) {
+            convertView = View.inflate(viewGroup.getContext(), R.layout.scene_selector_layout_item, null);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolder) m.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
 
         // Both branches set the background and the check visibility, so a recycled row never
@@ -70,7 +70,7 @@ public class SceneSelectorAdapter extends BaseAdapter {
         }
         vh.ivBg.setImageResource(imageIds[i]);
         //不是选中的图片设置的背景为null
-        return m;
+        return convertView;
     }
 
     /**
