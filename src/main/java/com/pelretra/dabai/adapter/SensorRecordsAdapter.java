@@ -79,36 +79,36 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
         // This is the same bounds test as in onBindHeaderViewHolder(ViewHolder, int). When customHeaderView is non-null, position 0 is
         // skipped. Otherwise only indices below records.size() are bound.
         if (i < getItemCount() && (customHeaderView != null ? i <= records.size() : i < records.size()) && (customHeaderView == null || i > 0)) {
-            SensorRecordResult.LogRecord cl = records.get(i);
-            String da = null;
+            SensorRecordResult.LogRecord logRecord = records.get(i);
+            String typeName = null;
             // deviceType is compared with equals, so a null deviceType throws. LOCK and WINDOW
             // share the door_icon drawable.
             if (deviceType.equals(DeviceUtil.DeviceType.SMOKE.getName())) {
                 ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.fire);
-                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.SMOKE);
+                typeName = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.SMOKE);
             } else if (deviceType.equals(DeviceUtil.DeviceType.WATER.getName())) {
                 ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.water);
-                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WATER);
+                typeName = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WATER);
             } else if (deviceType.equals(DeviceUtil.DeviceType.LOCK.getName())) {
                 ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.door_icon);
-                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.LOCK);
+                typeName = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.LOCK);
             } else if (deviceType.equals(DeviceUtil.DeviceType.INFRARED.getName())) {
                 ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.infrared);
-                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.INFRARED);
+                typeName = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.INFRARED);
             } else if (deviceType.equals(DeviceUtil.DeviceType.WINDOW.getName())) {
                 ((ViewContentHolder) vh).imgType.setImageResource(R.drawable.door_icon);
-                da = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WINDOW);
+                typeName = DeviceUtil.getDeviceTypeName(DeviceUtil.DeviceType.WINDOW);
             }
             // "alert" is the receiver, so a null mt falls through to the update text instead of
             // throwing.
-            if ("alert".equals(cl.getMt())) {
-                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_alert), deviceName, da));
-            } else if ("alert".equals(cl.getMt())) {
-                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_relieve_alert), deviceName, da));
+            if ("alert".equals(logRecord.getMt())) {
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_alert), deviceName, typeName));
+            } else if ("alert".equals(logRecord.getMt())) {
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_relieve_alert), deviceName, typeName));
             } else {
-                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_update), deviceName, da));
+                ((ViewContentHolder) vh).tvRecord.setText(String.format(((ViewContentHolder) vh).getContext().getString(R.string.text_update), deviceName, typeName));
             }
-            ((ViewContentHolder) vh).tvTime.setText(DateUtil.formatDate(new Date(cl.getCreatedat()), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
+            ((ViewContentHolder) vh).tvTime.setText(DateUtil.formatDate(new Date(logRecord.getCreatedat()), DateUtil.DatePattern.ONLY_HOUR_MINUTE));
         }
     }
 

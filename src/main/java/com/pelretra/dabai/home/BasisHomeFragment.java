@@ -448,9 +448,9 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
     }
 
     @Override
-    public void getDeviceListFail(String string) {
+    public void getDeviceListFail(String error) {
         urvDevice.setRefreshing(false);
-        ToastUtil.showToast(getActivity(), string, false);
+        ToastUtil.showToast(getActivity(), error, false);
     }
 
     @Override

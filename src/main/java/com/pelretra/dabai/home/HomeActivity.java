@@ -336,9 +336,9 @@ public class HomeActivity extends BaseActivity implements PermissionGroupContrac
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String string = intent.getStringExtra("intentType");
+        String intentType = intent.getStringExtra("intentType");
         // An intent whose intentType extra is "home" switches back to the home tab.
-        if ("home".equals(string)) {
+        if ("home".equals(intentType)) {
             if (deviceFragment != null && deviceFragment.isAdded()) {
                 FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
                 fts.remove(deviceFragment);

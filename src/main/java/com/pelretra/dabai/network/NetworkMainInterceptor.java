@@ -97,32 +97,32 @@ public class NetworkMainInterceptor implements Interceptor {
     // Decrypts the "data" field of a response body and turns it into plain JSON text;
     // returns the original body unchanged when it cannot be decrypted.
     private String decodeResponseBody(String result, String method) {
-        String data0;
+        String decrypted;
         try {
             JSONObject json = new JSONObject(result.trim());
-            data0 = AesUtil.decryptCbc(json.getString("data"), "<AES_KEY>", "<AES_IV>");
-            if (data0 == null) {
+            decrypted = AesUtil.decryptCbc(json.getString("data"), "<AES_KEY>", "<AES_IV>");
+            if (decrypted == null) {
                 return result;
             }
         } catch (Exception e) {
             return result;
         }
-        data0 = data0.trim();
-        if (data0.contains("==-==")) {
-            String tmp = data0.replace("==-==", ",");
+        decrypted = decrypted.trim();
+        if (decrypted.contains("==-==")) {
+            String tmp = decrypted.replace("==-==", ",");
             tmp = tmp.substring(1, tmp.length() - 1);
-            data0 = "[" + tmp + "]";
+            decrypted = "[" + tmp + "]";
         }
-        data0 = data0.replaceAll("\\\\", "");//strip escaping backslashes
-        if (data0.startsWith("\"")) {
-            data0 = data0.substring(1);
+        decrypted = decrypted.replaceAll("\\\\", "");//strip escaping backslashes
+        if (decrypted.startsWith("\"")) {
+            decrypted = decrypted.substring(1);
         }
-        if (data0.endsWith("\"")) {
-            data0 = data0.substring(0, data0.length() - 1);
+        if (decrypted.endsWith("\"")) {
+            decrypted = decrypted.substring(0, decrypted.length() - 1);
         }
         if ("GET".equals(method)) {
-            data0 = "[" + data0 + "]";
+            decrypted = "[" + decrypted + "]";
         }
-        return data0;
+        return decrypted;
     }
 }

@@ -74,7 +74,7 @@ public class RemoteService extends Service {
         }
 
         @Override
-        public void applyConfig(int number, long string, boolean bool, float floatNumber, double doubleNumber, String type) throws RemoteException {
+        public void applyConfig(int number, long longNumber, boolean bool, float floatNumber, double doubleNumber, String type) throws RemoteException {
         }
     }
 }

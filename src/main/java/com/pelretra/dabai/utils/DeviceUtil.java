@@ -469,10 +469,10 @@ public class DeviceUtil {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(jsonObjectStr);
-                    boolean aBoolean = jsonObject.optBoolean(key, false);
+                    boolean featureEnabled = jsonObject.optBoolean(key, false);
                     // A key that is absent, or set to anything other than true, reads as false
                     // here, so the feature counts as disabled.
-                    return !aBoolean;
+                    return !featureEnabled;
                 } catch (JSONException e) {
                     // A malformed JSON value for a model falls through to "enabled", the same as a
                     // model that is not listed.

@@ -454,12 +454,12 @@ public class BTInstructSendWorker extends BaseInstructWorker implements BtInstru
                 instructId = instructId.toLowerCase();
                 //非空，处理
                 LgUtil.w(TAG, "processData：instructId=1==：" + instructId + ":get()=" + deviceResult.getDeviceid());
-                List<InstructResult> list2 = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().list();
+                List<InstructResult> allInstructs = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().list();
 
-                LgUtil.w(TAG, "processData：instructId=4==：" + list2.size());
+                LgUtil.w(TAG, "processData：instructId=4==：" + allInstructs.size());
 
-                for (int i = 0; i < list2.size(); i++) {
-                    LgUtil.w(TAG, "processData：instructId=2==：" + list2.get(i).getNowtime() + ":get()=" + list2.get(i).getDeviceid());
+                for (int i = 0; i < allInstructs.size(); i++) {
+                    LgUtil.w(TAG, "processData：instructId=2==：" + allInstructs.get(i).getNowtime() + ":get()=" + allInstructs.get(i).getDeviceid());
                 }
                 List<InstructResult> list = GuardDaoManager.getInstance().getDaoSession().getInstructResultDao().queryBuilder().where(InstructResultDao.Properties.Nowtime.eq(instructId), InstructResultDao.Properties.Deviceid.eq(deviceResult.getDeviceid())).list();
                 LgUtil.w(TAG, "processData：instructId=3==：" + list.size());

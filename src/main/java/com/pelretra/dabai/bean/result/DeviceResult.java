@@ -143,30 +143,30 @@ public class DeviceResult implements Parcelable {
             // login id among its user keys.
             mygroup = new ArrayList<>();
             ArrayList<DeviceUser> arrayList = new ArrayList<>();
-            for (String string : permissions.keySet()) {
-                HashMap<String, String> strings = permissions.get(string);
-                if (strings != null) {
+            for (String groupName : permissions.keySet()) {
+                HashMap<String, String> userTimes = permissions.get(groupName);
+                if (userTimes != null) {
                     // An empty group yields no rows and no membership.
-                    if (strings.size() == 0) {
+                    if (userTimes.size() == 0) {
                         continue;
                     }
-                    for (String string1 : strings.keySet()) {
+                    for (String userId : userTimes.keySet()) {
                         // getCurrentLoginId() must be non-null here, or this throws as soon as a
                         // non-empty group is seen.
-                        if (getCurrentLoginId().equals(string1)) {
-                            mygroup.add(string);
+                        if (getCurrentLoginId().equals(userId)) {
+                            mygroup.add(groupName);
                         }
                         DeviceUser deviceUser = new DeviceUser();
                         deviceUser.setDeviceid(deviceid);
-                        deviceUser.setGroupname(string);
-                        deviceUser.setUserid(string1);
-                        deviceUser.setTime(strings.get(string1));
+                        deviceUser.setGroupname(groupName);
+                        deviceUser.setUserid(userId);
+                        deviceUser.setTime(userTimes.get(userId));
                         // Reuses the uid of a matching row, if one is found, so insertOrReplace
                         // replaces that row instead of adding another.
                         List<DeviceUser> list = GuardDaoManager.getInstance().getDaoSession().getDeviceUserDao()
                                 .queryBuilder().where(DeviceUserDao.Properties.Deviceid.eq(deviceid),
-                                        DeviceUserDao.Properties.Groupname.eq(string),
-                                        DeviceUserDao.Properties.Userid.eq(string1))
+                                        DeviceUserDao.Properties.Groupname.eq(groupName),
+                                        DeviceUserDao.Properties.Userid.eq(userId))
                                 .list();
                         if (list.size() > 0) {
                             deviceUser.setUid(list.get(0).getUid());
@@ -194,14 +194,14 @@ public class DeviceResult implements Parcelable {
         }
         if (permissions != null) {
             Set<String> keySet = permissions.keySet();
-            for (String string : keySet) {
-                HashMap<String, String> strings = permissions.get(string);
-                if (strings != null) {
-                    if (strings.size() == 0) {
+            for (String groupName : keySet) {
+                HashMap<String, String> userTimes = permissions.get(groupName);
+                if (userTimes != null) {
+                    if (userTimes.size() == 0) {
                         continue;
                     }
-                    if (strings.containsKey(getCurrentLoginId())) {
-                        long time = Long.parseLong(strings.get(getCurrentLoginId()));
+                    if (userTimes.containsKey(getCurrentLoginId())) {
+                        long time = Long.parseLong(userTimes.get(getCurrentLoginId()));
                         if (time == 0) {
                             isOverdue = false;
                             return;
