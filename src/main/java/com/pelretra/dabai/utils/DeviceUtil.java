@@ -122,7 +122,7 @@ public class DeviceUtil {
     /**
      * 根据设备类型key获得设备展示名称
      */
-    public static String getCallNumberOfKey(String key) {
+    public static String getDeviceDisplayNameByKey(String key) {
         DeviceType deviceType = DeviceUtil.parseDeviceType(key);
         String number = getDeviceDisplayName(deviceType);
         return number;
