@@ -42,12 +42,10 @@ public class GuardDaoManager {
     private DaoMaster getCityDaoMaster(Context context, String dbname){
         if(dbname == null)
             return null;
-        DaoMaster master= obtainMaster(context, dbname);
-        return master;
+        return obtainMaster(context, dbname);
     }
     private DaoMaster getDaoMaster(DaoMaster.OpenHelper openHelper){
-        DaoMaster master= obtainMaster(openHelper);
-        return master;
+        return obtainMaster(openHelper);
     }
 
     /**

@@ -115,8 +115,7 @@ public class DeviceUtil {
      */
     public static String getDeviceTypeNameByKey(String key) {
         DeviceType deviceType = DeviceUtil.parseDeviceType(key);
-        String typeName = getDeviceTypeName(deviceType);
-        return typeName;
+        return getDeviceTypeName(deviceType);
     }
 
     /**
@@ -124,8 +123,7 @@ public class DeviceUtil {
      */
     public static String getDeviceDisplayNameByKey(String key) {
         DeviceType deviceType = DeviceUtil.parseDeviceType(key);
-        String number = getDeviceDisplayName(deviceType);
-        return number;
+        return getDeviceDisplayName(deviceType);
     }
 
     /**
