@@ -385,7 +385,7 @@ public class BasisHomeFragment extends BaseFragment implements AMapLocationListe
 
         // With a null or empty lives list the weather views keep their previous text.
         if (weatherResult != null && weatherResult.getLives() != null && weatherResult.getLives().size() > 0) {
-            WeatherResult.LivesBean livesBean = (WeatherResult.LivesBean) weatherResult.getLives().get(0);
+            WeatherResult.LivesBean livesBean = weatherResult.getLives().get(0);
             tvTemperature.setText(livesBean.getTemperature());
             tvWeather.setText(livesBean.getWeather());
             // For example "东" + "≤3" + " | 湿度 " + "60" + "%" gives "东≤3 | 湿度 60%".
