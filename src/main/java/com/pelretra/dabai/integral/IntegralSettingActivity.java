@@ -276,11 +276,11 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
                 break;
             case R.id.tv_set_alipay:
                 //设置支付宝账户
-                showAccountPopup(0, withdrawalInfo.getAliaccount());
+                showAccountPopup(UpdateIntegralPopWindow.TYPE_ALIPAY, withdrawalInfo.getAliaccount());
                 break;
             case R.id.tv_set_wx:
                 //设置微信账户
-                showAccountPopup(1, withdrawalInfo.getWxaccount());
+                showAccountPopup(UpdateIntegralPopWindow.TYPE_WECHAT, withdrawalInfo.getWxaccount());
                 break;
             case R.id.ib_back:
                 finish();
@@ -302,14 +302,14 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
             public void onConfirm(String accountInput) {
                 // Each confirm sends only the one account field being edited. Any accountType
                 // other than 0 or 1 sends nothing.
-                if (accountType == 0) {
+                if (accountType == UpdateIntegralPopWindow.TYPE_ALIPAY) {
                     //设置支付宝提现账户
                     UpdateWithdrawalParams params = new UpdateWithdrawalParams();
                     params.setAliaccount(accountInput);
                     // showWithdrawalUpdated, showMessage or showOpenIdFailure closes this dialog.
                     showLoading("正在设置...");
                     settingPresenter.updateWithdrawal(params);
-                } else if (accountType == 1) {
+                } else if (accountType == UpdateIntegralPopWindow.TYPE_WECHAT) {
                     //设置微信提现账户
                     UpdateWithdrawalParams params = new UpdateWithdrawalParams();
                     params.setWxaccount(accountInput);

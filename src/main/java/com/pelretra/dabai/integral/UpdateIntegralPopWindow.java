@@ -69,11 +69,11 @@ public class UpdateIntegralPopWindow extends PopupWindow implements PopupWindow.
 
     private void updateAccountHint() {
         switch (accountType) {
-            case 0:
+            case TYPE_ALIPAY:
                 etName.setHint("请输入支付宝账号");
                 tvAccountType.setText("支付宝");
                 break;
-            case 1:
+            case TYPE_WECHAT:
                 etName.setHint("请输入微信账号");
                 tvAccountType.setText("微信");
                 break;

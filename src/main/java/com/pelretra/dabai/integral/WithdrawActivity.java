@@ -300,7 +300,7 @@ public class WithdrawActivity extends BaseActivity implements IntegralContract.V
         // The withdrawal is sent only after a password is entered in this popup, which is centred
         // over the root layout.
         InputPasswordPopWindow coverPopWindow = new InputPasswordPopWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                ViewGroup.LayoutParams.WRAP_CONTENT, InputPasswordPopWindow.TYPE_WITHDRAW);
         coverPopWindow.showAtLocation(clParent, Gravity.CENTER, 0, 0);
         coverPopWindow.setCallback(new InputPasswordPopWindow.PasswordCallback() {
             @Override
