@@ -136,10 +136,10 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_LIVENESS) {
-            // Any code other than RESULT_OK, including a cancel, shows a message from isLightColor
+            // Any code other than RESULT_OK, including a cancel, shows a message from getLivenessErrorMessage
             // and uploads nothing.
             if (resultCode != RESULT_OK) {
-                int resId = isLightColor(resultCode);
+                int resId = getLivenessErrorMessage(resultCode);
                 if (resId != -1) {
                     ToastUtil.showToastResource(getApplicationContext(), resId, false);
                 }
@@ -153,7 +153,7 @@ public class IntegralSettingActivity extends BaseActivity implements IntegralCon
      * Maps a liveness result code to a message resource. Codes 8, 17 and 18 share one message. A
      * code with no case, such as 1 or 13, leaves -1.
      */
-    private int isLightColor(int resultCode) {
+    private int getLivenessErrorMessage(int resultCode) {
         int resId = -1;
         switch (resultCode) {
             case 0:
