@@ -306,7 +306,7 @@ public class DeviceListActivity extends BaseActivity implements
   }
 
   @Override
-  public void onDeviceLoadFailed(String id) {
+  public void onDeviceLoadFailed(String message) {
   }
 
   @Override

@@ -203,7 +203,7 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     }
 
     @Override
-    public void onDeviceLoadFailed(String deviceid) {
+    public void onDeviceLoadFailed(String message) {
 
     }
 

@@ -122,7 +122,7 @@ public class GateRecordsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onDeviceLoadFailed(@NonNull String id) {
+    public void onDeviceLoadFailed(@NonNull String message) {
 
     }
 

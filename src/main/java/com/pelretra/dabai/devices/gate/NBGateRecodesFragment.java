@@ -304,7 +304,7 @@ public class NBGateRecodesFragment extends BaseFragment implements LockContract.
     }
 
     @Override
-    public void onDeviceLoadFailed(String deviceId) {
+    public void onDeviceLoadFailed(String message) {
         hideLoading();
     }
 

@@ -312,7 +312,7 @@ public class NBDoorSensorRecordsFragment extends BaseFragment implements SwipeRe
     }
 
     @Override
-    public void onDeviceLoadFailed(String sn) {
+    public void onDeviceLoadFailed(String message) {
     }
 
     @Override

@@ -318,7 +318,7 @@ public class NBSmokeRecordsFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onDeviceLoadFailed(String cid) {
+    public void onDeviceLoadFailed(String message) {
 
     }
 

@@ -162,11 +162,11 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
   }
 
   /**
-   * The device id is shown as the toast text, then the screen closes.
+   * The error message is shown as the toast text, then the screen closes.
    */
-  @Override public void onDeviceLoadFailed(String deviceId) {
+  @Override public void onDeviceLoadFailed(String message) {
     hideLoading();
-    ToastUtil.showToast(getApplicationContext(), deviceId, false);
+    ToastUtil.showToast(getApplicationContext(), message, false);
     finish();
   }
 
@@ -187,8 +187,8 @@ public class OfflineLockCreateKeyActivity extends BaseActivity
   }
 
   /**
-   * This string overload starts the rename through lockPresenter, which leads to the DeviceResult
-   * overload.
+   * The bound lock is loaded through lockPresenter, which leads to onDeviceUpdated and the rename
+   * screen.
    */
   @Override public void onDeviceBound(String deviceId) {
     lockPresenter.loadDevice(deviceId, DeviceUtil.DeviceType.OFFLINELOCK.getName());
