@@ -173,29 +173,15 @@ public class BcFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloader
     }
 
     private void writeToFile(ResponseBody body, File file) throws IOException {
-        InputStream inputStream = body.byteStream();
-        OutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(file);
-
+        try (ResponseBody responseBody = body;
+             InputStream inputStream = responseBody.byteStream();
+             OutputStream outputStream = new FileOutputStream(file)) {
             int bytesRead;
             byte[] buffer = new byte[1024];
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
             outputStream.flush();
-        } finally {
-            try {
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } finally {
-                try {
-                    inputStream.close();
-                } finally {
-                    body.close();
-                }
-            }
         }
     }
 

@@ -154,25 +154,15 @@ public class NbgFirmwareDownloader implements UpgradeCallbacks.FirmwareDownloade
      * the body.
      */
     private void writeToFile(ResponseBody body, File file) throws IOException {
-        InputStream inputStream = body.byteStream();
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
-            try {
-                int bytesRead;
-                byte[] buffer = new byte[1024];
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
-                }
-                outputStream.flush();
-            } finally {
-                outputStream.close();
+        try (ResponseBody responseBody = body;
+             InputStream inputStream = responseBody.byteStream();
+             OutputStream outputStream = new FileOutputStream(file)) {
+            int bytesRead;
+            byte[] buffer = new byte[1024];
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
             }
-        } finally {
-            try {
-                inputStream.close();
-            } finally {
-                body.close();
-            }
+            outputStream.flush();
         }
     }
 
