@@ -143,8 +143,15 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
         this.adapter.setOnItemClickListener(this);
         recyclerView.setDefaultOnRefreshListener(this);
 
-        // Records load only if the device grants remoteunlock. Otherwise the screen goes home and
-        // closes.
+        loadRecordsIfPermitted();
+
+    }
+
+    /**
+     * Records load only if the device grants remoteunlock. Otherwise the screen goes home and
+     * closes.
+     */
+    private void loadRecordsIfPermitted() {
         if (DeviceUtil.hasPermission(device, "remoteunlock")) {
             presenter.loadRecords();
         } else {
@@ -152,7 +159,6 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
             DeviceNavigator.openMain(this);
             finish();
         }
-
     }
 
     @Override
@@ -167,13 +173,7 @@ public class UnLockRequestRecordActivity extends BaseActivity implements
             finish();
             return;
         }
-        if (DeviceUtil.hasPermission(device, "remoteunlock")) {
-            presenter.loadRecords();
-        } else {
-            ToastUtil.showToast(this, "您无此权限,请再试", false);
-            DeviceNavigator.openMain(this);
-            finish();
-        }
+        loadRecordsIfPermitted();
     }
 
     @OnClick(R.id.ib_back)
