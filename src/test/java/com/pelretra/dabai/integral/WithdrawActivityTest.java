@@ -36,13 +36,19 @@ public class WithdrawActivityTest {
         return popup != null && popup.isShowing() ? popup.getContentView().findViewById(R.id.et_name) : null;
     }
 
-    @Test
-    public void withdrawsWithinTheBalanceWithThePayPassword() throws Exception {
-        CloudServer cloud = SignedIn.as("13800001904", "password1");
-        WalletEndpoints.Wallet wallet = WalletEndpoints.get().wallet(cloud.state(), "13800001904");
-        WalletEndpoints.get().income(cloud.state(), "13800001904", "depositmanager", 12345, "B栋2", "李四");
+    /** Signs in with an Alipay account, pay password 123456 and the given income in hundredths. */
+    private static WalletEndpoints.Wallet walletWithPayPassword(String phone, int income) throws Exception {
+        CloudServer cloud = SignedIn.as(phone, "password1");
+        WalletEndpoints.Wallet wallet = WalletEndpoints.get().wallet(cloud.state(), phone);
+        WalletEndpoints.get().income(cloud.state(), phone, "depositmanager", income, "B栋2", "李四");
         wallet.ppwd = EncryptUtils.encrypt("123456");
         wallet.aliaccount = "alice@example.com";
+        return wallet;
+    }
+
+    @Test
+    public void withdrawsWithinTheBalanceWithThePayPassword() throws Exception {
+        WalletEndpoints.Wallet wallet = walletWithPayPassword("13800001904", 12345);
 
         WithdrawActivity screen = PointsScreens.next(PointsScreens.open(), R.id.fl_withdraw, WithdrawActivity.class);
         assertEquals("支付宝：alice@example.com", ((TextView) screen.findViewById(R.id.tv_pay_name)).getText().toString());
@@ -73,11 +79,7 @@ public class WithdrawActivityTest {
 
     @Test
     public void withdrawsTheAmountTypedToTheCent() throws Exception {
-        CloudServer cloud = SignedIn.as("13800001905", "password1");
-        WalletEndpoints.Wallet wallet = WalletEndpoints.get().wallet(cloud.state(), "13800001905");
-        WalletEndpoints.get().income(cloud.state(), "13800001905", "depositmanager", 1000, "B栋2", "李四");
-        wallet.ppwd = EncryptUtils.encrypt("123456");
-        wallet.aliaccount = "alice@example.com";
+        WalletEndpoints.Wallet wallet = walletWithPayPassword("13800001905", 1000);
 
         WithdrawActivity screen = PointsScreens.next(PointsScreens.open(), R.id.fl_withdraw, WithdrawActivity.class);
         askPassword(screen, "1.17").setPassword("123456");
