@@ -73,7 +73,6 @@ public class DeviceListActivity extends BaseActivity implements
   public ShortcutDevicesAdapter adapter;
   public int editMode;
 
-  private int selectedPosition;
   private DeviceResult selectedDevice;
 
   private void loadData() {
@@ -278,11 +277,7 @@ public class DeviceListActivity extends BaseActivity implements
   @Override
   public void showDevicePermissions(ArrayList<DevicePermission> devicePermissions) {
     hideLoading();
-    try {
-      DeviceUtil.openDeviceDetails(this, selectedDevice);
-    } catch (IndexOutOfBoundsException e) {
-      ToastUtil.showToast(this, "加载失败", false);
-    }
+    DeviceUtil.openDeviceDetails(this, selectedDevice);
   }
 
   @Override
@@ -384,7 +379,6 @@ public class DeviceListActivity extends BaseActivity implements
     DeviceResult deviceResult = devices.get(position);
     // Saved so showDevicePermissions can open the same device once permissions arrive
     // asynchronously.
-    selectedPosition = position;
     selectedDevice = deviceResult;
     // With no cached permissions, they are loaded first and the detail opens in
     // showDevicePermissions.

@@ -78,10 +78,6 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
     private PermissionPresenter permissionPresenter;
     private DevicePresenter devicePresenter;
     /**
-     * Indexes devices as it stood at click time.
-     */
-    private int clickedPosition;
-    /**
      * The device clicked, which showDevicePermissions opens once the permission fetch returns.
      */
     private DeviceResult clickedDevice;
@@ -379,7 +375,6 @@ public class DeviceListFragment extends BaseFragment implements ShortcutDevicesA
             return;
         }
         DeviceResult device = devices.get(position);
-        clickedPosition = position;
         clickedDevice = device;
         if (device.getPermissionList().size() == 0) {
             showLoading();
