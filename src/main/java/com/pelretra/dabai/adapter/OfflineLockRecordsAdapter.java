@@ -110,7 +110,7 @@ public class OfflineLockRecordsAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
-            OfflineLockRecordResult result = records.get(position);
+            OfflineLockRecordResult result = records.get(customHeaderView != null ? position - 1 : position);
             String createTime = result.getCreateTime();
             // createTime must be a decimal string of epoch milliseconds. A null or non-numeric
             // value makes Long.parseLong throw NumberFormatException.

@@ -79,7 +79,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
         // This is the same bounds test as in onBindHeaderViewHolder(ViewHolder, int). When customHeaderView is non-null, position 0 is
         // skipped. Otherwise only indices below records.size() are bound.
         if (i < getItemCount() && (customHeaderView != null ? i <= records.size() : i < records.size()) && (customHeaderView == null || i > 0)) {
-            SensorRecordResult.LogRecord logRecord = records.get(i);
+            SensorRecordResult.LogRecord logRecord = records.get(customHeaderView != null ? i - 1 : i);
             String typeName = null;
             // deviceType is compared with equals, so a null deviceType throws. LOCK and WINDOW
             // share the door_icon drawable.
@@ -123,7 +123,7 @@ public class SensorRecordsAdapter extends UltimateViewAdapter {
         // createdat is taken as epoch milliseconds. The header shows only its day, while content
         // rows show only its hour and minute.
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
-            String date = DateUtil.formatDate(new Date(records.get(position).getCreatedat()), DateUtil.DatePattern.ONLY_DAY);
+            String date = DateUtil.formatDate(new Date(records.get(customHeaderView != null ? position - 1 : position).getCreatedat()), DateUtil.DatePattern.ONLY_DAY);
             ((ViewHeadHolder) viewHolder).tvHead.setText(date);
         }
     }

@@ -79,7 +79,7 @@ public class VideoListAdapter extends UltimateViewAdapter {
         if ((position >= getItemCount()) || ((customHeaderView != null) && (position > videos.size())) || ((customHeaderView == null) && (position >= videos.size())) || ((customHeaderView != null) && (position <= 0))) {
             return;
         }
-        final VideoResult mVideoBean = videos.get(position);
+        final VideoResult mVideoBean = videos.get(customHeaderView != null ? position - 1 : position);
         ViewContentHolder contentHolder = (ViewContentHolder) holder;
         contentHolder.tvItemTitle.setText(mVideoBean.getTitle());
         // btype must be non-null here. Any value other than "video" or "image" gets the generic

@@ -77,7 +77,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
         if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView == null || position > 0)) {
             // The header shows only the day part of the record's time, formatted by DateUtil's
             // ONLY_DAY pattern.
-            String dateString = DateUtil.formatDate(new Date(records.get(position).getLongTime()), DateUtil.DatePattern.ONLY_DAY);
+            String dateString = DateUtil.formatDate(new Date(records.get(customHeaderView != null ? position - 1 : position).getLongTime()), DateUtil.DatePattern.ONLY_DAY);
             ((ViewHeadHolder) holder).tvHead.setText(dateString);
         }
     }
@@ -102,7 +102,7 @@ public class WarningRecordAdapter extends UltimateViewAdapter {
         if (customHeaderView != null && position <= 0) {
             return;
         }
-        LockRecordResult result = records.get(position);
+        LockRecordResult result = records.get(customHeaderView != null ? position - 1 : position);
         String warningCode = result.getWarningtype();
         String warningDetailCode = result.getDetail();
         // An empty or null detail means the label comes from warningtype alone. warningtype must

@@ -109,7 +109,7 @@ public class WithdrawRecordsAdapter extends UltimateDifferentViewTypeAdapter {
                 && (customHeaderView != null ? position <= records.size() : position < records.size())
                 && (customHeaderView == null || position > 0)) {
             // The header shows only the day part of the creation time.
-            Long longCreateDate = records.get(position).getLongCreateTime();
+            Long longCreateDate = records.get(customHeaderView != null ? position - 1 : position).getLongCreateTime();
             Date createTime = new Date(longCreateDate);
             String createDate = DateUtil.formatDate(createTime, DateUtil.DatePattern.ONLY_DAY);
             //创建头部holder的引用,赋值
