@@ -26,11 +26,11 @@ public class RecordMap {
 		}
 
 		public String getRemark() {
-			return id;
+			return remark;
 		}
 
 		public String getStatus() {
-			return remark;
+			return status;
 		}
 
 		public String getType() {
@@ -38,7 +38,7 @@ public class RecordMap {
 		}
 
 		public String getId() {
-			return status;
+			return id;
 		}
 
 		public void setName(String name) {
@@ -46,7 +46,7 @@ public class RecordMap {
 		}
 
 		public void setRemark(String remark) {
-			this.id = remark;
+			this.remark = remark;
 		}
 
 		public void setType(String type) {
@@ -54,11 +54,11 @@ public class RecordMap {
 		}
 
 		public void setId(String id) {
-			this.status = id;
+			this.id = id;
 		}
 
 		public void setStatus(String status) {
-			this.remark = status;
+			this.status = status;
 		}
 	}
 
