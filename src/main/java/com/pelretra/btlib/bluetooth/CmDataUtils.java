@@ -43,12 +43,12 @@ public class CmDataUtils {
     public static final byte CM_SUB_12 = 0x0C;
     public static final byte CM_SUB_13 = 0x0D;
     //CM盘指令。
-    public static void sendInit() {
-        buildCmFrame(CM_TYPE_1,CM_TYPE_1,new byte[]{});
+    public static byte[] sendInit() {
+        return buildCmFrame(CM_TYPE_1,CM_TYPE_1,new byte[]{});
     }
 
     //CM盘指令。
-    public static void sendFlaggedA(boolean flag, byte first, byte second, byte[] data) {
+    public static byte[] sendFlaggedA(boolean flag, byte first, byte second, byte[] data) {
         ByteBuf buf = Unpooled.buffer(data.length + 3);
         if(flag){
             buf.writeByte(0x01);
@@ -58,12 +58,12 @@ public class CmDataUtils {
         buf.writeByte(first);
         buf.writeByte(second);
         buf.writeBytes(data);
-        buildCmFrame(CM_TYPE_3,CM_TYPE_4,buf.array());
+        return buildCmFrame(CM_TYPE_3,CM_TYPE_4,buf.array());
     }
 
     //CM盘指令。
-    public static void sendReset() {
-        buildCmFrame(CM_TYPE_1,CM_SUB_2, new byte[]{});
+    public static byte[] sendReset() {
+        return buildCmFrame(CM_TYPE_1,CM_SUB_2, new byte[]{});
     }
 
     public static byte[] buildCmPayload(byte type , PacketFrame frame){
@@ -96,12 +96,12 @@ public class CmDataUtils {
     }
 
     //CM盘指令
-    public static void sendQuery() {
-        buildCmFrame(CM_TYPE_3,CM_SUB_6,new byte[]{});
+    public static byte[] sendQuery() {
+        return buildCmFrame(CM_TYPE_3,CM_SUB_6,new byte[]{});
     }
 
     //CM盘指令。
-    public static void sendFlaggedB(boolean flag , byte first , byte second , byte[] data){
+    public static byte[] sendFlaggedB(boolean flag , byte first , byte second , byte[] data){
         ByteBuf buf = Unpooled.buffer(3 + data.length);
         if(flag){
             buf.writeByte(1);
@@ -113,10 +113,10 @@ public class CmDataUtils {
         buf.writeByte(second);
         buf.writeBytes(data);
 
-        buildCmFrame(CM_TYPE_3,CM_TYPE_1,buf.array());
+        return buildCmFrame(CM_TYPE_3,CM_TYPE_1,buf.array());
     }
 
-    public static void sendWithData(byte tag, byte[] data) {
+    public static byte[] sendWithData(byte tag, byte[] data) {
         ByteBuf buf;
         if(data != null){
             buf = Unpooled.buffer(1 + data.length);
@@ -126,11 +126,11 @@ public class CmDataUtils {
             buf = Unpooled.buffer(1);
             buf.writeByte(tag);
         }
-        buildCmFrame(CM_TYPE_3,CM_SUB_2, buf.array());
+        return buildCmFrame(CM_TYPE_3,CM_SUB_2, buf.array());
     }
 
-    public static void sendByte(byte value) {
-        buildCmFrame(CM_TYPE_3,CM_TYPE_5, new byte[]{value});
+    public static byte[] sendByte(byte value) {
+        return buildCmFrame(CM_TYPE_3,CM_TYPE_5, new byte[]{value});
     }
 
     /**CM报文循环计数*/
