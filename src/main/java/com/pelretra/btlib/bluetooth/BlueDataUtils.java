@@ -710,7 +710,7 @@ public class BlueDataUtils {
             String tm = (System.currentTimeMillis() / 1000) + "";
             byte[] times = getTimes(tm, 5, false);
             buf.writeBytes(times);
-            buf.writeBytes(intToBytes(nBopenDoorResult.getUnlockingMode()));
+            buf.writeByte(nBopenDoorResult.getUnlockingMode());
 
             byte[] doorpasswordRaw = HexStringToBytes(nBopenDoorResult.getDoorOpeningPassword());
             byte[] doorpassword = fillByte(doorpasswordRaw, 10 - doorpasswordRaw.length);
