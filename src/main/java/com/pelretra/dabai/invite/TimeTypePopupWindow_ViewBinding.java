@@ -20,7 +20,7 @@ public class TimeTypePopupWindow_ViewBinding implements Unbinder {
     @UiThread
     public TimeTypePopupWindow_ViewBinding(final TimeTypePopupWindow timeTypePopupWindow, View source) {
         this.target = timeTypePopupWindow;
-        View view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
         this.cancelButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
