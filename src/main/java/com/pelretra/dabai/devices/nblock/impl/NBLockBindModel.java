@@ -210,6 +210,7 @@ public class NBLockBindModel implements ScanDeviceContract.ScanPresenter, Messag
         this.retryCount = 5;
         this.newPassword = params.getNewpassword();
         this.btName = params.getBtname();
+        this.deviceId = params.getDeviceId();
         this.deviceType = params.getDeviceType();
         this.callback = new ResultCallback() {
             @Override
