@@ -119,9 +119,9 @@ public class AddNFCActivity extends BaseActivity implements ParseCallback, Passw
                     return;
                 }
                 if (!bluetoothBinder.isConnectedDevice(deviceResult.getMac())) {
-                    // This only shows a loading indicator and does not connect. onConnected and
-                    // onDeviceNotConnected both dismiss it.
+                    // onConnected and onDeviceNotConnected both dismiss the loading indicator.
                     showLoading("正在连接蓝牙");
+                    bluetoothBinder.connectDevices(deviceResult.getMac());
                     return;
                 }
 
