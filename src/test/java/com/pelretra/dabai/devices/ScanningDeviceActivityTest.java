@@ -86,6 +86,19 @@ public class ScanningDeviceActivityTest {
     }
 
     @Test
+    public void nbLockReportingAnotherIdThanTheScannedCodeIsNotBound() throws Exception {
+        AddDeviceEndpoints.get().stock(LOCK_ID, "nblock", "RCNBG21");
+        LockRadio radio = LockRadio.start(new StandInLock(MAC, "RC-LOCK", LOCK_ID, "RCNBG21"));
+        ScanDeviceParams scanned = nbLock();
+        scanned.setDeviceId("rcnbg2100ffff");
+
+        open(scanned);
+
+        assertEquals("二维码和设备ID(" + LOCK_ID + ")不匹配,请联系客服!", AddDeviceFlow.outcome(radio::advertise));
+        assertNull(HomeEndpoints.get().deviceOf(userId, LOCK_ID));
+    }
+
+    @Test
     public void nbSensorsAndGateAreBoundOnTheCloud() throws Exception {
         for (String[] nb : new String[][]{{"nbs00e001", "nbsmoke"}, {"ds00e002", "nbdoorsensor"}, {"gt00e003", "nbgate"}}) {
             AddDeviceEndpoints.get().stock(nb[0], nb[1], "NB1");
