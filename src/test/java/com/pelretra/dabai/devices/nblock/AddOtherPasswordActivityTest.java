@@ -15,8 +15,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.dabai.devices.EnteringSuccessActivity;
+import com.pelretra.dabai.personal.SignedIn;
 import com.zooch.saifu.R;
+import com.zooch.stub.devices.LockRadio;
 
 import java.util.Calendar;
 
@@ -98,6 +101,24 @@ public class AddOtherPasswordActivityTest {
         assertEquals("录入成功", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
         click(done.findViewById(R.id.id_next));
         waitForStarted(PasswordListActivity.class.getName());
+    }
+
+    @Test
+    public void theCardScreensConnectButtonConnectsTheLock() throws Exception {
+        BluetoothBinder binder = BluetoothBinder.getInstance(RuntimeEnvironment.getApplication());
+        binder.disConnectDevices();
+        assertTrue(SignedIn.until(() -> !binder.isConnectedDevice(NbLockOwner.MAC)));
+        AddNFCActivity nfc = open(AddNFCActivity.class, owner.intent(AddNFCActivity.class));
+        TextView next = nfc.findViewById(R.id.id_next);
+        assertEquals("连接蓝牙", next.getText().toString());
+
+        click(next);
+
+        LockRadio radio = LockRadio.start(owner.lock);
+        assertTrue(SignedIn.until(() -> {
+            radio.advertise();
+            return "开 始".equals(next.getText().toString());
+        }));
     }
 
     @Test
