@@ -1,6 +1,6 @@
 package com.pelretra.dabai.video;
 
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.utils.MediaCacheUtil;
@@ -12,14 +12,16 @@ import java.io.File;
  */
 public class VideoCacheHolder {
 
+    /** Past this size, the least recently played videos are evicted. */
+    private static final long MAX_CACHE_BYTES = 100L * 1024 * 1024;
+
     private static SimpleCache cache;
 
     public static SimpleCache getCache() {
         File cacheDir = MediaCacheUtil.getMediaCacheFile(VApplication.getAppContext(), MediaCacheUtil.videoDir);
-        // Only the first call's directory is used. With NoOpCacheEvictor, nothing is ever evicted,
-        // so the cache keeps growing.
+        // Only the first call's directory is used.
         if (cache == null) {
-            cache = new SimpleCache(cacheDir, new NoOpCacheEvictor());
+            cache = new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES));
         }
         return cache;
     }
