@@ -74,8 +74,8 @@ public class PermissionGroupListSelectActivity extends BaseActivity implements D
     @Override
     public void showPermissionGroups(boolean success, List<PermissionGroupResult> groups) {
         hideLoading();
-        // The incoming list must be non-null, because addAll throws on null. The success flag is
-        // not checked.
+        // On failure the list is null and the rows on screen stay.
+        if (!success) return;
         this.groups.clear();
         this.groups.addAll(groups);
         adapter.notifyDataSetChanged();
