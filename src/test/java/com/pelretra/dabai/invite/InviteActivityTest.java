@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.pelretra.dabai.RecordingCallback;
 import com.pelretra.dabai.VApplication;
 import com.pelretra.dabai.bean.result.DevicePermission;
 import com.pelretra.dabai.bean.result.DeviceResult;
@@ -30,6 +32,7 @@ import com.pelretra.dabai.permission.PermissionGroupListSelectActivity;
 import com.pelretra.dabai.permission.PermissionListSelectActivity;
 import com.pelretra.dabai.personal.SignedIn;
 import com.pelretra.dabai.utils.DeviceUtil;
+import com.pelretra.dabai.utils.UserPrefs;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.HomeEndpoints;
 import com.zooch.stub.cloud.PermissionEndpoints;
@@ -44,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Inviting a user to a device or a permission group, and the invited user taking the device. */
@@ -144,6 +149,17 @@ public class InviteActivityTest {
         assertTrue(until(screen::isFinishing));
         String other = Owners.id(Owners.OTHER);
         assertTrue(until(() -> HomeEndpoints.get().deviceOf(other, lock.getDeviceid()) != null));
+    }
+
+    @Test
+    public void groupChoiceWhoseGroupsCannotBeReadStopsLoading() throws Exception {
+        RecordingCallback.cloud().state().expireToken(UserPrefs.getLoginToken());
+        PermissionGroupListSelectActivity select = Robolectric.buildActivity(PermissionGroupListSelectActivity.class).setup().get();
+
+        assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(0, ((ListView) select.findViewById(R.id.lv_control)).getAdapter().getCount());
+        // the expired sign-in ends in a logout, posted 10 ms after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     @Test
