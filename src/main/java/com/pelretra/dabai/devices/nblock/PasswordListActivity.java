@@ -432,8 +432,9 @@ public class PasswordListActivity extends BaseActivity implements PasswordListAd
     public void onOperationDone() {
         hideLoading();
         showSendSuccessDialog();
-        // Stops the bluetooth instruct worker once the command is reported as sent.
-        BtInstructWorkerManager.getInstance().stopWork();
+        // Wakes the bluetooth instruct worker, as PasswordManagementActivity does, so the command
+        // reaches a connected lock.
+        BtInstructWorkerManager.getInstance().continueWork();
     }
 
     @Override
