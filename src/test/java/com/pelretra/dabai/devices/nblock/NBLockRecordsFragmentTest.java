@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.design.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.pelretra.btlib.bluetooth.BluetoothBinder;
 import com.pelretra.dabai.bean.result.SettingResult;
@@ -28,6 +30,7 @@ import com.pelretra.dabai.utils.DeviceUtil;
 import com.pelretra.dabai.utils.UserPrefs;
 import com.zooch.saifu.R;
 import com.zooch.stub.cloud.CloudState;
+import com.zooch.stub.cloud.HomeEndpoints;
 import com.zooch.stub.cloud.LockEndpoints;
 import com.zooch.stub.devices.LockRadio;
 
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The NB-lock page as the control tab shows it (DeviceUtil.createRecordsFragment): it connects to
@@ -99,6 +103,36 @@ public class NBLockRecordsFragmentTest {
         rows.layout(0, 0, 480, 800);
         TextView user = rows.getChildAt(0).findViewById(R.id.tv_user);
         assertEquals("来自本人账户", user.getText().toString());
+    }
+
+    @Test
+    public void afterADeleteOnThePasswordListTheLockStillSyncsOverBluetooth() throws Exception {
+        JsonObject nanny = new JsonObject();
+        nanny.addProperty("nickname", "Nanny");
+        JsonObject passwords = new JsonObject();
+        passwords.add("135246ffffffffffffff", nanny);
+        HomeEndpoints.get().deviceOf(home.cloud.state().user(NbLockOnCloud.TEL).id, NbLockOnCloud.DEVICE_ID)
+                .add("digitalpassword", passwords);
+        openPageConnected();
+        clickShortcut("12");
+        PasswordListActivity list = Robolectric.buildActivity(PasswordListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((UltimateRecyclerView) list.findViewById(R.id.recycler_view)).mRecyclerView;
+        assertTrue("listed", SignedIn.until(() -> rows.getAdapter().getItemCount() == 1));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+
+        rows.getChildAt(0).findViewById(R.id.delete).performClick();
+
+        assertTrue("delete sent", SignedIn.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        list.finish();
+        host.findViewById(R.id.iv_sensor_status).performClick();
+        assertTrue("lock opened", SignedIn.until(() -> home.lock.openRecords().contains(NbLockOnCloud.TEL)));
+        // the lock's answer still reaches the cloud through the background sync
+        assertTrue("open relayed", SignedIn.until(() ->
+                LockEndpoints.get().records(NbLockOnCloud.DEVICE_ID).size() == 1));
     }
 
     @Test
