@@ -11,10 +11,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class FeedbackModel implements FeedbackContract.Model {
+public class FeedbackModel implements FeedbackContract.FeedbackModel {
 
     @Override
-    public void postFeedback(String txt, final ResultCallback listener) {
+    public void submitFeedback(String txt, final ResultCallback listener) {
         FeedbackParams params = new FeedbackParams();
         params.setDetail(txt);
         params.setCcode("0011");
