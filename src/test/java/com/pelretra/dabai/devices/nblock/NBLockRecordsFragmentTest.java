@@ -141,6 +141,8 @@ public class NBLockRecordsFragmentTest {
         WarningLockResult lastVisit = new WarningLockResult();
         lastVisit.setDeviceId(NbLockOnCloud.DEVICE_ID);
         lastVisit.setTime(now / 1000 - 600);
+        // the database outlives a test: drop the check time an earlier test's page stored
+        GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().deleteAll();
         GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().insert(lastVisit);
         LockEndpoints.get().record(NbLockOnCloud.DEVICE_ID, "warning", null, null, "02", now - 60_000);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
