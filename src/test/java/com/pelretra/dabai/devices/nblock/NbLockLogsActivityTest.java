@@ -101,6 +101,8 @@ public class NbLockLogsActivityTest {
     @Test
     public void withNoRecordsBothPagesStayEmptyAndOnlyTheFirstVisitIsKept() throws Exception {
         long before = System.currentTimeMillis() / 1000;
+        // the database outlives a test: this is the device's first visit
+        GuardDaoManager.getInstance().getDaoSession().getWarningLockResultDao().deleteAll();
         NbLockLogsActivity activity = open(0);
 
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp_details)).getCurrentItem());
